@@ -1,0 +1,7 @@
+package androidx.compose.foundation.gestures
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+final class AddCardDialogAction {
+}

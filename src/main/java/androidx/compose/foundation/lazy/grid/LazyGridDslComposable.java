@@ -1,0 +1,62 @@
+package androidx.compose.foundation.lazy.grid;
+
+import androidx.compose.foundation.OverscrollEffect;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import functions.Function1;
+import functions.Function2;
+
+/**
+ * Same capture-and-replay pattern, for LazyGridDslKt.c, adding overscrollEffect and changedExtra
+ * to the captured set.
+ */
+public final class LazyGridDslComposable implements Function2 {
+    public final Arrangement.Horizontal horizontalArrangement;
+    public final Modifier modifier;
+    public final OverscrollEffect overscrollEffect;
+    public final PaddingValues contentPadding;
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+    public final FlingBehavior flingBehavior;
+    public final GridCells gridCells;
+    public final LazyGridState state;
+    public final Arrangement.Vertical verticalArrangement;
+    public final Function1 block;
+    public final int changed;
+    public final int changedExtra;
+    public final int defaults;
+
+    /**
+     * The three ints lead and the two flags trail, while invoke() passes them in another order.
+     * Several parameters share a type, so a swap still compiles.
+     */
+    public LazyGridDslComposable(int changed, int changedExtra, int defaults, OverscrollEffect overscrollEffect, FlingBehavior flingBehavior, Arrangement.Horizontal horizontal, Arrangement.Vertical vertical, PaddingValues paddingValues, GridCells gridCells, LazyGridState lazyGridState, Modifier modifier, Function1 block, boolean firstFlag, boolean secondFlag) {
+        this.gridCells = gridCells;
+        this.modifier = modifier;
+        this.state = lazyGridState;
+        this.contentPadding = paddingValues;
+        this.firstFlag = firstFlag;
+        this.verticalArrangement = vertical;
+        this.horizontalArrangement = horizontal;
+        this.flingBehavior = flingBehavior;
+        this.secondFlag = secondFlag;
+        this.overscrollEffect = overscrollEffect;
+        this.block = block;
+        this.changed = changed;
+        this.changedExtra = changedExtra;
+        this.defaults = defaults;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = ((Integer) obj2).intValue();
+        // overscrollEffect goes after secondFlag, and changedExtra sits between changed and
+        // defaults.
+        return LazyGridDslKt.c(this.gridCells, this.modifier, this.state, this.contentPadding, this.firstFlag, this.horizontalArrangement, this.verticalArrangement, this.flingBehavior, this.secondFlag, this.overscrollEffect, this.block, this.changed, this.changedExtra, this.defaults, composer, intValue);
+    }
+}

@@ -1,0 +1,18 @@
+package app.actions
+
+import app.atom.StateHolder
+import app.core.fetchStories
+import core.AppState
+
+// loads the stories for the country and city currently in the state
+class StoriesLoadLambda(
+    val store: StateHolder<AppState>,
+    val client: zf.v_2,
+    val page: Int
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        // Country and city are read when the loader runs, not when it is built.
+        val filter = StoriesFilter(store.value.countryID, store.value.currentCity)
+        return fetchStories(client, filter, page, listOf())
+    }
+}

@@ -1,0 +1,9 @@
+package app.advertising
+
+object AdvertisingIds {
+    /**
+     * JvmField exposes logger to Java callers as a plain static field.
+     */
+    @JvmField
+    val logger = qf.d_2.a()
+}

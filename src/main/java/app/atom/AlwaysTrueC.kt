@@ -1,0 +1,8 @@
+package app.atom
+
+/**
+ * Accepts any input, including null, so it never filters anything.
+ */
+object AlwaysTrueC : (Any?) -> Boolean {
+    override fun invoke(p0: Any?): Boolean = true
+}

@@ -1,0 +1,6 @@
+package app.atom
+
+/**
+ * Has no members and serves only as a common supertype.
+ */
+abstract class FormItemBase

@@ -1,0 +1,6 @@
+package app.atom
+
+/**
+ * Declares no members; subclasses get only the two type parameters.
+ */
+abstract class TypedBase<E, V>

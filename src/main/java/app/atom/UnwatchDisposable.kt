@@ -1,0 +1,15 @@
+package app.atom
+
+import subscription.Cancellable
+
+internal class UnwatchDisposable(
+    private val unwatch: () -> Unit
+) : Cancellable {
+
+    /**
+     * Every call runs unwatch, so repeated cancels run it repeatedly.
+     */
+    override fun cancel() {
+        unwatch()
+    }
+}

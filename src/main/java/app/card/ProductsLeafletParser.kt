@@ -1,0 +1,11 @@
+package app.card
+
+import app.card.ProductLeaflet
+import core.card.parseProductsLeaflet
+import gr.Json
+
+object ProductsLeafletParser {
+
+    @JvmField
+    val PARSER: (Json) -> ProductLeaflet = { parseProductsLeaflet(it) }
+}

@@ -1,0 +1,13 @@
+package app.card
+
+import core.card.fetchFavoriteProducts
+
+/**
+ * This wraps fetchFavoriteProducts so the call can run as its own suspend step.
+ */
+class UpdateProductsStateStep2(
+    private val state: zf.v_2
+) {
+    suspend fun run() =
+        fetchFavoriteProducts(state)
+}

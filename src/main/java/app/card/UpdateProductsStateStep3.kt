@@ -1,0 +1,13 @@
+package app.card
+
+import core.card.fetchPromoProducts
+
+/**
+ * This wraps fetchPromoProducts so the call can run as its own suspend step.
+ */
+class UpdateProductsStateStep3(
+    private val state: zf.v_2
+) {
+    suspend fun run() =
+        fetchPromoProducts(state)
+}

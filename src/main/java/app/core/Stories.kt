@@ -1,0 +1,157 @@
+package app.core
+
+import app.core.AddLeafletAsSeenReducer
+import actions.CategoryResource
+import app.actions.DealsActionLambda
+import app.actions.EmptyStoriesAction
+import app.actions.ParseStoryFunction
+import app.actions.SeenStoriesAction
+import app.actions.SeenStoriesRequestBody
+import app.actions.ShopsRecommendationAction
+import app.actions.ShopsRecommendationResetAction
+import app.actions.ShopsRecommendationShownAction
+import app.actions.Story
+import app.actions.StoriesClosedAction
+import app.actions.StoriesFilter
+import app.actions.StoriesListAction
+import app.actions.StoryUpdateLambda
+import app.actions.UpdateStoriesSuspendLambda
+import app.atom.ApiError
+import app.atom.ErrorReporter
+import app.atom.GetRequest
+import app.atom.JsonExtractors
+import app.atom.NetworkUtils
+import app.atom.Outcome
+import app.atom.StateAtom
+import atom.execute
+import atom.runLoad
+import atom.timedValueOrNull
+import atom.update
+import app.billing.CompatHelpers
+import app.events.AppGlobals
+import core.RefreshPolicy
+import core.StoriesAccessor
+import core.model.LeafletID
+import core.model.ShopID
+import okhttp3.OkHttpClient
+import json.builder.RequestHeaders
+import timber.log.Timber
+import urls.UrlBuilder
+import android.annotation.SuppressLint
+
+@SuppressLint("BinaryOperationInTimber")
+suspend fun StateAtom.handleEvent(client: OkHttpClient, event: StoriesE) =
+    when (event) {
+        is StoriesE.Open -> update(OpenStoriesAction(event))
+        is StoriesE.Close -> {
+            update(ShopsRecommendationAction)
+            // handleClose reads storiesHistory after these updates, so they must run before it. An
+            // empty history skips the story update.
+            value.storiesHistory.run { if(isNotEmpty()) update(StoryUpdateLambda(this)) }
+            handleClose(client)
+        }
+        is StoriesE.AddLeafletAsSeen -> {
+            update(AddLeafletAsSeenReducer(event))
+        }
+        is StoriesE.ShopsRecommendationShown -> {
+            update(ShopsRecommendationShownAction)
+        }
+        StoriesE.ShopsRecommendationShownReset -> {
+            update(ShopsRecommendationResetAction)
+        }
+
+        is StoriesE.Load -> {
+            if (event.forceRefresh) {
+                // The forced path neither shows cached stories nor excludes their shops.
+                runLoad(CompatHelpers.createAccessor (
+                    command = StoriesAccessor, policy = RefreshPolicy.FORCE
+                ),
+                    5000L,
+                    UpdateStoriesSuspendLambda(update = this, client = client, limit = event.limit)
+                )
+            } else {
+                // Show the cached stories (or the empty state) before fetching fresh ones.
+                if (value.stories.timedValueOrNull == null) update(EmptyStoriesAction)
+                else value.stories.timedValueOrNull?.run {
+                    update(StoriesListAction(this))
+                }
+
+                // Shops of the stories already cached are excluded from the fetch. With no cache
+                // the list is empty.
+                val excludeShopsIds = value.stories.timedValueOrNull?.map { it.shopID } ?: emptyList()
+                val filterStoriesReq = StoriesFilter(value.countryID, value.currentCity)
+                when (val outcome = fetchStories(client= client, params = filterStoriesReq, limit = event.limit, excludeShopIds = excludeShopsIds)) {
+                    is Outcome.Success -> update(DealsActionLambda(update = this, response = outcome.value))
+                    is Outcome.Failure -> update(CategoryResource(error = outcome.value))
+                }
+            }
+            // This runs in both branches, after the fetch in the non-forced case, so it sees
+            // whatever the updates above left.
+            value.stories.timedValueOrNull?.run { update(SeenStoriesAction(this)) }
+        }
+    }
+
+suspend fun StateAtom.handleClose(client: OkHttpClient) {
+    val leafletSeen = value.storiesHistory.toList()
+
+    val markTallerioSeenReq = leafletSeen.toList()
+
+    // With nothing viewed there is no request, no StoriesClosedAction and no forced reload.
+    if (markTallerioSeenReq.isEmpty()) return
+
+    // Read but not sent with the request.
+    val countryID = value.countryID
+
+    when (markTallerioSeen( client = client, params = markTallerioSeenReq)) {
+        is Outcome.Success -> {
+            Timber.a("StoriesV2E.Close: Success")
+            update(StoriesClosedAction)
+            // Only after the server accepts the seen list is a forced reload queued, so failures
+            // leave state unchanged.
+            AppGlobals.checkNotFull(event = StoriesE.Load(forceRefresh = true))
+        }
+        is Outcome.Failure -> {
+            Timber.a("StoriesV2E.Close: Error")
+        }
+    }
+}
+
+
+suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int, excludeShopIds: List<ShopID>): Outcome<List<Story>> {
+    val cityId = UrlBuilder.queryParam("&cityId", params.cityID?.id)
+    // Shop IDs 3 and 7 join to "3,7". An empty list passes null rather than an empty string.
+    val excludesShopsParams = excludeShopIds.map { it.value }.joinToString(",").run { UrlBuilder.queryParam("&excludeShops", if (excludeShopIds.isEmpty()) null else this) }
+    val request = NetworkUtils.buildRequest(
+        requestUrl = UrlBuilder.apiUrl("leaflet/stories/?limit=$limit$cityId$excludesShopsParams"),
+        headers = RequestHeaders.defaultHeaders(),
+        method = GetRequest
+    )
+    return request.execute(client) { root, c ->
+        if (c == 200 || c == 201) {
+            JsonExtractors.mapArray(root) { node ->
+                ParseStoryFunction(node = node)
+            }.let { Outcome.Success(it) }
+        } else
+            ApiError.ServerError(c, "", "").let {
+                ErrorReporter.logError(it)
+                Outcome.Failure(it)
+            }
+    }
+}
+
+suspend fun markTallerioSeen(client: OkHttpClient, params: List<LeafletID>): Outcome<Unit> {
+    val request = NetworkUtils.newRequest(
+        requestUrl = UrlBuilder.apiUrl("leaflet/seen/"),
+        headers = RequestHeaders.defaultHeaders(),
+        requestBody = params.run(::SeenStoriesRequestBody)
+    )
+    return request.execute(client) { root, c ->
+        if (c == 200 || c == 201) {
+            Outcome.Success(Unit)
+        } else
+            ApiError.ServerError(c, "", "").let {
+                ErrorReporter.logError(it)
+                Outcome.Failure(it)
+            }
+    }
+}

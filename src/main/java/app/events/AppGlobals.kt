@@ -1,0 +1,151 @@
+package app.events
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.compose.ui.platform.r_2
+import app.App
+import app.billing.lazyUnsafe
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import core.AppState
+import core.getOrCreateUuid
+import zalbeLor.FE
+import zalbeLor.logAnalyticsEvent
+import java.util.concurrent.TimeUnit
+import jf.p
+import lens.Getter
+import ssl.SslConfig
+import ssl.TrustInterceptor
+import app.atom.StateAtom
+import app.atom.SubscriptionAdapter
+import app.atom.UserSession
+import tracking.AnalyticsContext
+import app.compose.AppUtils
+
+/**
+ * Must be assigned before anything below reads it; earlier reads throw
+ * UninitializedPropertyAccessException.
+ */
+lateinit var app: App
+
+/**
+ * Built on first access, which reads app.baseContext, so app must already be assigned by then.
+ */
+val httpClient = lazyUnsafe {
+  val builder = zf.v_2.a_2().apply {
+    // Created but never run.
+    val configureTrust: () -> Unit = {
+      val sslSocketFactory = SslConfig.getSSLSocketFactory()
+      val x509TrustManager = SslConfig.getTrustManager()
+      b(sslSocketFactory, x509TrustManager)
+      c.add(TrustInterceptor(SslConfig.getTrustManager()))
+    }
+    h = true
+    i = true
+    a(30L, TimeUnit.SECONDS)
+    c.add(RequestParamsInterceptor(app.baseContext))
+    // Created but never run.
+    val addBodyLogging: () -> Unit = {
+      val logginInterceptor = lg.a_2(0).apply { c = lg.a_2.a_3.BODY }
+      c.add(logginInterceptor)
+    }
+  }
+  zf.v_2(builder)
+}
+
+val userLocalStore = StateAtom(AppState())
+/**
+ * Both names refer to the same StateAtom, so state written through one is seen through the other.
+ */
+val userStateToSaveStore = userLocalStore
+val messageChannel = jf.o.a<UserSession>(512, 6, null)
+
+/**
+ * The cast throws ClassCastException if applicationContext is not an App.
+ */
+val Context.analytics: AnalyticsContext
+  get() = (applicationContext as App).analytics
+
+fun View.getAnalyticsFromView(): AnalyticsContext = context.analytics
+
+val analytics: AnalyticsContext
+  get() = app.analytics
+val uuid: String
+  get() = getOrCreateUuid(app.baseContext)
+
+val Context.moshi: Gson
+  get() = (applicationContext as App).gson
+
+// Streams the store's states mapped through the getter.
+fun <B : Any> selectState(getter: Getter<AppState, B>): qg.c_2<B> {
+  return qg.c_2.m(vg.f(SubscriptionAdapter(userLocalStore, 0), qg.b.a_2.LATEST))
+    .d(r_2(getter.asFunction()))
+    .c(vg.q_2.a_2.a)
+}
+
+val Context.app: App
+  get() = (applicationContext as App)
+
+fun App.updatePushTopic() {
+  val prev: String? = io.loadPushNotificationTopic()
+
+  val nowDate = AppUtils.currentTimeZoneName()
+  val timeZoneName = AppUtils.currentTimeZoneName()
+  // Example: "GMT+05:30" gives "GMT+05", then "+05", then 5, so the topic is "all_gmt_p_5". Names
+  // shorter than six characters give a null topic. A name with no number after "GMT" throws
+  // NumberFormatException.
+  val topic: String? = if (timeZoneName.length >= 6) {
+    val sign = if (nowDate.contains("-")) "_m_" else "_p_"
+    val gmt = AppUtils.currentTimeZoneName().substring(0, 6)
+    val newValue = gmt.replace("GMT", "")
+    val offset = newValue.toInt()
+    "all_gmt$sign$offset"
+  } else {
+    (this as Context).analytics.logAnalyticsEvent(FE.TopicNotRegisterNull(timeZoneName))
+    timber.log.a_2.c(Throwable("topic too short: lenthg is: ${timeZoneName.length}, value: $timeZoneName"))
+    null
+  }
+
+  // With nothing saved, it subscribes and saves, even when the topic is null. A changed topic
+  // unsubscribes from prev first. An equal topic does nothing.
+  if (prev == null) {
+    AppUtils.subscribeToTopic(this, topic)
+    io.savePushNotificationTopic(topic)
+    // Created but never run.
+    val logSubscribed: () -> Unit = {
+      Log.d("Firebase_topics_subs", "TOPICS: Subscribed to new topic: $topic, nothing was in shared prefs")
+    }
+  } else if (prev != topic) {
+    // different topic -> unsubscribe
+    FirebaseMessaging.c().m(prev)
+    this.analytics.logAnalyticsEvent(FE.RemoveSubscription(prev))
+    timber.log.a_2.a("TOPICS: Unsubscribed from topic: $prev")
+    // Created but never run.
+    val logUnsubscribed: () -> Unit = { timber.log.a_2.a("TOPICS: Unsubscribed from topic: $prev") }
+    timber.log.a_2.a("TOPICS: not unsubscribed because it is null")
+    // and subscribe to new
+    AppUtils.subscribeToTopic(this, topic)
+    io.savePushNotificationTopic(topic)
+    // Created but never run.
+    val logChanged: () -> Unit = {
+      Log.d("Firebase_topics_subs", "TOPICS: Unsubscribed to new topic: $prev")
+      Log.d("Firebase_topics_subs", "TOPICS: Subscribed to new topic: $topic")
+    }
+  } else {
+    // Created but never run.
+    val logUnchanged: () -> Unit = {
+      Log.d("Firebase_topics_subs", "TOPICS: Subscribed to topic not changed. Current topic: $prev")
+    }
+  }
+}
+
+/**
+ * A p.b result from messageChannel.i becomes a RuntimeException, and the message is not retried.
+ */
+fun checkNotFull(msg: UserSession) {
+  val result = messageChannel.i(msg)
+  if (result is p.b) {
+    throw RuntimeException("Armageddon, message channel is full!")
+  }
+}

@@ -1,0 +1,13 @@
+package app.leaflet.detail
+
+import androidx.compose.runtime.MutableState
+
+internal class BooleanStateSetter(
+    private val state: MutableState<Boolean>
+) : Function1<Boolean?, Unit> {
+    override fun invoke(p0: Boolean?) {
+        // Null and false both store false; only true stores true.
+        val p = (p0 == true)
+        state.value = p
+    }
+}

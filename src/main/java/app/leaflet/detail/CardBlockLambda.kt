@@ -1,0 +1,31 @@
+package app.leaflet.detail
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.ui.common2.DispatchLambda
+
+internal class CardBlockLambda(
+    private val js: String,
+    private val ue: String,
+    private val name: String,
+    private  val from: String,
+    private val until: String,
+    private val width: Float,
+    private val span3: String,
+    private val span4: String,
+    private val detailLabel: String,
+    private val resId: Int?,
+    private val cardState: DispatchLambda,
+    private val changed: Int,
+    private val changed1: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(p0: Composer, p1: Int) {
+        // Forwards the captured values in constructor order, then cardState; p1 is ignored and
+        // only the first changed word gets its lowest bit set.
+        interactiveHighCardLeafletContent(
+            js, ue, name, from, until,
+            width, span3, span4, detailLabel, resId, cardState,
+            p0, updateChangedFlags(changed or 1), updateChangedFlags(changed1)
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.leaflet.detail
+
+import android.content.Context
+import app.core.OfferistaE
+import app.events.AppGlobals
+import app.tallerio.favorites.openInCustomTab
+import core.model.Link
+import tracking.ActivityType
+
+class LeafletPageTracker(
+    private val context: Context, private val url: String,
+    private val linkToThisPage: Link
+) : () -> Unit {
+
+    /**
+     * Opens the URL in a custom tab first; a tracking event follows only when the link carries
+     * partner data.
+     */
+    override fun invoke() {
+        context.openInCustomTab(url)
+        val partnerData = linkToThisPage?.partnerData
+        if (partnerData != null) {
+            // Page number 0 is logged and not tracked; any other page number is sent.
+            if (linkToThisPage.pageNumber != 0) {
+                AppGlobals.trigger(
+                    OfferistaE.Track(
+                    cta = "leaflet_detail",
+                    ctaType = partnerData.copy(trackingId = androidx.compose.ui.graphics.colorspace.e.a("toString(...)")),
+                    activityType = ActivityType.LeafletPageLink(partnerData.id, linkToThisPage.pageNumber, url.toString()),
+                    detail = linkToThisPage.title
+                ))
+            } else {
+                timber.log.a_2.g("Page number is 0, not tracking, partnerData: $partnerData")
+            }
+        }
+    }
+
+}

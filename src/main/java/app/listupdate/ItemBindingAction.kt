@@ -1,0 +1,12 @@
+package app.listupdate
+
+import app.listitem.AttachInfo
+import common.support.ViewHolder
+
+/**
+ * Shared binding that leaves the holder untouched.
+ */
+object ItemBindingAction : (ViewHolder, AttachInfo) -> Unit {
+    override fun invoke(holder: ViewHolder, ai: AttachInfo) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.map.compose
+
+import com.google.android.gms.maps.model.IndoorBuilding
+
+/**
+ * Single-method interface, so a lambda can serve as the listener.
+ */
+fun interface IndoorLevelListener {
+    fun onIndoorLevelActivated(building: IndoorBuilding)
+}

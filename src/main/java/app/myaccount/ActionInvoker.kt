@@ -1,0 +1,13 @@
+package app.myaccount
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Each call makes a new lambda that forwards straight to action.
+ */
+@Composable
+private fun ActionInvoker(action: () -> Unit): () -> Unit {
+    return {
+        action()
+    }
+}

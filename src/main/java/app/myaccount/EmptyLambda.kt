@@ -1,0 +1,12 @@
+package app.myaccount
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Returns a callback that does nothing when invoked.
+ */
+@Composable
+private fun EmptyLambda(): () -> Unit {
+    return {
+    }
+}

@@ -1,0 +1,13 @@
+package app.myaccount
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Captures the title once; calling the instance shows it as toolbar text.
+ */
+class LabeledSectionLambda(private val title: String) {
+    @Composable
+    operator fun invoke() {
+        toolBarText(title)
+    }
+}

@@ -1,0 +1,70 @@
+package app.purchase
+
+import app.getGson
+import bc.z_2
+import billing.PurchaseCore
+import billing.PurchaseToken
+import com.android.billingclient.api.Purchase
+import timber.log.Timber
+import ui.toPurchases
+
+object PurchaseUtils {
+    /**
+     * Keys each purchase by a token read from its JSON. Entries that fail to parse are logged and
+     * dropped, entries with no token are dropped, and a repeated token keeps the later entry.
+     */
+    @JvmStatic
+    fun List<PurchaseCore>.mapByPurchaseToken(): Map<PurchaseToken, PurchaseCore> {
+        return this
+            .mapNotNull { purchaseCore ->
+                try {
+                    val p = getGson().fromJson(Purchase::class.java, purchaseCore.json)
+                    p?.b()
+                        ?.let {
+                            Pair(PurchaseToken(it), purchaseCore)
+                        }
+                } catch (e: Exception) {
+                    Timber.c(e)
+                    null
+                }
+            }
+            .toMap()
+    }
+
+    /**
+     * An empty list gives null, and a single entry is returned without any name check. Otherwise
+     * a() is matched by substring in the order all_time_ads_free, then 1_year_subscription, then
+     * 1_month_subscription, else null.
+     */
+    @JvmStatic
+    fun findMostValuablePackage(arrayList: List<PurchaseCore>): Purchase? {
+        var getFinalPackage: Purchase? = null
+        if (arrayList.isEmpty()) Timber.a("findMostValuablePackage null")
+        else if (arrayList.size == 1) {
+            getFinalPackage = z_2.p0(arrayList.toPurchases())
+            Timber.a("findMostValuablePackage single " + getFinalPackage?.a())
+        } else if (arrayList.size > 1) {
+            val alltimePackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.a().contains(
+                "all_time_ads_free") }
+            val yearPackage = arrayList.toPurchases().firstOrNull  { purchase -> purchase.a().contains(
+                "1_year_subscription") }
+            val monthPackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.a().contains(
+                "1_month_subscription") }
+            getFinalPackage = when {
+                alltimePackage != null -> {
+                    alltimePackage
+                }
+                yearPackage != null -> {
+                    yearPackage
+                }
+                monthPackage != null -> {
+                    monthPackage
+                } else -> {
+                    null
+                }
+            }
+            Timber.a("findMostValuablePackage single " + getFinalPackage?.a())
+        }
+        return getFinalPackage
+    }
+}

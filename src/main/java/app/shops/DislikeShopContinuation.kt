@@ -1,0 +1,23 @@
+package app.shops
+
+import core.shops.ShopFavouritesApi
+import http.HttpRequest2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds dislikeShop's suspended state between suspension and resumption; label records where
+ * execution stopped.
+ */
+class DislikeShopContinuation(completion: Continuation<Any?>) : ContinuationImpl(completion) {
+    var flowState: HttpRequest2? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Flag the label so the suspend function resumes instead of starting over
+        this.label = this.label or Integer.MIN_VALUE
+        return ShopFavouritesApi.dislikeShop(null, null, this)
+    }
+}

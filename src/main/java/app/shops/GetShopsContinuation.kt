@@ -1,0 +1,25 @@
+package app.shops
+
+import ec.Continuation
+import gc.ContinuationImpl
+import gc.DebugMetadata
+import w2.ScopedMapper
+import zf.HttpRequest2
+
+@DebugMetadata(c = "core.shops.ShopsAfterRegistrationKt", f = "shopsAfterRegistration.kt", l = [123], m = "getShops")
+class GetShopsContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+	@JvmField
+	var result: Any? = null
+	@JvmField
+	var label: Int = 0
+	@JvmField
+	var categoryResource: HttpRequest2? = null
+	@JvmField
+	var categoryResult: ScopedMapper? = null
+
+	public override fun invokeSuspend(result: Any?): Any? {
+		this.result = result
+		label = label or 0x80000000.toInt()
+		return ShopsAfterRegistration.getShops(null, null, this)
+	}
+}

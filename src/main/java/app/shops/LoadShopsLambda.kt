@@ -1,0 +1,20 @@
+package app.shops
+
+import core.CategoryResource
+import core.shops.ShopsFilter
+import core.shops.loadShops
+import http.HttpClient
+
+/**
+ * Suspend block that loads shops for [filter], using the filter's own limit.
+ */
+class LoadShopsLambda(
+    private val client: HttpClient,
+    private val filter: ShopsFilter,
+    private val category: CategoryResource,
+) : suspend () -> Any? {
+    /**
+     * The limit comes from the filter itself, not a fixed page size.
+     */
+    override suspend fun invoke(): Any? = loadShops(client, filter, filter.limit, category)
+}

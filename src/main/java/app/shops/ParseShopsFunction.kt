@@ -1,0 +1,15 @@
+package app.shops
+
+import app.atom.Json
+import core.CategoryResource
+import core.shops.parseShops
+
+/**
+ * Function reference to [parseShops].
+ */
+object ParseShopsFunction : (Json, CategoryResource) -> Any? {
+    /**
+     * The declared Any narrows the interface's Any? return to non-null.
+     */
+    override fun invoke(json: Json, category: CategoryResource): Any = parseShops(json, category)
+}

@@ -1,0 +1,16 @@
+package app.tallerio
+
+import com.seldavel.tallerio.TallerioFilter
+import com.seldavel.tallerio.getTallerio
+import core.AppState
+import core.ShopResource
+import app.atom.StateStore
+import http.HttpClient
+
+// Builds the suspend block that fetches tallerio using the store's current state
+private val LoadTallerioLambda = { scope: HttpClient, filter: TallerioFilter, model: ShopResource, store: StateStore<AppState> ->
+    suspend {
+        // store.state is read each time the block runs, not when it is built.
+        getTallerio(scope, filter, false, model, store.state)
+    }
+}

@@ -1,0 +1,13 @@
+package app.tallerio
+
+import com.seldavel.tallerio.parseLeafletThumbnail
+import core.ShopResource
+import gr.Json
+import gr.mapArray
+
+/**
+ * Expects node to be an array; each element becomes one thumbnail.
+ */
+private val ParseCategoryTallerioFunction = { node: Json, model: ShopResource ->
+    node.mapArray { parseLeafletThumbnail(it, model) }.toCollection(ArrayList())
+}

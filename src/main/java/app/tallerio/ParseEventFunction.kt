@@ -1,0 +1,23 @@
+package app.tallerio
+
+import com.seldavel.tallerio.parseLeafletThumbnail
+import com.seldavel.tallerio.parseShop
+import core.CategoryResource
+import core.ShopResource
+import gr.Json
+import gr.asStringOrNull
+import gr.child
+import gr.mapArray
+
+/**
+ * A missing event name becomes an empty string; eventTallerio is read from the "eventBrochures"
+ * key, not "eventTallerio".
+ */
+private val ParseEventFunction = { node: Json, cr: CategoryResource, shopResource: ShopResource ->
+    Event(
+        name = node.child("event").child("name").asStringOrNull() ?: "",
+        topShops = node.child("topShops").mapArray { parseShop(it, cr) }.toCollection(ArrayList()),
+        eventTallerio = node.child("eventBrochures").mapArray { parseLeafletThumbnail(it, shopResource) }.toCollection(ArrayList()),
+        similarBrochures = node.child("similarBrochures").mapArray { parseLeafletThumbnail(it, shopResource) }.toCollection(ArrayList()),
+    )
+}

@@ -1,0 +1,12 @@
+package app.tallerio
+
+import com.seldavel.tallerio.parseLeafletThumbnail
+import core.ShopResource
+import gr.Json
+
+/**
+ * Delegates to parseLeafletThumbnail; behaviour matches the other thumbnail wrappers exactly.
+ */
+private val ParseLeafletThumbnailFunctionTwo = { node: Json, shopResource: ShopResource ->
+    parseLeafletThumbnail(node, shopResource)
+}

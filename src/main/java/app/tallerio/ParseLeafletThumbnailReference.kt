@@ -1,0 +1,12 @@
+package app.tallerio
+
+import com.seldavel.tallerio.parseLeafletThumbnail
+import core.ShopResource
+import gr.Json
+
+/**
+ * Same call as the other thumbnail parsers; node and resource pass through.
+ */
+private val ParseLeafletThumbnailReference = { node: Json, shopResource: ShopResource ->
+    parseLeafletThumbnail(node, shopResource)
+}

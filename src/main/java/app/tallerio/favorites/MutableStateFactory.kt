@@ -1,0 +1,15 @@
+package app.tallerio.favorites
+
+import androidx.compose.runtime.mutableStateOf
+import category.DefaultCategory
+
+object MutableStateFactory {
+    /**
+     * Every call makes a new state set to DefaultCategory.default().
+     */
+    val instance = {
+        mutableStateOf(
+            value = DefaultCategory.default(),
+        )
+    }
+}

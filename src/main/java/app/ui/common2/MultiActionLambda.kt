@@ -1,0 +1,62 @@
+package app.ui.common2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.common.StringInput
+import app.atom.Content
+import compose.WrappedComposable
+import core.AppState
+import core.model.Shop
+import databinding.ComposeBannerBinding
+import lens.ChainedLens
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * One Function1 serving several callers. argumentCount picks the branch and fixes how selfNull and
+ * p1 are cast, so a mismatched pair throws ClassCastException.
+ */
+class MultiActionLambda(val selfNull: Any?, val argumentCount: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (this.argumentCount) {
+            0 -> {
+                val p1 = p1 as String
+                (this.selfNull as StringInput).setValue(p1)
+                return Unit
+
+            }
+            1 -> {
+                val p1 = p1 as AppState
+                // A null shop looks up a null id. A missing entry leaves tmp null.
+                val tmp = p1.favouriteShops[(this.selfNull as Shop?)?.id]
+                val tmp2 = tmp?.favorite
+                // shops without a stored favourite state count as not favourite
+                return tmp2 ?: Content(false)
+
+            }
+            2 -> {
+                val p1 = p1 as String
+                (this.selfNull as MutableState<String>).value = p1
+                return Unit
+
+            }
+            3 -> {
+                val receiver = selfNull as ChainedLens
+                // Applies head's getter first, then mapLens's getter to that result.
+                return receiver.mapLens.getter(receiver.head.getter(p1))
+            }
+            else -> {
+                val p1 = p1 as ComposeBannerBinding
+                // Any argumentCount above 3 lands here, and each call replaces the banner's
+                // content.
+                p1.bannerContent.setContent(composableLambdaInstance(
+                    -769554442, true, WrappedComposable(this.selfNull as ComposableLambda,
+                        1)) as @Composable () -> Unit)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.components
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.Composable
+import app.toolbar.ToolbarGray
+import theme.ColorPalette
+
+@Composable
+@ExperimentalMaterialApi
+fun ToolbarBlack(onBackClick: () -> Unit) {
+    // This is ToolbarGray in black with no title text.
+    ToolbarGray(text = null, color = ColorPalette.Black, onBackClick = onBackClick)
+}

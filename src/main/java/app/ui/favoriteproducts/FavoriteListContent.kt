@@ -1,0 +1,64 @@
+package app.ui.favoriteproducts
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelLazy
+import core.model.FavoriteProduct
+
+/**
+ * Builds the list in a fixed order: optional promo section, active products, the completed header,
+ * then completed products only while expanded.
+ */
+class FavoriteListContent(
+    private val list: ArrayList<FavoriteProduct>,
+    private val uiState: State<FavoriteProductState>,
+    private val composeView: ComposeView,
+    private val viewModel: ViewModelLazy<FavoriteProductViewModel>
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
+        val state = uiState.value
+        if (!state.promoProducts.isEmpty()) {
+            lazyListScope.item(key = "promo-section") {
+                promoSection(uiState, list, composeView)
+            }
+        }
+        val products = state.products
+        // Only products not completed are kept here; the completed rows come from list, not from
+        // state.products.
+        val activeProducts = ArrayList<FavoriteProduct>()
+        for (obj in products) {
+            if (!obj.is_completed()) {
+                activeProducts.add(obj)
+            }
+        }
+        // Keys are product ids, so two active products sharing an id would break the lazy list.
+        lazyListScope.items(
+            count = activeProducts.size, key = { index -> activeProducts.get(index).getId() }, contentType = { null }
+        ) { index ->
+            FavoriteItemRenderer(activeProducts, composeView, index)
+        }
+        // The completed header is always emitted, even when list is empty.
+        lazyListScope.item {
+            completedHeader(uiState, viewModel)
+        }
+        if (!list.isEmpty()) {
+            lazyListScope.item {
+                completedSection(viewModel, uiState, list)
+            }
+        }
+        // The completed products are added only while isCompletedExpanded is set.
+        if (state.isCompletedExpanded) {
+            lazyListScope.items(
+                count = list.size, key = { index -> list.get(index).getId() }, contentType = { null }) { index ->
+                val product = list.get(index)
+                FavoriteProductCard(
+                    modifier = Modifier.animateItem(),
+                    product = product,
+                    onClick = { openProductDetails(composeView, product) }
+                )
+            }
+        }
+    }
+}

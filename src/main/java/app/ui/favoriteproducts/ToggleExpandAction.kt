@@ -1,0 +1,18 @@
+package app.ui.favoriteproducts
+
+import androidx.compose.runtime.State
+import androidx.lifecycle.ViewModelLazy
+
+fun ToggleExpandAction(
+    state: State<FavoriteProductState>,
+    viewModel: ViewModelLazy<FavoriteProductViewModel>
+): () -> Unit {
+    return {
+        // Sends the opposite of the expanded flag, read when clicked, not when built.
+        viewModel.value.onEvent(
+            event = ScreenEvent.ToggleCompletedExpanded(
+                isExpanded = !state.value.isCompletedExpanded
+            )
+        )
+    }
+}

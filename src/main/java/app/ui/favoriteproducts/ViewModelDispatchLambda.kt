@@ -1,0 +1,12 @@
+package app.ui.favoriteproducts
+
+import androidx.lifecycle.ViewModelLazy
+
+class ViewModelDispatchLambda(
+    private val viewModelLazy: ViewModelLazy<FavoriteProductViewModel>,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Reading value creates the view model on first use, then sends a refresh.
+        viewModelLazy.value.onEvent(ScreenEvent.RefreshEvent)
+    }
+}

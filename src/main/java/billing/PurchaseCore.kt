@@ -1,0 +1,8 @@
+package billing
+
+import androidx.annotation.Keep
+
+@Keep
+data class PurchaseCore(
+    val json: String
+)

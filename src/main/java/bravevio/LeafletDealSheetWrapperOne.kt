@@ -1,0 +1,19 @@
+package bravevio
+
+import androidx.compose.runtime.Composable
+import app.core.LeafletDeal
+
+/**
+ * Passes the deal and both callbacks straight on, with expanded given by name.
+ */
+internal class LeafletDealSheetWrapperOne(
+    private val deal: LeafletDeal,
+    private val onDismiss: () -> Unit,
+    private val onConfirm: () -> Unit,
+    private val expanded: Boolean
+) {
+    @Composable
+    operator fun invoke() {
+        EndlessLeaflet(deal, onDismiss, onConfirm, expanded = expanded)
+    }
+}

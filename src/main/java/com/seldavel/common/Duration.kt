@@ -1,0 +1,6 @@
+package com.seldavel.common
+
+import androidx.annotation.Keep
+
+@Keep
+data class Duration(val ms: Long)

@@ -1,0 +1,9 @@
+package com.seldavel.common.json
+
+import androidx.annotation.Keep
+
+/**
+ * Pass it to rangeTo to write a literal null.
+ */
+@Keep
+object JsonNull

@@ -1,0 +1,17 @@
+package components
+
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+
+/**
+ * These references are kept in the ad view's tag, so rebinding needs no view lookups.
+ */
+data class NativeAdViews(
+    val mediaView: n4.b,
+    val iconView: ImageView,
+    val headlineView: TextView,
+    val ctaButton: Button,
+    val infoBar: CardView
+)

@@ -1,0 +1,9 @@
+package concurrency.lock
+
+/**
+ * Callers pair lock with unlock; implementations decide whether lock blocks.
+ */
+interface Lock {
+    fun lock()
+    fun unlock()
+}

@@ -1,0 +1,6 @@
+package core
+
+/**
+ * Property reference, usable as a function from AppState to registration.
+ */
+val AppStateRegistration = AppState::registration

@@ -1,0 +1,41 @@
+package core
+
+import core.model.CatalogSection
+import core.model.LayoutType
+import gr.Json
+import gr.asArrayOrNull
+import gr.asString
+import gr.asStringOrNull
+import gr.child
+import java.net.URI
+
+object CatalogSectionParser {
+    fun parseCatalogSection(
+        obj: Json,
+        analyticsFrom: String,
+        analyticsSection: String,
+        analyticsSectionTitle: String,
+        analyticsFromHome: Boolean
+    ): CatalogSection {
+        // An empty file string is treated as no image, so URI.create is only called on non-empty
+        // text.
+        val imageFile = obj.child("file").asStringOrNull().let {
+            if (it.isNullOrEmpty()) null else URI.create(it)
+        }
+        val name = obj.child("title").asString()
+        // Bind the analytics arguments so that each product item only needs its JSON
+        val products = obj.child("products").asArrayOrNull()
+            ?.map(
+                ParseProductFunction
+                    .scoped(analyticsFrom)
+                    .scoped(analyticsSection)
+                    .scoped(analyticsSectionTitle)
+                    .scoped(analyticsFromHome)
+            ) ?: emptyList()
+        val layoutTypeString = obj.child("layout_type").asStringOrNull()
+        // The name must match an enum constant exactly, including case. A missing or unknown
+        // layout_type falls back to A_11_11_21_11_11.
+        val layoutType = layoutTypeString?.let { LayoutType.values().firstOrNull { value -> value.name == it } } ?: LayoutType.A_11_11_21_11_11
+        return CatalogSection(imageFile, name, layoutType, products)
+    }
+}

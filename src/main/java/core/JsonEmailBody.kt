@@ -1,0 +1,19 @@
+package core
+
+import http.MediaType
+import http.RequestBody
+import json.builder.JsonWriter
+import okio.BufferedSink
+
+// Request body of the form {"email":"..."}
+class JsonEmailBody(private val email: String) : RequestBody() {
+    override fun contentType(): MediaType = MediaType.parse("application/json; charset=utf-8")
+    override fun writeTo(sink: BufferedSink) {
+        // The braces wrap the single property written by JsonWriter, so the body is exactly one
+        // JSON object.
+        val emit: (String) -> Unit = sink::writeUtf8
+        emit("{")
+        JsonWriter(emit).writeStringProperty("email", email)
+        emit("}")
+    }
+}

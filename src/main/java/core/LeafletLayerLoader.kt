@@ -1,0 +1,50 @@
+package core
+
+import app.atom.GetRequest
+import app.atom.NetworkUtils
+import app.atom.Outcome
+import atom.asStringOrNull
+import atom.child
+import core.model.ClickableLayer
+import core.model.CountryID
+import core.model.LeafletID
+import endpoints.UrlBuilder
+import json.builder.RequestHeaders
+import lambdas.ShopsBinding
+import okhttp3.OkHttpClient
+import parsers.CategoriesParser
+import parsers.CountryParser
+
+/**
+ * Fetches the clickable layer of one leaflet for one area. Both ids go into the query string as
+ * they are.
+ */
+suspend fun loadLeafletLayer(okClient: OkHttpClient, id: LeafletID, areaId: AreaID): Outcome<ClickableLayer> {
+    val requestUrl = UrlBuilder.build("leaflet/layer/?brochureId=${id.value}&areaId=${areaId.value}")
+    val request = NetworkUtils.buildRequest(requestUrl, RequestHeaders.defaultHeaders(), GetRequest)
+    // ClickableLayer may be given null here, so it must cope with a response that has no usable
+    // "image" value.
+    return NetworkUtils.executeRequest(okClient, request) { json ->
+        ClickableLayer(json.child("image").asStringOrNull())
+    }
+}
+
+/**
+ * Loads leaflet detail for one country. The result type stays Any? because the parser chain, not
+ * this function, decides its shape.
+ */
+suspend fun loadLeafletDetail(
+    okClient: OkHttpClient,
+    id: LeafletID,
+    countryID: CountryID,
+    shops: ShopResource,
+    categories: CategoryResource
+): Outcome<Any?> {
+    val requestUrl = UrlBuilder.build("leaflet/detail/?leafletId=${id.value}")
+    val headers = RequestHeaders.defaultHeaders()
+    // The response parser is built from the country, the shops and the categories.
+    val parser = CategoriesParser(categories, ShopsBinding(1, CountryParser(countryID, LeafletNodeParser), shops))
+    val request = NetworkUtils.buildRequest(requestUrl, headers, GetRequest)
+    // Parsing is handed to the parser object, where the layer call uses a lambda.
+    return NetworkUtils.executeRequest(okClient, request, parser)
+}

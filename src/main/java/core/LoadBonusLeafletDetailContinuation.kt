@@ -1,0 +1,17 @@
+package core
+
+import app.atom.Outcome
+import app.atom.StateAtom
+import okhttp3.OkHttpClient
+
+/**
+ * Country is read from the current state, and the cast fails if the state is not AppState.
+ */
+suspend fun loadBonusLeafletDetailContinuation(okClient: OkHttpClient, event: LeafletDetailE.LoadForBonus, stateStore: StateAtom): Outcome<Any?> {
+    val id = event.id
+    val region = ((stateStore.getState() as AppState).countryID)
+    // Shops and categories are prepared before the request, since the parser needs both.
+    val shops = prepareShopResource(stateStore, okClient)
+    val categories = prepareCategoryResource(stateStore, okClient)
+    return loadLeafletDetail(okClient, id, region, shops, categories)
+}

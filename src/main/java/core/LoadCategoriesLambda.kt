@@ -1,0 +1,17 @@
+package core
+
+import app.atom.Outcome
+import app.atom.StateStore
+import core.model.Category
+import http.HttpClient
+
+internal class LoadCategoriesLambda(
+    private val client: HttpClient,
+    private val appStore: StateStore<AppState>,
+) {
+    suspend operator fun invoke(): Outcome<ArrayList<Category>> {
+        appStore.get().countryID
+        // Only the client is passed to CategoryFetcher; no store state reaches the request.
+        return CategoryFetcher.loadCategories(client)
+    }
+}

@@ -1,0 +1,22 @@
+package core
+
+import app.atom.Outcome
+import core.model.CountryID
+import app.events.AppGlobals
+import okhttp3.OkHttpClient
+
+class LoadGeneralContinuation(
+    private val client: OkHttpClient,
+    private val countryId: CountryID,
+) {
+    suspend operator fun invoke(): Outcome<General> {
+        val outcome = fetchGeneral(client)
+        val general: General? = (outcome as? Outcome.Value<General>)?.value
+        // Search history is saved only after general data loads; error outcomes are returned
+        // unchanged, without saving.
+        if (general != null) {
+            AppGlobals.checkNotFull(SearchHistoryE.Save())
+        }
+        return outcome
+    }
+}

@@ -1,0 +1,15 @@
+package core
+
+import app.atom.JsonNode
+import com.seldavel.tallerio.LeafletSource
+import core.model.LeafletThumbnail
+
+internal object ParseLeafletThumbnailFunction {
+    /**
+     * The result may be null; ParseTallerioFunction filters those entries out.
+     */
+    fun parseLeafletThumbnailFunction(): (JsonNode, ShopResource) -> LeafletThumbnail? =
+        { json, shopCode ->
+            LeafletSource.parseLeafletThumbnail(json = json, shopCode = shopCode)
+        }
+}

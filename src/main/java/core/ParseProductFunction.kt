@@ -1,0 +1,58 @@
+package core
+
+import core.model.Product
+import gr.Json
+import gr.asBooleanOrNull
+import gr.asString
+import gr.asStringOrNull
+import gr.child
+import java.net.URI
+
+/**
+ * A Function5 rather than a plain function, so CatalogSectionParser can bind the four analytics
+ * arguments one at a time with scoped.
+ */
+object ParseProductFunction :
+    Function5<Json, String, String, String, Boolean, Product> {
+
+    override fun invoke(obj: Json, analyticsFrom: String, analyticsSection: String, analyticsSectionTitle: String, analyticsFromHome: Boolean): Product {
+        val id = obj.child("key").asString()
+        val name = obj.child("name").asString()
+        val imageUrl = URI.create(obj.child("image_url").asString())!!
+        // A missing image_zoom, or one that does not parse as a float, gives 1f. For example "1.5"
+        // gives 1.5f and "abc" gives 1f.
+        val imageRatio = obj.child("image_zoom").asStringOrNull()?.let {
+            it.toFloatOrNull() ?: 1f
+        } ?: 1f
+        val url = URI.create(obj.child("url").asString())!!
+        val price = obj.child("price").asString()
+        // The native currency symbol wins; after that comes currency, and an empty string if
+        // neither is present.
+        val priceCurrency = obj.child("currency_symbol_native").asStringOrNull()
+            ?: obj.child("currency").asStringOrNull().orEmpty()
+        val oldPrice = obj.child("old_price")
+            .asStringOrNull()
+            ?.takeIf { it != "0,00" }
+        // A missing sale flag means no promotion.
+        val promotion = obj.child("sale").asBooleanOrNull() ?: false
+        val promotionPercentage = obj.child("percentage_discount").asStringOrNull()
+        val topProduct = obj.child("top").asBooleanOrNull() ?: false
+        return Product(
+            id = id,
+            name = name,
+            imageUrl = imageUrl,
+            imageRatio = imageRatio,
+            url = url,
+            price = price,
+            priceCurrency = priceCurrency,
+            oldPrice = oldPrice,
+            promotion = promotion,
+            salePercentage = promotionPercentage,
+            topProduct = topProduct,
+            analyticsFrom = analyticsFrom,
+            analyticsSection = analyticsSection,
+            analyticsSectionTitle = analyticsSectionTitle,
+            analyticsFromHome = analyticsFromHome
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package core
+
+import core.model.UserID
+import gr.Json
+import app.atom.JsonNode
+import gr.asBoolean
+import gr.asInt
+import gr.asString
+import gr.asStringOrNull
+import gr.get
+import gr.isPresent
+
+/**
+ * subs stays null when "sub" is absent, a missing isConfirmed counts as unverified, and type comes
+ * from the argument.
+ */
+fun Json.parseProfile(type: LoginType): Profile =
+    Profile(
+        id = get("id").asInt().let(::UserID),
+        email = get("email").asString(),
+        subs = get("sub")
+            .takeIf { it.isPresent() }
+            ?.let(JsonNode::parseSubscription),
+        isVerified = get("isConfirmed").asBoolean() ?: false,
+        urid = get("urid").asStringOrNull(),
+        type = type
+    )

@@ -1,0 +1,44 @@
+package core
+
+import app.atom.timedValueOrNull
+import core.model.Category
+import core.model.Shop
+import core.shops.ShopsFilter
+import core.shops.loadShopsCached
+import app.atom.StateStore
+import app.http.HttpClient
+import loading.loadContext
+
+suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient: HttpClient): CategoryResource {
+    val categories = stateStore.value.categories
+    // Categories are refreshed only when there is no timed value yet.
+    if (categories.timedValueOrNull() == null) CategoryFetcher.refreshCategories(stateStore, httpClient)
+    // Read the state again, the refresh above may have filled it
+    return stateStore.value.categories.timedValueOrNull()
+        ?.categories
+        ?.associateBy(Category::id)
+        ?.let { map ->
+            CategoryResource(
+                map = map
+            )
+        }
+        ?: CategoryResource(emptyMap())
+}
+
+suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: HttpClient): ShopResource {
+    // Shops are stored per filter, so this lookup is keyed by the current country.
+    val shopFilter = ShopsFilter.forCountry(stateStore.value.countryID)
+    stateStore.load(loadContext(), 100000L, ShopLoadBlock(httpClient, stateStore))
+    // A cached load runs only if there are still no shops for this filter.
+    if (stateStore.value.shops[shopFilter].timedValueOrNull() == null) {
+        loadShopsCached(stateStore, shopFilter, httpClient)
+    }
+    val shops = stateStore.value.shops[shopFilter].timedValueOrNull()
+    return if (shops != null) {
+        ShopResource(
+            shops.associateBy(Shop::id)
+        )
+    } else {
+        ShopResource(emptyMap())
+    }
+}

@@ -1,0 +1,42 @@
+package core
+
+import com.seldavel.common.Timestamp
+import core.model.OcrTallerio
+import gr.Json
+import gr.asString
+import gr.child
+import gr.mapType
+import timber.log.Timber
+
+object SearchResultParser :
+    Function3<Json, CategoryResource, ShopResource, SearchResult> {
+
+    override fun invoke(obj: Json, categoryResource: CategoryResource, shopResource: ShopResource): SearchResult {
+        val categories = obj.child("categories").mapType(SearchCategoryParser)
+        val shops = obj.child("shops").mapType(VendorThumbnailParser.scoped(categoryResource))
+        val tallerio = obj.child("ocrTallerio")
+            .child("suggestedTallerio")
+            .mapType(LeafletThumbnailParser.scoped(shopResource))
+            .filterNotNull()
+        val ocrTallerioJson = obj.child("ocrTallerio")
+        // Any exception while reading image or message is logged and turns ocrTallerio into null.
+        // The rest of the result is still returned.
+        val ocrTallerio = try {
+            OcrTallerio(
+                thumbnail = ocrTallerioJson.child("image").asString(),
+                message = ocrTallerioJson.child("message").asString()
+            )
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
+        }
+        // updatedAt records when the parsing ran, not a value from the response.
+        return SearchResult(
+            categories = categories,
+            shops = shops,
+            tallerio = tallerio,
+            ocrTallerio = ocrTallerio,
+            updatedAt = Timestamp(System.currentTimeMillis())
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package core
+
+import app.atom.StateStore
+import core.shops.ShopDetailRequests
+import http.HttpClient
+
+class SearchStateUpdater(
+    private val client: HttpClient,
+    private val e: SearchE,
+    private val filters: CategoryResource,
+    private val response: ShopResource,
+    private val store: StateStore<AppState>
+) {
+    suspend operator fun invoke(): Any? {
+        // Throws ClassCastException unless e is SearchE.Search.
+        val id = (e as SearchE.Search).id
+        val lastKnownGeo = ShopDetailRequests.resolveLatLng(store.value)
+
+        return search(client, id, filters, response, lastKnownGeo)
+    }
+}

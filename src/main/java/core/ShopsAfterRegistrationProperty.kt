@@ -1,0 +1,8 @@
+package core
+
+import gr.GrState
+
+/**
+ * Returns the shopsAfterRegistration GrState of the given state.
+ */
+object ShopsAfterRegistrationProperty { operator fun get(o: AppState): GrState = o.shopsAfterRegistration }

@@ -1,0 +1,14 @@
+package core
+
+import app.billing.BranchesResource
+import http.HttpClient
+
+/**
+ * Returns the fetch result unchanged; branch ID and sef come from the action's filter.
+ */
+suspend fun UpdateBranchDetailStateContinuation(scope: HttpClient, appState: AppState, action: BranchesDetailE): Any? {
+    val countryID = appState.countryID
+    val branchID = action.filter.branchId
+    val sef = action.filter.sef
+    return BranchesResource.fetchBranchDetail(scope, branchID, sef)
+}

@@ -1,0 +1,17 @@
+package core
+
+import zf.HttpClient
+
+class UpdateLoginStep(
+    private val client: HttpClient,
+    private val session: SessionE,
+) {
+    /**
+     * Throws ClassCastException unless the session is SessionE.Register; signs up using its data
+     * and countryID.
+     */
+    suspend operator fun invoke() =
+        (session as SessionE.Register).run {
+            AuthActions.signup(client, data, countryID)
+        }
+}

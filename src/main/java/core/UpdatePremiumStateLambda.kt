@@ -1,0 +1,10 @@
+package core
+
+import store.StoreScope
+
+/**
+ * This returns a deferred action; loadPremium runs only when the action is invoked.
+ */
+fun reloadPremiumAction(scope: StoreScope): suspend () -> Any? = {
+    loadPremium(scope)
+}

@@ -1,0 +1,95 @@
+package core
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.Composable
+import atom.select
+import atom.selectFlow
+import billing.PurchaseCore
+import billing.PurchaseToken
+import com.seldavel.tallerio.LocData
+import core.model.CountryID
+import core.model.FirebaseToken
+import app.events.AppGlobals
+import app.flow.TripleBuilder
+import flow.mapWith
+import flow.zipPair
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import tallerio.LocationDataFactory
+import operators.CombineLatest
+import products.MessageItem
+import reactive.Stream
+import state.AppStateSelectors
+import state.Combiner3Adapter
+import state.SelectorComposer
+
+@Keep
+const val LIMIT = 25
+
+val premiumSourceState: Stream<PremiumSource?> =
+    zipPair(AppGlobals.selectState(AppStateSelectors.purchases()), AppGlobals.selectState(AppStateSelectors.session()))
+        .map { (purchases, session) -> premiumSourceOf(purchases, session) }
+
+/**
+ * A Google Play purchase takes precedence over a gifted subscription. The result is null when
+ * neither exists.
+ */
+fun premiumSourceOf(purchases: Map<PurchaseToken, PurchaseCore>, session: SessionState): PremiumSource? = when {
+    purchases.isNotEmpty() -> PremiumSource.GOOGLE_PLAY
+    else -> session.sessionData()?.subscription?.let { PremiumSource.GIFT }
+}
+
+fun AppState.premiumSourceFromState(): PremiumSource? = premiumSourceOf(purchases, session)
+
+val premiumSourceFlow: Flow<PremiumSource?> = selectFlow { premiumSourceFromState() }
+
+@Composable
+fun isPremiumCom(): PremiumSource? {
+    return select(IsPremiumSelector)
+}
+
+/**
+ * Only the purchases are kept and the tokens are dropped, in the map's iteration order.
+ */
+val purchasesList: Stream<List<PurchaseCore>> =
+    mapWith(AppGlobals.selectState(AppStateSelectors.purchases())) { it.map { entry -> entry.value } }
+
+private val purchasesUnused: Stream<List<PurchaseCore>> =
+    mapWith(AppGlobals.selectState(AppStateSelectors.purchases())) { it.map { entry -> entry.value } }
+
+/**
+ * On a key present in both maps, the subscription product replaces the in-app one because the
+ * right operand of + wins.
+ */
+val purchasesByToken: Stream<Map<String, MessageItem>> =
+    zipPair(
+        AppGlobals.selectState(SelectorComposer.compose(InAppProductsSelector, InAppProductsProperty)), AppGlobals.selectState(
+            SelectorComposer.compose(SubsProductsSelector, SubsProductsProperty)
+        )
+    ).map { (inAppProducts, subsProducts) -> inAppProducts + subsProducts }
+
+val countryIdFlow: Stream<CountryID> =
+    mapWith(AppGlobals.selectState(AppStateSelectors.countryId())) { it }
+
+val latestFirebaseTokenFlow: Flow<FirebaseToken> =
+    selectFlow(SelectorComposer.compose(NotificationsSelector, NotificationsProperty))
+        .map { it.latestFirebaseToken }
+
+@Composable
+fun selectLocationDataCom(): LocData = select(LocationDataSelector)
+
+/**
+ * Country, device location and picked location are combined into one triple, which
+ * LocationDataFactory maps to LocData.
+ */
+val locationDataFlow: Stream<LocData> =
+    Stream.wrap(
+        CombineLatest(
+            listOf(
+                AppGlobals.selectState(AppStateSelectors.countryId()),
+                AppGlobals.selectState(AppStateSelectors.location()),
+                AppGlobals.selectState(SelectorComposer.chain(PickedLocationSelector, PickedLocationProperty))
+            ),
+            Combiner3Adapter(TripleBuilder)
+        )
+    ).map(LocationDataFactory)

@@ -1,0 +1,11 @@
+package core.card
+
+import androidx.annotation.Keep
+
+/**
+ * Kept so shrinking leaves this class and its field names intact.
+ */
+@Keep
+data class CardResponseList(
+    val responseList: List<String>
+)

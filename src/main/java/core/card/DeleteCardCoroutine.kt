@@ -1,0 +1,43 @@
+package core.card
+
+import app.atom.Outcome
+import app.atom.StateAtom
+import app.atom.toResultValue
+import app.atom.update
+import app.billing.CommonUtils
+import app.billing.CompatHelpers
+import app.billing.Schedulers
+import core.AppState
+import core.SearchHistory
+import http.HttpClient
+
+/**
+ * Fetches by card id, removes the card from this country's search history, and returns the raw
+ * fetch outcome.
+ */
+suspend fun deleteCardCoroutine(scope: HttpClient, store: StateAtom<AppState>, action: CardE.Delete): Any? {
+    val countryCode = store.getState().countryID
+    val idStr = action.card.id
+    val param = CommonUtils.wrapSingle(idStr)
+    val outcome = CardActions.fetchCardsFor(scope, null, null, param)
+    // Runs whether or not the fetch succeeded.
+    update(store) { state ->
+        val searchHistoryProperty = CompatHelpers.appChild(Schedulers.searchHistories(), state.countryID)
+        var currentSearchHistory = searchHistoryProperty.getterFn(state)
+        // With no history for this country yet, it starts from an empty one.
+        if (currentSearchHistory == null) {
+            currentSearchHistory = SearchHistory()
+        }
+        // Matches on card_id, while the request above used id.
+        val newList = currentSearchHistory.cards.filter { it.card_id != action.card.card_id }
+        val newSearchHistory = currentSearchHistory.copy(cards = newList)
+        searchHistoryProperty.setterFn(state, newSearchHistory)
+    }
+    val successValue = (outcome as? Outcome.Success)?.value
+    // Only a successful result updates the stored card list.
+    if (successValue != null) {
+        val cardList = successValue as CardList
+        CardActions.updateCardList(store, toResultValue(outcome, null))
+    }
+    return outcome
+}

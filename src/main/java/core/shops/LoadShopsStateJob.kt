@@ -1,0 +1,28 @@
+package core.shops
+
+import app.atom.Outcome
+import core.CategoryResourceListener
+import app.events.AppGlobals
+import zf.v_2
+
+class LoadShopsStateJob (private val api: v_2, private val action: ShopsE, private val callback: CategoryResourceListener) {
+    suspend operator fun invoke() : Any {
+
+        // The action must be LoadShops. Its filter supplies both the query and the page limit.
+        val outcome = fetchShopList(api, (action as ShopsE.LoadShops).filter, (this.action as ShopsE.LoadShops).filter.limit, callback)
+        when (outcome) {
+            is Outcome.Success -> {
+                val data = outcome.value
+                // Only a successful load triggers the RefreshFavouriteShops event. Either outcome
+                // is returned unchanged.
+                AppGlobals.checkNotFull(ShopsE.RefreshFavouriteShops)
+                outcome
+            }
+
+            is Outcome.Failure -> {
+                outcome
+            }
+        }
+        return outcome
+    }
+}

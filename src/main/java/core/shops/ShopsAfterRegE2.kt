@@ -1,0 +1,18 @@
+package core.shops
+
+import androidx.annotation.Keep
+
+import actions.RegistrationAction
+
+@Keep
+sealed class ShopsAfterRegE2 : RegistrationAction {
+
+    @Keep
+    class LoadShopsForRegPick(val filter: ShopsFilter) : ShopsAfterRegE2()
+
+    @Keep
+    class SendSignUpSubscriptionData(
+        val selectedShops: List<Int>,
+        val shopList: List<Int>,
+    ) : ShopsAfterRegE2()
+}

@@ -1,0 +1,19 @@
+package core.shops
+
+import core.CategoryResource
+import okhttp3.OkHttpClient
+import shopactions.loadShops
+
+class ShopsAfterRegE_LoadShopsForRegistrationPickStateContinuation(
+    private val apiClient: OkHttpClient,
+    private val event: ShopsAfterRegE,
+    private val registrationPickState: CategoryResource
+) {
+    suspend fun args(): Any? {
+        // Unchecked cast: any event other than LoadShopsForRegPick throws ClassCastException here.
+        val shopFilterForAllCountries: ShopsFilter = (event as ShopsAfterRegE.LoadShopsForRegPick).filter
+        shopFilterForAllCountries.countryID
+        // Shops are loaded from registrationPickState.
+        return loadShops(apiClient, registrationPickState)
+    }
+}

@@ -1,0 +1,38 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import common.support.HorizontalListView;
+
+/**
+ * Holds a loading bar and a HorizontalListView over a FrameLayout root. Nothing here switches
+ * between them, so callers set their visibility.
+ */
+public final class HorizontalListBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ProgressBar loadingBar;
+
+  @NonNull
+  public final HorizontalListView horizontalList;
+
+  public HorizontalListBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar loadingBar,
+      @NonNull HorizontalListView horizontalList) {
+    this.rootView = rootView;
+    this.loadingBar = loadingBar;
+    this.horizontalList = horizontalList;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Linear row with a divider, icon and title. getRoot returns the LinearLayout passed in.
+ */
+public final class LinearIconRowBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView titleView;
+
+    public LinearIconRowBinding(@NonNull LinearLayout rootLayout,
+                               @NonNull View divider,
+                               @NonNull ImageView iconView, @NonNull TextView titleView) {
+        this.rootLayout = rootLayout;
+        this.divider = divider;
+        this.iconView = iconView;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Returns rootLayout, never divider, iconView or titleView.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,6 @@
+package gr
+
+/**
+ * Has no message or cause, so only the type identifies the failure.
+ */
+class ChatMessageException : RuntimeException()

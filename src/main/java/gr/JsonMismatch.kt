@@ -1,0 +1,6 @@
+package gr
+
+/**
+ * Carries only a message, with no cause attached to it.
+ */
+class JsonMismatch(message: String) : RuntimeException(message)

@@ -1,0 +1,13 @@
+package gr
+
+import androidx.annotation.Keep
+import app.atom.ForgotPasswordUiState
+
+/**
+ * Keep stops shrinking from removing or renaming this class.
+ */
+@Keep
+data class Paging<A>(
+    val data: A,
+    var next: ForgotPasswordUiState
+)

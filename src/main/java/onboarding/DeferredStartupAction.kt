@@ -1,0 +1,49 @@
+package onboarding
+
+import android.content.Context
+import app.compose.ContentScope
+import app.ui.screens.onboarding.LoginUiModel
+import ads.AdTestSetup
+import timber.log.Timber
+import ui.ads.AdHolder
+
+class DeferredStartupAction(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // kind 0 expects ContentScope and LoginUiModel. Any other kind expects AdHolder and
+        // AdTestSetup. A mismatch throws.
+        when (kind) {
+            0 -> {
+                val first = first as ContentScope
+                val model = second as LoginUiModel
+                val context = first.context
+                // Errors while prefilling are only logged. The casts above sit outside this guard.
+                try {
+                    // Prefill the login form on test-only builds
+                    if ((context.getApplicationInfo().flags and 256) != 0) {
+                        model.email.value = "qa.user+9999@mail.example"
+                        model.password.value = "PLACEHOLDER_PASSWORD"
+                    }
+                } catch (th: Throwable) {
+                    Timber.c(th)
+                }
+            }
+
+            else -> {
+                val it = first as AdHolder
+                val adView = it.adView
+                val context2: Context? = adView.context
+                // No warning is logged when the ad view has no context.
+                if (context2 != null) {
+                    if (!(second as AdTestSetup).testDeviceChecker.isTestDevice(context2)) {
+                        Timber.a("ADS: WARNING, add this device to Test device. ID should be shown in console, let it know to your developer")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package onboarding
+
+import activity.toAppCompatActivity
+import app.compose.ContentScope
+
+/** Finishes the current activity. */
+private class FinishActivityAction(
+    val kind: Int,
+    private val params: ContentScope
+) : () -> Unit {
+    /**
+     * kind is never read; every instance finishes the host activity.
+     */
+    override fun invoke() {
+        params.context.toAppCompatActivity().finish()
+    }
+}

@@ -1,0 +1,160 @@
+package onboarding
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.screens.onboarding.ForgotPasswordModel
+import onboarding.NoopAction
+import onboarding.TopicUnsubscriber
+import shared.Text as SharedText
+import shared.resolve
+import sk.kimbinogreen.kimbino.R
+
+/**
+ * Screen body that sends the reset request for the given email once and shows its outcome as
+ * dialogs.
+ */
+internal class ForgotPasswordContentLambda(
+    private val model: ForgotPasswordModel,
+    private val email: String
+) : @Composable (ContentScope) -> Unit {
+    @Composable
+    override fun invoke(scope: ContentScope) {
+        val resumedState = select(ForgotPasswordKeys)
+
+        var resultReceived by remember { mutableStateOf(false) }
+        // Starts hidden with an empty message until the handler supplies one.
+        var uiState by remember {
+            mutableStateOf(
+                ForgotPasswordUiState(
+                    message = SharedText.Pure(""),
+                    visible = false
+                )
+            )
+        }
+
+        // Keyed on Unit, so the request goes out once when the screen enters composition, not on
+        // every recomposition.
+        DisposableEffect(Unit) { ForgotPasswordSubmit(model, email).invoke() }
+        // Keyed on resumedState, so the handler runs again whenever the result state changes and
+        // sets either the success flag or the message dialog state.
+        DisposableEffect(resumedState) { PasswordResetResultHandler(resumedState, { resultReceived = it }, { uiState = it }).invoke() }
+
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                ToolbarBlack(ToolbarBackAction(scope))
+                Spacer(Modifier.size(8.dp))
+                Text(
+                    modifier = Modifier.padding(horizontal = 24.dp),
+                    text = stringResource(R.string.forgot_password_title),
+                    style = typography().h4,
+                    color = colors.primary,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center
+                )
+
+                Text(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .padding(horizontal = 16.dp)
+                        .padding(top = 8.dp),
+                    text = stringResource(R.string.onboarding_forgot_password_text),
+                    style = typography().body1,
+                    fontWeight = FontWeight.Normal,
+                    textAlign = TextAlign.Center
+                )
+
+                Spacer(Modifier.size(24.dp))
+
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    // The error text shows under the field only while model.email.error holds a
+                    // value.
+                    BlackInputField(
+                        modifier = Modifier.fillMaxWidth(),
+                        value = model.email.text(),
+                        onValueChange = TopicUnsubscriber(model),
+                        label = stringResource(R.string.login_email_hint),
+                        supportingText = model.email.error.value?.resolve(scope.context),
+                        keyboardType = KeyboardType.Email,
+                        keyboardActions = KeyboardActionHandler(ForgotPasswordImeAction(model)),
+                    )
+                }
+            }
+
+            // Aligned to the bottom of the Box, so it sits over the column rather than after it.
+            // The bottom padding comes before fillMaxWidth and the horizontal padding after it.
+            BlackKimButton(
+                modifier = Modifier
+                    .padding(bottom = 16.dp)
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter)
+                    .padding(horizontal = 16.dp),
+                text = stringResource(R.string.forget_password__send_new_password),
+                onClick = DispatchLambda(scope, model))
+            Spacer(
+                modifier = Modifier
+                    .navigationBarsPadding()
+                    .size(16.dp)
+            )
+
+            // Stays up while resultReceived is true. Its dismiss action is handed the setter to
+            // reset it.
+            if (resultReceived) {
+                MessageDialog(
+                    message = SharedText.Resource(R.string.reset_pwd__success_message),
+                    onDismiss = NoopAction(scope, email) { resultReceived = it }
+                )
+            }
+
+            if (uiState.visible) {
+                val message = uiState.message
+                // Remembered so the same dismiss action is kept across recompositions while the
+                // dialog is shown.
+                val onDismiss = remember { OnLaunchClick({ resultReceived = it }) }
+
+                MessageDialog(
+                    message = message,
+                    onDismiss = onDismiss
+                )
+            }
+
+            // Last child of the Box, so it is drawn above the rest of the screen while the request
+            // is pending.
+            FullscreenLoadingIndicator(isVisible = isPending(resumedState))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package onboarding
+
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import app.core.OfferistaE
+import app.core.SetCityGeoE
+import core.model.CountryID
+import app.events.AppGlobals
+import geo.awaitLocation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private class LocationPermissionCallback(
+    val scope: CoroutineScope,
+    val activity: AppCompatActivity,
+    val countryId: CountryID
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        // A denied permission leaves everything untouched; no event is sent.
+        if (it) {
+            scope.launch {
+                try {
+                    val location = awaitLocation(activity)
+                    reverseGeocodeCountryCode(location, activity)
+                    // Events are posted on the main dispatcher; location and geocoding run on the
+                    // scope's dispatcher.
+                    withContext(Dispatchers.Main) {
+                        AppGlobals.checkNotFull(OfferistaE.SetDeviceLocation(location))
+                        // Sent after the device location event, for the captured country.
+                        AppGlobals.checkNotFull(SetCityGeoE.Load(countryId))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Log.e("LocationPermissionLogic", "Error getting location: $e")
+                }
+            }
+        }
+    }
+}

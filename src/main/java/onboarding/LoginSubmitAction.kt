@@ -1,0 +1,18 @@
+package onboarding
+
+import activity.toAppCompatActivity
+import app.ui.screens.onboarding.LoginUiModel
+import keyboard.hideKeyboard
+import app.compose.ContentScope
+
+/** Hides the keyboard, then submits the login model. */
+private class LoginSubmitAction(
+    val host: ContentScope,
+    val model: LoginUiModel
+) : () -> Unit {
+    override fun invoke() {
+        // The keyboard is hidden before registerIfValid runs with the model.
+        host.context.toAppCompatActivity().hideKeyboard()
+        registerIfValid(model)
+    }
+}

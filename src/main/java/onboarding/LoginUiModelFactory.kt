@@ -1,0 +1,11 @@
+package onboarding
+
+import app.ui.screens.onboarding.LoginUiModel
+
+object LoginUiModelFactory : () -> LoginUiModel {
+
+	override fun invoke(): LoginUiModel {
+		// Each call returns a new LoginUiModel constructed with 0.
+		return LoginUiModel(0)
+	}
+}

@@ -1,0 +1,46 @@
+package onboarding
+
+import androidx.compose.runtime.MutableState
+import app.atom.Content
+import app.atom.ErrorWithMsg
+import app.atom.Failure
+import atom.Success
+import atom.hasErrorCode
+import core.PasswordResetRespond
+import core.SessionE
+import app.events.AppGlobals
+import shared.Text
+import sk.kimbinogreen.kimbino.R
+
+/** Handles password reset success/failure. */
+private class PasswordResetResultHandler(
+    val resultFlow: Content<ErrorWithMsg, PasswordResetRespond>,
+    val loadingState: MutableState<Boolean>,
+    val errorState: MutableState<ForgotPasswordUiState?>
+) : () -> Unit {
+    override fun invoke() {
+        val p = resultFlow
+        // States other than Success or Failure leave both states unchanged.
+        when {
+            p is Success<*> -> {
+                AppGlobals.checkNotFull(SessionE.ClearResetPassword)
+                loadingState.value = true
+            }
+            p is Failure<*> -> {
+                // Both outcomes post ClearResetPassword before touching UI state.
+                AppGlobals.checkNotFull(SessionE.ClearResetPassword)
+                val messageResId = if ((p.value as ErrorWithMsg).error.hasErrorCode(500)) R.string.error_message_server
+                    else R.string.error_message_server
+                // Later checks override earlier ones: an error carrying both 400 and 404 shows the
+                // email-not-exists message.
+                val key = if ((p.value as ErrorWithMsg).error.hasErrorCode(400)) R.string.log_error_400 else messageResId
+                val resolved = if ((p.value as ErrorWithMsg).error.hasErrorCode(404)) R.string.reset_pwd__failure_message_email_not_exists else key
+                // fillEmail is always true on failure.
+                errorState.value = ForgotPasswordUiState(
+                    message = Text.Resource(resolved),
+                    fillEmail = true
+                )
+            }
+        }
+    }
+}

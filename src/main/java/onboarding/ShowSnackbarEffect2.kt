@@ -1,0 +1,14 @@
+package onboarding
+
+import app.compose.ContentScope
+
+/**
+ * Shows [message] in the snackbar of this [ContentScope].
+ */
+
+
+internal suspend fun ContentScope.showSnackbarEffect2(message: String) {
+
+    // Suspends until the snackbar is dismissed or times out.
+    snackbarHostState.showSnackbar(message)
+}

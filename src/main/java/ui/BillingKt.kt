@@ -1,0 +1,234 @@
+package ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.gson
+import billing.PurchaseCore
+import com.android.billingclient.api.Purchase
+import com.example.subscriptions.billing.BillingClientLifecycle
+import contextutils.findAppCompatActivity
+import databinding.TallerioFullscreenBinding
+import viewutils.toAppCompatActivity
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * Must be assigned before any billing function runs; reading it earlier throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var billingClient: m1.b
+
+lateinit var billingLifecycle: BillingClientLifecycle
+
+fun openSubscriptionManagement(
+  parent: View,
+  skuId: String,
+) {
+  val context = parent.context
+  val intent =
+    Intent(
+      Intent.ACTION_VIEW,
+      Uri.parse(
+        "https://play.google.com/store/account/subscriptions?sku=$skuId&package=${parent.context.packageName}"
+      ),
+    )
+  // Needed because parent.context may not be an Activity, and starting an activity from a
+  // non-activity context requires a new task.
+  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+  context.startActivity(intent, null)
+}
+
+@SuppressLint("BinaryOperationInTimber")
+fun View.launchPurchase(
+  skuId: String,
+  oldSubscription: OldSku?,
+  skuDetailsLiveData: LinkedHashMap<String, m1.e>,
+  preselectedPlan: String?
+) {
+  val skuDetails = skuDetailsLiveData[skuId]
+  if (skuDetails == null) timber.log.a_2.b("Could not find SkuDetails to make purchase.")
+  else {
+    val offerDetails = skuDetails.i
+    // Without a default offer token the purchase is abandoned with only a log line.
+    var offerToken = offerDetails?.findOfferDetail()?.b
+    if (offerToken == null) timber.log.a_2.b("Offer token null")
+    else {
+      // The preselected plan replaces the token only if an offer with a matching id exists;
+      // otherwise the default token stays.
+      if (preselectedPlan != null) offerDetails?.find { it.a == preselectedPlan }?.let { offerToken = it.b }
+      var updateParams = m1.d_2.b.a()
+      updateParams.b = true
+      // Only a month-to-year or year-to-month switch replaces the old purchase token; a repeated
+      // sku or any other pair keeps the default parameters.
+      if (oldSubscription != null) {
+        val oldSubscriptionSkuId = oldSubscription.skuId
+        if (skuId == oldSubscriptionSkuId)
+          timber.log.a_2.d("Re-subscribe.")
+        else if ("1_year_subscription" == skuId && "1_month_subscription" == oldSubscriptionSkuId) {
+          // Upgrade from 1_month to 1_year
+          timber.log.a_2.d("Upgrade!")
+          val replacementBuilder = m1.d_2.b.a()
+          replacementBuilder.a = oldSubscription.purchaseToken
+          replacementBuilder.c = 6
+          val replacement = replacementBuilder.a()
+          // The parameters are rebuilt from scratch, so the flag set above does not carry into
+          // upgrade or downgrade parameters.
+          updateParams = m1.d_2.b.a()
+          updateParams.a = replacement.a
+          updateParams.c = replacement.b
+        } else if ("1_month_subscription" == skuId && "1_year_subscription" == oldSubscriptionSkuId) {
+          // Downgrade from 1_year to 1_month
+          timber.log.a_2.d("Downgrade...")
+          val replacementBuilder = m1.d_2.b.a()
+          replacementBuilder.a = oldSubscription.purchaseToken
+          replacementBuilder.c = 6
+          val replacement = replacementBuilder.a()
+          updateParams = m1.d_2.b.a()
+          updateParams.a = replacement.a
+          updateParams.c = replacement.b
+        } else {
+          timber.log.a_2.d("Regular purchase.")
+        }
+      }
+      // Product parameters for the chosen offer
+      val productParamsBuilder = m1.d_2.a_2.a_3()
+      productParamsBuilder.a = skuDetails
+      if (skuDetails.a() != null) {
+        val oneTimeOfferToken = skuDetails.a().a
+        if (oneTimeOfferToken != null) productParamsBuilder.b = oneTimeOfferToken
+      }
+      if (TextUtils.isEmpty(offerToken)) throw IllegalArgumentException("offerToken can not be empty")
+      // This overwrites any token set from skuDetails.a(), so the chosen offer token always wins.
+      productParamsBuilder.b = offerToken
+      val productDetails = productParamsBuilder.a
+        ?: throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
+      if (productDetails.i != null && offerToken == null)
+        throw NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.")
+      val productDetailsParams = ArrayList(listOf(m1.d_2.a_2(productParamsBuilder)))
+      val currentActivity = toAppCompatActivity()
+      val noProducts = productDetailsParams.isEmpty()
+      if (noProducts) throw IllegalArgumentException("Details of the products must be provided.")
+      productDetailsParams.forEach(m1.c0_2())
+      val flowParams = m1.d_2()
+      flowParams.a = !(noProducts || productDetailsParams[0].a.d().isEmpty())
+      flowParams.b = updateParams.a()
+      flowParams.d = ArrayList()
+      flowParams.c = com.google.android.gms.internal.play_billing.s0_2.o(productDetailsParams)
+      // A client that is not ready is only logged; the flow is still launched and its result is
+      // logged below.
+      if (!requireBillingClient().b()) timber.log.a_2.b("launchBillingFlow: BillingClient is not ready")
+      val billingResult = requireBillingClient().c(currentActivity, flowParams)
+      timber.log.a_2.a("launchBillingFlow: BillingResponse ${billingResult.a} ${billingResult.b}")
+    }
+  }
+}
+
+/**
+ * Queries both subscriptions, then the one-time ads-free product, then the existing purchases of
+ * each type, each answered through its own callback.
+ */
+fun TallerioFullscreenBinding.querySkuDetails() {
+  timber.log.a_2.a("querySkuDetails")
+
+  val subscriptionsQueryBuilder = m1.i.a_2()
+  val monthlyProductBuilder = m1.i.b.a_2()
+  monthlyProductBuilder.a = "1_month_subscription"
+  monthlyProductBuilder.b = "subs"
+  val monthlyProduct = monthlyProductBuilder.a()
+  val yearlyProductBuilder = m1.i.b.a_2()
+  yearlyProductBuilder.a = "1_year_subscription"
+  yearlyProductBuilder.b = "subs"
+  subscriptionsQueryBuilder.a(listOf(monthlyProduct, yearlyProductBuilder.a()))
+  if (subscriptionsQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
+  val subscriptionsQueryParams = m1.i(subscriptionsQueryBuilder)
+  timber.log.a_2.d("queryProductDetailsAsync")
+  requireBillingClient().d(
+    subscriptionsQueryParams,
+    androidx.collection.b()
+  )
+
+  timber.log.a_2.a("querySkuDetails")
+
+  val inappQueryBuilder = m1.i.a_2()
+  val adsFreeProductBuilder = m1.i.b.a_2()
+  adsFreeProductBuilder.a = "all_time_ads_free"
+  adsFreeProductBuilder.b = "inapp"
+  inappQueryBuilder.a(listOf(adsFreeProductBuilder.a()))
+  if (inappQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
+  val inappQueryParams = m1.i(inappQueryBuilder)
+  timber.log.a_2.d("queryProductDetailsAsync")
+  requireBillingClient().d(
+    inappQueryParams,
+    androidx.collection.a_2()
+  )
+
+  // Query existing subscription and in-app purchases.
+  queryPurchases("subs")
+  queryPurchases("inapp")
+}
+
+fun requireBillingClient(): m1.a_2 = billingClient
+
+/**
+ * A single offer is returned as is; otherwise the first with a null `a`, else the first. An empty
+ * list throws NoSuchElementException.
+ */
+fun ArrayList<m1.e.d_2>.findOfferDetail(): m1.e.d_2 {
+  return when {
+    this.size == 1 -> this.first()
+    else -> firstOrNull { it.a == null } ?: this.first()
+  }
+}
+
+/**
+ * True when any purchase's product list from a() contains skuId.
+ */
+fun contains(skuId: String, purchases: ArrayList<Purchase>): Boolean {
+  return purchases.find { it.a().find { s -> s == skuId } != null } != null
+}
+
+fun TallerioFullscreenBinding.queryPurchases(productType: String) {
+  // Only logs; the purchase query is still sent.
+  if (!requireBillingClient().b()) {
+    timber.log.a_2.b("queryPurchases: BillingClient is not ready")
+  }
+  timber.log.a_2.a("queryPurchases: SUBS")
+  val client = requireBillingClient()
+  val queryParamsBuilder = m1.j.a_2()
+  queryParamsBuilder.a = productType
+  client.e(
+    m1.j(queryParamsBuilder),
+    PurchasesQueryCallback(this, productType)
+  )
+}
+
+/**
+ * A failure to start PremiumActivity is swallowed and the activity is still returned; a failure in
+ * findAppCompatActivity is not caught.
+ */
+fun Context.openPremiumActivity(openYearSubscriptionOption: Boolean): AppCompatActivity {
+  val activity = findAppCompatActivity()
+  try {
+    val intent = Intent(activity, PremiumActivity::class.java)
+    intent.putExtra("auto_trigger_year_subscription", openYearSubscriptionOption)
+    activity.startActivity(intent)
+  } catch (e: Exception) {
+  }
+  return activity
+}
+
+/**
+ * Each purchase is kept as its Gson JSON so toPurchases can rebuild it.
+ */
+fun List<Purchase>.toPurchaseCores(): ArrayList<PurchaseCore> = ArrayList(map {
+ PurchaseCore(gson.toJson(it))
+})
+
+fun List<PurchaseCore>.toPurchases(): ArrayList<Purchase> = ArrayList(map {
+  gson.fromJson(Purchase::class.java, it.json)
+})

@@ -1,0 +1,47 @@
+package ui
+
+import android.util.Log
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import databinding.TallerioScreenBinding
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+
+private class BonusDealScroller(
+    private val activity: LeafletDetailActivity,
+    private val binding: TallerioScreenBinding,
+) : Function1<Int?, Unit> {
+    override fun invoke(p1: Int?) {
+        val a = activity
+        val bonus = a.bonusListPosition.value
+        // Acts only on value 4, with a known bonus position, while the bonus timer has not
+        // completed.
+        if (bonus != null && p1 != null && p1 == 4 && a.bonusOnePageTimerCompleted.value != true) {
+            val b1 = binding
+            // Stop any fling first so it cannot carry the list past the bonus page.
+            b1.leafletList.stopScroll()
+
+            (b1.leafletList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(bonus, 0)
+            // Lock scrolling, then redraw decorations so they reflect the lock.
+            a.bonusOnePageScrollLocked.value = true
+
+            b1.leafletList.invalidateItemDecorations()
+
+            // The deal index defaults to 0 when none is set.
+            a.trackBonusDealActive(a.bonusActiveDealIndex.value ?: 0)
+
+            val scope: LifecycleCoroutineScope? = a.lifecycleScope
+            if (scope != null) {
+                // The delayed unlock runs in the activity's lifecycle scope, so it is cancelled if
+                // the activity is destroyed.
+                scope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
+                    BonusDelayCoroutine(a, b1)
+                }
+            } else {
+                Log.e("launch", "Context is not lifecycle owner")
+            }
+        }
+    }
+}

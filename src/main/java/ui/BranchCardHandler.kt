@@ -1,0 +1,66 @@
+package ui
+
+import atom.STV
+
+import core.BranchIoE
+import core.BranchParams
+import core.card.CardE
+import core.card.CardList
+
+import databinding.MainActivityBinding
+
+import app.events.AppGlobals
+
+import helpers.showAlertDialog
+
+import sk.kimbinogreen.kimbino.R
+
+import timber.log.Timber
+
+import views.getActivity
+import views.getString
+
+/**
+ * Handles a saved card route. It selects the requested bottom tab, then either offers to add the
+ * card or loads it. The route is cleared afterwards in both cases.
+ */
+class BranchCardHandler(
+    private val binding: MainActivityBinding
+) : (Triple<CardList?, STV<*, *>, BranchParams?>) -> Unit {
+
+    override fun invoke(input: Triple<CardList?, STV<*, *>, BranchParams?>) {
+        val cards = input.first
+        val cardsState = input.second
+        val branchIoEParams = input.third
+        branchIoEParams?.tab?.let { tab ->
+            binding.bottomBar.root
+                .bottomNavigation // navigator highlight tab
+                .selectBottomItem(tab.index)
+        }
+
+        val v = binding.root
+
+        // Alert Dialog
+        if (!cards!!.cardList.map { card ->
+                card.card_id
+            }.contains(branchIoEParams?.cardId)) {
+
+            showAlertDialog(
+                activity = v.getActivity(),
+                title = v.getString(R.string.alert_add_new_card_title),
+                message = v.resources.getString(R.string.alert_add_new_card_message, branchIoEParams?.cardName),
+                positiveButtonText = v.getString(R.string.bt_yes),
+                negativeButtonText = v.getString(R.string.bt_no),
+                onClick = CardFormFromBranch(branchIoEParams, cardsState)
+            )
+
+        } else {
+            // A null cardId is sent as an empty string.
+            AppGlobals.dispatch(CardE.LoadCard(branchIoEParams?.cardId ?: ""))
+        }
+
+        // clear saved navigation
+        AppGlobals.dispatch(BranchIoE.ClearRoute)
+        Timber.a("show dialog process executed")
+    }
+}

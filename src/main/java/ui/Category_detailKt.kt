@@ -1,0 +1,306 @@
+@file:JvmName("Category_detailKt")
+
+package ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.annotation.Keep
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.seldavel.tallerio.LeafletE
+import com.seldavel.tallerio.LeafletFilterType
+import com.seldavel.tallerio.TallerioFilter
+import app.core.resetPartnerEventTracked
+import components.AppScaffoldComposable
+import core.isPremium
+import core.selectLocationData
+import core.model.CategoryThumbnail
+import core.model.LeafletThumbnail
+import core.model.Shop
+import core.model.toThumbnailKey
+import core.shops.ShopFilterType
+import core.shops.ShopsE
+import core.shops.ShopsFilter
+import defaults.DefaultCategory
+import effects.CallOnceScreen
+import zalbeLor.EventLogger
+import app.events.AppGlobals
+import globals.analytics
+import globals.ser
+import leafletcards.LeafletDupletRow
+import navigation.LaunchedFrom
+import navigation.TabType
+import sk.kimbinogreen.kimbino.R
+import store.Failure
+import store.QState
+import store.isPending
+import store.select
+import store.selectByKey
+import store.timedValueOrNull
+import ui.ads.AdsState
+import ui.screens.tab_home.addTapHomeContentRow
+import utils.findAppCompatActivity
+
+@Keep
+const val CATEGORY_DETAIL = "search"
+@Keep
+const val KIMBINO_EVEWNT_DETAIL = "kimbino_evewnt_detail"
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
+    val context = LocalContext.current
+    val onRefresh = remember { mutableStateOf<() -> Unit>({}) }
+    val newCategory = rememberSaveable { mutableStateOf(DefaultCategory) }
+
+    val locationData = selectLocationData()
+    isPremium()
+    AdsState(emptyList())
+
+    val shopsFilter = ShopsFilter(locationData.countryID, ShopFilterType.Specific(categoryThumbnail.id))
+
+    val leafletFilter = TallerioFilter(
+        LeafletFilterType.CategoryFilter(categoryThumbnail.id),
+        locationData.countryID,
+        locationData.cityID
+    )
+
+    // This is the same category filter without a city, so the country-wide tallerio are fetched
+    // and cached under their own key.
+    val leafletFilterNoCity = TallerioFilter(
+        LeafletFilterType.CategoryFilter(categoryThumbnail.id),
+        locationData.countryID,
+        null
+    )
+
+
+    // This is reassigned on every recomposition, so the lambda always uses the current filters.
+    // onRetry calls through the state, so it never runs an older closure.
+    onRefresh.value = {
+        AppGlobals.checkNotFull(ShopsE.LoadShops(shopsFilter))
+        AppGlobals.checkNotFull(LeafletE.RefreshTallerio(leafletFilter))
+        AppGlobals.checkNotFull(LeafletE.RefreshTallerio(leafletFilterNoCity))
+    }
+
+    val shopsState = selectByKey(shopsFilter) { shops[shopsFilter] }
+    val tallerioStateCategories = selectByKey(leafletFilter) { tallerio[leafletFilter] }
+    val tallerioStateCategoriesNoCountry = selectByKey(leafletFilterNoCity) { tallerio[leafletFilterNoCity] }
+
+    // This is false when the location has no city, so only the country-wide filter applies.
+    val hasCityId = leafletFilter.cityID != null
+    val tallerioMapState = LeafletWrapper(
+        leafletFilterNoCity,
+        tallerioStateCategoriesNoCountry
+    )
+    val partnerListState: LazyListState = rememberLazyListState()
+
+    val scaffoldState: ScaffoldState = rememberScaffoldState()
+
+    // The loading indicator stays on while any of the three queries is pending.
+    val isLoading = shopsState.isPending()
+            || tallerioStateCategories.isPending()
+            || tallerioStateCategoriesNoCountry.isPending()
+
+    select { favouriteShops.keys }
+    selectLocationData()
+
+    // This reruns when the timed leaflet value changes. It requests a load only when nothing is
+    // stored yet for this category and city filter.
+    CallOnceScreen(tallerioStateCategories.timedValueOrNull) {
+        if (tallerioStateCategories == null) {
+            AppGlobals.checkNotFull(LeafletE.LoadTallerio(leafletFilter))
+        }
+        tallerioMapState.data?.timedValueOrNull?.let { tallerio ->
+            resetPartnerEventTracked("CategoryDetail", tallerio)
+        }
+    }
+
+    val onRetry: () -> Unit = {
+        onRefresh.value()
+    }
+    AppScaffoldComposable(
+        isLoading = isLoading,
+        onRefresh = onRetry
+    ) {
+        // With enterAlways, the top bar hides on scroll down and comes back on any upward scroll.
+        // The nestedScroll modifier feeds it the scroll deltas.
+        val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
+        Scaffold(
+            modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+            scaffoldState = scaffoldState,
+            topBar = {
+                CategoryDetailLambda(scrollBehavior, context, categoryThumbnail)
+            },
+            content = { padding ->
+                CategoryDetailContent2(
+                    padding = padding,
+                    tallerioListState = partnerListState,
+                    tallerioState = tallerioStateCategories,
+                    shopsState = shopsState,
+                    scrollBehavior = scrollBehavior,
+                    shopsFilter = shopsFilter,
+                    context = context,
+                    hasCityId = hasCityId,
+                    leafletFilter = leafletFilter,
+                    tallerioData = tallerioMapState,
+                    newCategory = newCategory,
+                    onRefresh = onRefresh
+                )
+            }
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CategoryDetailContent2(
+    padding: PaddingValues,
+    tallerioListState: LazyListState,
+    tallerioState: QState<Failure, List<LeafletThumbnail>>?,
+    shopsState: QState<Failure, List<Shop>>?,
+    scrollBehavior: TopAppBarScrollBehavior,
+    shopsFilter: ShopsFilter,
+    context: Context,
+
+    hasCityId: Boolean,
+    leafletFilter: TallerioFilter,
+    tallerioData: LeafletWrapper,
+    newCategory: MutableState<String>,
+    onRefresh: MutableState<() -> Unit>
+) {
+    LazyColumn(
+        modifier = Modifier.padding(padding),
+        state = tallerioListState
+    ) {
+        placeholderItems(newCategory.value)
+    }
+}
+
+/**
+ * Shows the general tallerio of [wrapper] under a navigation header, or runs [loadAction]
+ * when no tallerio are available yet.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+fun LazyListScope.generalTallerio(
+    wrapper: LeafletWrapper,
+    state: LazyListState,
+    loadAction: () -> Unit = { AppGlobals.checkNotFull(LeafletE.LoadTallerio(wrapper.filter)) },
+    openTimestamp: String
+) {
+    val tallerio = wrapper.data?.timedValueOrNull
+    if (tallerio != null) {
+        // The fixed key means this header can be added only once per lazy list, because Compose
+        // rejects duplicate item keys.
+        stickyHeader(key = "NavigationHeaderRow_") {
+            NavigationHeaderRow(tallerio, state)
+        }
+        tallerioDuplet(tallerio, "_general_tallerio", openTimestamp)
+    } else {
+        // This runs while the list content is built, so it fires again on each rebuild until
+        // tallerio arrive.
+        loadAction()
+    }
+}
+
+/**
+ * Lays out the tallerio two per row, skipping tallerio whose unique id repeats.
+ */
+fun LazyListScope.tallerioDuplet(
+    tallerio: List<LeafletThumbnail>?,
+    keySuffix: String,
+    openTimestamp: String
+) {
+    // Dedup uses the unique id plus a constant suffix, so it is effectively by unique id. Rows
+    // hold two tallerio each: five tallerio give three rows, the last with one. A null list gives
+    // no rows.
+    val pairs = (tallerio ?: emptyList())
+        .distinctBy { it.toThumbnailKey().uniqueId + keySuffix }
+        .chunked(2)
+    pairs.forEachIndexed { index, pair ->
+        val key = pairs[index].firstOrNull()?.toThumbnailKey()?.uniqueId ?: "-1"
+        item(key = key + keySuffix) {
+            // The first row gets an 8dp top gap and later rows get 16dp.
+            if (index == 0) {
+                Spacer(Modifier.height(8.dp))
+            } else {
+                Spacer(Modifier.height(16.dp))
+            }
+            LeafletDupletRow(pair.firstOrNull(), pair.getOrNull(1), openTimestamp)
+        }
+    }
+}
+
+fun LazyListScope.placeholderItems(openTimestamp: String) {
+    for (index in 0 until 3) {
+        // This gives three rows with both slots empty, keyed "0placeholder_general" through
+        // "2placeholder_general".
+        item(key = "${index}placeholder_general") {
+            LeafletDupletRow(null, null, openTimestamp)
+        }
+    }
+}
+
+fun LazyListScope.shopsContentRow(
+    shopsState: QState<Failure, List<Shop>>?,
+    shopsFilter: ShopsFilter,
+    launchedFrom: LaunchedFrom,
+    context: Context
+) {
+    addTapHomeContentRow(
+        R.string.category_detail_shops_title,
+        { context.openShopsList(shopsFilter) },
+        16.dp,
+        10.dp
+    ) {
+        ShopsRow(shopsState, shopsFilter, context, launchedFrom)
+    }
+}
+
+fun Context.openCategoryDetail(
+    categoryThumbnail: CategoryThumbnail,
+    entered: TabType
+) {
+    // The event is logged before the launch, so it is recorded even if starting the activity
+    // throws.
+    EventLogger.logCategoryDetail(analytics, categoryThumbnail, entered)
+    val context = findAppCompatActivity()
+
+    try {
+        val intent = Intent(context, CategoryDetailActivity::class.java)
+        // The thumbnail travels as a serialized string under the CATEGORY_DETAIL extra key. The
+        // receiving activity must read it with the same key and serializer.
+        intent.putExtra(CATEGORY_DETAIL, ser.serialize(categoryThumbnail))
+        context.startActivity(intent)
+    } catch (ignored: Exception) {
+    }
+}
+
+fun View.openCategoryDetailFromView(
+    startType: CategoryThumbnail,
+    entered: TabType
+) {
+    context.openCategoryDetail(startType, entered)
+}

@@ -1,0 +1,17 @@
+package ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+
+private class ClearFocusAction(
+    private val manager: FocusManager,
+    private val state: MutableState<Boolean>,
+) : Function1<Boolean, Unit> {
+    /**
+     * Clears focus with force, then stores the new flag value.
+     */
+    override fun invoke(p1: Boolean) {
+        manager.clearFocus(true)
+        state.value = p1
+    }
+}

@@ -1,0 +1,11 @@
+package ui
+
+import core.AppState
+import core.model.CountryID
+
+/**
+ * Selector for the state's country ID, which may be null.
+ */
+private object CountryIdSelector : Function1<AppState, CountryID?> {
+    override fun invoke(p1: AppState) = p1.countryID
+}

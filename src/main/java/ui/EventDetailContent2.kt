@@ -1,0 +1,23 @@
+package ui
+
+import android.content.Context
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import app.toolbar.Kim_toolbar
+import core.model.KimbinoEventThumbnail
+
+@Composable
+private fun EventDetailContent(
+    behavior: TopAppBarScrollBehavior,
+    thumbnail: KimbinoEventThumbnail,
+    context: Context,
+) {
+    // Shows the event name, finishes the activity on back, and uses the shared toolbarLambda for
+    // its actions.
+    Kim_toolbar(
+        title = { EventDetailTitle(thumbnail = thumbnail) },
+        scrollBehavior = behavior,
+        navigationAction = FinishActivityAction3(context),
+        actions = toolbarLambda
+    )
+}

@@ -1,0 +1,15 @@
+package ui
+
+import android.content.Context
+import contexts.toAppCompatActivity
+
+class FinishActivityAction(
+    val context: Context
+) : Function0<Unit> {
+    /**
+     * Finishes whichever activity toAppCompatActivity resolves from the captured context.
+     */
+    override fun invoke() {
+        toAppCompatActivity(context).finish()
+    }
+}

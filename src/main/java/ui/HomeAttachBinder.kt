@@ -1,0 +1,388 @@
+package ui
+
+import android.view.GestureDetector
+import androidx.compose.ui.platform.ComposeView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.session.ActionFunction
+import app.core.TrackerE
+import app.gson
+import attach.AttachInfo
+import ui.screens.tab_shops.ShopScreenCallback
+import cardform.startSearchCardBranch
+import cards.openCardDetail
+import contexts.findActivity
+import core.AppStateCardProperty
+import core.AppStateLogoutSetter
+import core.AppStateLogoutStateProperty
+import core.BottomBarNavProperty
+import core.BottomNavProperty
+import core.BottomNavSetter
+import core.BranchIoParamProperty
+import core.CategoriesE
+import core.NotificationE
+import core.NotificationType
+import core.SessionCounterProperty
+import core.SessionCounterSetter
+import core.ShopDetailProperty
+import core.ShoppingListRootAccessor
+import core.ShouldStartTourSetter
+import core.ShowNewBadgeProductsProperty
+import core.ShowNewBadgeSetter
+import core.SkipAutomaticOnboardingTourProperty
+import core.StoriesShopAccessor
+import core.Tab
+import core.card.CardE
+import core.locationDataFlow
+import core.model.Card
+import core.model.LeafletType
+import databinding.MainActivityBinding
+import favourites.LikeFavourites
+import zalbeLor.FE
+import helpers.Selectors
+import helpers.StateSelectors
+import notifications.Destination
+import notifications.toDestination
+import app.actions.PushStatus
+import app.actions.StoryUpdateLambda
+import schedulers.AppSchedulers
+import app.events.AppGlobals
+import app.stories.StoriesComposableSingletons
+import streams.combineWith
+import streams.filterNotNull
+import streams.observeResult
+import streams.zipPair
+import theme.setThemedContent
+import timber.log.Timber
+import transformers.FunctionTransformer
+import transformers.TimedTransformer
+import viewutils.DetectorTouchListener
+import viewutils.hide
+import viewutils.openUrl
+import views.activityOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Wires the home screen when its layout attaches: deep-link and notification routing, bottom
+ * navigation, the tab pager and state-driven handlers, all bound through the collector.
+ */
+class HomeAttachBinder(
+    private val binding: MainActivityBinding
+) : (CoordinatorLayout, AttachInfo) -> Unit {
+    override fun invoke(
+        layout: CoordinatorLayout,
+        collector: AttachInfo
+    ) {
+        // HomeParams arrive as a JSON string extra keyed by the class name; a missing extra means
+        // no notification routing.
+        val homeParams = if (layout.activityOf().intent.hasExtra(HomeParams::class.java.name))
+            gson.fromJson(
+                HomeParams::class.java,
+                layout.activityOf().intent.getStringExtra(
+                    HomeParams::class.java.name
+                )
+            )
+        else null
+        // A card opened from the widget uses the same convention, keyed by the Card class name.
+        val card = if (layout.activityOf().intent.hasExtra(Card::class.java.name))
+            gson.fromJson(Card::class.java, layout.activityOf().intent.getStringExtra(Card::class.java.name))
+        else null
+        // A missing extras bundle or key counts as false.
+        val isWidgetAddCard =
+            layout.activityOf().intent?.extras?.getBoolean("widget_add_card")
+                ?: false
+        val type = homeParams?.notificationType
+        val destinationFb = homeParams?.notificationDestination
+        // A destination is derived only when the notification carries one; otherwise it is null.
+        val destination = destinationFb?.toDestination()
+        val shopid = homeParams?.notificationShopId
+        // Clears any previously loaded card before the routing below can open a new one.
+        AppGlobals.dispatch(CardE.ClearLoadedCard)
+        AppGlobals.dispatch(NotificationE.SubscribeToPushNotification)
+        val rootLayout = binding.rootLayout
+        // The same branch parameter and shop detail pair feeds three bindings, each with its own
+        // mapping and handler.
+        val leafletLoad = AppGlobals.observe(
+            Selectors.bindValue(
+                BranchIoParamProperty,
+                ShopDetailProperty
+            )
+        ).map(
+            LocationState
+        ).filterNotNull()
+        collector.bind(
+            leafletLoad.compose(FunctionTransformer(LeafletLoadFunction)),
+            LeafletLayerLoader(rootLayout, binding)
+        )
+        val flow =
+            AppGlobals.observe(
+                Selectors.bindValue(
+                    BranchIoParamProperty,
+                    ShopDetailProperty
+                )
+            )
+                .map(BranchParamsSharedTypeMapper)
+                .filterNotNull()
+        // distinctUntilChanged stops the card handler from reacting again when the state re-emits
+        // an equal mapped value.
+        collector.bind(
+            flow.map(ShopDetailLoadMapper).distinctUntilChanged(),
+            BranchCardHandler(
+                binding
+            )
+        )
+        collector.bindWith(
+            Selectors.bindValue(
+                StoriesShopAccessor,
+                AppStateCardProperty
+            ), CardShownListener(binding))
+        val branchParams =
+            AppGlobals.observe(
+                Selectors.bindValue(
+                    BranchIoParamProperty,
+                    ShopDetailProperty
+                )
+            )
+        val categories = AppGlobals.observe(StateSelectors.categoriesSelector())
+        // Pairs the branch parameters with the category state for the category share handler.
+        collector.bind(
+            branchParams.combineWith(
+                categories
+            ), BranchCategoryShareHandler(
+                binding
+            )
+        )
+        val bottomNav = binding.bottomBar.root.bottomNav
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindValue(
+                    ShoppingListRootAccessor,
+                    BottomBarNavProperty
+                )
+            ).zipPair(
+                AppGlobals.observe(
+                    Selectors.bindProperty(
+                        BottomNavSetter,
+                        BottomNavProperty
+                    )
+                )
+            ),
+            ShopScreenCallback(
+                layout,
+                1
+            )
+        )
+        binding.pager.adapter = HomeTabAdapter()
+        // Keeping every page offscreen preserves tab state when switching; 1 is used only if the
+        // adapter is absent.
+        binding.pager.setOffscreenPageLimit(binding.pager.adapter?.count ?: 1)
+        binding.pager.setOnPageChangeListener(NoSwipePageChangeListener(binding.pager))
+        val gestureView = binding.bottomBar.root.tapArea.view
+        val context = gestureView.context
+        val gestureListener = ScrollToTopGestureListener(binding)
+        val gestureDetector = GestureDetector(context, gestureListener)
+        // Touches on the bottom bar's tap area go through the gesture detector, which drives
+        // scroll-to-top.
+        gestureView.setOnTouchListener(
+            DetectorTouchListener(
+                gestureDetector
+            )
+        )
+        collector.bind(
+            binding.bottomBar.root.bottomNav.itemSelected().filter(
+                BottomTabSelector
+            ),
+            TabSelectedHandler(layout, binding)
+        )
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindValue(
+                    AppStateLogoutStateProperty,
+                    AppStateLogoutSetter
+                )
+            ),
+            SocialLoginHandler(layout)
+        )
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindProperty(
+                    ShowNewBadgeProductsProperty,
+                    ShowNewBadgeSetter
+                )
+            ),
+            ActionFunction(layout, 1)
+        )
+        // Notification-open tracking is bound only when the activity was started from a
+        // notification.
+        if (type != null) {
+            Timber.a("Notification opened " + "Notification type: $type")
+            collector.bind(
+                AppGlobals.observe(StateSelectors.notificationTrackingSelector()).distinctUntilChanged(),
+                NotificationOpenedTracker(layout, homeParams)
+            )
+        }
+        if (type != null) {
+            // Routing priority: a notification wins over a widget card, which wins over the widget
+            // add-card flag; at most one branch runs.
+            when (type) {
+                NotificationType.ALL -> {
+                    bottomNav.selectBottomItem(
+                        layout.activityOf().getBottomTab().index
+                    )
+                }
+
+                NotificationType.FAVORITE -> {
+                    LikeFavourites.requestReview(layout.context, null)
+                }
+
+                NotificationType.SHOP -> {
+                    // Without a shop id, a SHOP notification does nothing.
+                    shopid?.let {
+                        val legacyFlow =
+                            locationDataFlow.combineWith(
+                                AppGlobals.observe(
+                                    StateSelectors.citySelector()
+                                )
+                            )
+                        // Loading waits for location data and the current city, which supply the
+                        // filter's country and city.
+                        legacyFlow.observeResult(
+                            ShopDetailLoadAction(
+                                it.toInt(),
+                                collector,
+                                layout
+                            )
+                        )
+                    }
+                }
+
+                NotificationType.SINGLE -> {
+                    // A null or unlisted destination falls through and leaves the current tab as
+                    // is.
+                    when (destination) {
+                        Destination.HomePage -> {
+                            bottomNav.selectBottomItem(
+                                layout.activityOf().getBottomTab().index
+                            )
+                        }
+
+                        is Destination.Event -> {
+                            // Categories are requested first; the opener is bound to the category
+                            // state so it can act once they are present.
+                            AppGlobals.dispatch(CategoriesE.CategoriesLoad)
+                            collector.bindWith(
+                                StateSelectors.categoriesSelector(), EventLeafletOpener(
+                                    destination,
+                                    layout
+                                )
+                            )
+                        }
+
+                        is Destination.Shop -> {
+                            val legacyFlow2 =
+                                locationDataFlow.combineWith(
+                                    AppGlobals.observe(
+                                        StateSelectors.citySelector()
+                                    )
+                                )
+                            legacyFlow2.observeResult(
+                                ShopDestinationAction(
+                                    destination,
+                                    collector,
+                                    layout
+                                )
+                            )
+                        }
+
+                        is Destination.Category -> {
+                            AppGlobals.dispatch(CategoriesE.CategoriesLoad)
+                            collector.bindWith(
+                                StateSelectors.categoriesSelector(), CategorySelectionLambda(
+                                    destination,
+                                    layout
+                                )
+                            )
+                        }
+
+                        is Destination.Leaflet -> {
+                            // The push click is reported through its tracking pixel before the
+                            // leaflet opens.
+                            AppGlobals.dispatch(TrackerE.LoadTrackingPixel(destination.pushClickUrl, PushStatus.CLICKED, destination))
+                            LeafletUtils.openLeafletDefaulted(
+                                layout.context.findActivity(),
+                                destination.id,
+                                LeafletType.LEAFLET,
+                                destinationFb
+                            )
+                        }
+
+                        is Destination.URL -> {
+                            layout.context.openUrl(destination.url)
+                        }
+
+                        else -> {}
+                    }
+                }
+
+                else -> {
+                    // Unknown notification types fall back to the activity's bottom tab.
+                    binding.bottomBar.root.bottomNav.selectBottomItem(
+                        layout.activityOf().getBottomTab().index
+                    )
+                }
+            }
+        } else if (card != null) {
+            // Widget card: switch to the cards tab, then open the card detail tagged as entered
+            // from the widget.
+            bottomNav.selectBottomItem(Tab.CARDS.index)
+            openCardDetail(layout, card, FE.CardIsShownEnteredFrom.Widget)
+        } else if (isWidgetAddCard) {
+            bottomNav.selectBottomItem(Tab.CARDS.index)
+            // Starts the card form state before launching the card search flow.
+            AppGlobals.dispatch(CardE.Form.StartForm)
+            startSearchCardBranch(layout.activityOf(), null)
+        }
+        // Bottom-nav changes pass through a 300 ms timed transformer on the background scheduler
+        // before they reach the selection handler.
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindProperty(
+                    BottomNavSetter,
+                    BottomNavProperty
+                )
+            ).compose(
+                TimedTransformer(300L, TimeUnit.MILLISECONDS, AppSchedulers.background())
+            ), BottomNavSelectionHandler(
+                bottomNav,
+                layout
+            )
+        )
+        hide(binding.bottomBar.root.hiddenArea.view)
+        val homeContainer = binding.homeContainer
+        homeContainer.context.let { context ->
+            val composeView = ComposeView(context)
+            // Stories content is hosted in a ComposeView that is added to the home container.
+            composeView.setThemedContent(StoriesComposableSingletons.storiesContentLambda)
+            composeView.removeAllViews()
+            homeContainer.addView(composeView)
+        }
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindProperty(
+                    SkipAutomaticOnboardingTourProperty,
+                    ShouldStartTourSetter
+                )
+            ),
+            OnboardingTourLauncher(binding)
+        )
+        collector.bind(
+            AppGlobals.observe(
+                Selectors.bindProperty(
+                    SessionCounterProperty,
+                    SessionCounterSetter
+                )
+            ),
+            StoryUpdateLambda(layout, 3)
+        )
+    }
+
+}

@@ -1,0 +1,44 @@
+package ui
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidViewBinding
+import core.EventType
+import core.LoggerE
+import app.atom.ApiError
+import app.compose.effectSend
+import ui.screens.ScreenType
+
+@Composable
+fun ErrorView(err: ApiError?, screen: ScreenType, onRetry: () -> Unit) {
+    // The error view is shown either way; the log event is sent only when an error is present.
+    if (err != null) {
+        effectSend(
+            LoggerE.Log(
+                EventType.ERROR_VIEW_SHOWN,
+                screen,
+                mapOf(Pair("error_message", err.describe()))
+            )
+        )
+    }
+    // onRetry runs from the binding's update block, which runs after inflation and again on
+    // recomposition.
+    AndroidViewBinding(BindingFactory.errorViewInflater, Modifier.fillMaxSize()) {
+        onRetry()
+    }
+}
+
+@Composable
+fun NavigateTopArrow(onClick: TopArrowAction) {
+    val invoke = TabHomeComposables.arrowLambda
+    FloatingActionButton(
+        onClick = onClick,
+        modifier = Modifier,
+        backgroundColor = MaterialTheme.colors.primary,
+        content = invoke,
+
+        )
+}

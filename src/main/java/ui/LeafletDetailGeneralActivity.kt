@@ -1,0 +1,6 @@
+package ui
+
+import androidx.annotation.Keep
+
+@Keep
+class LeafletDetailGeneralActivity : LeafletDetailActivity()

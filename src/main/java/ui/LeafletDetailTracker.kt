@@ -1,0 +1,34 @@
+package ui
+
+import android.widget.FrameLayout
+import app.atom.TypedBase
+import atom.timedValueOrNull
+import core.model.LeafletDetail
+import zalbeLor.EventLogger
+import app.events.AppGlobals
+
+class LeafletDetailTracker(
+    private val activity: LeafletDetailActivity,
+    private val bundle: LeafletBundle,
+    private val layout: FrameLayout
+) : (TypedBase) -> Unit {
+    override fun invoke(value: TypedBase) {
+        // Values without a timed payload are ignored; nothing is forwarded or logged for them.
+        timedValueOrNull(value)?.let {
+            val leafletDetail = (it as LeafletDetail)
+            // If the activity's leafletDetail is null, the detail is not forwarded, but the view
+            // is still logged.
+            activity.leafletDetail?.accept(Pair(leafletDetail, bundle))
+            AppGlobals.viewAnalytics(layout).let { analytics ->
+                EventLogger.logLeafletDetail(
+                    analytics,
+                    leafletDetail.identity,
+                    bundle.enteredFrom,
+                    bundle.pagePosition,
+                    null,
+                    "detail_leaflet"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ui
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.activity.ActivityProvider
+import app.events.AppGlobals
+import core.model.CountryID
+import zalbeLor.EventLogger
+import zalbeLor.NotState
+
+/**
+ * Logs an OPENED notification event once the country ID is known.
+ */
+private class NotificationOpenedTracker(private val layout: CoordinatorLayout, private val params: HomeParams) : Function1<CountryID, Unit> {
+    override fun invoke(p1: CountryID) {
+        val l = layout
+        // The notification type comes from the launch intent's extra and may be null. Image and
+        // logo URLs are logged only as present or absent.
+        EventLogger.logNotificationState(
+            logger = AppGlobals.getAnalyticsFromView(l),
+            state = NotState.OPENED,
+            countryId = p1.value,
+            notificationType = ActivityProvider.findActivity(l).intent.getStringExtra("notification_type_key"),
+            hasImageUrl = params.notificationImageUrl != null,
+            hasLogoUrl = params.notificationLogoUrl != null,
+            destination = params.notificationDestination,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package ui
+
+import androidx.lifecycle.Observer
+import app.events.AppGlobals
+import app.purchase.PurchaseAction
+
+internal class ObservedListChangeHandler : Observer<List<*>> {
+    override fun onChanged(t: List<*>) {
+        // Each change sends the whole converted list as a single AddPurchase.
+        val items = toPurchaseCores(t)
+        val action = PurchaseAction.AddPurchase(null, items)
+        AppGlobals.checkNotFull(action)
+    }
+}

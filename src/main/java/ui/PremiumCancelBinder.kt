@@ -1,0 +1,51 @@
+package ui
+
+import android.view.View
+import android.widget.FrameLayout
+import com.android.billingclient.api.Purchase
+import core.PremiumE
+import databinding.TallerioFullscreenBinding
+import app.events.AppGlobals
+import app.ui.helpers.ViewExtensions
+import products.MessageItem
+import app.activity.SectionTextUtils
+
+class PremiumCancelBinder(
+    private val binding: TallerioFullscreenBinding,
+    private val container: FrameLayout,
+) : (Pair<Map<String, MessageItem>, List<Purchase>>) -> Unit {
+
+    override fun invoke(data: Pair<Map<String, MessageItem>, List<Purchase>>) {
+        val purchases = data.second.toPurchases()
+        // Rebuilds the product map with the same entries.
+        val products = data.first.map { Pair(it.key, it.value) }.toMap()
+        // Both cards start hidden; only the summary card can be shown again, when the all-time
+        // plan is owned.
+        ViewExtensions.hide(binding.summaryCard)
+        binding.detailCard.visibility = View.GONE
+        val allTimeProductDetails = products["all_time_ads_free"]
+        // Without all-time product details nothing is filled in and no cancellation happens.
+        if (allTimeProductDetails != null) {
+            binding.dateText.text = SectionTextUtils.title(allTimeProductDetails)
+            binding.titleText.text = SectionTextUtils.price(allTimeProductDetails)
+            binding.subtitleText.text = SectionTextUtils.formatPeriod(
+                container.context,
+                SectionTextUtils.period(allTimeProductDetails)
+            )
+            val unlocked = containsSku("all_time_ads_free", purchases)
+            ViewExtensions.setVisible(binding.summaryCard, unlocked)
+            // Cancel the running subscription when the all time plan is owned
+            if (unlocked) {
+                data.second.toPurchases()
+                    .firstOrNull {
+                        it.a().contains("1_month_subscription") || it.a().contains("1_year_subscription")
+                    }
+                    ?.let {
+                        if (it.a().size > 0) {
+                            AppGlobals.checkNotFull(PremiumE.CancelPremium(it.a()[0], it.purchaseToken))
+                        }
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ui
+
+import android.content.DialogInterface
+import cards.dispatch
+import com.google.android.material.appbar.MaterialToolbar
+import core.card.CardE
+import core.model.LeafletDetail
+import core.model.Shop
+import core.model.toCardShop
+import navigation.startSearchCardBranch
+import viewutils.activityOf
+
+class ShopDialogClickListener(
+    val toolbar: MaterialToolbar,
+    val identity: LeafletDetail.LeafletIdentity
+) : DialogInterface.OnClickListener {
+    override fun onClick(
+        dialogInterface: DialogInterface,
+        changed: Int
+    ) {
+        // The button index is ignored. Every click starts the card form, then opens card search
+        // with the identity's shop, or with none when the shop is null.
+        val shop: Shop? = identity.shop
+        dispatch(CardE.Form.StartForm)
+        startSearchCardBranch(activityOf(toolbar), if (shop != null) toCardShop(shop) else null)
+    }
+}

@@ -1,0 +1,25 @@
+package ui
+
+import android.content.Context
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import app.toolbar.Kim_toolbar
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+private fun ShoppingListContent(
+    behavior: TopAppBarScrollBehavior,
+    context: Context,
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+) {
+    // The sheet state and scope go to the toolbar actions, where the options icon opens the bottom
+    // sheet.
+    Kim_toolbar(
+        title = shoppingListTitleLambda,
+        scrollBehavior = behavior,
+        navigationAction = FinishActivityAction2(context),
+        actions = { ShoppingListToolbarContent(sheetState, scope) },
+    )
+}

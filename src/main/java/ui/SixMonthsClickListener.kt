@@ -1,0 +1,11 @@
+package ui
+
+import android.view.View
+import util.ActivityProvider
+
+class SixMonthsClickListener(private val view: View?): View.OnClickListener {
+	override fun onClick(v: View?) {
+		// Uses the constructor's view, not the clicked one. It must be non-null.
+		ActivityProvider.selectSubscription(view!!, "6 MONTHS")
+	}
+}

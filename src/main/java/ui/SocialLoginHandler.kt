@@ -1,0 +1,21 @@
+package ui
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.atom.TimedValue
+import app.atom.timedValueOrNull
+import core.LogoutState
+import simpleauth.Auth
+import simpleauth.SocialUser
+import app.activity.ActivityProvider
+
+private class SocialLoginHandler(private val layout: CoordinatorLayout) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // Only a non-null LogoutState starts the social login. A payload of another type throws on
+        // the cast.
+        val payload = (p1 as TimedValue?)?.timedValueOrNull() as LogoutState?
+        if (payload != null) {
+            val activity = ActivityProvider.findActivity(layout)
+            SocialUser.login(activity, Auth.SOCIAL_USER)
+        }
+    }
+}

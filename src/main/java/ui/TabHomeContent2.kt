@@ -1,0 +1,42 @@
+package ui
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.Scaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import app.atom.ErrorWithMsg
+import app.atom.IdleResult
+import app.atom.TypedBase
+import app.actions.Story
+import com.seldavel.tallerio.TallerioFilter
+import core.Categories
+import core.model.CountryID
+import core.model.LeafletThumbnail
+import core.model.Shop
+import core.shops.ShopsFilter
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Wraps TabHomeContent in a Scaffold whose top bar collapses as the home list scrolls.
+ */
+class TabHomeContent2(private val countryId: CountryID, private val listState: LazyListState, private val tabsFlow: TypedBase<ErrorWithMsg, List<Story>>?, private val shopsFlow: TypedBase<ErrorWithMsg, List<Shop>>?, private val shopsFilter: ShopsFilter, private val thumbnailsFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val tallerioFilter: TallerioFilter, private val featuredTallerioFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val openTallerioAction: OpenTallerioAction, private val query: MutableState<String>, private val searchTallerioFilter: TallerioFilter, private val categoriesFlow: TypedBase<ErrorWithMsg, Categories>?, private val onBack: () -> Unit, private val onBackState: MutableState<() -> Unit>, private val dialogState: MutableState<IdleResult>, private val scope: CoroutineScope, private val context: Context) {
+	@OptIn(ExperimentalMaterial3Api::class)
+	@Composable
+	operator fun invoke() {
+		// enterAlways hides the bar on scroll up and brings it back on any scroll down. The same
+		// behavior object goes to the top bar and to the content, so both follow one scroll state.
+		val topAppBarState = TopAppBarDefaults.enterAlwaysScrollBehavior()
+		// This connection lets scrolls from the list inside the Scaffold reach the top bar.
+		// Without it the bar never collapses.
+		val modifier = Modifier.nestedScroll(topAppBarState.nestedScrollConnection)
+		// The padding is passed to the content so the list is not drawn under the top bar.
+		Scaffold(modifier = modifier, topBar = { TopBarContentWrapper(topAppBarState, countryId)() }) { padding ->
+			TabHomeContent(listState, tabsFlow, shopsFlow, shopsFilter, thumbnailsFlow, tallerioFilter, featuredTallerioFlow, openTallerioAction, query, searchTallerioFilter, topAppBarState, categoriesFlow, onBack, onBackState, dialogState, scope, context)(padding)
+		}
+	}
+}

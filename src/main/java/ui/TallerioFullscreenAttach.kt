@@ -1,0 +1,99 @@
+package ui
+
+import app.billing.FlowHelpers
+import accessors.createAccessor
+import accessors.mutablePropertyOf
+import app.actions.DealsActionLambda
+import android.widget.FrameLayout
+import app.App
+import attach.AttachInfo
+import app.billing2.BillingListener
+import core.CancelPremiumAccessor
+import core.CancelPremiumLambdas
+import app.billing.CompatHelpers
+import core.InAppProductLambdas
+import core.SkuInAppProductsProperty
+import core.SkuSubsProductsAccessor
+import core.purchasesList
+import core.skus
+import databinding.TallerioFullscreenBinding
+import app.events.AppGlobals
+import flows.zipPair
+import app.ui.helpers.AppServices
+import sk.kimbinogreen.kimbino.R
+import views.asActivity
+
+/**
+ * Wires the screen on attach: click listeners, toolbar, billing flows, purchase observation and a
+ * new billing client.
+ */
+class TallerioFullscreenAttach(private val binding: TallerioFullscreenBinding) : Function2<FrameLayout, AttachInfo, Unit> {
+    override fun invoke(layoutNode: FrameLayout, bindScope: AttachInfo) {
+        val intent = layoutNode.asActivity().intent
+        var autoTriggerYearSubscription = false
+        if (intent != null) {
+            // False when the intent lacks the extra; passed on to SubscriptionsBinder.
+            autoTriggerYearSubscription = intent.getBooleanExtra("auto_trigger_year_subscription", false)
+        }
+        val subscriptionPrice = binding.extraTextThree
+        subscriptionPrice.setOnClickListener(ManageSubscriptionClickListener(subscriptionPrice, binding))
+        // PremiumActivity gets the premium title and its own toolbar click listener; other hosts
+        // get the standard toolbar setup.
+        if (layoutNode.asActivity() is PremiumActivity) {
+            val selectedButton = binding.toolbar
+            selectedButton.setTitle(R.string.premium_section_title)
+            selectedButton.setOnClickListener(ToolbarClickListener(selectedButton))
+        } else {
+            AppServices.setupToolbar(binding.toolbar)
+        }
+
+        val swipeRefresh = binding.swipeRefresh
+        swipeRefresh.setOnRefreshListener(androidx.compose.ui.platform.r_2(binding))
+
+        val subsProductsFlow = AppGlobals.selectState(SkuSubsProductsAccessor.mutablePropertyOf(CompatHelpers.subsProducts))
+        // The same purchases flow is zipped with each product source, so every binder gets
+        // products paired with purchases.
+        val purchases = purchasesList
+        bindScope.bindFlow(zipPair(subsProductsFlow, purchases), SubscriptionsBinder(binding, layoutNode, autoTriggerYearSubscription))
+        val inAppProductsFlow = AppGlobals.selectState(SkuInAppProductsProperty.skuInAppProductsProperty.mutablePropertyOf(InAppProductLambdas.inAppProducts))
+        bindScope.bindFlow(zipPair(inAppProductsFlow, purchases), PremiumCancelBinder(binding, layoutNode))
+        bindScope.bindSelector(CancelPremiumAccessor.createAccessor(CancelPremiumLambdas.cancelPremium), PremiumStateHandler(layoutNode))
+        val skuDetails = skus
+        bindScope.bindFlow(zipPair(skuDetails, purchases), DealsActionLambda(2, binding, layoutNode))
+
+        val subscriptionsLabel = binding.separatorTwo
+        subscriptionsLabel.setOnClickListener(SixMonthsClickListener(subscriptionsLabel))
+        val detailCard = binding.detailCard
+        detailCard.setOnClickListener(TwelveMonthsClickListener(detailCard))
+
+        val scope = AppServices.emptyLambda
+        val app = layoutNode.asActivity().application as App
+        val billingClientLifecycle = app.billingClientLifecycle
+        // Stored even when null; it is registered as a lifecycle observer only when the app
+        // provides one.
+        billingLifecycle = billingClientLifecycle
+        if (billingClientLifecycle != null) {
+            layoutNode.asActivity().lifecycle.addObserver(billingClientLifecycle)
+        }
+        val lifecycle = billingLifecycle
+        if (lifecycle != null) {
+            val purchasesLiveData = lifecycle.purchasesLiveData
+            if (purchasesLiveData != null) {
+                // The activity is the lifecycle owner, so LiveData stops delivering once it is
+                // destroyed.
+                purchasesLiveData.observe(layoutNode.asActivity(), ObservedListChangeHandler())
+            }
+        }
+
+        val rootLayout = binding.rootLayout
+        val rootContext = rootLayout.context
+        val newBuilder = m1.a_2.a_3(rootContext)
+        newBuilder.a = FlowHelpers(5)
+        newBuilder.c = androidx.compose.ui.graphics.colorspace.r_2(rootLayout)
+        // The client field is replaced on every attach; f is then called on it with a
+        // BillingListener bound to this binding.
+        val build = newBuilder.a()
+        billingClient = build
+        billingClient.f(BillingListener(binding))
+    }
+}

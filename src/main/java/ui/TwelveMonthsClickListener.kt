@@ -1,0 +1,13 @@
+package ui
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import utils.ActivityProvider
+
+class TwelveMonthsClickListener(private val cardView: CardView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Selects the plan by this fixed label, passing the card instead of the clicked view.
+        ActivityProvider.selectPlan(cardView, "12 MONTHS")
+
+    }
+}

@@ -1,0 +1,15 @@
+package ui.ads
+
+import kotlin.jvm.functions.Function1
+
+import widget.AdView
+
+object ParentRemover : Function1<AdView, Unit> {
+
+  /**
+   * Only destroys the ad view; no parent or layout is changed here.
+   */
+  override fun invoke(adView: AdView) {
+    adView.destroy()
+  }
+}

@@ -1,0 +1,26 @@
+package ui.screens
+
+import activities.ActivityProvider
+import android.view.View
+import android.widget.LinearLayout
+import core.SearchHistoryE
+import core.model.CategoryThumbnail
+import databinding.LinearIconRowBinding
+import app.events.AppGlobals
+import zalbeLor.EventLogger
+import zalbeLor.FE
+import tabs.TabType
+import ui.openCategoryDetailFromView
+
+class SearchCategoryClickListener(val root: LinearLayout, val query: String?, val binding: LinearIconRowBinding, val thumbnail: CategoryThumbnail) : View.OnClickListener {
+    /**
+     * Saves the query to history and logs it before opening the category detail, then finishes the
+     * activity that hosts the row.
+     */
+    override fun onClick(p0: View?) {
+        AppGlobals.checkNotFull(SearchHistoryE.Save(query))
+        EventLogger.logAnalyticsEvent(AppGlobals.analytics(root.context), FE.RecordSearchedWord(query, FE.Source.SearchResult))
+        openCategoryDetailFromView(binding.root, thumbnail, TabType.Search)
+        ActivityProvider.getActivity(binding.root).finish()
+    }
+}

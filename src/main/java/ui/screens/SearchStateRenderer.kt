@@ -1,0 +1,82 @@
+package ui.screens
+
+import com.seldavel.common.functional.Quatro
+
+import core.SearchE
+import core.SearchId
+import core.SearchResult
+import core.card.CardList
+
+import databinding.SearchScreenBinding
+
+import events.dispatch
+
+import helpers.hide
+import helpers.setVisibilityByIds
+import helpers.setVisible
+
+import app.atom.Content
+import app.atom.Failure
+import app.atom.IdleResult
+import resource.Resource
+
+import sk.kimbinogreen.kimbino.R
+
+internal class SearchStateRenderer(private val binding: SearchScreenBinding) :
+    (Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>) -> Unit {
+
+    override fun invoke(result: Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>) {
+        val (state, data, cardList, tallerio) = result
+
+        val isIdle = data is IdleResult
+
+        with(binding) {
+            when {
+                isIdle -> searchContent.setVisibilityByIds(R.id.toolbar, R.id.progress)
+                // Results show only with a query or with no tallerio; otherwise the empty layout
+                // with tallerio stays in front. The content must be a SearchResult, or the cast
+                // throws.
+                data is Content<*> -> if (state.query.isNotEmpty() || tallerio.isEmpty()) {
+                    val dataObject = data.value as SearchResult
+                    showSearchResults(
+                        binding,
+                        dataObject,
+                        filterCards(state.query, cardList.cardList),
+                        state.query
+                    )
+                }
+
+                data is Failure -> searchContent.setVisibilityByIds(R.id.toolbar, R.id.error_view)
+
+                // With no stored result, a search is dispatched only for a non-empty query.
+                data == null && (state.query.isNotEmpty() || tallerio.isEmpty()) -> if (state.query.isNotEmpty()) dispatch(
+                    SearchE.Search(state)
+                )
+            }
+
+            toolbarPanel.root.hide()
+            // emptyLayout and secondList use opposite conditions, so exactly one of them is
+            // visible.
+            emptyLayout.setVisible(state.query.isEmpty() && tallerio.isNotEmpty())
+            secondList.setVisible(state.query.isNotEmpty() || tallerio.isEmpty())
+
+            if (state.query.isEmpty() && tallerio.isNotEmpty() && state.query == "") {
+                headerTitle.hide()
+                secondList.removeAllViews()
+            }
+
+            // Any state other than idle, null included, hides the loading view.
+            if (!isIdle) {
+                loadingView.hide()
+            }
+
+            val dataIsFailure = data is Failure
+            with(toolbarPanel.root) {
+                if (!dataIsFailure)
+                    hide()
+                // A click re-runs the search for the current key; an empty query does nothing.
+                setOnClickListener(SearchQueryClickListener(this, state))
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ui.screens
+
+import android.view.View
+import android.widget.LinearLayout
+import core.SearchHistoryE
+import core.model.ShopThumbnail
+import databinding.LinearRowBinding
+import app.events.AppGlobals
+import zalbeLor.EventLogger
+import zalbeLor.FE
+import tabs.ShopDetailTab
+import ui.screens.shopDetail.launchShopDetailFromView
+
+class ShopItemClickListener(val root: LinearLayout, val query: String?, val shop: ShopThumbnail, val binding: LinearRowBinding) : View.OnClickListener {
+	/**
+	 * Saves the query together with the chosen shop and logs it, then opens shop detail on the
+	 * Search tab; the activity is not finished.
+	 */
+	override fun onClick(v: View?) {
+		AppGlobals.checkNotFull(SearchHistoryE.Save(query, shop))
+		EventLogger.logAnalyticsEvent(AppGlobals.analytics(root.context), FE.RecordSearchedWord(query, FE.Source.SearchResult))
+		launchShopDetailFromView(binding.root, shop.shopId, shop.name, ShopDetailTab.Search)
+	}
+}

@@ -1,0 +1,18 @@
+package ui.screens
+
+import android.view.View
+import core.model.ShopThumbnail
+import databinding.SearchScreenBinding
+import tabs.ShopDetailTab
+import ui.customviews.special.SquareCardView
+import ui.screens.shopDetail.launchShopDetailFromView
+
+/**
+ * Opens shop detail on the Search tab; unlike ShopItemClickListener it saves no history and logs
+ * nothing.
+ */
+class ShopSearchClickListener(p0: SquareCardView, val binding: SearchScreenBinding, val shop: ShopThumbnail) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        launchShopDetailFromView(binding.root, shop.shopId, shop.name, ShopDetailTab.Search)
+    }
+}

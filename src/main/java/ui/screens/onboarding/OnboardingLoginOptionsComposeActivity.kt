@@ -1,0 +1,75 @@
+package ui.screens.onboarding
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+
+import app.activity.findAppCompatActivity
+import app.activity.toAppCompatActivity
+import app.atom.selectFlow
+import app.billing.Schedulers
+import app.compose.BaseActivity
+import app.getGson
+import app.onboarding.Content
+import app.onboarding.OnboardingContentParams
+
+import common.ToolbarActivity
+
+import remoteConfig.RemoteConfig
+
+import ui.restartHome
+
+@Keep
+class OnboardingLoginOptionsComposeActivity : BaseActivity() {
+
+    @Composable
+    override fun Content() {
+        // The entry point arrives as JSON under its class name; a missing extra or intent falls
+        // back to LoginEntryPoint.No.
+        val entryPoint = intent?.takeIf { it.hasExtra(LoginEntryPoint::class.java.name) }
+            ?.let { getGson().fromJson(LoginEntryPoint::class.java, it.getStringExtra(
+                LoginEntryPoint::class.java.name)) } ?: LoginEntryPoint.No
+
+        val act = this.findAppCompatActivity()
+        (act as? ToolbarActivity)?.apply {
+            // Remembered per entry point and activity so recomposition does not install a new
+            // callback each time.
+            setBackBehaviour(remember(entryPoint, this@OnboardingLoginOptionsComposeActivity) {
+                {
+                    when (entryPoint) {
+                        is LoginEntryPoint.FromOnboarding -> restartHome(this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity())
+                        is LoginEntryPoint.FromShopListLike ->
+                            (this@OnboardingLoginOptionsComposeActivity
+                                .toAppCompatActivity() as? ToolbarActivity)
+                                ?.defaultBackBehaviour
+                                ?.invoke()
+                        LoginEntryPoint.No ->
+                            (this@OnboardingLoginOptionsComposeActivity
+                                .toAppCompatActivity() as? ToolbarActivity)
+                                ?.defaultBackBehaviour
+                                ?.invoke()
+                        else -> Unit
+                    }
+                    // Runs after every branch, so back always finishes this activity, even after
+                    // the home restart.
+                    this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity().finish()
+                }
+            })
+        }
+
+        // Null until the first country is emitted.
+        val myLocData = Schedulers.currentCountry()
+            .selectFlow()
+            .collectAsState(null)
+            .value
+
+        Content(
+            activity = this, params = OnboardingContentParams(
+                entryPoint = entryPoint,
+                myLocData = myLocData,
+                isGoogleSignInEnabled = RemoteConfig.isGoogleSignInEnabled()
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package ui.screens.tabShoppingCard
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+
+import barcode.startBarcodeScan
+import addNewCard.AddNewCardScreen
+
+@Composable
+fun CardFormContent(
+    activity: CardFormActivity
+) {
+    // onFinishWithResult sets RESULT_OK before finishing. A plain onFinish sets no result, so the
+    // caller gets RESULT_CANCELED.
+    AddNewCardScreen(
+        viewModel = activity.viewModel,
+        onFinishWithResult = {
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
+        },
+        onFinish = { activity.finish() },
+        onShowThumbnail = { activity.startBarcodeScan(true, it) }
+    )
+}

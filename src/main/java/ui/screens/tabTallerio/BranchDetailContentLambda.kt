@@ -1,0 +1,29 @@
+package ui.screens.tabTallerio
+
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import app.toolbar.TopAppBarWithActions
+
+import favourites.tallerio.BranchDetailSingletons
+
+/**
+ * Toolbar with branch title and subtitle
+ */
+@Composable
+fun BranchDetailContentLambda(
+    scrollBehaviour: TopAppBarScrollBehavior,
+    activity: BranchDetailComposeActivity,
+    title: String,
+    subtitle: String,
+) {
+    // The finish callback is remembered per activity, so recompositions reuse it; the toolbar
+    // actions come from a shared singleton.
+    TopAppBarWithActions(
+        navIcon = { TitleSubtitleContent(title, subtitle) },
+        scrollBehavior = scrollBehaviour,
+        onNavigationClicked = remember(activity) { FinishBranchDetail(activity) },
+        actions = BranchDetailSingletons.branchDetailToolbarLambda,
+    )
+}

@@ -1,0 +1,16 @@
+package ui.screens.tabTallerio
+
+import android.content.Context
+import app.activity.ActivityUtils
+import kotlin.jvm.functions.Function0
+
+/**
+ * Navigation action that finishes the activity reached through the given context.
+ */
+class CloseScreenAction(
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke(): Unit {
+        ActivityUtils.toAppCompatActivity(context).finish()
+    }
+}

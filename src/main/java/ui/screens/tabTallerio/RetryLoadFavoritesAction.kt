@@ -1,0 +1,17 @@
+package ui.screens.tabTallerio
+
+import com.seldavel.tallerio.TallerioFilter
+import app.events.AppGlobals
+import core.FavoriteLeafletE
+import kotlin.jvm.functions.Function0
+
+/**
+ * Retry hook. It sends the same load event as LoadFavoriteTallerioAction for its filter.
+ */
+class RetryLoadFavoritesAction(
+    private val filter: TallerioFilter
+) : Function0<Unit> {
+    override fun invoke(): Unit {
+        AppGlobals.checkNotFull(FavoriteLeafletE.LoadFavoriteTallerio(filter))
+    }
+}

@@ -1,0 +1,20 @@
+package ui.screens.tab_shops
+
+import core.model.Shop
+
+import gr.ErrorWithMsg
+import gr.GrState
+import gr.timedValueOrNull
+
+class EmptyShopsCheck(
+    val shopsState: GrState<ErrorWithMsg, List<Shop>>,
+    val onEmpty: () -> Unit,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Calls onEmpty only while the shops state holds no timed value.
+        if (shopsState.timedValueOrNull() == null) {
+            onEmpty()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package ui.screens.tab_shops
+
+import app.events.AppGlobals
+import core.CategoriesE
+import core.shops.ShopsE
+import core.shops.ShopsFilter
+
+private class LoadCategoriesAndShopsAction(
+    private val filter: ShopsFilter,
+) : () -> Unit {
+    override fun invoke() {
+        // Categories are requested before shops, the reverse of LoadShopsAndCategoriesAction.
+        AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
+        AppGlobals.checkNotFull(ShopsE.LoadShops(filter))
+    }
+}

@@ -1,0 +1,13 @@
+package ui.shoppingcard
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Shows the option label text; the row scope is not used.
+ */
+class EditFavoriteTextOptionContent(private val labelResId: Int) : (RowScope) -> Unit {
+    override fun invoke(scope: RowScope) {
+        ShoppingCardComponents.OptionText(stringResource(labelResId))
+    }
+}

@@ -1,0 +1,12 @@
+package ui.shoppingcard
+
+class IndexedItemGetter(
+    val items: ArrayList<Any?>
+): (Int) -> Any? {
+    override fun invoke(p1: Int): Any? {
+        // The element is discarded, but an out-of-range index still throws.
+        items[p1]
+        // The content type is always null
+        return null
+    }
+}

@@ -1,0 +1,48 @@
+package ui.shoppingcard
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import cards.CardComponents
+import sk.kimbinogreen.kimbino.R
+
+internal object OthersHeaderLambda : Function3<LazyGridItemScope, Composer, Int, Unit> {
+    override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {
+        var b = p3
+        // When the scope bits are unset, they are filled from p2.changed(p1): 4 if changed, 2 if
+        // not.
+        if (b and 0b1110 == 0) {
+            b = b or (if (p2.changed(p1)) 4 else 2)
+        }
+        // Skipping is allowed only when the masked bits equal 0b10010. For example, b = 18 gives
+        // 18 xor 18 = 0.
+        if ((b and 0b1011011) xor 0b10010 != 0 || !p2.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -814975184,
+                    b,
+                    -1,
+                    "ui.screens.tabShoppingCard.ComposableSingletons\$Tab_cardsKt.lambda-3.<anonymous> (tab_cards.kt:291)"
+                )
+            }
+            // animateItem is taken from the grid item scope, so this header only animates inside a
+            // lazy grid.
+            CardComponents.GroupHeader(
+                modifier = with(p1) { Modifier.animateItem() },
+                title = stringResource(R.string.shopping_cards_list_screen_others_group, p2, 6),
+                subtitle = null,
+                p2,
+                0
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            p2.skipToGroupEnd()
+        }
+    }
+}

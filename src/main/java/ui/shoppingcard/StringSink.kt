@@ -1,0 +1,8 @@
+package ui.shoppingcard
+
+internal object StringSink : (String) -> Unit {
+    /**
+     * Discards every string it receives.
+     */
+    override fun invoke(p1: String) {}
+}

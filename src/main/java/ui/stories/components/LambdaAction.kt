@@ -1,0 +1,56 @@
+package ui.stories.components
+
+import android.view.View
+import android.widget.FrameLayout
+import mapping.mapState
+import screen.ScreenContent
+import scroll.ToVisibleItem
+import scroll.VisibleItemTracker
+
+/**
+ * Kind picks the behaviour. A target of the wrong type for its kind throws ClassCastException.
+ */
+internal class LambdaAction(
+    private val target: Any?,
+    private val kind: Int,
+) : () -> Any? {
+    /**
+     * Kind 0 just runs the given lambda.
+     */
+    constructor(action: () -> Unit) : this(action, 0)
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                (target as () -> Unit).invoke()
+                Unit
+            }
+            1 -> {
+                val content = target as ScreenContent
+                val model = content.model
+                // Called before the state is read and mapped.
+                model.ensureStarted()
+                mapState(model.state.value, content.argument)
+            }
+            2 -> {
+                // last visible item whose offset is within the tracker's limit
+                val tracker = target as VisibleItemTracker
+                // Yields null when no visible item is within its limit.
+                tracker.listState.layoutInfo.visibleItemsInfo
+                    .asSequence()
+                    .map(ToVisibleItem)
+                    .lastOrNull { it.offset <= tracker.limit(tracker, it) }
+            }
+            3 -> {
+                (target as () -> Unit).invoke()
+                Unit
+            }
+            else -> {
+                val view: View = target as FrameLayout
+                // Visibility becomes GONE only after the 400 ms fade ends.
+                view.animate().alpha(0f).withEndAction { view.visibility = View.GONE }.setDuration(400L).start()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ui.stories.components
+
+import atom.timedValueOrNull
+import core.AppState
+import core.model.CountryID
+import core.model.Shop
+import core.model.ShopID
+import core.shops.ShopsFilter
+
+internal class ShopByIdSelector(
+    private val country: CountryID,
+    private val shopId: ShopID,
+) : (AppState) -> Shop? {
+    override fun invoke(p1: AppState): Shop? {
+        // Null when the country's shop list has no value or no shop id matches.
+        return p1.shops[ShopsFilter(country)]
+            .timedValueOrNull()
+            ?.firstOrNull { it.id.value == shopId.value }
+    }
+}

@@ -1,0 +1,34 @@
+package ui.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.common.Input
+import app.ui.common2.InputType
+
+/**
+ * All three inputs default to password inputs built with the same second argument.
+ */
+internal class Model(
+	val oldPasswordInput: Input = Input(InputType.Password, 6),
+	val password1Input: Input = Input(InputType.Password, 6),
+	val password2Input: Input = Input(InputType.Password, 6)
+) : Parcelable {
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	/**
+	 * Field order must match ModelCreator: old password, then password1, then password2.
+	 */
+	override fun writeToParcel(dest: Parcel, flags: Int) {
+		oldPasswordInput.writeToParcel(dest, flags)
+		password1Input.writeToParcel(dest, flags)
+		password2Input.writeToParcel(dest, flags)
+	}
+
+	companion object {
+
+		@JvmField
+		val CREATOR: Parcelable.Creator<Model> = ModelCreator()
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import core.model.Product
+import app.events.AppGlobals
+import zalbeLor.EventLogger
+import zalbeLor.FE
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Sends the same event name as the other trackers; logs on every invocation, then sets
+ * context.productTracked.
+ */
+class TrackLeafletProductShownWide(val product: Product, val context: Product) : Lambda<Unit>(0),
+    Function0<Unit> {
+    override fun invoke() {
+        AppGlobals.getAnalytics2()?.let { analytics ->
+            EventLogger.logAnalyticsEvent(
+                analytics,
+                FE.InteractiveLeafletProductShowed.create(product)
+            )
+        }
+
+        val message = MixedHelpers.concat("InteractiveLeafletProductShowed: ", product.name)
+        timber.log.a_2.a(message)
+        context.productTracked = true
+    }
+}

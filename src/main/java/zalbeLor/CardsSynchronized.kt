@@ -1,0 +1,6 @@
+package zalbeLor
+
+import androidx.annotation.Keep
+
+@Keep
+object CardsSynchronized: FE("cards_are_synchronized")
