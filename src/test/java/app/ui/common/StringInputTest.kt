@@ -1,0 +1,36 @@
+package app.ui.common
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.compose.MaxLengthValidator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shared.resolve
+import sk.kimbinogreen.kimbino.R
+
+// The plain Application until app.App joins the build (the start issue).
+@Config(application = android.app.Application::class)
+@RunWith(RobolectricTestRunner::class)
+class StringInputTest {
+
+    @Test
+    fun aValueTooLongIsRejectedAndAnErrorResolvesThroughTheAppsStrings() {
+        val input = StringInput(arrayOf(MaxLengthValidator()))
+        input.setValue("a".repeat(255))
+        assertEquals(255, input.value.length)
+
+        input.setError(R.string.onboarding__email_cannot_be_blank)
+        input.setValue("b".repeat(256))
+        assertEquals("a".repeat(255), input.value)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals("E-mail cannot be blank.", input.error.value!!.resolve(context))
+
+        input.setValue("shop@example.com")
+        assertEquals("shop@example.com", input.value)
+        assertNull(input.error.value)
+    }
+}
