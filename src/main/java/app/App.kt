@@ -196,7 +196,7 @@ class App : f(), ActivitiesHistory.b {
         // location.
         if (!aa.a_2.e(baseContext).getBoolean("v1CITY_ID_UPDATED_WITH_LOCATION", false)) {
             e.j(SetCityE.RefreshAndSetCityLocation)
-            Timber.a("City location not set, refresh and set")
+            Timber.d("City location not set, refresh and set")
         }
 
         // This is lateinit and is read by the card and session analytics collector below. Moving
@@ -271,14 +271,14 @@ class App : f(), ActivitiesHistory.b {
             mb.f.f(a6.z0_2.h()))
         b1_2.p(core.h_2(kf.k(y0_2(5), locationSessionFavorites, null), 1).onEach { })
 
-        Timber.a("debug push notification subscribe")
+        Timber.d("debug push notification subscribe")
 
         // This check runs before the restore block below. That way the restore reads v1country_id
         // and v1city_id_key after they have been cleared, and onboarding starts with no country or
         // city.
         val storedCountry = PreferencesKt.d(baseContext)
         if (Allow_locationKt.b(storedCountry) == null) {
-            Timber.g("[KIM-23471] Unknown stored country='${storedCountry.value}' \u2014 clearing location and restarting onboarding")
+            Timber.w("[KIM-23471] Unknown stored country='${storedCountry.value}' \u2014 clearing location and restarting onboarding")
             aa.a_2.e(baseContext).edit()
                 .remove("v1country_id")
                 .remove("v1previous_country_id")
@@ -308,7 +308,7 @@ class App : f(), ActivitiesHistory.b {
                 val helper = try {
                     e.f(app).fromJson(json, CityListHelper::class.java)
                 } catch (ex: Exception) {
-                    Timber.c(ex)
+                    Timber.e(ex)
                     null
                 }
                 if (helper != null) {
@@ -317,7 +317,7 @@ class App : f(), ActivitiesHistory.b {
                             countryID to p(cities, c = time)
                         }
                     } catch (ex: Exception) {
-                        Timber.c(ex)
+                        Timber.e(ex)
                         emptyMap()
                     }
                 } else {
@@ -342,7 +342,7 @@ class App : f(), ActivitiesHistory.b {
                 try {
                     e.f(app).fromJson(json, FirebaseToken::class.java)
                 } catch (ex: Exception) {
-                    Timber.c(ex)
+                    Timber.e(ex)
                     null
                 }
             }
@@ -363,7 +363,7 @@ class App : f(), ActivitiesHistory.b {
                 val wrapper = try {
                     e.f(app).fromJson(json, PurchasesHelpWrapper::class.java)
                 } catch (ex: Exception) {
-                    Timber.c(ex)
+                    Timber.e(ex)
                     null
                 }
                 wrapper?.purchases?.let { u0.f.b(it) }
@@ -375,7 +375,7 @@ class App : f(), ActivitiesHistory.b {
                 try {
                     e.f(app).fromJson(json, ShoppingList::class.java)
                 } catch (ex: Exception) {
-                    Timber.c(ex)
+                    Timber.e(ex)
                     null
                 }
             } ?: ShoppingList()
@@ -385,7 +385,7 @@ class App : f(), ActivitiesHistory.b {
                 try {
                     e.f(app).fromJson(json, ShoppingListItem::class.java)
                 } catch (ex: Exception) {
-                    Timber.c(ex)
+                    Timber.e(ex)
                     null
                 }
             }
@@ -399,7 +399,7 @@ class App : f(), ActivitiesHistory.b {
                     val stored = try {
                         e.f(app).fromJson(json, k6_2::class.java)
                     } catch (ex: Exception) {
-                        Timber.c(ex)
+                        Timber.e(ex)
                         null
                     }
                     val map = stored?.let { (it.a as Iterable<Pair<Any?, Any?>>).toMap() }
@@ -737,7 +737,7 @@ class App : f(), ActivitiesHistory.b {
 
         b1_2.p(AppStateKt.b_3.onEach { })
 
-        Timber.a("I am very living")
+        Timber.d("I am very living")
     }
 
     private fun manageSubscriptionToTopics() {

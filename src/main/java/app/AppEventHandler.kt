@@ -133,7 +133,7 @@ import password.ChangePasswordReset
 import products.ProductSkus
 import registration.ShopPickerDialogSeenReducer
 import remoteConfig.RemoteConfig
-import timber.log.a_2
+import timber.log.Timber
 
 @Suppress("LongMethod")
 internal class AppEventHandler(val event: AppEvent) {
@@ -646,7 +646,7 @@ internal class AppEventHandler(val event: AppEvent) {
                                         // tokens {A, B} and new tokens {B, C} of the same type
                                         // give one removal, for A.
                                         val purchaseSku = getGson().fromJson(it.value.json, Purchase::class.java).products
-                                        a_2.a("remove sku $purchaseSku ,key ${it.key} ")
+                                        Timber.d("remove sku $purchaseSku ,key ${it.key} ")
 
                                         PurchaseAction.RemovePurchase(it.key)
                                     } else {
@@ -702,7 +702,7 @@ internal class AppEventHandler(val event: AppEvent) {
                                         // If either SKU is missing from ProductSkus, the ranks
                                         // cannot be compared, so this is logged and no premium
                                         // change is made.
-                                        a_2.a("one of skus does not exists in KIM_PRODUSTS list")
+                                        Timber.d("one of skus does not exists in KIM_PRODUSTS list")
                                     }
                                 } else {
                                     if (productListFromRaw.isNotEmpty()) {
@@ -740,7 +740,7 @@ internal class AppEventHandler(val event: AppEvent) {
                         // own failure and send again without end. A message with no "endpoint"
                         // entry counts as non-recursive.
                         val grafanaRecursiveLogger = event.message["endpoint"]?.startsWith("log/create/", ignoreCase = true) ?: false
-                        a_2.a("Grafana logs allowed: ${RemoteConfig.isGrafanaLogsAllowed} and isRecursive: $grafanaRecursiveLogger")
+                        Timber.d("Grafana logs allowed: ${RemoteConfig.isGrafanaLogsAllowed} and isRecursive: $grafanaRecursiveLogger")
                         // Both conditions must hold. If remote config disallows these logs, the
                         // event is only written to the local log above.
                         if (RemoteConfig.isGrafanaLogsAllowed && !grafanaRecursiveLogger) {

@@ -7,7 +7,7 @@ import zalbeLor.EventLogger
 import zalbeLor.FE
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import timber.log.a_2
+import timber.log.Timber
 import ui.LOCALITY_ID_SP
 import ui.subscribeToTopic
 
@@ -37,7 +37,7 @@ internal class CountryTopicFlow(
           if (currentClientTopic == null) {
             currentContext.subscribeToTopic(newTopic)
             AppGlobals.getAppFrom(currentContext).io.savePushNotificationCountryTopic(newTopic)
-            a_2.a("TOPICS: Subscribed to new topic: $newTopic, nothing was in shared prefs")
+            Timber.d("TOPICS: Subscribed to new topic: $newTopic, nothing was in shared prefs")
           } else if (newTopic != oldTopic) {
             // The change is decided by comparing the old and new countries, not the stored topic.
             // The old topic is dropped and logged to analytics before the new one is subscribed
@@ -45,16 +45,16 @@ internal class CountryTopicFlow(
             oldTopic?.let { oldTopic1 ->
               FirebaseMessaging.getInstance().m(oldTopic1)
               EventLogger.logAnalyticsEvent(AppGlobals.analytics(currentContext), FE.RemoveSubscription(oldTopic1))
-              a_2.a("TOPICS: Unsubscribed to new topic: $oldTopic1")
+              Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic1")
             }
-            a_2.a("TOPICS: not subscribed because it is null")
+            Timber.d("TOPICS: not subscribed because it is null")
             currentContext.subscribeToTopic(newTopic)
             AppGlobals.getAppFrom(currentContext).io.savePushNotificationCountryTopic(newTopic)
-            a_2.a("TOPICS: Unsubscribed to new topic: $oldTopic")
-            a_2.a("TOPICS: Subscribed to new topic: $newTopic")
+            Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic")
+            Timber.d("TOPICS: Subscribed to new topic: $newTopic")
           } else {
             // Same country, so the subscriptions and the stored topic stay as they are.
-            a_2.a("TOPICS: Subscribed to topic not changed. Current topic: $newTopic")
+            Timber.d("TOPICS: Subscribed to topic not changed. Current topic: $newTopic")
           }
 
           // Exactly one Unit is emitted per upstream value, whichever branch ran.

@@ -3,7 +3,7 @@ package components
 import core.EventType
 import core.LoggerE
 import app.events.AppGlobals
-import timber.log.a_2
+import timber.log.Timber
 import ui.screens.ScreenType
 import w3.d_2
 import w3.n_2
@@ -18,7 +18,7 @@ class NativeAdListener(
      */
     override fun c(error: n_2) {
         val message = error.b
-        a_2.a("Stories native ad failed: $message")
+        Timber.d("Stories native ad failed: $message")
         AppGlobals.checkNotFull(
             LoggerE.Log(
                 EventType.ERROR_STORIES_NATIVE_AD_NOT_AVAILABLE,
@@ -33,7 +33,7 @@ class NativeAdListener(
      * Only logs the impression; loader state is left unchanged.
      */
     override fun d() {
-        a_2.a("Stories native ad impression")
+        Timber.d("Stories native ad impression")
         AppGlobals.checkNotFull(
             LoggerE.Log(
                 EventType.ERROR_STORIES_NATIVE_AD_IMPRESSION_RECORDED,

@@ -206,25 +206,25 @@ private fun setCityLocation(scope: Scoped<AppState>) {
                     scope.updateUnconditionally(
                         CityLocationUpdater(cityID),
                     )
-                    Timber.a("City location set from city list")
+                    Timber.d("City location set from city list")
                 } else {
                     scope.update(
                         CityLocationNullUpdater,
                     )
-                    Timber.a("City location not set from city list")
+                    Timber.d("City location not set from city list")
                 }
             } else {
                 scope.update(
                     CityListEmptyUpdater,
                 )
-                Timber.a("City list is empty")
+                Timber.d("City list is empty")
             }
         }
         else -> {
             scope.update(
                 CityLocationAlreadySetUpdater,
             )
-            Timber.a("City location already set")
+            Timber.d("City location already set")
         }
     }
 }

@@ -5,6 +5,6 @@ package core
  */
 object LogLocationForCityShown : Function0<Unit> {
     override fun invoke() {
-        timber.log.a_2.a("LocationForCityShown")
+        timber.log.Timber.d("LocationForCityShown")
     }
 }

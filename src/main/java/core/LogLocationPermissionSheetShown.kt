@@ -5,6 +5,6 @@ package core
  */
 object LogLocationPermissionSheetShown : Function0<Unit> {
     override fun invoke() {
-        timber.log.a_2.a("LocationPermissionBottomSheetDialogShown")
+        timber.log.Timber.d("LocationPermissionBottomSheetDialogShown")
     }
 }

@@ -5,6 +5,6 @@ package core
  */
 object LogLocationSystemPermissionAsked : Function0<Unit> {
     override fun invoke() {
-        timber.log.a_2.a("LocationSystemPermissionAsked")
+        timber.log.Timber.d("LocationSystemPermissionAsked")
     }
 }

@@ -7,6 +7,6 @@ object ResetLocationPermissionsDebug: () -> Unit {
      * This only calls Timber.a with the tag string and changes no permissions itself.
      */
     override fun invoke() {
-        Timber.a("DebugResetLocationPermissions")
+        Timber.d("DebugResetLocationPermissions")
     }
 }

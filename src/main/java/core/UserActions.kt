@@ -219,7 +219,7 @@ internal suspend fun handleUserEvent(store: StateAtom, client: HttpClient, e: Us
                     when (val outcome = loadUser(client, uuid, userID)) {
                         is Outcome.Failure -> {
                             // The failure is only logged, and the state is left unchanged.
-                            Timber.b(outcome.value.error.describe())
+                            Timber.e(outcome.value.error.describe())
                         }
                         is Outcome.Success -> {
                             // Only a successful load reaches the store.

@@ -18,7 +18,7 @@ class LazyAppStateEnvEndPoint : EnvEndpoint {
         val country = CountryList.entries.find { it.code == countryID?.value }
         // A null or unlisted country falls back to the sk domain.
         val tld = country?.apiDomainTld ?: run {
-            Timber.g("[ApiUrls] missing/unknown country='${countryID?.value}' — falling back to TLD=sk")
+            Timber.w("[ApiUrls] missing/unknown country='${countryID?.value}' — falling back to TLD=sk")
             "sk"
         }
         return ApiUrls.BASE_URL_TEMPLATE.replace("{TLD}", tld)

@@ -14,12 +14,12 @@ private val KEY_EVENT_BACK = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BAC
 
 @MainThread
 fun AppCompatActivity.restartActivity() {
-    Timber.a("Restarting activity: ${this::class.qualifiedName}")
+    Timber.d("Restarting activity: ${this::class.qualifiedName}")
     // Does nothing once the activity is finishing; recreate failures are logged, not rethrown.
     if (isFinishing) return
     try {
         ActivityCompat.recreate(this)
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
     }
 }

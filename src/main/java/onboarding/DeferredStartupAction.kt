@@ -29,7 +29,7 @@ class DeferredStartupAction(
                         model.password.value = "PLACEHOLDER_PASSWORD"
                     }
                 } catch (th: Throwable) {
-                    Timber.c(th)
+                    Timber.e(th)
                 }
             }
 
@@ -40,7 +40,7 @@ class DeferredStartupAction(
                 // No warning is logged when the ad view has no context.
                 if (context2 != null) {
                     if (!(second as AdTestSetup).testDeviceChecker.isTestDevice(context2)) {
-                        Timber.a("ADS: WARNING, add this device to Test device. ID should be shown in console, let it know to your developer")
+                        Timber.d("ADS: WARNING, add this device to Test device. ID should be shown in console, let it know to your developer")
                     }
                 }
             }

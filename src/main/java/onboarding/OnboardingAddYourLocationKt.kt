@@ -847,7 +847,7 @@ fun reverseGeocodeCountryCode(location: Location, context: Context): String? {
             null
         }
     } catch (ex: Exception) {
-        timber.log.a_2.b("Geocoder error: $ex")
+        timber.log.Timber.e("Geocoder error: $ex")
         null
     }
 }

@@ -4,7 +4,7 @@ import app.ui.screens.onboarding.ForgotPasswordModel
 import com.google.firebase.messaging.FirebaseMessaging
 import reflect.Property0
 import reflect.PropertyBase
-import timber.log.a_2
+import timber.log.Timber
 
 /** Topic unsubscribe + forgot-password submit actions. */
 private class TopicUnsubscriber(
@@ -29,7 +29,7 @@ private class TopicUnsubscriber(
                 val topic = "dev_" + name
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 // Logs the raw name, not the prefixed topic.
-                a_2.a("TOPICS: Unsubscribed from test topic: $name")
+                Timber.d("TOPICS: Unsubscribed from test topic: $name")
                 return Unit
             }
         }

@@ -37,7 +37,7 @@ fun subscribeToTopic(context: Context, topic: String?) {
       FE.AddSubscription(topic)
     )
 
-    Timber.a("TOPICS: Subscribed to new topic: $topic")
+    Timber.d("TOPICS: Subscribed to new topic: $topic")
 
     // Debug builds also register a prefixed topic, so "news" also yields "dev_news".
     if (BuildConfig.DEBUG) {
@@ -46,6 +46,6 @@ fun subscribeToTopic(context: Context, topic: String?) {
       Log.d("Firebase_topics_subs", "TOPICS: Subscribe to test topic: $testTopic")
     }
   } else {
-    Timber.a("TOPICS: not subscribed because it is null")
+    Timber.d("TOPICS: not subscribed because it is null")
   }
 }

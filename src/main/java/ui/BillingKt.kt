@@ -51,12 +51,12 @@ fun View.launchPurchase(
   preselectedPlan: String?
 ) {
   val skuDetails = skuDetailsLiveData[skuId]
-  if (skuDetails == null) timber.log.a_2.b("Could not find SkuDetails to make purchase.")
+  if (skuDetails == null) timber.log.Timber.e("Could not find SkuDetails to make purchase.")
   else {
     val offerDetails = skuDetails.i
     // Without a default offer token the purchase is abandoned with only a log line.
     var offerToken = offerDetails?.findOfferDetail()?.b
-    if (offerToken == null) timber.log.a_2.b("Offer token null")
+    if (offerToken == null) timber.log.Timber.e("Offer token null")
     else {
       // The preselected plan replaces the token only if an offer with a matching id exists;
       // otherwise the default token stays.
@@ -68,10 +68,10 @@ fun View.launchPurchase(
       if (oldSubscription != null) {
         val oldSubscriptionSkuId = oldSubscription.skuId
         if (skuId == oldSubscriptionSkuId)
-          timber.log.a_2.d("Re-subscribe.")
+          timber.log.Timber.i("Re-subscribe.")
         else if ("1_year_subscription" == skuId && "1_month_subscription" == oldSubscriptionSkuId) {
           // Upgrade from 1_month to 1_year
-          timber.log.a_2.d("Upgrade!")
+          timber.log.Timber.i("Upgrade!")
           val replacementBuilder = m1.d_2.b.a()
           replacementBuilder.a = oldSubscription.purchaseToken
           replacementBuilder.c = 6
@@ -83,7 +83,7 @@ fun View.launchPurchase(
           updateParams.c = replacement.b
         } else if ("1_month_subscription" == skuId && "1_year_subscription" == oldSubscriptionSkuId) {
           // Downgrade from 1_year to 1_month
-          timber.log.a_2.d("Downgrade...")
+          timber.log.Timber.i("Downgrade...")
           val replacementBuilder = m1.d_2.b.a()
           replacementBuilder.a = oldSubscription.purchaseToken
           replacementBuilder.c = 6
@@ -92,7 +92,7 @@ fun View.launchPurchase(
           updateParams.a = replacement.a
           updateParams.c = replacement.b
         } else {
-          timber.log.a_2.d("Regular purchase.")
+          timber.log.Timber.i("Regular purchase.")
         }
       }
       // Product parameters for the chosen offer
@@ -121,9 +121,9 @@ fun View.launchPurchase(
       flowParams.c = com.google.android.gms.internal.play_billing.s0_2.o(productDetailsParams)
       // A client that is not ready is only logged; the flow is still launched and its result is
       // logged below.
-      if (!requireBillingClient().b()) timber.log.a_2.b("launchBillingFlow: BillingClient is not ready")
+      if (!requireBillingClient().b()) timber.log.Timber.e("launchBillingFlow: BillingClient is not ready")
       val billingResult = requireBillingClient().c(currentActivity, flowParams)
-      timber.log.a_2.a("launchBillingFlow: BillingResponse ${billingResult.a} ${billingResult.b}")
+      timber.log.Timber.d("launchBillingFlow: BillingResponse ${billingResult.a} ${billingResult.b}")
     }
   }
 }
@@ -133,7 +133,7 @@ fun View.launchPurchase(
  * each type, each answered through its own callback.
  */
 fun TallerioFullscreenBinding.querySkuDetails() {
-  timber.log.a_2.a("querySkuDetails")
+  timber.log.Timber.d("querySkuDetails")
 
   val subscriptionsQueryBuilder = m1.i.a_2()
   val monthlyProductBuilder = m1.i.b.a_2()
@@ -146,13 +146,13 @@ fun TallerioFullscreenBinding.querySkuDetails() {
   subscriptionsQueryBuilder.a(listOf(monthlyProduct, yearlyProductBuilder.a()))
   if (subscriptionsQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
   val subscriptionsQueryParams = m1.i(subscriptionsQueryBuilder)
-  timber.log.a_2.d("queryProductDetailsAsync")
+  timber.log.Timber.i("queryProductDetailsAsync")
   requireBillingClient().d(
     subscriptionsQueryParams,
     androidx.collection.b()
   )
 
-  timber.log.a_2.a("querySkuDetails")
+  timber.log.Timber.d("querySkuDetails")
 
   val inappQueryBuilder = m1.i.a_2()
   val adsFreeProductBuilder = m1.i.b.a_2()
@@ -161,7 +161,7 @@ fun TallerioFullscreenBinding.querySkuDetails() {
   inappQueryBuilder.a(listOf(adsFreeProductBuilder.a()))
   if (inappQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
   val inappQueryParams = m1.i(inappQueryBuilder)
-  timber.log.a_2.d("queryProductDetailsAsync")
+  timber.log.Timber.i("queryProductDetailsAsync")
   requireBillingClient().d(
     inappQueryParams,
     androidx.collection.a_2()
@@ -195,9 +195,9 @@ fun contains(skuId: String, purchases: ArrayList<Purchase>): Boolean {
 fun TallerioFullscreenBinding.queryPurchases(productType: String) {
   // Only logs; the purchase query is still sent.
   if (!requireBillingClient().b()) {
-    timber.log.a_2.b("queryPurchases: BillingClient is not ready")
+    timber.log.Timber.e("queryPurchases: BillingClient is not ready")
   }
-  timber.log.a_2.a("queryPurchases: SUBS")
+  timber.log.Timber.d("queryPurchases: SUBS")
   val client = requireBillingClient()
   val queryParamsBuilder = m1.j.a_2()
   queryParamsBuilder.a = productType

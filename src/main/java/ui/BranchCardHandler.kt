@@ -61,6 +61,6 @@ class BranchCardHandler(
 
         // clear saved navigation
         AppGlobals.dispatch(BranchIoE.ClearRoute)
-        Timber.a("show dialog process executed")
+        Timber.d("show dialog process executed")
     }
 }

@@ -214,7 +214,7 @@ class HomeAttachBinder(
         // Notification-open tracking is bound only when the activity was started from a
         // notification.
         if (type != null) {
-            Timber.a("Notification opened " + "Notification type: $type")
+            Timber.d("Notification opened " + "Notification type: $type")
             collector.bind(
                 AppGlobals.observe(StateSelectors.notificationTrackingSelector()).distinctUntilChanged(),
                 NotificationOpenedTracker(layout, homeParams)

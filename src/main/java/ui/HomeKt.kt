@@ -148,7 +148,7 @@ internal fun parseBranchParams(branchIO: JSONObject?): BranchParams? {
         null
     }
     // Also logged when the result is null, so unmatched links are visible.
-    Timber.a("Branch IO Routing : $params")
+    Timber.d("Branch IO Routing : $params")
     return params
 }
 
@@ -160,10 +160,10 @@ internal fun routeBranchParams(param: BranchParams?) {
     try {
         if (param != null) {
             AppGlobals.checkNotFull(BranchIoE.SetRouteParams(param))
-            Timber.a("Branch IO Routing : $param")
+            Timber.d("Branch IO Routing : $param")
         }
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
     }
 }
 
@@ -234,6 +234,6 @@ internal fun View.applyWindowColors(
                 window.navigationBarDividerColor = navigationBarColor
         }
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
     }
 }

@@ -116,12 +116,12 @@ abstract class LeafletDetailActivity(
         val adUnitId = getAdUnitCode(AdUnit.LeafletDetailInterstitial)
         InterstitialAd.load(this, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
-                Timber.a("FlyerEnd interstitial loaded")
+                Timber.d("FlyerEnd interstitial loaded")
                 AdRevenueTracker.attach(this@LeafletDetailActivity, ad, AdUnit.LeafletDetailInterstitial, null)
                 flyerEndInterstitialAd = ad
             }
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Timber.a("FlyerEnd interstitial failed to load: ${adError.b}")
+                Timber.d("FlyerEnd interstitial failed to load: ${adError.b}")
                 flyerEndInterstitialAd = null
             }
         })
@@ -137,22 +137,22 @@ abstract class LeafletDetailActivity(
 
         val ad = flyerEndInterstitialAd
         if (ad != null) {
-            Timber.a("FlyerEnd interstitial showing ad")
+            Timber.d("FlyerEnd interstitial showing ad")
             ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun a() {
-                    Timber.a("FlyerEnd interstitial dismissed")
+                    Timber.d("FlyerEnd interstitial dismissed")
                     flyerEndInterstitialAd = null
                     onComplete.invoke()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                    Timber.a("FlyerEnd interstitial failed to show: ${error.b}")
+                    Timber.d("FlyerEnd interstitial failed to show: ${error.b}")
                     flyerEndInterstitialAd = null
                     onComplete.invoke()
                 }
 
                 override fun c() {
-                    Timber.a("FlyerEnd interstitial showed full screen")
+                    Timber.d("FlyerEnd interstitial showed full screen")
                     flyerEndInterstitialAd = null
                 }
             })

@@ -111,7 +111,7 @@ internal class LeafletDetailAttachedCallback(
                 ViewExtensions.formatString(frameLayout, R.string.leaflet_detail_no_pages)
         } ?: run {
             // Without a bundle the screen cannot load anything, so it logs and closes.
-            timber.log.a_2.b("Leaflet detail called withouth data.")
+            timber.log.Timber.e("Leaflet detail called withouth data.")
             frameLayout.findActivity().finish()
         }
 

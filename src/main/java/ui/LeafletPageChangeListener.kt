@@ -81,7 +81,7 @@ class LeafletPageChangeListener(
             // Stored so the next page change reports time against this view.
             trackUuid = pdForTrack.trackUuid
             val logString = "LeafletDetailActivity trackUUID assigned ${pdForTrack.trackUuid}"
-            timber.log.a_2.a(logString)
+            timber.log.Timber.d(logString)
             AppGlobals.checkNotFull(
                 OfferistaE.Track(
                     "leaflet_detail",

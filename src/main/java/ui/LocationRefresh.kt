@@ -26,7 +26,7 @@ suspend fun LocationRefresh(
             AppGlobals.postEvent(OfferistaE.SetDeviceLocation(it))
         }
 
-        timber.log.a_2.a("location: ${location.value}")
+        timber.log.Timber.d("location: ${location.value}")
     } catch (e: Exception) {
         return
     }

@@ -31,7 +31,7 @@ private suspend fun locationRetryCoroutine(
 		//check again if loading was not stopped above...
 		while (true) {
 			locationRequestTry.intValue++
-			timber.log.a_2.a("locationRequestTry: ${locationRequestTry.intValue}")
+			timber.log.Timber.d("locationRequestTry: ${locationRequestTry.intValue}")
 			// Checked again after each delay because a location may arrive in the meantime.
 			if (locationRequestTry.intValue < 3 && stateCurrentLocation.value == null) {
 				delay(5000)

@@ -32,7 +32,7 @@ class OnboardingTourLauncher(private val binding: MainActivityBinding) : Functio
                 } catch (e: Exception) {
                     // A failed activity lookup is logged and handled as if there were no
                     // container.
-                    timber.log.a_2.c(e)
+                    timber.log.Timber.e(e)
                     null
                 }
             // With no container, the tour is skipped, but the wizard is still reported as shown

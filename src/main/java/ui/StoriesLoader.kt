@@ -11,6 +11,6 @@ object StoriesLoader : () -> Unit {
     override fun invoke() {
         // One shared object serves every caller; each call dispatches a fresh load event.
         AppGlobals.checkNotFull(StoriesE.Load())
-        timber.log.a_2.a("StoriesV2E.Load")
+        timber.log.Timber.d("StoriesV2E.Load")
     }
 }

@@ -24,13 +24,13 @@ class SubscriptionsBinder(
 
         purchases.forEach { purchase ->
             if (!purchase.c.optBoolean("acknowledged", true)) {
-                timber.log.a_2.a("acknowledgePurchase")
+                timber.log.Timber.d("acknowledgePurchase")
                 val acknowledgePurchaseParams = com.google.android.gms.internal.ads.u4_2()
                 acknowledgePurchaseParams.x = purchase.purchaseToken
                 billingClient.a(acknowledgePurchaseParams, androidx.collection.d_2())
-                timber.log.a_2.a("Purchase acknoledged")
+                timber.log.Timber.d("Purchase acknoledged")
             } else {
-                timber.log.a_2.a("Purchase already acknoledged")
+                timber.log.Timber.d("Purchase already acknoledged")
             }
         }
 

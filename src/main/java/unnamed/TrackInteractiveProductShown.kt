@@ -20,7 +20,7 @@ class TrackInteractiveProductShown(val product: Product, val context: Product) :
         }
 
         val message = MixedHelpers.concat("InteractiveLeafletProductShowed: ", product.name)
-        timber.log.a_2.a(
+        timber.log.Timber.d(
             message
         )
         context.productTracked = true

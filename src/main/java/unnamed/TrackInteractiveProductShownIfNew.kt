@@ -23,7 +23,7 @@ class TrackInteractiveProductShownIfNew(val feedProduct: Product, val displayPro
                 )
             }
 
-            timber.log.a_2.a("InteractiveLeafletProductShowed: ${displayProduct.name}")
+            timber.log.Timber.d("InteractiveLeafletProductShowed: ${displayProduct.name}")
             // Set even when analytics is missing, so the event is not tried again for this feed
             // product.
             feedProduct.productTracked = true

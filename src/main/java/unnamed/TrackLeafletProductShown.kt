@@ -21,7 +21,7 @@ class TrackLeafletProductShown(val product: Product, val context: Product) :
         }
 
         val message = MixedHelpers.concat("InteractiveLeafletProductShowed: ", product.name)
-        timber.log.a_2.a(message)
+        timber.log.Timber.d(message)
         context.productTracked = true
     }
 }

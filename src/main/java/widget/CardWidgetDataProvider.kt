@@ -133,7 +133,7 @@ internal class CardWidgetDataProvider(
                     .setErrorListener(GlideRequestListener(context, errorLayoutResId))
                     .submit().get()
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 // A failed load sets a null bitmap, which leaves the logo view empty but visible.
                 null
             }

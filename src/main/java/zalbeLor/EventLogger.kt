@@ -218,6 +218,6 @@ fun AnalyticsContext.logFirebaseEvent(firebaseEvent: FE) {
         }
         logEvent(firebaseEvent.eventName, bundle)
     } catch (e: Exception) {
-        timber.log.a_2.c(e)
+        timber.log.Timber.e(e)
     }
 }

@@ -41,7 +41,7 @@ fun findAppCompatActivity(context: Context): AppCompatActivity {
             // ContextImpl is not a ContextWrapper, so its outer context is read by reflection
             // instead of through baseContext.
             if (context.javaClass.name.endsWith("ContextImpl")) {
-                Timber.b("Activity access from non activity context. This is non-fatal, but should be removed.")
+                Timber.e("Activity access from non activity context. This is non-fatal, but should be removed.")
                 // Fall back to the outer context that ContextImpl holds
                 val outerContextField = context.javaClass.getDeclaredField("mOuterContext")
                 outerContextField.isAccessible = true

@@ -25,13 +25,13 @@ fun <T> kotlinxCoroutinesDefault(
                     onPostExecute(obj)
                 } catch (exception: Exception) {
                     // Callback failures are logged and swallowed on the main thread.
-                    Timber.c(exception)
+                    Timber.e(exception)
                 }
             }
         } catch (error: Throwable) {
             // Also catches CancellationException when the job is cancelled before or during the
             // switch to Main.
-            Timber.c(error)
+            Timber.e(error)
         }
     }
 }

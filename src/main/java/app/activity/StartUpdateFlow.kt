@@ -43,7 +43,7 @@ class StartUpdateFlow(
         } catch (ex: Throwable) {
             // Any Throwable is logged and swallowed, so the caller is never told the update failed
             // to start.
-            Timber.c(ex)
+            Timber.e(ex)
         }
     }
 }

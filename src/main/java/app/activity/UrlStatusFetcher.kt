@@ -30,7 +30,7 @@ object UrlStatusFetcher : (String?) -> Int {
                 .fetch().code
         } catch (ex: Exception) {
             // -1 means no status was obtained. It is never a real HTTP code.
-            Timber.c(ex)
+            Timber.e(ex)
             -1
         }
     }

@@ -26,7 +26,7 @@ fun extractUrl(s: String): String {
         // Empty when nothing matches or matching throws.
         urlString ?: ""
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
         ""
     }
 }

@@ -1,6 +1,6 @@
 package app.atom
 
-object AsUpdateOrNull : (TypedBase<*, *>) -> Content<ErrorWithMsg, Boolean>? {
+object AsUpdateOrNull : (TypedBase<*, *>) -> Content<Boolean>? {
     override fun invoke(p1: TypedBase<*, *>) =
-        p1.asOrNull<Content<ErrorWithMsg, Boolean>>()
+        p1.asOrNull<Content<Boolean>>()
 }

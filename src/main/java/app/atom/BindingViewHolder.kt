@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * The view goes to the base holder; the binding stays public for bind code.
  */
-internal class BindingViewHolder(
+class BindingViewHolder(
     view: View,
     val binding: ViewBinding
 ) : RecyclerView.ViewHolder(view)

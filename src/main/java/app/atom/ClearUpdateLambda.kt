@@ -1,9 +1,9 @@
 package app.atom
 
-object ClearUpdateLambda : (Content<ErrorWithMsg, Boolean>) -> Content<ErrorWithMsg, Boolean> {
+object ClearUpdateLambda : (Content<Boolean>) -> Content<Boolean> {
     /**
      * Returns an equal copy with every field unchanged.
      */
-    override fun invoke(p1: Content<ErrorWithMsg, Boolean>) =
+    override fun invoke(p1: Content<Boolean>) =
         p1.copy()
 }

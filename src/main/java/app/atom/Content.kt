@@ -3,8 +3,8 @@ package app.atom
 /**
  * update and timeStamp default to null, so a bare value can be wrapped alone.
  */
-internal data class Content<V : Any?>(
+data class Content<V : Any?>(
     val value: V,
     val update: State2<ErrorWithMsg>? = null,
     val timeStamp: Long? = null
-) : TypedBase()
+) : TypedBase<Nothing, V>()

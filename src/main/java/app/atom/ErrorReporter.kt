@@ -3,7 +3,7 @@ package app.atom
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * NoConnectionError, ProtocolErr and unknown types are not reported. All branches return Unit.
+ * NoConnectionError, TimeoutError and unknown types are not reported. All branches return Unit.
  */
 fun logError(error: ApiError?) =
     when (error) {
@@ -20,7 +20,7 @@ fun logError(error: ApiError?) =
                     "Problem: ${error.problem}"
             )
         is ApiError.NoConnectionError -> Unit
-        is ApiError.ProtocolErr -> Unit
+        is ApiError.TimeoutError -> Unit
         is ApiError.ServerError ->
             recordException(error.message)
         else -> Unit
@@ -32,3 +32,10 @@ fun hasErrorCode(error: ApiError, code: Int) =
 
 fun recordException(message: String) =
     FirebaseCrashlytics.getInstance().recordException(Throwable(message))
+
+/** The callers' name for the reporting functions above. */
+object ErrorReporter {
+    fun logError(error: ApiError?) = app.atom.logError(error)
+
+    fun report(error: ApiError?) = app.atom.logError(error)
+}

@@ -130,3 +130,23 @@ internal fun <A> JsonNode.mapArray(f: JsonNode.() -> A): List<A> =
 internal fun <A> JsonKeyNode.mapIndexed(f: (Int, JsonRootNode) -> A): List<A> =
     asArray()
         .mapIndexed { index, jsonPath -> f(index, jsonPath) }
+
+/** The callers' name for the readers above, called with the node as the first argument. */
+internal object JsonExtractors {
+    fun child(node: JsonNode, key: String) = node.child(key)
+    fun fromElement(element: JsonElement, key: String) = element.fromElement(key)
+    fun resolve(node: JsonNode) = node.resolve()
+    fun isObject(node: JsonKeyNode) = isNotObject(node)
+    fun asString(node: JsonNode) = node.asString()
+    fun asStringOrNull(node: JsonNode) = node.asStringOrNull()
+    fun asInt(node: JsonNode) = node.asInt()
+    fun asIntOrNull(node: JsonNode) = node.asIntOrNull()
+    fun asDouble(node: JsonNode) = node.asDouble()
+    fun asDoubleOrNull(node: JsonKeyNode) = node.asDoubleOrNull()
+    fun asFloatOrNull(node: JsonKeyNode) = node.asFloatOrNull()
+    fun asBooleanOrNull(node: JsonKeyNode) = node.asBoolean()
+    fun asArray(node: JsonNode) = node.asArray()
+    fun asArrayOrNull(node: JsonNode) = node.asArrayOrNull()
+    fun <A> mapArray(node: JsonNode, f: JsonNode.() -> A) = node.mapArray(f)
+    fun <A> mapItems(node: JsonNode, f: JsonNode.() -> A) = node.mapArray(f)
+}

@@ -1,6 +1,6 @@
 package app.atom
 
-class MappedAtom<A, B>(
+class MappedAtom<A : Any, B>(
     private val atom: StateAtom<A>,
     private val transform: (A) -> B,
 ) : Observable<B> {

@@ -49,7 +49,7 @@ internal fun handleForcedLogout(
             if (analytics != null) {
                 EventLogger.logEvent(analytics, FE.ForcedLogout401(url.endpoint, authInfo))
             }
-            Timber.g("Forced logout 401, url: $url")
+            Timber.w("Forced logout 401, url: $url")
             AppGlobals.checkNotFull(SessionE.Logout)
         }
     } catch (e: Exception) {
@@ -83,7 +83,7 @@ internal fun logGrafanaResponse(
 ) {
     try {
         if (!RemoteConfig.isGrafanaLogsAllowed()) {
-            Timber.a("Grafana logs not allowed")
+            Timber.d("Grafana logs not allowed")
             return
         }
         val endpoint = request.url.endpoint
@@ -123,7 +123,7 @@ internal fun logGrafanaError(
     error: ApiError
 ) {
     if (!RemoteConfig.isGrafanaLogsAllowed()) {
-        Timber.a("Grafana logs not allowed")
+        Timber.d("Grafana logs not allowed")
         return
     }
     val endpoint = request.url.endpoint

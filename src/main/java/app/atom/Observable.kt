@@ -1,6 +1,6 @@
 package app.atom
 
-internal interface Observable<out A> {
+interface Observable<out A> {
     val value: A
     /**
      * The returned function ends the subscription; callers must keep it and call it.

@@ -1,6 +1,6 @@
 package app.atom
 
-object SetUpdateLambda : (Content<ErrorWithMsg, Boolean>) -> Content<ErrorWithMsg, Boolean> {
-    override fun invoke(p1: Content<ErrorWithMsg, Boolean>) =
+object SetUpdateLambda : (Content<Boolean>) -> Content<Boolean> {
+    override fun invoke(p1: Content<Boolean>) =
         p1.copy(update = State2.IdleState)
 }

@@ -6,7 +6,7 @@ import core.AppState
 import gr.AtomListenerException
 import java.util.concurrent.CopyOnWriteArraySet
 
-class StateAtom<A>(initial: AppState) : StateStore<A> {
+class StateAtom<A : Any>(initial: AppState) : StateStore<A> {
     /**
      * Unchecked cast: a wrong A only fails later, where the value is used.
      */

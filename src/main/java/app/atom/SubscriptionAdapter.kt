@@ -6,22 +6,22 @@ import ui.screens.SearchLoadFunctionSimple
 class SubscriptionAdapter(
     private val source: Any,
     private val variant: Int,
-) : ug.b<Any?, Any?>, ug.e<Any?, Any?> {
+) : rx.functions.Action1<rx.Emitter<Any?>> {
 
     /**
      * Variant 1 means a SearchLoadFunctionSimple source; anything else casts to LocDataFactory and
      * throws ClassCastException on mismatch.
      */
-    override fun a_6(state: Any?): Any? = when (variant) {
+    fun a_6(state: Any?): Any? = when (variant) {
         1 -> (source as SearchLoadFunctionSimple)(state)
         else -> (source as LocDataFactory)(state)
     }
 
-    override fun a(target: Any?) {
-        val emitter = target as qg.b
-        val unwatch = (source as StateAtom<*>).observe(DispatchFunction(emitter, 0))
+    override fun call(target: rx.Emitter<Any?>) {
+        val emitter = target
+        val unwatch = (source as StateAtom<*>).observe { emitter.onNext(it) }
 
         // The emitter gets the unwatch handle so disposing it removes the listener.
-        emitter.b(UnwatchDisposable(unwatch))
+        emitter.setCancellation(UnwatchDisposable(unwatch))
     }
 }

@@ -3,4 +3,4 @@ package app.atom
 /**
  * Declares no members; subclasses get only the two type parameters.
  */
-abstract class TypedBase<E, V>
+abstract class TypedBase<out E, out V>

@@ -1,6 +1,6 @@
 package app.atom
 
-import subscription.Cancellable
+import rx.functions.Cancellable
 
 internal class UnwatchDisposable(
     private val unwatch: () -> Unit

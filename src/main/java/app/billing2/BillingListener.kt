@@ -9,7 +9,7 @@ import image.LoadCall
 import image.LoadJob
 import metrics.RequestListener
 import tasks.MainTask
-import timber.log.a_2
+import timber.log.Timber
 import ui.BillingKt
 
 /**
@@ -38,7 +38,7 @@ class BillingListener(
     override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.a_2) {
         // Response code 0 means the setup succeeded
         if (billingResult.a == 0) {
-            a_2.a("Billing updated onBillingSetupFinished")
+            Timber.d("Billing updated onBillingSetupFinished")
             BillingKt.onBillingConnected(target as TallerioFullscreenBinding)
         }
     }
@@ -57,7 +57,7 @@ class BillingListener(
      * Only logs; nothing here reconnects.
      */
     override fun onBillingServiceDisconnected() {
-        a_2.a("Billing updated onBillingServiceDisconnected")
+        Timber.d("Billing updated onBillingServiceDisconnected")
     }
 
     override fun onRequestFailed(message: String?, responseCode: Int, startTime: Long) {

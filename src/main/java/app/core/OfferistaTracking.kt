@@ -215,11 +215,11 @@ suspend fun handleOfferistaEvent(
                                 // removed.
                                 code == 204 -> {
                                     stateHolder.update(StateLambda(keysToRemove, 0))
-                                    Timber.a("OfferistaE.Sync 204")
+                                    Timber.d("OfferistaE.Sync 204")
                                 }
 
                                 else -> {
-                                    Timber.a("OfferistaE.Sync $msg $code")
+                                    Timber.d("OfferistaE.Sync $msg $code")
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ suspend fun handleOfferistaEvent(
                 }
             }
             // Logs how many entries remain, including when nothing was sent.
-            Timber.a("OfferistaE.Sync %s", stateHolder.value.offeristaTrackings.size)
+            Timber.d("OfferistaE.Sync %s", stateHolder.value.offeristaTrackings.size)
         }
 
     }
@@ -409,5 +409,5 @@ fun resetPartnerEventTracked(id: String, activities: List<LeafletThumbnail>) {
             }
         }
     }
-    Timber.a("PartnerData Offerista - reset $id")
+    Timber.d("PartnerData Offerista - reset $id")
 }

@@ -104,14 +104,14 @@ suspend fun StateAtom.handleClose(client: OkHttpClient) {
 
     when (markTallerioSeen( client = client, params = markTallerioSeenReq)) {
         is Outcome.Success -> {
-            Timber.a("StoriesV2E.Close: Success")
+            Timber.d("StoriesV2E.Close: Success")
             update(StoriesClosedAction)
             // Only after the server accepts the seen list is a forced reload queued, so failures
             // leave state unchanged.
             AppGlobals.checkNotFull(event = StoriesE.Load(forceRefresh = true))
         }
         is Outcome.Failure -> {
-            Timber.a("StoriesV2E.Close: Error")
+            Timber.d("StoriesV2E.Close: Error")
         }
     }
 }

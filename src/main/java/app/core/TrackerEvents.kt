@@ -28,7 +28,7 @@ import kotlin.coroutines.coroutineContext
 import notifications.Destination
 import notifications.getPixelStatusCode
 import notifications.sendPixel
-import timber.log.a_2
+import timber.log.Timber
 import urls.UrlBuilder
 
 suspend fun postPushEvent(
@@ -198,7 +198,7 @@ suspend fun StateAtom.dispatchEvent(httpClient: HttpClient, event: TrackerE) {
             )
         }
         is TrackerE.PushEvent -> {
-            a_2.a(
+            Timber.d(
                 "Sending push event with country ID: ${(state() as AppState).countryID.value}"
             )
             // Without kimPushId nothing is posted and no analytics are logged.

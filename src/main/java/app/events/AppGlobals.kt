@@ -3,9 +3,7 @@ package app.events
 import android.content.Context
 import android.util.Log
 import android.view.View
-import androidx.compose.ui.platform.r_2
 import app.App
-import app.billing.lazyUnsafe
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import core.AppState
@@ -13,10 +11,10 @@ import core.getOrCreateUuid
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 import java.util.concurrent.TimeUnit
-import jf.p
+import kotlinx.coroutines.channels.Channel
 import lens.Getter
-import ssl.SslConfig
-import ssl.TrustInterceptor
+import ssl.SSLUtils as SslConfig
+import ssl.TrustManagerInterceptor as TrustInterceptor
 import app.atom.StateAtom
 import app.atom.SubscriptionAdapter
 import app.atom.UserSession
@@ -32,26 +30,26 @@ lateinit var app: App
 /**
  * Built on first access, which reads app.baseContext, so app must already be assigned by then.
  */
-val httpClient = lazyUnsafe {
-  val builder = zf.v_2.a_2().apply {
+val httpClient = lazy(LazyThreadSafetyMode.NONE) {
+  val builder = okhttp3.OkHttpClient.Builder().apply {
     // Created but never run.
     val configureTrust: () -> Unit = {
       val sslSocketFactory = SslConfig.getSSLSocketFactory()
       val x509TrustManager = SslConfig.getTrustManager()
-      b(sslSocketFactory, x509TrustManager)
-      c.add(TrustInterceptor(SslConfig.getTrustManager()))
+      sslSocketFactory(sslSocketFactory, x509TrustManager)
+      addInterceptor(TrustInterceptor(SslConfig.getTrustManager()))
     }
-    h = true
-    i = true
-    a(30L, TimeUnit.SECONDS)
-    c.add(RequestParamsInterceptor(app.baseContext))
+    followRedirects(true)
+    followSslRedirects(true)
+    connectTimeout(30L, TimeUnit.SECONDS)
+    addInterceptor(RequestParamsInterceptor(app.baseContext))
     // Created but never run.
     val addBodyLogging: () -> Unit = {
-      val logginInterceptor = lg.a_2(0).apply { c = lg.a_2.a_3.BODY }
-      c.add(logginInterceptor)
+      val logginInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply { level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY }
+      addInterceptor(logginInterceptor)
     }
   }
-  zf.v_2(builder)
+  builder.build()
 }
 
 val userLocalStore = StateAtom(AppState())
@@ -59,7 +57,7 @@ val userLocalStore = StateAtom(AppState())
  * Both names refer to the same StateAtom, so state written through one is seen through the other.
  */
 val userStateToSaveStore = userLocalStore
-val messageChannel = jf.o.a<UserSession>(512, 6, null)
+val messageChannel = Channel<UserSession>(512)
 
 /**
  * The cast throws ClassCastException if applicationContext is not an App.
@@ -78,10 +76,10 @@ val Context.moshi: Gson
   get() = (applicationContext as App).gson
 
 // Streams the store's states mapped through the getter.
-fun <B : Any> selectState(getter: Getter<AppState, B>): qg.c_2<B> {
-  return qg.c_2.m(vg.f(SubscriptionAdapter(userLocalStore, 0), qg.b.a_2.LATEST))
-    .d(r_2(getter.asFunction()))
-    .c(vg.q_2.a_2.a)
+fun <B : Any> selectState(getter: Getter<AppState, B>): rx.Observable<B> {
+  return rx.Observable.create(SubscriptionAdapter(userLocalStore, 0), rx.Emitter.BackpressureMode.LATEST)
+    .map { getter(it as AppState) }
+    .distinctUntilChanged()
 }
 
 val Context.app: App
@@ -103,7 +101,7 @@ fun App.updatePushTopic() {
     "all_gmt$sign$offset"
   } else {
     (this as Context).analytics.logAnalyticsEvent(FE.TopicNotRegisterNull(timeZoneName))
-    timber.log.a_2.c(Throwable("topic too short: lenthg is: ${timeZoneName.length}, value: $timeZoneName"))
+    timber.log.Timber.e(Throwable("topic too short: lenthg is: ${timeZoneName.length}, value: $timeZoneName"))
     null
   }
 
@@ -118,12 +116,12 @@ fun App.updatePushTopic() {
     }
   } else if (prev != topic) {
     // different topic -> unsubscribe
-    FirebaseMessaging.c().m(prev)
+    FirebaseMessaging.getInstance().unsubscribeFromTopic(prev)
     this.analytics.logAnalyticsEvent(FE.RemoveSubscription(prev))
-    timber.log.a_2.a("TOPICS: Unsubscribed from topic: $prev")
+    timber.log.Timber.d("TOPICS: Unsubscribed from topic: $prev")
     // Created but never run.
-    val logUnsubscribed: () -> Unit = { timber.log.a_2.a("TOPICS: Unsubscribed from topic: $prev") }
-    timber.log.a_2.a("TOPICS: not unsubscribed because it is null")
+    val logUnsubscribed: () -> Unit = { timber.log.Timber.d("TOPICS: Unsubscribed from topic: $prev") }
+    timber.log.Timber.d("TOPICS: not unsubscribed because it is null")
     // and subscribe to new
     AppUtils.subscribeToTopic(this, topic)
     io.savePushNotificationTopic(topic)
@@ -141,11 +139,29 @@ fun App.updatePushTopic() {
 }
 
 /**
- * A p.b result from messageChannel.i becomes a RuntimeException, and the message is not retried.
+ * A failed trySend on messageChannel becomes a RuntimeException, and the message is not retried.
  */
 fun checkNotFull(msg: UserSession) {
-  val result = messageChannel.i(msg)
-  if (result is p.b) {
+  val result = messageChannel.trySend(msg)
+  if (result.isFailure) {
     throw RuntimeException("Armageddon, message channel is full!")
   }
+}
+
+/** The facade that callers reach the globals above through. */
+object AppGlobals {
+  val app: App get() = app.events.app
+  val stateStore: StateAtom<AppState> get() = userLocalStore
+  val appStore: StateAtom<AppState> get() = userLocalStore
+  val httpClient get() = app.events.httpClient
+
+  fun checkNotFull(msg: UserSession) = app.events.checkNotFull(msg)
+
+  fun <B : Any> selectState(getter: Getter<AppState, B>) = app.events.selectState(getter)
+
+  fun analytics(context: Context): AnalyticsContext = context.analytics
+
+  fun getAppFrom(context: Context): App = context.app
+
+  fun getUuid(): String = uuid
 }

@@ -21,7 +21,7 @@ class SslErrorReportReceiver : BroadcastReceiver() {
         intent.getSerializableExtra("Report")?.let { report ->
             report as c_2
 
-            Timber.c(
+            Timber.e(
                     IOException(
                     "SSL ERROR REPORT:\n" +
                     "NOTED HOST NAME: ${report.D}\n" +

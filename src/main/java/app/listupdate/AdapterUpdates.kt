@@ -58,7 +58,7 @@ object AdapterUpdates {
                     }
                 }catch(exc: Exception){
                     // Any failure falls back to a full refresh so the view still matches the data.
-                    Timber.c(exc)
+                    Timber.e(exc)
                     adapter.notifyDataSetChanged()
                 }
             }

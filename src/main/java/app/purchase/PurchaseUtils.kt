@@ -24,7 +24,7 @@ object PurchaseUtils {
                             Pair(PurchaseToken(it), purchaseCore)
                         }
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                     null
                 }
             }
@@ -39,10 +39,10 @@ object PurchaseUtils {
     @JvmStatic
     fun findMostValuablePackage(arrayList: List<PurchaseCore>): Purchase? {
         var getFinalPackage: Purchase? = null
-        if (arrayList.isEmpty()) Timber.a("findMostValuablePackage null")
+        if (arrayList.isEmpty()) Timber.d("findMostValuablePackage null")
         else if (arrayList.size == 1) {
             getFinalPackage = z_2.p0(arrayList.toPurchases())
-            Timber.a("findMostValuablePackage single " + getFinalPackage?.a())
+            Timber.d("findMostValuablePackage single " + getFinalPackage?.a())
         } else if (arrayList.size > 1) {
             val alltimePackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.a().contains(
                 "all_time_ads_free") }
@@ -63,7 +63,7 @@ object PurchaseUtils {
                     null
                 }
             }
-            Timber.a("findMostValuablePackage single " + getFinalPackage?.a())
+            Timber.d("findMostValuablePackage single " + getFinalPackage?.a())
         }
         return getFinalPackage
     }

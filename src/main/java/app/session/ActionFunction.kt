@@ -34,7 +34,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Lambda<Any>(1), Function
                         ActivityProvider.activityFor(parent)
                             .findViewById<View?>(R.id.bottom_bar)
                     } catch (e: Exception) {
-                        Timber.c(e)
+                        Timber.e(e)
                         null
                     }
                 (bar as MaterialBottomBar?)?.setTopBadgeShoppingListItem(showBadge)

@@ -76,7 +76,7 @@ object StoriesComposableSingletons {
             if (selectedIndex == -1) {
                 selectedIndex = 0
             }
-            Timber.a("Stories routerSelectedShopIndex: $selectedIndex")
+            Timber.d("Stories routerSelectedShopIndex: $selectedIndex")
             val remainingShops = if (selectedIndex != null) {
                 // Stories start at the selected shop and run to the end: with 6 shops and index 2,
                 // shops 2 to 5 are shown.
@@ -139,7 +139,7 @@ object StoriesComposableSingletons {
             }
             // Items without a shop entry appear as "null" in this log line.
             val shopNames = stories?.map { shopEntryOf(it)?.name }?.joinToString()
-            Timber.a("Stories filtered shops $shopNames")
+            Timber.d("Stories filtered shops $shopNames")
             val startTime = remember { mutableStateOf(0L) }
             val viewedItems = remember { mutableStateOf<List<Any>>(emptyList()) }
             // Keyed on the item, so the scroll check runs again whenever the current item changes.

@@ -21,18 +21,18 @@ class ImageRequestListener(
     val onSuccessCallback: ((Content<Unit>) -> Unit)?,
 ) : ImageLoadRequest.Listener {
     override fun onCancel() {
-        Timber.a("is loading: Error")
+        Timber.d("is loading: Error")
         onCancelCallback?.invoke(Content(Unit))
     }
     override fun onError(result: ImageLoadError) {
         // Analytics logging is skipped when AppGlobals returns no analytics instance.
         AppGlobals.getAnalytics()?.log(FE.ImageLoadingFailed(imageUrl))
-        Timber.a("is loading: Error")
+        Timber.d("is loading: Error")
         // Passes the load error's throwable on, with null as the second Failure argument.
         onErrorCallback?.invoke(Failure(result.throwable, null))
     }
     override fun onStart() {
-        Timber.a("is loading: start");
+        Timber.d("is loading: start");
         onStartCallback?.invoke(Start)
     }
     override fun onSuccess() {

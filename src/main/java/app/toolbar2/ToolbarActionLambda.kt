@@ -37,7 +37,7 @@ class ToolbarActionLambda(
                 // For example, target "42" gives topic "dev_42".
                 val topic = "dev_${target as String}"
                 FirebaseMessaging.getInstance().m(topic)
-                Timber.a("TOPICS: Unsubscribed from test topic: $topic")
+                Timber.d("TOPICS: Unsubscribed from test topic: $topic")
             }
             // dispatch
             2 -> (target as DispatchLambda).invoke()

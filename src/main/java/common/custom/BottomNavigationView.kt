@@ -82,7 +82,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
             ActivityProvider.getActivity(this).findViewById<LinearLayout>(R.id.bottom_bar_container)
         } catch (e: Exception) {
 
-            Timber.c(e)
+            Timber.e(e)
             null
         }
         return container?.getChildren().orEmpty()
@@ -99,7 +99,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
             val badge: View? = it.findViewById(R.id.top_badge) ?: try {
                 ActivityProvider.getActivity(it).findViewById<View>(R.id.top_badge)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
             badge?.setVisibility(if (visible) VISIBLE else INVISIBLE)
@@ -107,7 +107,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
                 // The tint is always red here, whatever colour arguments are passed.
                 badge?.setBackgroundTintList(ColorStateList.valueOf(Color.RED))
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -123,7 +123,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
             val badge: View? = it.findViewById(R.id.badge_new) ?: try {
                 ActivityProvider.getActivity(it).findViewById<View>(R.id.badge_new)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
             // GONE, unlike the account badge's INVISIBLE, frees the badge's layout space when
@@ -139,7 +139,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
         val container: LinearLayout? = this.findViewById(R.id.bottom_bar_container) ?: try {
             ActivityProvider.getActivity(this).findViewById<LinearLayout>(R.id.bottom_bar_container)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             null
         }
         // An index outside the container gives null, and then action is not called.
@@ -166,7 +166,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
         val container: LinearLayout? = findViewById(R.id.bottom_bar_container) ?: try {
             ActivityProvider.getActivity(this).findViewById<LinearLayout>(R.id.bottom_bar_container)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             null
         }
         // Icons come from R.array.bottom_images in child order, so the array must match the tab
@@ -175,7 +175,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
             val icon: ImageView? = view.findViewById(R.id.bottom_navigation_icon) ?: try {
                 ActivityProvider.getActivity(view).findViewById<ImageView>(R.id.bottom_navigation_icon)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
             icon?.setImageDrawable(getImageForItem(R.array.bottom_images, i))
@@ -214,7 +214,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
                     val icon: View? = view.findViewById(R.id.bottom_navigation_icon) ?: try {
                         ActivityProvider.getActivity(view).findViewById<View>(R.id.bottom_navigation_icon)
                     } catch (e: Exception) {
-                        Timber.c(e)
+                        Timber.e(e)
                         null
                     }
                     // The selected tab uses the primary colour, and all others use the secondary
@@ -228,7 +228,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
                     val icon = view.findViewById<View>(R.id.bottom_navigation_icon) ?: try {
                         ActivityProvider.getActivity(view).findViewById<View>(R.id.bottom_navigation_icon)
                     } catch (e: Exception) {
-                        Timber.c(e)
+                        Timber.e(e)
                         null
                     }
                     ctx.tintViews(R.color.labels_secondary, icon)

@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 object MissingHeadersWarning : ()->Unit {
     override fun invoke() {
-        Timber.a("STICKY-RECYCLER-LIST-VIEW: To make StickyRecyclerListView works properly - initStickyHeaders method need to be called")
+        Timber.d("STICKY-RECYCLER-LIST-VIEW: To make StickyRecyclerListView works properly - initStickyHeaders method need to be called")
     }
 }

@@ -31,7 +31,7 @@ open class RecyclerAdapter : RecyclerView.Adapter<ViewHolder>() {
             try {
                 items[position].show(holder)
             } catch (e: Exception) {
-                timber.log.a_2.c(e)
+                timber.log.Timber.e(e)
             }
         }
     }
@@ -44,7 +44,7 @@ open class RecyclerAdapter : RecyclerView.Adapter<ViewHolder>() {
             ViewHolder(it)
         }
     } catch (e: Exception) {
-        timber.log.a_2.c(e)
+        timber.log.Timber.e(e)
         ViewHolder(MaterialCardView(parent.context))
     }
 
@@ -53,7 +53,7 @@ open class RecyclerAdapter : RecyclerView.Adapter<ViewHolder>() {
             // adapterPosition may be -1; the resulting exception is caught and logged.
             items[holder.adapterPosition].attached(holder, ViewAttachInfo(holder.itemView))
         } catch (e: Exception) {
-            timber.log.a_2.c(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -46,7 +46,7 @@ open class RecyclerListView @JvmOverloads constructor(
         try {
             super.onLayout(changed, left, top, right, bottom)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             // The refresh itself can throw, so it is logged separately; other exceptions only get
             // logged.
             try {
@@ -54,7 +54,7 @@ open class RecyclerListView @JvmOverloads constructor(
                     this.adapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }

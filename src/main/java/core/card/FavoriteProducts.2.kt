@@ -293,7 +293,7 @@ suspend fun addFavoriteProduct(
             AppGlobals.onRequestFailed()
             ViewUtils.runOnMainThread(AlreadyAddedToast2.SHOW_ALREADY_ADDED)
         }
-        is Outcome.Success -> timber.log.a_2.a("ShopItemCard: refresh")
+        is Outcome.Success -> timber.log.Timber.d("ShopItemCard: refresh")
     }
     return result
 }
@@ -532,7 +532,7 @@ suspend fun updateFavoriteProduct(
             AppGlobals.onRequestFailed()
             ViewUtils.runOnMainThread(AlreadyAddedToast.SHOW_ALREADY_ADDED)
         }
-        is Outcome.Success -> timber.log.a_2.a("ShopItemCard: refresh")
+        is Outcome.Success -> timber.log.Timber.d("ShopItemCard: refresh")
     }
     return result
 }

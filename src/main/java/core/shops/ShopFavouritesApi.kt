@@ -44,7 +44,7 @@ import shopactions.MarkShopUnliking
 import shopactions.ProductFormEvent
 import shopactions.RetryTask
 import shopactions.UnlikeCleanupTask
-import timber.log.a_2
+import timber.log.Timber
 import ui.LeafletQuery
 import java.io.IOException
 import java.net.ConnectException
@@ -192,11 +192,11 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
     when (event) {
         is ShopLikeE.Like -> {
             repository.update(MarkShopLiking(event, 2))
-            a_2.a("updateShopLike: like shop state: ${event.id}")
+            Timber.d("updateShopLike: like shop state: ${event.id}")
             val result = addShopFavourite(apiClient, event.id)
             when (result) {
                 is Outcome.Success -> {
-                    a_2.a("updateShopLike: like shop Result.Success: ${event.id}")
+                    Timber.d("updateShopLike: like shop Result.Success: ${event.id}")
                     repository.update(MarkShopLiked(event, 2))
                     checkNotFull(FirebaseE.SubscribeToTopic(event.id))
                     repository.update(ProductFormEvent(event, 0))

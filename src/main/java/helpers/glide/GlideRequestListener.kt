@@ -57,7 +57,7 @@ internal class GlideRequestListener<T>(
     }
 
     private fun replaceImageType(target: i<T>?, model: Any?, imageType: String?) {
-        Timber.b("Problem read image to: %s, model: %s, changing to: %s", target, model, imageType)
+        Timber.e("Problem read image to: %s, model: %s, changing to: %s", target, model, imageType)
         reload(
             requestBuilder = requestBuilder,
             target = target,
@@ -66,7 +66,7 @@ internal class GlideRequestListener<T>(
     }
 
     private fun setErrorImage(target: i<T>?, model: Any?, errorPlaceHolderResId: Int) {
-        Timber.b(
+        Timber.e(
             "Problem read image to: %s, model: %s, changing to placeholder [%s].",
             target,
             model,

@@ -15,7 +15,7 @@ class CollectionWidgetCloseClickListener(val view: View) : View.OnClickListener 
         try {
             activityOf(layout).finish()
         } catch (e: Exception) {
-            timber.log.a_2.c(e)
+            timber.log.Timber.e(e)
         }
     }
 }

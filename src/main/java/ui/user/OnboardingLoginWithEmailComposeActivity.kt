@@ -120,7 +120,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                     passLiveData.value = "PLACEHOLDER_PASSWORD"
                 }
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
         // The second callback receives the failed result and shows its message in a snackbar. The

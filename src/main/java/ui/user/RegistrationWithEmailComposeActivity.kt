@@ -154,7 +154,7 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
                     passwordValue = "test-password"
                 }
             } catch (e: Throwable) {
-                timber.log.a_2.c(e)
+                timber.log.Timber.e(e)
             }
         }
 

@@ -13,6 +13,6 @@ public final class i implements d_2 {
 
     @Override
     public void onFailure(Exception e) {
-        timber.log.a_2.c(e);
+        timber.log.Timber.e(e);
     }
 }

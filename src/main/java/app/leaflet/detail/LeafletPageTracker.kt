@@ -30,7 +30,7 @@ class LeafletPageTracker(
                     detail = linkToThisPage.title
                 ))
             } else {
-                timber.log.a_2.g("Page number is 0, not tracking, partnerData: $partnerData")
+                timber.log.Timber.w("Page number is 0, not tracking, partnerData: $partnerData")
             }
         }
     }

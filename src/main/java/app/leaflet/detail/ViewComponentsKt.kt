@@ -79,7 +79,7 @@ fun ClickableLinksOverlay(links: List<Link>, analyticsKey: Any) {
             if (if (page != null) !page.pageTracked else !tracked) {
                 AppGlobals.getAnalytics2()
                     ?.logEvent(FE.LeafletLayer.create(FE.Action.SHOW, link.analyticsInfo))
-                Timber.a("LeafletLayerShowed: " + link.analyticsInfo.label)
+                Timber.d("LeafletLayerShowed: " + link.analyticsInfo.label)
                 if (page != null) {
                     page.pageTracked = true
                     continue

@@ -58,7 +58,7 @@ fun AdHolderCompose(
             // Reuse an already inflated binding for this index
             val adHolder = viewCache[index]
             val binding = adHolder ?: run {
-                Timber.a("AdHolderCompose: adHolderState: $adsStateV inflated, size: ${viewCache.size}")
+                Timber.d("AdHolderCompose: adHolderState: $adsStateV inflated, size: ${viewCache.size}")
                 LeafletAdBannerBinding.inflate(inflater, parent, attachToParent).also { caching ->
                     viewCache[index] = caching
                 }

@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 class LogPartnerPixelAction(val pixelUrl: String?) : () -> Unit {
     override fun invoke() {
-        Timber.a("PartnerTrackingPixel: $pixelUrl")
+        Timber.d("PartnerTrackingPixel: $pixelUrl")
     }
 }

@@ -35,7 +35,7 @@ internal class MultiActionLambda(
             // unsubscribeFromTopic is asynchronous, so the log line runs before it completes.
             val topic = "dev_" + (value as String)
             FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
-            timber.log.a_2.a("TOPICS: Unsubscribed from test topic: " + topic)
+            timber.log.Timber.d("TOPICS: Unsubscribed from test topic: " + topic)
             Unit
         }
         else -> {

@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.activity.ActivityUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import sk.kimbinogreen.kimbino.R
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Uses Resources.getColor without a theme, so theme-dependent colors are not resolved against the
@@ -161,7 +161,7 @@ fun getColorOrDefault(@ColorRes i: Int, context: Context?): Int = context?.let {
         try {
             color = ContextCompat.getColor(context, i)
         } catch (exc2: Exception) {
-            a_2.c(exc2)
+            Timber.e(exc2)
         }
     }
     color

@@ -18,7 +18,7 @@ object StringSharedPrefsDelegate : ReadWriteProperty<AppPreferences, String?> {
         } catch (e: Exception) {
             // Any exception while reading is reported through Timber and an empty string returned,
             // so a failed read looks like a stored empty value.
-            Timber.c(e)
+            Timber.e(e)
             ""
         }
     }

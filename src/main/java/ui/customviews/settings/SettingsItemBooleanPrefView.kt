@@ -44,7 +44,7 @@ class SettingsItemBooleanPrefView @JvmOverloads constructor(
             } catch (e: Exception) {
                 // A view whose id has no entry name makes the lookup throw; the error is logged
                 // and nothing is stored.
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
             if (key != null) {
@@ -63,7 +63,7 @@ class SettingsItemBooleanPrefView @JvmOverloads constructor(
             val key = try {
                 preferences.context.resources.getResourceEntryName(id)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
             if (key != null) {

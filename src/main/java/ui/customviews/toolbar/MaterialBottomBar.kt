@@ -58,7 +58,7 @@ class MaterialBottomBar @JvmOverloads constructor(
                 ?: try {
                     ActivityProvider.getActivity(this).findViewById<View>(R.id.home_bottombar)
                 } catch (e: Exception) {
-                    Timber.c(e); null
+                    Timber.e(e); null
                 }).let {
             (it as BottomNavigationView?)?.setTopBadgeMyAccountItem(
                     visible,
@@ -79,7 +79,7 @@ class MaterialBottomBar @JvmOverloads constructor(
                 ?: try {
                     ActivityProvider.getActivity(this).findViewById<View>(R.id.home_bottombar)
                 } catch (e: Exception) {
-                    Timber.c(e); null
+                    Timber.e(e); null
                 }).let {
             (it as BottomNavigationView?)?.showNewBadgeProductsListItem(visible)
         }

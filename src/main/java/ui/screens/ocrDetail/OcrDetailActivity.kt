@@ -51,7 +51,7 @@ class OcrDetailActivity : BaseActivity() {
         val fromIntent = try {
             getGson().read(String::class.java, intent.getStringExtra(String::class.java.name))
         } catch (ex: Exception) {
-            Timber.c(ex)
+            Timber.e(ex)
             null
         } ?: ""
 

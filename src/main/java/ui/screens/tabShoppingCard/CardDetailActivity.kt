@@ -127,7 +127,7 @@ class CardDetailActivity : BaseActivity() {
             // Keyed on the filter, so the shop is loaded again only when country, city or shop
             // changes.
             disposeEffect(shopFilter) {
-                Timber.a("Load shop details for $shopFilter")
+                Timber.d("Load shop details for $shopFilter")
                 openListDialog.value?.invoke()
             }
             selectCom(shopFilter) { shopDetails[shopFilter] }

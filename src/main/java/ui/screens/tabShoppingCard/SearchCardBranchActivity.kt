@@ -28,7 +28,7 @@ class SearchCardBranchActivity : ComponentActivity() {
             val fromJson = gson.fromJsonOrNull(ShopThumbnail::class.java, json)
             fromJson
         } catch (e: Exception) {
-            timber.log.a_2.c(e)
+            timber.log.Timber.e(e)
             null
         }
 

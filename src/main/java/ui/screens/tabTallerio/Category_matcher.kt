@@ -60,7 +60,7 @@ fun Context.localizedCategoryName(categoryId: CategoryIdentifier?): String {
         HIDDEN -> ""
         else -> {
             val message = "Category is not registered. Id: " + categoryId?.id + " name " + categoryId?.name
-            Timber.b(message)
+            Timber.e(message)
             // With no identifier at all, the literal text "null" is returned rather than a null
             // reference.
             categoryId?.name ?: "null"
@@ -95,7 +95,7 @@ fun categoryName(categoryId: Category?): String {
         HIDDEN -> ""
         else -> {
             val message = "Category is not registered. Id: " + categoryId?.id + " name " + categoryId?.name
-            Timber.b(message)
+            Timber.e(message)
             categoryId?.name ?: "null"
         }
     }

@@ -611,7 +611,7 @@ internal fun rememberImagePainter(
         }
 
         override fun b(result: g1.d_2) {
-            timber.log.a_2.b("IMAGE LOADER ERROR: ${result.c.message}")
+            timber.log.Timber.e("IMAGE LOADER ERROR: ${result.c.message}")
         }
 
         override fun onCancel() {}

@@ -51,9 +51,9 @@ class ShopScreenCallback(
                 FirebaseMessaging.c().m(topic)
 
                 app.analytics.logAnalyticsEvent(FE.RemoveSubscription(topic))
-                timber.log.a_2.a("TOPICS: Unsubscribed from topic: $topic")
+                timber.log.Timber.d("TOPICS: Unsubscribed from topic: $topic")
                 TopicUnsubscriber(topic, 2)
-                timber.log.a_2.a("TOPICS: not unsubscribed because it is null")
+                timber.log.Timber.d("TOPICS: not unsubscribed because it is null")
             }
         }
     }

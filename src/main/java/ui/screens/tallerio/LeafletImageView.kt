@@ -77,7 +77,7 @@ class LeafletImageView : AppCompatImageView {
 					// layout as a failed load.
 					drawable ?: throw Exception("Unknown error")
 				} catch (e: Exception) {
-					timber.log.a_2.c(e)
+					timber.log.Timber.e(e)
 					// Show the error layout instead of the page image
 					LayoutInflaterDrawable(context, R.layout.error_load)
 				}
@@ -118,7 +118,7 @@ class LeafletImageView : AppCompatImageView {
 			viewHeight = (viewWidth.toFloat() / imageWidth *
 				(if (imageHeight == 0) imageWidth else imageHeight)).roundToInt()
 		} catch (e: Exception) {
-			timber.log.a_2.c(e)
+			timber.log.Timber.e(e)
 		}
 
 		// A landscape 1200x800 page would give 704, so the height is raised to 1056.

@@ -205,7 +205,7 @@ fun RowScope.Indicator(
     pagerState: p,
     onAnimationEnd: () -> Unit,
 ) {
-    Timber.a("isShopActiveInPager $isShopActiveInPager")
+    Timber.d("isShopActiveInPager $isShopActiveInPager")
     LinearIndicator(
         modifier = modifier.weight(1f),
         isCurrentItemInThePager = isShopActiveInPager,

@@ -52,7 +52,7 @@ class BillingClientLifecycle(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun create() {
-        Timber.a("ON_CREATE")
+        Timber.d("ON_CREATE")
 
         billingClient = a_2.a_3(application.applicationContext)
             .also {
@@ -62,7 +62,7 @@ class BillingClientLifecycle(
             .a()
 
         if (!billingClient.b()) {
-            Timber.a("BillingClient: Start connection...")
+            Timber.d("BillingClient: Start connection...")
             billingClient.f(this)
         }
     }
@@ -75,7 +75,7 @@ class BillingClientLifecycle(
                    purchases: MutableList<Purchase>?) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
-        Timber.a("onPurchasesUpdated: $responseCode $debugMessage")
+        Timber.d("onPurchasesUpdated: $responseCode $debugMessage")
         // Response codes other than 0, 1, 5 and 7 are only logged above and post nothing.
         when (responseCode) {
             // 0: success
@@ -83,7 +83,7 @@ class BillingClientLifecycle(
                 ?: run {
                     // A success with no list still posts null, so observers see that the update
                     // happened.
-                    Timber.a("onPurchasesUpdated: null purchase list")
+                    Timber.d("onPurchasesUpdated: null purchase list")
                     processPurchases(null)
                 }
 
@@ -91,7 +91,7 @@ class BillingClientLifecycle(
             1 -> Timber.d("onPurchasesUpdated: User canceled the purchase")
 
             5 -> {
-                Timber.b("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.")
+                Timber.e("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.")
 
                 /* This error means that Google Play does not recognize the configuration.
                  * If you are just getting started, make sure you have configured the application
@@ -108,20 +108,20 @@ class BillingClientLifecycle(
     override fun b(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
-        Timber.a("onBillingSetupFinished: $responseCode $debugMessage")
+        Timber.d("onBillingSetupFinished: $responseCode $debugMessage")
         // Any other setup code skips the query, and nothing here retries it.
         if (responseCode == 0) {
             // Query the subscription purchases.
-            if (!billingClient.b()) Timber.b("queryPurchases: BillingClient is not ready")
+            if (!billingClient.b()) Timber.e("queryPurchases: BillingClient is not ready")
 
-            Timber.a("queryPurchases: SUBS")
+            Timber.d("queryPurchases: SUBS")
             billingClient.e(
                 j(j.a_2().also { it.a = "subs" })
             ) { result, purchases ->
                 if (result.responseCode == 0) {
                     processPurchases(purchases)
                 } else {
-                    Timber.b("queryPurchases: If SUBS - null purchase list / isEmpty")
+                    Timber.e("queryPurchases: If SUBS - null purchase list / isEmpty")
                     // A failed query posts null, just like a successful update with no list, so
                     // observers cannot tell the two apart.
                     processPurchases(null)
@@ -136,7 +136,7 @@ class BillingClientLifecycle(
      */
     private fun processPurchases(purchasesList: List<Purchase>?) {
         "processPurchases".let { tag ->
-            Timber.a("$tag: ${purchasesList?.size} purchase(s)")
+            Timber.d("$tag: ${purchasesList?.size} purchase(s)")
             // postValue may be called from any thread, and observers receive the value later on
             // the main thread. Observers must accept a null list.
             this.purchasesLiveData.postValue(purchasesList)
@@ -170,7 +170,7 @@ class BillingClientLifecycle(
         // Derived from the total. For example, 3 purchases with 2 acknowledged gives 1
         // unacknowledged.
         val unacknowledgedCount = purchasesList.size - acknowledgedCount
-        Timber.a("logAcknowledgementStatus: acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount")
+        Timber.d("logAcknowledgementStatus: acknowledged=$acknowledgedCount unacknowledged=$unacknowledgedCount")
     }
 
     /**
@@ -178,6 +178,6 @@ class BillingClientLifecycle(
      */
     override fun d() {
         // No reconnect happens here. A new connection is started only from create().
-        Timber.a("onBillingServiceDisconnected")
+        Timber.d("onBillingServiceDisconnected")
     }
 }
