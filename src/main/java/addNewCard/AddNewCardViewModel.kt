@@ -3,7 +3,7 @@ package addNewCard
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import atom.selectFlow
+import app.atom.selectFlow
 import app.billing.FlowHelpers
 import app.billing.Schedulers
 import helpers.getStringCompat

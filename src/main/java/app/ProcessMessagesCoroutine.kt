@@ -1,7 +1,7 @@
 package app
 
 import app.atom.CoroutineMsg
-import atom.SyncUserSession
+import app.atom.SyncUserSession
 import app.atom.UserSession
 import common.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import atom.isPending
-import atom.timedValueOrNull
+import app.atom.isPending
+import app.atom.timedValueOrNull
 import app.ui.common2.TextComponents
 
 import core.SessionState

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.atom.Content
-import atom.select2
+import app.atom.select2
 
 import common.TextH1BoldWhite
 import common.TextH3White

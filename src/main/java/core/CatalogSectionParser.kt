@@ -2,11 +2,11 @@ package core
 
 import core.model.CatalogSection
 import core.model.LayoutType
-import gr.Json
-import gr.asArrayOrNull
-import gr.asString
-import gr.asStringOrNull
-import gr.child
+import app.atom.Json
+import app.atom.asArrayOrNull
+import app.atom.asString
+import app.atom.asStringOrNull
+import app.atom.child
 import java.net.URI
 
 object CatalogSectionParser {

@@ -14,7 +14,7 @@ import core.model.Page
 import core.model.PartnerID
 import core.model.ShopID
 import core.model.ShopOriginalID
-import gr.Json
+import app.atom.Json
 import app.atom.JsonExtractors
 import java.net.URI
 

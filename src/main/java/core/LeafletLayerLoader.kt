@@ -3,8 +3,8 @@ package core
 import app.atom.GetRequest
 import app.atom.NetworkUtils
 import app.atom.Outcome
-import atom.asStringOrNull
-import atom.child
+import app.atom.asStringOrNull
+import app.atom.child
 import core.model.ClickableLayer
 import core.model.CountryID
 import core.model.LeafletID

@@ -2,7 +2,7 @@ package core
 
 import com.seldavel.tallerio.parseLeafletThumbnail
 import core.model.LeafletThumbnail
-import gr.Json
+import app.atom.Json
 
 /**
  * Lets callers write LeafletThumbnailParser(json, shops) in place of parseLeafletThumbnail.

@@ -4,11 +4,11 @@ import core.model.LeafletID
 import core.model.Link
 import core.model.LinkAnalyticsInfo
 import core.model.PartnerData
-import gr.Json
-import gr.asFloatOrNull
-import gr.asLongOrNull
-import gr.asStringOrNull
-import gr.child
+import app.atom.Json
+import app.atom.asFloatOrNull
+import app.atom.asLongOrNull
+import app.atom.asStringOrNull
+import app.atom.child
 
 object LinkParser {
 

@@ -1,11 +1,11 @@
 package core
 
 import core.model.Product
-import gr.Json
-import gr.asBooleanOrNull
-import gr.asString
-import gr.asStringOrNull
-import gr.child
+import app.atom.Json
+import app.atom.asBooleanOrNull
+import app.atom.asString
+import app.atom.asStringOrNull
+import app.atom.child
 import java.net.URI
 
 /**

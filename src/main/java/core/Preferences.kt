@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import atom.valueOrNull
+import app.atom.valueOrNull
 import app.core.LocationData
 import core.card.CardList
 import core.model.CountryID

@@ -1,6 +1,6 @@
 package core
 
-import atom.*
+import app.atom.*
 import app.atom.ApiError.BadResponse
 import app.atom.ApiError.IoError
 import app.atom.ApiError.NoConnectionError

@@ -1,14 +1,14 @@
 package core
 
 import core.model.UserID
-import gr.Json
+import app.atom.Json
 import app.atom.JsonNode
-import gr.asBoolean
-import gr.asInt
-import gr.asString
-import gr.asStringOrNull
-import gr.get
-import gr.isPresent
+import app.atom.asBoolean
+import app.atom.asInt
+import app.atom.asString
+import app.atom.asStringOrNull
+import app.atom.get
+import app.atom.isPresent
 
 /**
  * subs stays null when "sub" is absent, a missing isConfirmed counts as unverified, and type comes

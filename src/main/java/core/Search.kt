@@ -7,11 +7,11 @@ import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.StateAtom
 import app.atom.StateStore
-import atom.asBoolean
-import atom.child
-import atom.getRequest
-import atom.load
-import atom.mapArray
+import app.atom.asBoolean
+import app.atom.child
+import app.atom.getRequest
+import app.atom.load
+import app.atom.mapArray
 import com.google.android.gms.maps.model.LatLng
 import core.model.CountryID
 import headers.defaultHeaders

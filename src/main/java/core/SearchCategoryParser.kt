@@ -2,7 +2,7 @@ package core
 
 import core.model.CategoryID
 import core.model.CategoryThumbnail
-import gr.Json
+import app.atom.Json
 import app.atom.JsonExtractors
 import java.net.URI
 

@@ -2,10 +2,10 @@ package core
 
 import com.seldavel.common.Timestamp
 import core.model.OcrTallerio
-import gr.Json
-import gr.asString
-import gr.child
-import gr.mapType
+import app.atom.Json
+import app.atom.asString
+import app.atom.child
+import app.atom.mapType
 import timber.log.Timber
 
 object SearchResultParser :

@@ -1,9 +1,9 @@
 package core
 
 import core.model.ShopID
-import gr.Json
-import gr.asIntOrNull
-import gr.child
+import app.atom.Json
+import app.atom.asIntOrNull
+import app.atom.child
 
 object ShopIdParser :
     Function1<Json, ShopID?> {

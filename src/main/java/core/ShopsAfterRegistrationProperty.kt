@@ -1,6 +1,6 @@
 package core
 
-import gr.GrState
+import app.atom.GrState
 
 /**
  * Returns the shopsAfterRegistration GrState of the given state.

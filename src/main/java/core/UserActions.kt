@@ -12,8 +12,8 @@ import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
-import atom.load
-import atom.update
+import app.atom.load
+import app.atom.update
 import com.google.gson.JsonParser
 import app.billing.Schedulers
 import json.builder.RequestHeaders

@@ -3,7 +3,7 @@ package core
 import core.model.CategoryID
 import core.model.ShopID
 import core.model.ShopThumbnail
-import gr.Json
+import app.atom.Json
 import app.atom.JsonExtractors
 import java.net.URI
 

@@ -2,8 +2,8 @@ package core
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
-import atom.select
-import atom.selectFlow
+import app.atom.select
+import app.atom.selectFlow
 import billing.PurchaseCore
 import billing.PurchaseToken
 import com.seldavel.tallerio.LocData

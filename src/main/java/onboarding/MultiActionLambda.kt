@@ -6,9 +6,9 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.screens.onboarding.LoginUiModel
 import app.atom.Content
-import atom.Status
-import atom.Success
-import atom.selectorFor
+import app.atom.Status
+import app.atom.Success
+import app.atom.selectorFor
 import content.ContentLambda
 import core.AppState
 import core.model.CountryID

@@ -54,8 +54,8 @@ import androidx.compose.ui.unit.sp
 import activity.findActivityContext
 import activity.findAppCompatActivity
 import app.ui.screens.onboarding.OnboardingAddYourLocation
-import atom.isPending
-import atom.selectByKey
+import app.atom.isPending
+import app.atom.selectByKey
 import colors.ColorPalette
 import compose.disposeEffect
 import compose.withSnackbarHost

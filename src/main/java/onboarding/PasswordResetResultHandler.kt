@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.Failure
-import atom.Success
-import atom.hasErrorCode
+import app.atom.Success
+import app.atom.hasErrorCode
 import core.PasswordResetRespond
 import core.SessionE
 import app.events.AppGlobals

@@ -1,6 +1,6 @@
 package ui
 
-import atom.STV
+import app.atom.STV
 
 import core.BranchIoE
 import core.BranchParams

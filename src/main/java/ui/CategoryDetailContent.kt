@@ -15,8 +15,8 @@ import core.shops.ShopsFilter
 import analytics.ShopDetailTab
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import atom.isPending
-import atom.timedValueOrNull
+import app.atom.isPending
+import app.atom.timedValueOrNull
 import tallerio.cityHeaderIfPossible
 
 class CategoryDetailContent(

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import app.atom.Failure
 import app.atom.TypedBase
 import app.atom.ErrorWithMsg
-import atom.isIdle
-import atom.statedValueOrNull
+import app.atom.isIdle
+import app.atom.statedValueOrNull
 import com.seldavel.tallerio.TallerioFilter
 import core.model.LeafletThumbnail
 import core.model.Shop

@@ -2,7 +2,7 @@ package ui
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.atom.TypedBase
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import core.Categories
 import core.model.KimbinoEventThumbnail
 import navigation.TabType

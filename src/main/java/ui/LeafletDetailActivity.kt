@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.LeafletDeal
 import app.core.OfferistaE
 import app.zalbeLor.AllScreens
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback

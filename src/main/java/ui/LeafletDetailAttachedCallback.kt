@@ -3,7 +3,7 @@ package ui
 import callbacks2.SearchCloseListener
 import callbacks2.TokenResultMapper
 import android.widget.FrameLayout
-import atom.Supplier
+import app.atom.Supplier
 import attach.AttachInfo
 import app.card.ViewSwitchLambda
 import components.ShopsComposables

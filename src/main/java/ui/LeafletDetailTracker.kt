@@ -2,7 +2,7 @@ package ui
 
 import android.widget.FrameLayout
 import app.atom.TypedBase
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import core.model.LeafletDetail
 import zalbeLor.EventLogger
 import app.events.AppGlobals

@@ -8,7 +8,7 @@ import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.IdleResult
 import app.atom.TypedBase
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import components.CategoryShopItemCardPlaceholder
 import core.model.Shop
 import core.shops.ShopsE

@@ -26,11 +26,11 @@ import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.IdleResult
-import atom.STV
+import app.atom.STV
 import app.atom.State2
-import atom.isIdle
-import atom.isPending
-import atom.statedValueOrNull
+import app.atom.isIdle
+import app.atom.isPending
+import app.atom.statedValueOrNull
 
 import com.seldavel.tallerio.TallerioFilter
 

@@ -10,7 +10,7 @@ import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.IdleResult
 import app.atom.TypedBase
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import categorydetail.categoryShopItemCardPlaceholder
 import core.shops.ShopsE
 import core.shops.ShopsFilter

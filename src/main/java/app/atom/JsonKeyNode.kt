@@ -1,6 +1,6 @@
 package app.atom
 
-internal data class JsonKeyNode(
+data class JsonKeyNode(
     val parent: JsonNode,
     val key: String
 ) : JsonNode() {

@@ -2,7 +2,7 @@ package app.atom
 
 import com.google.gson.JsonElement
 
-internal data class JsonRootNode(
+data class JsonRootNode(
     val element: JsonElement
 ) : JsonNode() {
 

@@ -2,7 +2,7 @@ package app.card
 
 import app.card.ProductLeaflet
 import core.card.parseProductsLeaflet
-import gr.Json
+import app.atom.Json
 
 object ProductsLeafletParserCopy {
 

@@ -23,10 +23,10 @@ import app.atom.JsonExtractors
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
-import atom.execute
-import atom.runLoad
-import atom.timedValueOrNull
-import atom.update
+import app.atom.execute
+import app.atom.runLoad
+import app.atom.timedValueOrNull
+import app.atom.update
 import app.billing.CompatHelpers
 import app.events.AppGlobals
 import core.RefreshPolicy

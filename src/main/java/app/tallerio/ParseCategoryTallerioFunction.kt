@@ -2,8 +2,8 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseLeafletThumbnail
 import core.ShopResource
-import gr.Json
-import gr.mapArray
+import app.atom.Json
+import app.atom.mapArray
 
 /**
  * Expects node to be an array; each element becomes one thumbnail.

@@ -4,10 +4,10 @@ import com.seldavel.tallerio.parseLeafletThumbnail
 import com.seldavel.tallerio.parseShop
 import core.CategoryResource
 import core.ShopResource
-import gr.Json
-import gr.asStringOrNull
-import gr.child
-import gr.mapArray
+import app.atom.Json
+import app.atom.asStringOrNull
+import app.atom.child
+import app.atom.mapArray
 
 /**
  * A missing event name becomes an empty string; eventTallerio is read from the "eventBrochures"

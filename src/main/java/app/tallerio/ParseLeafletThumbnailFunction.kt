@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseLeafletThumbnail
 import core.ShopResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Forwards node and shop resource unchanged to parseLeafletThumbnail, adding no logic.

@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseLeafletThumbnail
 import core.ShopResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Delegates to parseLeafletThumbnail; behaviour matches the other thumbnail wrappers exactly.

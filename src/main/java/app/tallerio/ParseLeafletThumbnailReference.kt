@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseLeafletThumbnail
 import core.ShopResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Same call as the other thumbnail parsers; node and resource pass through.

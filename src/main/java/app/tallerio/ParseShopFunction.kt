@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseShop
 import core.CategoryResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Forwards the node and category resource to parseShop without changes.

@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseTallerio
 import core.ShopResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Passes the node and shop resource straight through to parseTallerio.

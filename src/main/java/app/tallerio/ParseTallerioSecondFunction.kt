@@ -2,7 +2,7 @@ package app.tallerio
 
 import com.seldavel.tallerio.parseTallerio
 import core.ShopResource
-import gr.Json
+import app.atom.Json
 
 /**
  * Delegates directly to parseTallerio; no extra parsing or defaults happen here.

@@ -12,7 +12,7 @@ import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
-import atom.runWithAtom
+import app.atom.runWithAtom
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
 import core.AppState

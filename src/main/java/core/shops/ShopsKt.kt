@@ -1,6 +1,6 @@
 package core.shops
 
-import atom.ApiResult
+import app.atom.ApiResult
 import app.atom.Content
 import app.atom.Failure
 import app.atom.GetRequest
@@ -9,10 +9,10 @@ import app.atom.JsonNode
 import app.atom.NetworkUtils
 import app.atom.StateAtom
 import app.atom.StateStore
-import atom.loadIfStale
-import atom.mapArray
-import atom.update
-import atom.valueOrNull
+import app.atom.loadIfStale
+import app.atom.mapArray
+import app.atom.update
+import app.atom.valueOrNull
 
 import api.UrlBuilder
 

@@ -7,8 +7,8 @@ import app.atom.ErrorWithMsg
 import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
-import atom.asStringOrNull
-import atom.get
+import app.atom.asStringOrNull
+import app.atom.get
 import com.google.gson.JsonParser
 import core.AppState
 import java.io.IOException

@@ -5,9 +5,9 @@ import core.shops.ShopFilterType
 import core.shops.ShopsFilter
 
 import app.atom.Content
-import gr.ErrorWithMsg
-import gr.GrState
-import gr.timedValueOrNull
+import app.atom.ErrorWithMsg
+import app.atom.GrState
+import app.atom.timedValueOrNull
 
 import java.util.Locale
 

@@ -15,7 +15,7 @@ import androidx.annotation.Keep
 import app.atom.Content
 import app.atom.FormListItemVB
 import app.atom.IdleResult
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import com.google.android.gms.ads.AdRequest
 import core.model.IdX
 import databinding.LeafletAdBannerContainerBinding

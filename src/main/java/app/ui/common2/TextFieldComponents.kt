@@ -76,7 +76,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.common.Input
 import app.ui.common.StringInput
 
-import gr.saveable
+import app.atom.saveable
 import shared.resolve
 import theme.DisabledHelperColor
 import theme.UnfocusedBorderColor

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.core.resetPartnerEventTracked
 import app.atom.Content
-import atom.selectCom
-import atom.timedValueOrNull
+import app.atom.selectCom
+import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import compose.disposeEffect
 import core.model.ShopID

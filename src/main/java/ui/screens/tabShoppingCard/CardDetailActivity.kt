@@ -21,10 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.core.resetPartnerEventTracked
-import atom.Resolved
-import atom.isPending
-import atom.selectCom
-import atom.valueOrNull
+import app.atom.Resolved
+import app.atom.isPending
+import app.atom.selectCom
+import app.atom.valueOrNull
 import app.compose.BaseActivity
 import compose.disposeEffect
 import core.Tab

@@ -27,10 +27,10 @@ import app.getGson
 import app.core.resetPartnerEventTracked
 import app.atom.Content
 import app.atom.Failure
-import atom.LoadingResult
-import atom.isPending
-import atom.selectCom
-import atom.timedValueOrNull
+import app.atom.LoadingResult
+import app.atom.isPending
+import app.atom.selectCom
+import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import base.disposeEffect
 import app.events.AppGlobals

@@ -13,7 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
-import atom.selectCom
+import app.atom.selectCom
 import app.compose.BaseActivity
 import base.ShowSnackbarHostMessage
 import screen.ScreenContainer

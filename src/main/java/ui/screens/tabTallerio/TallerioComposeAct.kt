@@ -15,9 +15,9 @@ import androidx.compose.ui.platform.LocalContext
 
 import app.getGson
 import app.atom.Failure
-import atom.isPending
-import atom.selectByKey
-import atom.timedValueOrNull
+import app.atom.isPending
+import app.atom.selectByKey
+import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import compose.disposeEffect
 import app.core.resetPartnerEventTracked

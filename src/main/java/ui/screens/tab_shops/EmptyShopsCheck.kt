@@ -2,9 +2,9 @@ package ui.screens.tab_shops
 
 import core.model.Shop
 
-import gr.ErrorWithMsg
-import gr.GrState
-import gr.timedValueOrNull
+import app.atom.ErrorWithMsg
+import app.atom.GrState
+import app.atom.timedValueOrNull
 
 class EmptyShopsCheck(
     val shopsState: GrState<ErrorWithMsg, List<Shop>>,

@@ -1,6 +1,6 @@
 package ui.stories.components
 
-import atom.timedValueOrNull
+import app.atom.timedValueOrNull
 import core.AppState
 import core.model.CountryID
 import core.model.Shop

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.activity.ActivityUtils
-import atom.select
+import app.atom.select
 import compose.ComposeActivity
 import app.gson
 import onboarding.ForgotPasswordParams
