@@ -13,8 +13,8 @@ import app.core.CityListGeo
 import app.core.LeafletDeal
 import app.core.LocationData
 import app.core.TrackData
-import app.tallerio.LeafletEvent
-import app.products.MessageItem
+import app.tallerio.Event as LeafletEvent
+import com.android.billingclient.api.ProductDetails as MessageItem
 import app.shops.ShopLike
 import app.stories.StoriesItem
 

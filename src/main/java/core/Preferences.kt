@@ -12,7 +12,7 @@ import core.card.CardList
 import core.model.CountryID
 import core.model.Shop
 import core.shops.ShopsFilter
-import json.getGson
+import app.getGson
 import prefs.getPreferences
 import timber.log.Timber
 import java.util.UUID

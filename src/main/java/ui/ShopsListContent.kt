@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.seldavel.tallerio.LocData
 import core.shops.ShopFilterType
 import core.shops.ShopsFilter
-import app.tallerio.LeafletEvent
+import app.tallerio.Event as LeafletEvent
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import loadable.isPending

@@ -16,7 +16,7 @@ import core.shops.ShopsE
 import core.shops.ShopsFilter
 import events.checkNotFull
 import favorites.ShopItemCard
-import app.tallerio.LeafletEvent
+import app.tallerio.Event as LeafletEvent
 
 // Row of up to eight shops; asks for the shops to be loaded while no state exists yet.
 internal fun tapHomeShopsRow(
