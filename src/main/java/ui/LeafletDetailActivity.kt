@@ -31,7 +31,7 @@ import java.util.UUID
 import kotlin.jvm.functions.Function0
 import reactive.Supplier
 import rewarded.RewardedVideoPreload
-import screen.ViewBindingSpec
+import app.compose.ScreenPresenter as ViewBindingSpec
 import sk.kimbinogreen.kimbino.R
 import sk.kimbinogreen.kimbino.databinding.LeafletDetailBinding
 import store.getAnalytics3

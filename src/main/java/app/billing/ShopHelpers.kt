@@ -49,8 +49,8 @@ class ShopHelpers(val kind: Int) : LogName, c4.a_2 {
         }
 
         @JvmStatic
-        fun createScreenPresenter(b: Function1<*, *>, v: Function1<*, *>): ScreenPresenter =
-            ScreenPresenter(b, v)
+        fun <B : androidx.viewbinding.ViewBinding> createScreenPresenter(bindingProvider: (android.view.LayoutInflater) -> B, content: (B) -> Unit): ScreenPresenter<B> =
+            ScreenPresenter(bindingProvider, content)
 
         @JvmStatic
         fun isDigit(ch: Char): Boolean = ch <= '9' && ch >= '0'
