@@ -99,7 +99,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lb.AnalyticsContext
+import analytics.AnalyticsContext
 import app.atom.d0_2
 import app.atom.p
 import app.atom.q_2

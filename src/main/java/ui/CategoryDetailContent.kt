@@ -12,7 +12,7 @@ import core.model.LeafletThumbnail
 import core.model.Shop
 import core.shops.ShopsFilter
 
-import analytics.ShopDetailTab
+import navigation.ShopDetailTab
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import atom.isPending

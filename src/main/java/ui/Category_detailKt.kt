@@ -52,7 +52,7 @@ import globals.analytics
 import globals.ser
 import leafletcards.LeafletDupletRow
 import navigation.LaunchedFrom
-import navigation.TabType
+import tabs.TabType
 import sk.kimbinogreen.kimbino.R
 import store.Failure
 import store.QState

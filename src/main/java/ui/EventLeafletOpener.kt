@@ -5,7 +5,7 @@ import app.atom.TypedBase
 import atom.timedValueOrNull
 import core.Categories
 import core.model.KimbinoEventThumbnail
-import navigation.TabType
+import tabs.TabType
 import notifications.Destination
 
 /**

@@ -2,8 +2,8 @@ package zalbeLor
 
 import app.actions.PushStatus
 import analytics.AnalyticsContext
-import analytics.ScreenSource
-import analytics.TabType
+import tracking.ScreenSource
+import tabs.TabType
 import android.os.Bundle
 import core.EventType
 import core.LogLevel
@@ -220,4 +220,64 @@ fun AnalyticsContext.logFirebaseEvent(firebaseEvent: FE) {
     } catch (e: Exception) {
         timber.log.a_2.c(e)
     }
+}
+
+/**
+ * Logs the event under its name with its properties, as logFirebaseEvent does.
+ */
+fun AnalyticsContext.logAnalyticsEvent(event: FE) = logFirebaseEvent(event)
+
+@JvmName("logAnalyticsEventTo")
+fun logAnalyticsEvent(analytics: AnalyticsContext, event: FE) = analytics.logFirebaseEvent(event)
+
+fun AnalyticsContext.log(event: FE) = logFirebaseEvent(event)
+
+fun AnalyticsContext.logEvent(event: FE) = logFirebaseEvent(event)
+
+fun trackEvent(analytics: AnalyticsContext, event: FE) = analytics.logFirebaseEvent(event)
+
+@JvmName("logScreenOpenedTo")
+fun logScreenOpened(analytics: AnalyticsContext, screen: ScreenSource) = analytics.logScreenOpened(screen)
+
+/**
+ * For callers that write EventLogger.logX(analytics, ...): each member passes its arguments on to
+ * the extension function above with the same name.
+ */
+object EventLogger {
+    fun logAnalyticsEvent(context: AnalyticsContext, event: FE) = context.logFirebaseEvent(event)
+
+    fun logEvent(analytics: AnalyticsContext, event: FE) = analytics.logFirebaseEvent(event)
+
+    fun logScreenOpened(analytics: AnalyticsContext, screen: ScreenSource) = analytics.logScreenOpened(screen)
+
+    fun logTabOpened(analytics: AnalyticsContext, tab: Tab) = analytics.logTabOpened(tab)
+
+    fun logCategoryDetail(analytics: AnalyticsContext, category: CategoryIdentifier, enteredFrom: TabType) =
+        analytics.logCategoryDetail(category, enteredFrom)
+
+    fun logLeafletDetail(
+        analytics: AnalyticsContext,
+        identity: LeafletDetail.LeafletIdentity,
+        enteredFrom: String?,
+        page: Int?,
+        timeOnLeaflet: Long?,
+        eventName: String
+    ) = analytics.logLeafletDetail(identity, enteredFrom, page, timeOnLeaflet, eventName)
+
+    /**
+     * The country ID goes out as the notification's location.
+     */
+    fun logNotificationState(
+        logger: AnalyticsContext,
+        state: NotState,
+        countryId: String?,
+        notificationType: String?,
+        hasImageUrl: Boolean,
+        hasLogoUrl: Boolean,
+        destination: DestinationWrapper?
+    ) = logger.logNotificationState(state, countryId, notificationType, hasImageUrl, hasLogoUrl, destination)
+}
+
+object Analytics {
+    fun logStep(analytics: AnalyticsContext, step: OnboardingStep) = analytics.logFirebaseEvent(step)
 }

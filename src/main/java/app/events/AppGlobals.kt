@@ -20,7 +20,7 @@ import ssl.TrustInterceptor
 import app.atom.StateAtom
 import app.atom.SubscriptionAdapter
 import app.atom.UserSession
-import tracking.AnalyticsContext
+import analytics.AnalyticsContext
 import app.compose.AppUtils
 
 /**

@@ -1,7 +1,7 @@
 package core.model
 
 import androidx.annotation.Keep
-import eb.TrackingPixel
+import analytics.TrackingPixel
 import java.net.URI
 
 @Keep

@@ -1,7 +1,7 @@
 package core.model
 
 import androidx.annotation.Keep
-import tracking.TrackingPixel
+import analytics.TrackingPixel
 import java.net.URI
 import java.net.URISyntaxException
 

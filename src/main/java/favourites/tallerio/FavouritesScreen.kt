@@ -14,7 +14,7 @@ import androidx.compose.ui.viewinterop.AndroidViewBinding
 import app.getGson
 import com.seldavel.tallerio.TallerioFilter
 import com.google.android.play.core.review.ReviewManagerFactory
-import events.ScreenSource
+import tracking.ScreenSource
 import zalbeLor.logScreenOpened
 import app.billing.TallerioBundleMapper
 import sk.kimbinogreen.kimbino.databinding.FavoritesEmptyPlaceholderBinding

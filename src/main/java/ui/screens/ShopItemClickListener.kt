@@ -8,7 +8,7 @@ import databinding.LinearRowBinding
 import app.events.AppGlobals
 import zalbeLor.EventLogger
 import zalbeLor.FE
-import tabs.ShopDetailTab
+import navigation.ShopDetailTab
 import ui.screens.shopDetail.launchShopDetailFromView
 
 class ShopItemClickListener(val root: LinearLayout, val query: String?, val shop: ShopThumbnail, val binding: LinearRowBinding) : View.OnClickListener {

@@ -3,7 +3,7 @@ package ui.screens
 import android.view.View
 import core.model.ShopThumbnail
 import databinding.SearchScreenBinding
-import tabs.ShopDetailTab
+import navigation.ShopDetailTab
 import ui.customviews.special.SquareCardView
 import ui.screens.shopDetail.launchShopDetailFromView
 

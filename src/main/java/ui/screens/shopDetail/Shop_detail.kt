@@ -1,7 +1,7 @@
 package ui.screens.shopDetail
 
 import activity.findAppCompatActivity
-import analytics.ShopDetailTab
+import navigation.ShopDetailTab
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

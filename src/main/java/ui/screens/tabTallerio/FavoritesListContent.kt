@@ -15,7 +15,7 @@ import core.model.LeafletThumbnail
 import core.model.Shop
 import core.shops.ShopsFilter
 import favourites.tallerio.FavouriteTallerioSingletons
-import shopdetail.ShopDetailTab
+import navigation.ShopDetailTab
 import ui.LeafletWrapper
 import ui.tallerioDuplet
 import ui.tallerioSection

@@ -68,7 +68,7 @@ import core.shops.ShopsFilter
 
 import zalbeLor.FE.FollowShopLocation
 
-import lb.ShopDetailTab
+import navigation.ShopDetailTab
 
 import sk.kimbinogreen.kimbino.R
 
