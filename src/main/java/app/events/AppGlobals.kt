@@ -18,7 +18,7 @@ import ssl.TrustManagerInterceptor as TrustInterceptor
 import app.atom.StateAtom
 import app.atom.SubscriptionAdapter
 import app.atom.UserSession
-import tracking.AnalyticsContext
+import analytics.AnalyticsContext
 import app.compose.AppUtils
 
 /**
