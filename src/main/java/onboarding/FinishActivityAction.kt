@@ -1,6 +1,6 @@
 package onboarding
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import app.compose.ContentScope
 
 /** Finishes the current activity. */

@@ -1,6 +1,6 @@
 package onboarding
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import app.ui.screens.onboarding.LoginUiModel
 import keyboard.hideKeyboard
 import app.compose.ContentScope

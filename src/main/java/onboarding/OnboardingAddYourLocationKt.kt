@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import activity.findActivityContext
-import activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 import app.ui.screens.onboarding.OnboardingAddYourLocation
 import app.atom.isPending
 import app.atom.selectByKey

@@ -1,6 +1,6 @@
 package onboarding
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 import app.compose.ContentScope

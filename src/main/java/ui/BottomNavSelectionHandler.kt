@@ -5,7 +5,7 @@ import common.custom.BottomNavigationView
 import helpers.showSnackBarWithEmptyLambda
 import sk.kimbinogreen.kimbino.R
 import ui.screens.onboarding.LoginEntryPoint
-import utils.ActivityProvider
+import app.activity.ActivityProvider
 
 class BottomNavSelectionHandler(
     private val bottomNav: BottomNavigationView,

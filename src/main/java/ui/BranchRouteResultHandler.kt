@@ -15,7 +15,7 @@ import core.model.LeafletType
 import databinding.MainActivityBinding
 import app.events.AppGlobals
 import helpers.canShowSnackbar
-import providers.ActivityProvider
+import app.activity.ActivityProvider
 import sk.kimbinogreen.kimbino.R
 import app.activity.ActivityUtils
 import utils.getColorCompat

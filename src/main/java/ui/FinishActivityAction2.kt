@@ -1,6 +1,6 @@
 package ui
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import android.content.Context
 
 class FinishActivityAction2(private val context: Context) : Function0<Unit> {

@@ -1,7 +1,7 @@
 package ui
 
 import app.activity.StartUpdateFlow
-import activity.findActivity
+import app.activity.toAppCompatActivity as findActivity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface

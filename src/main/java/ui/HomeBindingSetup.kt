@@ -1,11 +1,11 @@
 package ui
 
-import activity.findAppCompatActivity
-import activity.getAppPreferences
+import app.activity.toAppCompatActivity as findAppCompatActivity
+import app.activity.getAppPreferences
 import android.content.Intent
 import android.view.View
 import app.ui.screens.onboarding.OnboardingGetStarted1
-import provider.ActivityProvider
+import app.activity.ActivityProvider
 import sk.kimbinogreen.kimbino.databinding.HomeBinding
 import views.whenLaidOut
 
@@ -13,13 +13,13 @@ class HomeBindingSetup : (HomeBinding) -> Unit {
     override fun invoke(it: HomeBinding) {
         val rootLayout = it.root
         // On first run the app starts onboarding in a new, cleared task instead of showing Home.
-        val isAppAlreadyUsed = ActivityProvider.provide(rootLayout).getAppPreferences().notFirstRun3
+        val isAppAlreadyUsed = ActivityProvider.getActivity(rootLayout).getAppPreferences().notFirstRun3
         if (isAppAlreadyUsed) {
             it.bottomBar.visibility = View.VISIBLE
             // Binding is deferred until the root has been laid out.
             rootLayout.whenLaidOut(HomeAttachBinder(it))
         } else {
-            val activity = ActivityProvider.provide(rootLayout).findAppCompatActivity()
+            val activity = ActivityProvider.getActivity(rootLayout).findAppCompatActivity()
             // A failed start is swallowed and Home stays as inflated.
             try {
                 val intent = Intent(activity, OnboardingGetStarted1::class.java)

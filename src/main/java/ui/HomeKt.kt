@@ -20,7 +20,7 @@ import core.NotificationType
 import core.SharedType
 import core.Tab
 import numbers.LongParser
-import views.ActivityProvider
+import app.activity.ActivityProvider
 import notifications.DestinationWrapper
 import notifications.NotificationService
 import org.json.JSONObject

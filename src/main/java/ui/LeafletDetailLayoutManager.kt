@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import activity.getDisplaySize
+import app.activity.getDisplaySize
 import common.support.SnappingLinearLayoutManager
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.core.OfferistaE
 import app.events.AppGlobals
 import location.LocationHelper
-import views.ActivityProvider
+import app.activity.ActivityProvider
 
 suspend fun LocationRefresh(
     composeView: ComposeView,

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.core.LocationData
 import kotlinx.coroutines.delay
 import permissions.PermissionChecks
-import util.ActivityProvider
+import app.activity.ActivityProvider
 
 /**
  * Waits for a location without requesting one: up to three tries, five seconds apart. Starting
@@ -21,7 +21,7 @@ private suspend fun locationRetryCoroutine(
 	locationRequestTry: MutableIntState
 ) {
 	// The counter is never reset here, so once it reaches 3 later calls return at once.
-	if (PermissionChecks.hasLocationPermission(ActivityProvider.activityOf(view)) &&
+	if (PermissionChecks.hasLocationPermission(ActivityProvider.getActivity(view)) &&
 		location == null &&
 		gpsEnabled.value == true &&
 		locationRequestTry.intValue < 3 &&

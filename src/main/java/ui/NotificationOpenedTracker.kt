@@ -19,7 +19,7 @@ private class NotificationOpenedTracker(private val layout: CoordinatorLayout, p
             logger = AppGlobals.getAnalyticsFromView(l),
             state = NotState.OPENED,
             countryId = p1.value,
-            notificationType = ActivityProvider.findActivity(l).intent.getStringExtra("notification_type_key"),
+            notificationType = ActivityProvider.getActivity(l).intent.getStringExtra("notification_type_key"),
             hasImageUrl = params.notificationImageUrl != null,
             hasLogoUrl = params.notificationLogoUrl != null,
             destination = params.notificationDestination,

@@ -1,7 +1,7 @@
 package ui
 
 import android.view.View
-import app.events.ActivityProvider
+import app.activity.ActivityProvider
 import app.ui.helpers.ViewExtensions
 import sk.kimbinogreen.kimbino.R
 

@@ -1,7 +1,7 @@
 package ui
 
 import android.content.Context
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import app.zalbeLor.AllScreens
 import core.PremiumE
 import events.fireCL

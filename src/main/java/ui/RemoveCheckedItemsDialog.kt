@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.material.ModalBottomSheetState
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import helpers.getStringCompat
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -1,6 +1,6 @@
 package ui
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +37,7 @@ class ShopActions(
             }
             else -> {
                 val view = owner as ComposeView
-                val context = ActivityProvider.findActivity(view)
+                val context = ActivityProvider.getActivity(view)
                 val email = payload as String
                 val subject = extra as String
 

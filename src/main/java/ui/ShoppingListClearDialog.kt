@@ -1,6 +1,6 @@
 package ui
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import android.content.Context
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState

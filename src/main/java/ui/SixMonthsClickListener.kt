@@ -1,7 +1,7 @@
 package ui
 
 import android.view.View
-import util.ActivityProvider
+import app.activity.ActivityProvider
 
 class SixMonthsClickListener(private val view: View?): View.OnClickListener {
 	override fun onClick(v: View?) {

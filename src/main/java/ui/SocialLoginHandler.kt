@@ -14,7 +14,7 @@ private class SocialLoginHandler(private val layout: CoordinatorLayout) : Functi
         // the cast.
         val payload = (p1 as TimedValue?)?.timedValueOrNull() as LogoutState?
         if (payload != null) {
-            val activity = ActivityProvider.findActivity(layout)
+            val activity = ActivityProvider.getActivity(layout)
             SocialUser.login(activity, Auth.SOCIAL_USER)
         }
     }

@@ -1,6 +1,6 @@
 package ui
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 import android.widget.FrameLayout
 import app.accessibility.WhenAttachedRunnable
 import com.android.billingclient.api.Purchase
@@ -122,7 +122,7 @@ class SubscriptionsBinder(
                     )
                     // Sets the flag in the activity intent to false, so anything reading that
                     // intent afterwards does not start the purchase again.
-                    ActivityProvider.findActivity(container).intent?.putExtra(
+                    ActivityProvider.getActivity(container).intent?.putExtra(
                         "auto_trigger_year_subscription",
                         false
                     )

@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 import androidx.cardview.widget.CardView
-import utils.ActivityProvider
+import app.activity.ActivityProvider
 
 class TwelveMonthsClickListener(private val cardView: CardView) : View.OnClickListener {
     override fun onClick(v: View) {

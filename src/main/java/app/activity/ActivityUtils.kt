@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.helpers.formatString
 import app.ui.helpers.isResumed
-import app.ui.helpers.resolveAdUnitCode
+import helpers.getStringCompat as resolveAdUnitCode
 import helpers.preferences.AppPreferences
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
@@ -81,7 +81,7 @@ fun Context.showErrorSnackbar(e: Exception) {
     // Shows nothing unless the decor view reports resumed. Throws like findAppCompatActivity when
     // no activity can be reached.
     findAppCompatActivity(this)?.window?.decorView?.let { contextView ->
-        if (!contextView.isResumed()) return
+        if (!contextView.isResumed) return
 
         val snackbar = com.google.android.material.snackbar.Snackbar.make(
             contextView,
@@ -90,7 +90,7 @@ fun Context.showErrorSnackbar(e: Exception) {
         )
         val view: View = snackbar.view
         view.setBackgroundColor(Color.RED)
-        snackbar.setTextColor(ColorUtils.resolveColor(R.color.white, contextView))
+        snackbar.setTextColor(contextView.resolveColor(R.color.white))
         snackbar.show()
     }
 }
@@ -109,4 +109,20 @@ fun resolveThemeColor(
     } else {
         defaultColor
     }
+}
+
+/** The callers' object for the functions above. */
+object ActivityUtils {
+    fun findAppCompatActivity(context: Context): AppCompatActivity = app.activity.findAppCompatActivity(context)
+
+    fun toAppCompatActivity(context: Context): AppCompatActivity = context.toAppCompatActivity()
+
+    fun showErrorSnackbar(e: Exception, context: Context) = context.showErrorSnackbar(e)
+
+    fun resolveThemeColor(context: Context, @AttrRes attr: Int, @ColorInt defaultColor: Int): Int =
+        app.activity.resolveThemeColor(context, attr, defaultColor)
+
+    fun isPlayStoreInstalled(context: Context): Boolean = app.activity.isPlayStoreInstalled(context)
+
+    fun getAppPreferences(context: Context): AppPreferences = context.getAppPreferences()
 }

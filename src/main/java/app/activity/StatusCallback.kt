@@ -3,7 +3,7 @@ package app.activity
 import lens.DispatchFunction
 
 internal class StatusCallback (
-    private val successCallback: DispatchFunction,
+    private val successCallback: (String) -> Unit,
     private val url: String,
     private val errorCallback: (String, Int) -> Unit,
 ): (Int?) -> Unit {

@@ -4,10 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.annotation.ColorRes
-import app.ui.helpers.getColorCompat
+import helpers.getColorCompat
 import helpers.preferences.AppPreferences
 import lens.DispatchFunction
-import resources.Styleables
+import sk.kimbinogreen.kimbino.R.styleable as Styleables
+import app.ui.helpers.openUrl
+import utils.launchAsyncTask
 
 fun View.resolveColor(@ColorRes colorRes: Int): Int = getColorCompat(colorRes, context)
 
@@ -36,7 +38,7 @@ fun findStyleableArray(host: View, view: View): IntArray? {
 }
 
 val View.preferences: AppPreferences
-    get() = getAppPreferences(this.context)
+    get() = this.context.getAppPreferences()
 
 fun View.runIfNotInEditMode(action: () -> Unit) {
     if (!this.isInEditMode) {
@@ -48,10 +50,10 @@ fun View.loadAsync(url: String, successCallback: (String, Int) -> Unit) {
     // Only exceptions thrown while starting the task are caught here and shown in a snackbar.
     try {
         launchAsyncTask(
-            url, UrlStatusFetcher, StatusCallback(DispatchFunction(context, url), url, successCallback)
+            url, UrlStatusFetcher, StatusCallback({ context.openUrl(it) }, url, successCallback)
         )
     } catch (e: Exception) {
-        showErrorSnackbar(error = e, context)
+        context.showErrorSnackbar(e)
     }
 }
 
@@ -70,4 +72,23 @@ fun runOnMainThread(action: () -> Unit) {
     Handler(Looper.getMainLooper()).post(action)
 
     return
+}
+
+/** The callers' object for the view helpers above. */
+object ViewUtils {
+    fun findStyleableArray(host: View, view: View): IntArray? = app.activity.findStyleableArray(host, view)
+
+    fun runIfNotInEditMode(view: View, action: () -> Unit) = view.runIfNotInEditMode(action)
+
+    fun getPreferences(view: View): AppPreferences = view.preferences
+
+    fun resolveColor(@ColorRes colorRes: Int, view: View): Int = view.resolveColor(colorRes)
+
+    fun resolveColor(@ColorRes colorRes: Int, context: android.content.Context): Int = getColorCompat(colorRes, context)
+
+    fun loadAsync(view: View, url: String, errorCallback: (String, Int) -> Unit) = view.loadAsync(url, errorCallback)
+
+    fun playDefaultAnimation(view: View) = view.playDefaultAnimation()
+
+    fun runOnMainThread(action: () -> Unit) = app.activity.runOnMainThread(action)
 }

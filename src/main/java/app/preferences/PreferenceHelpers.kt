@@ -21,3 +21,11 @@ fun <T : Any> SharedPreferences.putPreference(what: String, value: T) =
             else -> throw RuntimeException("Unsupported shared preferences value.")
         }.apply()
     }
+
+/** Removes one key and applies at once. */
+fun SharedPreferences.remove(key: String) = edit().also(PreferenceRemover(key)).apply()
+
+/** The callers' object for the helpers above. */
+object PreferenceHelpers {
+    fun defaultPreferences(preferences: AppPreferences): SharedPreferences = preferences.defaultPreferences()
+}

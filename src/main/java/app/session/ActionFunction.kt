@@ -3,7 +3,7 @@ package app.session
 import android.app.Activity
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.view.ActivityProvider
+import app.activity.ActivityProvider
 import kotlin.jvm.internal.Lambda
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
@@ -31,7 +31,7 @@ class ActionFunction(val target: Any?, val kind: Int) : Lambda<Any>(1), Function
                 // logged and treated as no bar.
                 val bar = parent.findViewById<View?>(R.id.bottom_bar)
                     ?: try {
-                        ActivityProvider.activityFor(parent)
+                        ActivityProvider.getActivity(parent)
                             .findViewById<View?>(R.id.bottom_bar)
                     } catch (e: Exception) {
                         Timber.e(e)

@@ -31,7 +31,7 @@ class ToolbarActionLambda(
     override fun invoke() {
         when (matchOn) {
             // close with back button
-            0 -> ActivityProvider.findActivity(target as Toolbar).onBackPressed()
+            0 -> ActivityProvider.getActivity(target as Toolbar).onBackPressed()
             // unsubscribe from test
             1 -> {
                 // For example, target "42" gives topic "dev_42".

@@ -23,7 +23,7 @@ import decoding.ScanPoint
 
 import feedback.BeepController
 
-import providers.ActivityProvider
+import app.activity.ActivityProvider
 
 import scanning.ScanResult
 import scanning.ScanResultCallback
@@ -62,21 +62,21 @@ class BarcodeScanner @JvmOverloads constructor(
                 ?: try {
                     // A failing activity lookup is logged and leaves the view null, so later calls
                     // on it do nothing.
-                    ActivityProvider.requireActivity(this).findViewById<DecoratedBarcodeView>(R.id.barcode_scanner)
+                    ActivityProvider.getActivity(this).findViewById<DecoratedBarcodeView>(R.id.barcode_scanner)
                 } catch (err: Exception) {
                     Timber.e(err)
                     null
                 }
             rview = findViewById<BarcodeResultView>(R.id.barcode_result)
                 ?: try {
-                    ActivityProvider.requireActivity(this).findViewById<BarcodeResultView>(R.id.barcode_result)
+                    ActivityProvider.getActivity(this).findViewById<BarcodeResultView>(R.id.barcode_result)
                 } catch (err: Exception) {
                     Timber.e(err)
                     null
                 }
             switchFlashlight = findViewById<ImageButton>(R.id.switch_flashlight)
                 ?: try {
-                    ActivityProvider.requireActivity(this).findViewById<ImageButton>(R.id.switch_flashlight)
+                    ActivityProvider.getActivity(this).findViewById<ImageButton>(R.id.switch_flashlight)
                 } catch (err: Exception) {
                     Timber.e(err)
                     null

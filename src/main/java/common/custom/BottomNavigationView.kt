@@ -1,6 +1,6 @@
 package common.custom
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray

@@ -1,6 +1,6 @@
 package favourites.tallerio
 
-import activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 import analytics.getAnalytics
 import android.app.Activity
 import android.content.Context

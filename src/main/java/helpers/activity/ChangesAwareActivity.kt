@@ -17,7 +17,7 @@ import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import app.events.AppGlobals
-import app.ui.helpers.getColorCompat
+import helpers.getColorCompat
 import core.InternetE
 import extensions.restartActivity
 import java.util.Locale
@@ -133,7 +133,7 @@ open class ChangesAwareActivity : AppCompatActivity()
 
     private fun performConfigurationChangedForActivity(config: Configuration)
     {
-        restartActivity(this)
+        restartActivity()
     }
 
     private fun postConfigurationChanged(config: Configuration = resources.configuration)

@@ -2,7 +2,7 @@ package search.compose
 
 import androidx.appcompat.widget.Toolbar
 
-import ui.ActivityProvider
+import app.activity.ActivityProvider
 import ui.screens.tabShoppingCard.FinishSearchResultAction
 
 // kind selects what is done with the captured value
@@ -15,7 +15,7 @@ class DeferredAction(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (value as FinishSearchResultAction)()
-        1 -> ActivityProvider.findActivity(value as Toolbar).onBackPressed()
+        1 -> ActivityProvider.getActivity(value as Toolbar).onBackPressed()
         2 -> value as ArrayList<*>
         else -> (value as () -> Unit)()
     }

@@ -3,7 +3,7 @@ package ui.screens
 import android.view.View
 import android.widget.LinearLayout
 
-import activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 
 import core.SearchHistoryE
 import core.model.LeafletThumbnail

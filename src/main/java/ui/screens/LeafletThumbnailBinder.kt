@@ -2,7 +2,7 @@ package ui.screens
 
 import android.annotation.SuppressLint
 
-import activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 
 import app.core.OfferistaE
 

@@ -1,6 +1,6 @@
 package ui.screens
 
-import activities.ActivityProvider
+import app.activity.ActivityProvider
 import android.view.View
 import android.widget.LinearLayout
 import core.SearchHistoryE

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.events.AppGlobals
 import app.shops.EventSink
 import app.ui.helpers.openUrl
-import app.view.ActivityProvider
+import app.activity.ActivityProvider
 import core.card.CardE
 import favourites.tallerio.openFavourites
 import ui.LeafletDetailActivity
@@ -27,7 +27,7 @@ class ShoppingCardActions(
             // StartForm is dispatched before the search flow starts, so it is recorded even if
             // starting fails.
             AppGlobals.checkNotFull(CardE.Form.StartForm)
-            EventSink.startSearchCardBranch(ActivityProvider.activityOf(composeView), null)
+            EventSink.startSearchCardBranch(ActivityProvider.getActivity(composeView), null)
             Unit
         }
         1 -> {

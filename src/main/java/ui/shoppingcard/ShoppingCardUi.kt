@@ -23,7 +23,7 @@ import zalbeLor.EventLogger
 import zalbeLor.FE
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tabShoppingCard.CardDetailActivity
-import util.ActivityProvider
+import app.activity.ActivityProvider
 
 @Composable
 fun ThreeDotsMenu(

@@ -1,6 +1,6 @@
 package app.ui.common2
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
 import core.model.FavoriteProduct
@@ -25,7 +25,7 @@ class DismissOrFavoriteAction(val view: AbstractComposeView, val favorite: Any?,
 
             }
             else -> {
-                openFavouriteDetail(ActivityProvider.fromView(view
+                openFavouriteDetail(ActivityProvider.getActivity(view
                     as ComposeView?),
                     favorite as FavoriteProduct?
                 )

@@ -1,6 +1,6 @@
 package app.ui.favoriteproducts
 
-import activities.ActivityProvider
+import app.activity.ActivityProvider
 import androidx.compose.ui.platform.ComposeView
 import core.model.FavoriteProduct
 
@@ -10,6 +10,6 @@ internal class FavoriteProductClickLambda(
 ) : Function0<Unit> {
     override fun invoke() {
         // Looks up the activity from the view at click time, not when the lambda is created.
-        openFavouriteDetail(ActivityProvider.get(view), product)
+        openFavouriteDetail(ActivityProvider.getActivity(view), product)
     }
 }

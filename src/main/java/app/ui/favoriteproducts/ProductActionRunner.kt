@@ -2,7 +2,7 @@ package app.ui.favoriteproducts
 
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
-import app.util.ActivityProvider
+import app.activity.ActivityProvider
 import com.seldavel.tallerio.TallerioFilter
 import core.model.FavoriteProduct
 import favourites.tallerio.openFavourites

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import app.activity.ViewUtils
-import app.lifecycle.ActivityProvider
+import app.activity.ActivityProvider
 import app.stories.StoriesClickAction
 
 val emptyLambda: AppServices = AppServices()
@@ -34,7 +34,7 @@ fun <T : View> T.setVisible(visible: Boolean) {
  */
 fun View.runOnUiThread(action: (View) -> Unit) {
     if (Looper.getMainLooper() != Looper.myLooper()) {
-        ViewUtils.runOnMainThread(StoriesClickAction(1, action, this))
+        ViewUtils.runOnMainThread { action(this) }
     } else {
         action(this)
     }

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import app.core.OfferistaE
 import app.events.AppGlobals
 import tallerio.PartnerTrackingPixel

@@ -6,9 +6,9 @@ import core.BranchParams
 import helpers.preferences.AppPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import prefs.defaultPreferences
-import prefs.putPreference
-import prefs.remove
+import app.preferences.defaultPreferences
+import app.preferences.putPreference
+import app.preferences.remove
 import timber.log.Timber
 
 @Keep

@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import helpers.preferences.AppPreferences
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import prefs.defaultPreferences
-import prefs.putPreference
+import app.preferences.defaultPreferences
+import app.preferences.putPreference
 
 @Keep
 @Suppress("unused")

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import app.activity.DrawableTintUtils
 import app.activity.UrlUtils
 import app.activity.ViewUtils
-import nb.ActivityProvider
+import app.activity.ActivityProvider
 import sk.kimbinogreen.kimbino.R
 import app.ui.helpers.ConnectionMessage
 import app.ui.helpers.ConnectionNotifier

@@ -15,7 +15,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
 import app.activity.ActivityUtils
 import app.activity.ViewUtils
-import nb.ActivityProvider
+import app.activity.ActivityProvider
 import app.preferences.PreferenceHelpers
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber

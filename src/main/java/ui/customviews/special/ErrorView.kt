@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.annotation.LayoutRes
 import androidx.annotation.MainThread
-import nb.ActivityProvider
+import app.activity.ActivityProvider
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
 

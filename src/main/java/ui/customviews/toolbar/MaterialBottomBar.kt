@@ -1,6 +1,6 @@
 package ui.customviews.toolbar
 
-import activity.ActivityProvider
+import app.activity.ActivityProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package ui.screens.shopDetail
 
-import activity.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import androidx.annotation.Keep
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

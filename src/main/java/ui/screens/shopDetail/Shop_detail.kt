@@ -1,6 +1,6 @@
 package ui.screens.shopDetail
 
-import activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 import navigation.ShopDetailTab
 import android.content.Context
 import android.content.Intent

@@ -10,7 +10,7 @@ import zalbeLor.FE
 import kotlinx.coroutines.CoroutineScope
 import sk.kimbinogreen.kimbino.R
 import app.events.AppGlobals
-import util.ActivityProvider
+import app.activity.ActivityProvider
 
 /**
  * Shows whether the shop was added to or removed from favorites, and offers a "back" action that

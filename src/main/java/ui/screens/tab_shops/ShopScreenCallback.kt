@@ -19,7 +19,7 @@ import ui.BackPressAction
 import ui.BottomBarNav
 import ui.HomeActivity
 import app.stories.StoriesItem
-import ui.ActivityProvider
+import app.activity.ActivityProvider
 
 // kind selects which captured target the callback works on
 class ShopScreenCallback(
@@ -38,7 +38,7 @@ class ShopScreenCallback(
                 val (storiesItem, bottomBarNav) = argument as Pair<StoriesItem, BottomBarNav>
                 // If the layout's activity is not a HomeActivity, no back-press action is
                 // installed.
-                val activity = ActivityProvider.findActivity(target as CoordinatorLayout) as? HomeActivity
+                val activity = ActivityProvider.getActivity(target as CoordinatorLayout) as? HomeActivity
                 activity?.setOnBackPressedCallback(
                     BackPressAction(storiesItem, bottomBarNav, activity)
                 )

@@ -1,0 +1,14 @@
+package helpers
+
+import android.content.Context
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import app.ui.helpers.getColorCompat
+import app.ui.helpers.getStringCompat
+
+/** Context.getStringCompat and Context.getColorCompat, for callers that pass the id first. */
+fun getStringCompat(@StringRes id: Int, context: Context): String = context.getStringCompat(id)
+
+fun Int.getStringCompat(context: Context): String = context.getStringCompat(this)
+
+fun getColorCompat(@ColorRes id: Int, context: Context): Int = context.getColorCompat(id)

@@ -1,0 +1,10 @@
+package strings
+
+import android.content.Context
+import androidx.annotation.StringRes
+import helpers.getStringCompat
+
+/** The callers' names for getStringCompat, in both argument orders. */
+fun localizedString(@StringRes id: Int, context: Context): String = getStringCompat(id, context)
+
+fun localizedString(context: Context, @StringRes id: Int): String = getStringCompat(id, context)
