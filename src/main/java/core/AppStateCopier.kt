@@ -41,7 +41,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import request.SignupBody
-import request.UrlBuilder
+import api.UrlBuilder
 import ui.BottomBarNav
 import ui.SignalNav
 import ui.screens.onboarding.LoginEntryPoint
@@ -59,7 +59,7 @@ suspend fun signup(
     id: CountryID
 ): Outcome<RegistrationResponse> {
 
-    val req = NetworkUtils.buildPostRequest(
+    val req = NetworkUtils.newRequest(
         UrlBuilder.build("auth/signup/"),
         RequestHeaders.defaultHeaders(),
         SignupBody(id, type)
@@ -73,7 +73,7 @@ suspend fun resetPassword(
     email: String
 ): Outcome<PasswordResetRespond> {
 
-    val req = NetworkUtils.buildPostRequest(
+    val req = NetworkUtils.newRequest(
         UrlBuilder.build("auth/psw-reset/"),
         RequestHeaders.defaultHeaders(),
         JsonEmailBody(email)
@@ -90,7 +90,7 @@ suspend fun verifyAccount(
     val token = state.token?.value
     val uid = state.sessionData()?.userID?.value
 
-    val req = NetworkUtils.buildGetRequest(
+    val req = NetworkUtils.buildRequest(
         UrlBuilder.build("verify/?token=$token&uid=$uid"),
         RequestHeaders.defaultHeaders(),
         GetRequest
@@ -246,7 +246,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
 
         SessionE.RefreshUrid -> {
             this.current.session.sessionData()?.let { sessionData ->
-                val req = NetworkUtils.buildPostRequest(
+                val req = NetworkUtils.newRequest(
                     url = UrlBuilder.build("profile/"),
                     headers = RequestHeaders.defaultHeaders(),
                     body = "".toRequestBody(null)
@@ -406,7 +406,7 @@ private suspend fun <T> execute(
     return try {
 
         val c = client.newCall(request)
-        val r = NetworkUtils.await(c)
+        val r = NetworkUtils.awaitCall(c)
         response = r
 
         val body = r.body!!.string()
@@ -421,9 +421,9 @@ private suspend fun <T> execute(
         )
 
         NetworkUtils.logGrafanaResponse(
-            request = request,
-            response = r,
-            stringResponse = body
+            req = request,
+            res = r,
+            body = body
         )
 
         NetworkUtils.handleUnauthorized(

@@ -17,9 +17,9 @@ import app.atom.BadResponse
 import app.atom.Success
 import app.atom.TimeoutError
 import com.google.gson.JsonParser
-import http.CacheControl
-import http.HttpClient
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import json.builder.RequestHeaders
 import api.UrlBuilder
 import java.io.IOException
@@ -34,13 +34,13 @@ object BranchListLoader {
      * Returns Success only for HTTP 200 or 201 whose body carries no error code outside 200..299;
      * every other outcome becomes a Failure.
      */
-    suspend fun fetchBranches(client: HttpClient, props: BranchesFilter): Outcome<ArrayList<BranchListItem>> {
+    suspend fun fetchBranches(client: OkHttpClient, props: BranchesFilter): Outcome<ArrayList<BranchListItem>> {
         // The city filter is optional, and the large limit asks for every branch in one request.
         val url = UrlBuilder.build("branch/list/?shopId=" + props.shopID.value + (props.city?.let { "&cityId=" + it.id } ?: "") + "&limit=10000")
-        val request = NetworkUtils.buildRequest(url, RequestHeaders.defaultHeaders(), GetRequest.instance)
+        val request = NetworkUtils.buildRequest(url, RequestHeaders.defaultHeaders(), GetRequest)
         // Declared outside the try so the catch block can report whatever status, headers and body
         // were received before the failure.
-        var response: HttpResponse? = null
+        var response: Response? = null
         var body: String? = null
         val failure = try {
             response = NetworkUtils.awaitCall(client.newCall(request))
@@ -85,7 +85,7 @@ object BranchListLoader {
                         // headers and the text "null" are reported.
                         IoError(request.url.toString(),
                                 response?.code ?: 0,
-                                response?.headers ?: CacheControl.RequestHeadersFactory.empty(),
+                                response?.headers ?: Headers.headersOf(),
                                 body ?: "null",
                                 exception.toString())
                     }
@@ -93,7 +93,7 @@ object BranchListLoader {
                 else -> {
                     BadResponse(request.url.toString(),
                             response?.code ?: 0,
-                            response?.headers ?: CacheControl.RequestHeadersFactory.empty(),
+                            response?.headers ?: Headers.headersOf(),
                             body ?: "null",
                             exception.toString())
                 }

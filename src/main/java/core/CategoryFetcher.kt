@@ -22,10 +22,10 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
-import ya.UrlBuilder
-import zf.b0_2
-import zf.q_2
-import zf.v_2
+import api.UrlBuilder
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 
 object CategoryFetcher {
 
@@ -33,29 +33,29 @@ object CategoryFetcher {
      * Every failure returned here is wrapped with the CoroutineMsg message, so the caller's
      * context must carry a CoroutineMsg.
      */
-    suspend fun loadCategories(client: v_2): Outcome<Categories> {
+    suspend fun loadCategories(client: OkHttpClient): Outcome<Categories> {
         val request = NetworkUtils.buildRequest(
             UrlBuilder.build("category/list/?isFavorite="),
             RequestHeaders.defaultHeaders(),
-            GetRequest.instance
+            GetRequest
         )
 
         // Declared outside the try so the catch block can report the status and body received
         // before the failure; missing values become 0 and "null".
-        var httpResponse: b0_2? = null
+        var httpResponse: Response? = null
         var responseBody: String? = null
 
         val outcome = try {
-            val call = client.a(request)
+            val call = client.newCall(request)
             val response = NetworkUtils.awaitCall(call)
             httpResponse = response
-            responseBody = response.D!!.o()
-            val code = response.A
+            responseBody = response.body!!.string()
+            val code = response.code
             val parsed = JsonRootNode(JsonParser.parseString(responseBody))
             val errorResult = NetworkUtils.parseError(parsed, code)
 
             NetworkUtils.logGrafanaResponse(request, response, responseBody)
-            NetworkUtils.handleUnauthorized(response.x, response)
+            NetworkUtils.handleUnauthorized(response.request, response)
 
             // Checked against the parsed error code first; within that range only 200 and 201 are
             // parsed, so a 204 becomes a ServerError with empty status and message.
@@ -95,18 +95,18 @@ object CategoryFetcher {
                         ApiError.NoConnectionError(ex.message ?: "")
                     } else {
                         ApiError.IoError(
-                            request.a.b(),
-                            httpResponse?.A ?: 0,
-                            httpResponse?.C ?: q_2.b.c(),
+                            request.url.toString(),
+                            httpResponse?.code ?: 0,
+                            httpResponse?.headers ?: Headers.headersOf(),
                             responseBody ?: "null",
                             ex.toString()
                         )
                     }
                 }
                 else -> ApiError.BadResponse(
-                    request.a.b(),
-                    httpResponse?.A ?: 0,
-                    httpResponse?.C ?: q_2.b.c(),
+                    request.url.toString(),
+                    httpResponse?.code ?: 0,
+                    httpResponse?.headers ?: Headers.headersOf(),
                     responseBody ?: "null",
                     ex.toString()
                 )
@@ -123,7 +123,7 @@ object CategoryFetcher {
         return outcome
     }
 
-    suspend fun refreshCategories(store: StateStore, client: v_2) {
+    suspend fun refreshCategories(store: StateStore, client: OkHttpClient) {
         loadWithExpiry<Categories>(
             store = store,
             key = Schedulers.io(),

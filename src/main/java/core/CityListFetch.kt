@@ -1,13 +1,13 @@
 package core
 
 import core.model.CountryID
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * The country is fixed when this is constructed. Each call loads that country's city list again.
  */
 class CityListFetch internal constructor(
-  private val client: HttpClient, private val countryId: CountryID
+  private val client: OkHttpClient, private val countryId: CountryID
 ) {
   suspend operator fun invoke() = client.loadCityList(countryId)
 }

@@ -44,7 +44,7 @@ import optics.mutablePropertyOf
 import timber.log.Timber
 import updaters.CityLocationUpdater
 import updaters.SetCityUpdater
-import url.UrlBuilder
+import api.UrlBuilder
 
 /**
  * Fetches one country's city list. Every failure, including thrown exceptions other than
@@ -52,9 +52,9 @@ import url.UrlBuilder
  */
 suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<CityList> {
     val request = buildRequest(
-        url = UrlBuilder.fromPath("city/list/?countryId=${countryID.value}"),
+        url = UrlBuilder.build("city/list/?countryId=${countryID.value}"),
         headers = RequestHeaders.defaultHeaders(),
-        method = GetRequest,
+        config = GetRequest,
     )
     // result stays null only when an exception escaped the try block, and that null triggers the
     // exception mapping below.
@@ -69,7 +69,7 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Ci
         responseBody = response.body!!.string()
 
         val rootNode = JsonRootNode(JsonParser.parseString(responseBody))
-        val error = rootNode.parseError(responseCode)
+        val error = parseError(rootNode, responseCode)
 
         logGrafanaResponse(request, response, responseBody)
         handleUnauthorized(response.request, response)
@@ -112,14 +112,14 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Ci
             is SocketTimeoutException -> TimeoutError(throwable.message.orEmpty())
             is UnknownHostException, is ConnectException -> NoConnectionError(throwable.message.orEmpty())
             is IOException -> IoError(
-                request.url.b(),
+                request.url.toString(),
                 response?.code ?: 0,
                 response?.headers ?: Headers.c(),
                 responseBody ?: "null",
                 throwable.toString(),
             )
             else -> BadResponse(
-                request.url.b(),
+                request.url.toString(),
                 response?.code ?: 0,
                 response?.headers ?: Headers.c(),
                 responseBody ?: "null",

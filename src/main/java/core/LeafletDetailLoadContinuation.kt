@@ -4,9 +4,9 @@ import core.model.CountryID
 import core.model.LeafletDetail
 import core.model.LeafletID
 import app.atom.StateAtom
-import http.HttpClient
+import okhttp3.OkHttpClient
 
-suspend fun LeafletDetailLoadContinuation(scope: HttpClient, action: LeafletDetailE.Load, appState: StateAtom<*>): LeafletDetail? {
+suspend fun LeafletDetailLoadContinuation(scope: OkHttpClient, action: LeafletDetailE.Load, appState: StateAtom<*>): LeafletDetail? {
     val leafletId: LeafletID = action.id
     // A state value that is not AppState makes this cast throw ClassCastException.
     val state = appState.value as AppState

@@ -2,7 +2,7 @@ package core
 
 import app.atom.StateAtom
 import core.shops.ShopDetailRequests
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Fetches tallerio in the event's category near the resolved location.
@@ -10,7 +10,7 @@ import http.HttpClient
 class LeafletDetailSimilarLoader(
     private val store: StateAtom,
     private val e: TallerioSimilarE.Load,
-    private val client: HttpClient
+    private val client: OkHttpClient
 ) {
     suspend operator fun invoke(): Any? {
         val s = store.value

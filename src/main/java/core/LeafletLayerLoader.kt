@@ -8,7 +8,7 @@ import app.atom.child
 import core.model.ClickableLayer
 import core.model.CountryID
 import core.model.LeafletID
-import endpoints.UrlBuilder
+import api.UrlBuilder
 import json.builder.RequestHeaders
 import lambdas.ShopsBinding
 import okhttp3.OkHttpClient

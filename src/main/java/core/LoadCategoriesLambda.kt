@@ -3,10 +3,10 @@ package core
 import app.atom.Outcome
 import app.atom.StateStore
 import core.model.Category
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 internal class LoadCategoriesLambda(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val appStore: StateStore<AppState>,
 ) {
     suspend operator fun invoke(): Outcome<ArrayList<Category>> {

@@ -16,9 +16,9 @@ import app.atom.mapError
 import app.atom.newRequest
 import app.atom.parseError
 import com.google.gson.JsonParser
-import http.HttpClient
-import http.HttpResponse
-import http.RequestHeadersFactory
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.Headers
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -31,25 +31,25 @@ import kotlin.coroutines.coroutineContext
  * Sends one log entry. Cancellation is rethrown; every other exception becomes a logged ApiError
  * failure.
  */
-suspend fun sendLog(client: HttpClient, message: String, level: String): Outcome<Unit> {
+suspend fun sendLog(client: OkHttpClient, message: String, level: String): Outcome<Unit> {
   val request = newRequest(
       UrlBuilder.build("log/create/"),
       RequestHeaders.defaultHeaders(),
       LogRequestBody(message, level),
   )
   var rawBody: String? = null
-  var response: HttpResponse? = null
+  var response: Response? = null
 
   val result = try {
-    response = client.execute(request).awaitCall()
+    response = awaitCall(client.newCall(request))
 
     // The body is kept in rawBody so the catch block can attach it to the error report.
     rawBody = response.body!!.string()
     val code = response.code
     val root = JsonRootNode(JsonParser.parseString(rawBody))
-    val body = root.parseError(code)
-    request.logGrafanaResponse(response, rawBody)
-    response.request.handleUnauthorized(response)
+    val body = parseError(root, code)
+    logGrafanaResponse(request, response, rawBody)
+    handleUnauthorized(response.request, response)
 
     // Success needs both the body's code in 200..299 and an HTTP status of exactly 200 or 201. Any
     // other 2xx status, such as 204, becomes a ServerError with empty fields.
@@ -74,13 +74,13 @@ suspend fun sendLog(client: HttpClient, message: String, level: String): Outcome
       is SocketTimeoutException -> ApiError.TimeoutError(e.message ?: "")
       is IOException -> when (e) {
         is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(e.message ?: "")
-        else -> ApiError.IoError(request.url.value, response?.code ?: 0, response?.headers ?: RequestHeadersFactory.empty(), rawBody ?: "null", e.toString())
+        else -> ApiError.IoError(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), rawBody ?: "null", e.toString())
       }
-      else -> ApiError.BadResponse(request.url.value, response?.code ?: 0, response?.headers ?: RequestHeadersFactory.empty(), rawBody ?: "null", e.toString())
+      else -> ApiError.BadResponse(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), rawBody ?: "null", e.toString())
     }
 
     error.also { ErrorReporter.logError(it) }.also {
-      request.logGrafanaError(response, rawBody, it)
+      logGrafanaError(request, response, rawBody, it)
     }.asFailure()
   }
 

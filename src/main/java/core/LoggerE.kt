@@ -12,7 +12,7 @@ sealed class LoggerE : UserSession {
      */
     @Keep
     data class Log(
-        val name: LogName,
+        val name: EventType,
         val screen: ScreenType,
         val message: Map<String, String> = emptyMap(),
         val level: LogLevel = LogLevel.WARNING,

@@ -30,9 +30,9 @@ import app.atom.parseError
 import com.google.gson.JsonParser
 import core.model.Token
 import core.model.UserID
-import http.HttpClient
-import http.HttpResponse
-import http.RequestHeadersFactory
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.Headers
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -41,7 +41,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class LoginSuspendFunction internal constructor(
-  private val client: HttpClient,
+  private val client: OkHttpClient,
   private val action: SessionE,
   private val store: StateAtom<AppState>,
 ) {
@@ -53,19 +53,19 @@ class LoginSuspendFunction internal constructor(
     val ct = LoginTypeBinder(SessionParser, action.loginType)
 
     // Login is sent with empty headers, not the default headers used by other requests.
-    val request = newRequest(UrlBuilder.build("auth/login/"), RequestHeadersFactory.empty(), signupBody)
+    val request = newRequest(UrlBuilder.build("auth/login/"), Headers.headersOf(), signupBody)
     var rawBody: String? = null
-    var response: HttpResponse? = null
+    var response: Response? = null
 
     val result = try {
-      response = client.execute(request).awaitCall()
+      response = awaitCall(client.newCall(request))
 
       rawBody = response.body!!.string()
       val code = response.code
       val root = JsonRootNode(JsonParser.parseString(rawBody))
-      val body = root.parseError(code)
-      request.logGrafanaResponse(response, rawBody)
-      response.request.handleUnauthorized(response)
+      val body = parseError(root, code)
+      logGrafanaResponse(request, response, rawBody)
+      handleUnauthorized(response.request, response)
 
       // Same success rule as the log upload: the body code must be in 200..299 and the HTTP status
       // exactly 200 or 201.
@@ -90,13 +90,13 @@ class LoginSuspendFunction internal constructor(
         is SocketTimeoutException -> ApiError.TimeoutError(e.message ?: "")
         is IOException -> when (e) {
           is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(e.message ?: "")
-          else -> ApiError.IoError(request.url.value, response?.code ?: 0, response?.headers ?: RequestHeadersFactory.empty(), rawBody ?: "null", e.toString())
+          else -> ApiError.IoError(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), rawBody ?: "null", e.toString())
         }
-        else -> ApiError.BadResponse(request.url.value, response?.code ?: 0, response?.headers ?: RequestHeadersFactory.empty(), rawBody ?: "null", e.toString())
+        else -> ApiError.BadResponse(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), rawBody ?: "null", e.toString())
       }
 
       error.also { ErrorReporter.logError(it) }.also {
-        request.logGrafanaError(response, rawBody, it)
+        logGrafanaError(request, response, rawBody, it)
       }.asFailure()
     }
 

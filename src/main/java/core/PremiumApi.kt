@@ -9,7 +9,7 @@ import app.atom.ApiError.TimeoutError
 import core.model.Token
 import core.model.UserID
 import json.builder.RequestHeaders
-import network.UrlBuilder
+import api.UrlBuilder
 import optics.Lenses
 import com.google.gson.JsonParser
 import okhttp3.Headers
@@ -277,7 +277,7 @@ private fun Exception.toApiError(
 
         this is IOException ->
             IoError(
-                url = request.url.b(),
+                url = request.url.toString(),
                 code = response?.code ?: 0,
                 headers = response?.headers
                     ?: Headers.c(),
@@ -287,7 +287,7 @@ private fun Exception.toApiError(
 
         else ->
             BadResponse(
-                url = request.url.b(),
+                url = request.url.toString(),
                 code = response?.code ?: 0,
                 headers = response?.headers
                     ?: Headers.c(),

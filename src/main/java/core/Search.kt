@@ -9,13 +9,14 @@ import app.atom.StateAtom
 import app.atom.StateStore
 import app.atom.asBoolean
 import app.atom.child
-import app.atom.getRequest
+import app.atom.GetRequest
+import app.atom.NetworkUtils
 import app.atom.load
 import app.atom.mapArray
 import com.google.android.gms.maps.model.LatLng
 import core.model.CountryID
-import headers.defaultHeaders
-import http.HttpClient
+import json.builder.RequestHeaders.defaultHeaders
+import okhttp3.OkHttpClient
 import lens.bindTo
 import lens.compose
 import lens.countryStore
@@ -30,7 +31,7 @@ const val SEARCH_HISTORY_TERM_COUNT = 10
 @Keep
 const val SEARCH_HISTORY_SHOP_COUNT = 6
 
-suspend fun handleSearchEvent(store: StateAtom, httpClient: HttpClient, event: SearchE) {
+suspend fun handleSearchEvent(store: StateAtom, httpClient: OkHttpClient, event: SearchE) {
     when (event) {
         is SearchE.LoadGeneral -> {
 
@@ -67,7 +68,7 @@ suspend fun handleSearchEvent(store: StateAtom, httpClient: HttpClient, event: S
 }
 
 suspend fun search(
-    httpClient: HttpClient,
+    httpClient: OkHttpClient,
     id: SearchId,
     categories: CategoryResource,
     shops: ShopResource,
@@ -84,9 +85,10 @@ suspend fun search(
             "search/?query=$query&suggestedTallerioLimit=-1&lat=$latitude&lon=$longitude"
         )
         .let { url ->
-            getRequest(
-                httpClient = httpClient,
+            NetworkUtils.downloadAndParse(
+                client = httpClient,
                 url = url,
+                method = GetRequest,
                 headers = defaultHeaders(),
                 parser = ScopedMapper(shops) { rootNode ->
                     SearchResultParser.parse(rootNode, categories)
@@ -95,10 +97,11 @@ suspend fun search(
         }
 }
 
-suspend fun loadGeneral(httpClient: HttpClient): Outcome<ErrorWithMsg, General> {
-    return getRequest(
-        httpClient = httpClient,
+suspend fun loadGeneral(httpClient: OkHttpClient): Outcome<ErrorWithMsg, General> {
+    return NetworkUtils.downloadAndParse(
+        client = httpClient,
         url = UrlBuilder.build("general/"),
+        method = GetRequest,
         headers = defaultHeaders(),
         parser = ::parseGeneral,
     )
@@ -125,7 +128,7 @@ fun parseGeneral(rootNode: JsonRootNode): General {
 
 suspend fun refreshGeneralCached(
     store: StateStore,
-    httpClient: HttpClient,
+    httpClient: OkHttpClient,
     countryID: CountryID,
 ) {
 

@@ -2,10 +2,10 @@ package core
 
 import app.atom.StateStore
 import core.shops.ShopDetailRequests
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 class SearchStateUpdater(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val e: SearchE,
     private val filters: CategoryResource,
     private val response: ShopResource,

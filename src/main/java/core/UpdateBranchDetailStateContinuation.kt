@@ -1,12 +1,12 @@
 package core
 
 import app.billing.BranchesResource
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Returns the fetch result unchanged; branch ID and sef come from the action's filter.
  */
-suspend fun UpdateBranchDetailStateContinuation(scope: HttpClient, appState: AppState, action: BranchesDetailE): Any? {
+suspend fun UpdateBranchDetailStateContinuation(scope: OkHttpClient, appState: AppState, action: BranchesDetailE): Any? {
     val countryID = appState.countryID
     val branchID = action.filter.branchId
     val sef = action.filter.sef

@@ -1,9 +1,9 @@
 package core
 
-import zf.HttpClient
+import okhttp3.OkHttpClient
 
 class UpdateBranchesFilterStep(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val branches: BranchesE,
 ) {
     /**

@@ -1,9 +1,9 @@
 package core
 
-import zf.HttpClient
+import okhttp3.OkHttpClient
 
 class UpdateLoginStep(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val session: SessionE,
 ) {
     /**

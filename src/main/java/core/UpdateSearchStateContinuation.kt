@@ -3,7 +3,7 @@ package core
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import app.atom.StateStore
-import zf.HttpClient
+import okhttp3.OkHttpClient
 
 // Continuation state for updateSearchState.
 class UpdateSearchStateContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -11,7 +11,7 @@ class UpdateSearchStateContinuation(completion: Continuation<Any?>?) : Continuat
      * These fields keep store, client, event and category across suspension points.
      */
     var store: StateStore? = null
-    var client: HttpClient? = null
+    var client: OkHttpClient? = null
     var searchEvent: SearchE? = null
     var categoryResource: CategoryResource? = null
     var result: Result<*>? = null

@@ -1,10 +1,10 @@
 package core
 
 import app.atom.StateAtom
-import zf.HttpClient
+import okhttp3.OkHttpClient
 
 class UpdateUserStateStep(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val stateHolder: StateAtom<AppState>,
     private val session: Session,
 ) {

@@ -17,10 +17,10 @@ import app.atom.update
 import com.google.gson.JsonParser
 import app.billing.Schedulers
 import json.builder.RequestHeaders
-import http.CacheControl
-import http.HttpClient
-import http.HttpResponse
-import http.RequestBody
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.RequestBody
 import timber.log.Timber
 import java.io.IOException
 import java.net.ConnectException
@@ -28,18 +28,19 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Fetches the favourites list and parses the top-level JSON array with ShopIdParser. The calling
  * coroutine must carry a CoroutineMsg, or building a failure throws at the !!.
  */
-internal suspend fun loadFavourites(client: HttpClient): Outcome<User, ErrorWithMsg> {
+internal suspend fun loadFavourites(client: OkHttpClient): Outcome<User, ErrorWithMsg> {
     val addr = UrlBuilder.build("shop/favourites/")
     val h = RequestHeaders.defaultHeaders()
-    val req = NetworkUtils.buildRequest(addr, h, GetRequest.instance)
+    val req = NetworkUtils.buildRequest(addr, h, GetRequest)
     // These are declared outside the try so the catch branches can report whatever status, headers
     // and body were read before the failure.
-    var res: HttpResponse? = null
+    var res: Response? = null
     var body_s: String? = null
 
     val outcome: Outcome<User, ApiError> = try {
@@ -91,7 +92,7 @@ internal suspend fun loadFavourites(client: HttpClient): Outcome<User, ErrorWith
                 val err1 = when (e) {
                     // check exception subclasses first
                     is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(e.message ?: "")
-                    else -> ApiError.IoError(req.url.asString(), res?.code ?: 0, res?.headers ?: CacheControl.RequestHeadersFactory.empty(), body_s ?: "null", e.toString())
+                    else -> ApiError.IoError(req.url.toString(), res?.code ?: 0, res?.headers ?: Headers.headersOf(), body_s ?: "null", e.toString())
                 }
                 ErrorReporter.logError(err1)
                 NetworkUtils.logGrafanaError(req=req, res=res, body=body_s, err=err1)
@@ -100,7 +101,7 @@ internal suspend fun loadFavourites(client: HttpClient): Outcome<User, ErrorWith
             else -> {
                 // Any other exception lands here, such as Gson's JsonSyntaxException or a null
                 // body hitting the !!.
-                val err1 = ApiError.BadResponse(req.url.asString(), res?.code ?: 0, res?.headers ?: CacheControl.RequestHeadersFactory.empty(), body_s ?: "null", e.toString())
+                val err1 = ApiError.BadResponse(req.url.toString(), res?.code ?: 0, res?.headers ?: Headers.headersOf(), body_s ?: "null", e.toString())
                 ErrorReporter.logError(err1)
                 NetworkUtils.logGrafanaError(req=req, res=res, body=body_s, err=err1)
                 Outcome.Failure(err1)
@@ -116,12 +117,12 @@ internal suspend fun loadFavourites(client: HttpClient): Outcome<User, ErrorWith
  * Same flow as loadFavourites, but it sends an empty body and reads the array under the "subs"
  * child with SubscriptionTopicSource.
  */
-internal suspend fun loadUser(client: HttpClient, uuid: String, userID: Int): Outcome<User, ErrorWithMsg> {
+internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): Outcome<User, ErrorWithMsg> {
     val addr = UrlBuilder.build("user/?UUID=$uuid&userId=$userID")
     val h = RequestHeaders.defaultHeaders()
-    val body = RequestBody.RequestBodyFactory.create("", null)
+    val body = "".toRequestBody(null)
     val req = NetworkUtils.newRequest(addr, h, body)
-    var res: HttpResponse? = null
+    var res: Response? = null
     var s: String? = null
 
     val outcome: Outcome<User, ApiError> = try {
@@ -168,14 +169,14 @@ internal suspend fun loadUser(client: HttpClient, uuid: String, userID: Int): Ou
                 val err1 = when (e) {
                     // check exception subclasses first
                     is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(e.message ?: "")
-                    else -> ApiError.IoError(req.url.asString(), res?.code ?: 0, res?.headers ?: CacheControl.RequestHeadersFactory.empty(), s ?: "null", e.toString())
+                    else -> ApiError.IoError(req.url.toString(), res?.code ?: 0, res?.headers ?: Headers.headersOf(), s ?: "null", e.toString())
                 }
                 ErrorReporter.logError(err1)
                 NetworkUtils.logGrafanaError(req=req, res=res, body=s, err=err1)
                 Outcome.Failure(err1)
             }
             else -> {
-                val err1 = ApiError.BadResponse(req.url.asString(), res?.code ?: 0, res?.headers ?: CacheControl.RequestHeadersFactory.empty(), s ?: "null", e.toString())
+                val err1 = ApiError.BadResponse(req.url.toString(), res?.code ?: 0, res?.headers ?: Headers.headersOf(), s ?: "null", e.toString())
                 ErrorReporter.logError(err1)
                 NetworkUtils.logGrafanaError(req=req, res=res, body=s, err=err1)
                 Outcome.Failure(err1)
@@ -190,7 +191,7 @@ internal suspend fun loadUser(client: HttpClient, uuid: String, userID: Int): Ou
 /**
  * Both events do nothing when the session is Unlogged.
  */
-internal suspend fun handleUserEvent(store: StateAtom, client: HttpClient, e: UserE) {
+internal suspend fun handleUserEvent(store: StateAtom, client: OkHttpClient, e: UserE) {
     when(e) {
         is UserE.Load -> {
             when (val sessionState = store.value.session) {

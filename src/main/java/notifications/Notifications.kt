@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
 import api.absoluteUrl
-import api.apiUrl
+import api.UrlBuilder
 import coil.ImageLoader
 import coil.request.ImageRequest
 import app.image.transition.CrossfadeTransition
@@ -33,9 +33,9 @@ import helpers.getColorCompat
 import helpers.getStringCompat
 import helpers.logException
 import helpers.logValue
-import http.HttpClient
-import http.HttpHeaders
-import http.HttpResponse
+import okhttp3.OkHttpClient
+import okhttp3.Headers
+import okhttp3.Response
 import json.asInt
 import json.asStringOrNull
 import json.exists
@@ -193,14 +193,14 @@ fun getNotificationContent(context: Context, notificationObject: NotificationObj
  * the coroutine context, because the message is read with !!.
  */
 suspend fun sendPixel(
-    client: HttpClient,
+    client: OkHttpClient,
     pixelUrl: String
 ): Outcome<ErrorWithMsg, Boolean> {
-    val request = NetworkUtils.buildRequest(absoluteUrl(pixelUrl), HttpHeaders.empty(), GetRequest)
+    val request = NetworkUtils.buildRequest(absoluteUrl(pixelUrl), Headers.headersOf(), GetRequest)
 
     // Kept outside the try so that errors thrown after the call can still report the received
     // status code and headers.
-    var response: HttpResponse? = null  // To keep track of the response in the catch block
+    var response: Response? = null  // To keep track of the response in the catch block
 
     val apiOutcome: Outcome<ApiError, Boolean> = try {
         val call = client.newCall(request)
@@ -242,18 +242,18 @@ suspend fun sendPixel(
                     ApiError.NoConnectionError(msg = e.message ?: "")
                 else
                     ApiError.IoError(
-                        url = request.url.asString(),
+                        url = request.url.toString(),
                         statusCode = response?.code ?: 0,
-                        headers = response?.headers ?: HttpHeaders.empty(),
+                        headers = response?.headers ?: Headers.headersOf(),
                         data = "null",
                         msg = e.toString()
                     )
             }
 
             else -> ApiError.ServerError(
-                url = request.url.asString(),
+                url = request.url.toString(),
                 statusCode = response?.code ?: 0,
-                headers = response?.headers ?: HttpHeaders.empty(),
+                headers = response?.headers ?: Headers.headersOf(),
                 data = "null",
                 msg = e.toString()
             )
@@ -402,8 +402,8 @@ fun parseNotificationMessage(message: RemoteMessage, context: Context, title: St
                         pushSend = JsonPath(path, "push_send").asStringOrNull(),
                         pushClick = JsonPath(path, "push_click").asStringOrNull(),
                         customUrl = JsonPath(path, "custom_url").asStringOrNull()
-                            ?: apiUrl("leaflet/detail/?leafletId=" + JsonPath(path, "id").asInt() + "&countryId="
-                                + getCountryId(context).value + "&app=kimbino").url,
+                            ?: UrlBuilder.build("leaflet/detail/?leafletId=" + JsonPath(path, "id").asInt() + "&countryId="
+                                + getCountryId(context).value + "&app=kimbino").toString(),
                         partnerNotificationId = JsonPath(path, "partner_notification_id").asStringOrNull(),
                         partnerBookingId = JsonPath(path, "partner_booking_id").asStringOrNull()
                     )

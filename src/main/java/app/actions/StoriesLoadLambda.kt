@@ -7,7 +7,7 @@ import core.AppState
 // loads the stories for the country and city currently in the state
 class StoriesLoadLambda(
     val store: StateHolder<AppState>,
-    val client: zf.v_2,
+    val client: okhttp3.OkHttpClient,
     val page: Int
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {

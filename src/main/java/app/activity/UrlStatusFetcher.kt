@@ -1,7 +1,7 @@
 package app.activity
 
-import http.HttpClient
-import http.HttpRequest2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import timber.log.Timber
 import java.io.IOException
 
@@ -26,8 +26,8 @@ object UrlStatusFetcher : (String?) -> Int {
             // A null URL takes the same path as a network failure and yields -1.
             if (url == null) throw IOException("Url can not be null.")
             // Returns the code for any response, including error statuses.
-            HttpClient().execute(HttpRequest2.RequestBuilder().url(url).build())
-                .fetch().code
+            OkHttpClient().newCall(Request.Builder().url(url).build())
+                .execute().code
         } catch (ex: Exception) {
             // -1 means no status was obtained. It is never a real HTTP code.
             Timber.e(ex)

@@ -1,7 +1,7 @@
 package app.atom
 
 import app.billing.CallbackAdapter
-import calls.CallResponse
+import okhttp3.Call
 import com.google.gson.JsonParser
 import core.EventType
 import core.LogLevel
@@ -11,38 +11,45 @@ import core.parseEmpty
 import app.events.AppGlobals
 import zalbeLor.EventLogger
 import zalbeLor.FE
-import http.CacheControl
-import http.HttpRequest
-import http.HttpRequest2
-import http.HttpResponse
-import http.RequestBody
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.RequestBody
 import kotlinx.coroutines.suspendCancellableCoroutine
 import remoteConfig.RemoteConfig
 import timber.log.Timber
 import ui.screens.ScreenType
+import okhttp3.OkHttpClient
+import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.coroutineContext
 
 /**
  * Suspends until the callback adapter resumes the continuation; cancelling the coroutine also
  * cancels the underlying call.
  */
-suspend fun awaitCall(call: CallResponse<ByteArray>): ByteArray =
+suspend fun awaitCall(call: Call): Response =
     suspendCancellableCoroutine { cont ->
         call.enqueue(CallbackAdapter(cont))
         cont.invokeOnCancellation { call.cancel() }
     }
 
-internal fun handleForcedLogout(
-    request: HttpRequest2,
-    response: HttpResponse
+internal fun handleUnauthorized(
+    request: Request,
+    response: Response
 ) {
     val headers = request.headers
     try {
         // Only a 401 with the remote flag enabled logs the user out. Any exception here is
         // swallowed, so this handler never fails the response path.
-        if (response.code == 401 && RemoteConfig.isForceLogoutAllowed()) {
+        if (response.code == 401 && RemoteConfig.isForceLogoutAllowed) {
             // The authentication header value is masked so the token never reaches analytics
             val authInfo = "uuid=${headers.get("UUID")}; authentication=${headers.get("Authentication")?.let { "***" }}"
-            val analytics = AppGlobals.analyticsContext()
+            val analytics = runCatching { AppGlobals.analytics(AppGlobals.app) }.getOrNull()
             val url = request.url
             // Without an analytics context only the event is skipped; the logout below still
             // fires.
@@ -57,32 +64,32 @@ internal fun handleForcedLogout(
 }
 
 internal fun newRequest(
-    url: HttpRequest,
-    headers: CacheControl,
+    url: HttpUrl,
+    headers: Headers,
     body: RequestBody?
-): HttpRequest2 =
-    buildRequest(url, headers) { init(body) }
+): Request =
+    buildRequest(url, headers) { method("POST", body) }
 
 /**
  * config runs after url and headers are set, so it can replace either of them.
  */
 internal fun buildRequest(
-    url: HttpRequest,
-    headers: CacheControl,
-    config: HttpRequest2.RequestBuilder.() -> HttpRequest2.RequestBuilder
-): HttpRequest2 =
-    HttpRequest2.RequestBuilder().apply {
-        this.url = url
-        this.headers = headers.newBuilder()
+    url: HttpUrl,
+    headers: Headers,
+    config: Request.Builder.() -> Request.Builder
+): Request =
+    Request.Builder().apply {
+        url(url)
+        headers(headers)
     }.config().build()
 
 internal fun logGrafanaResponse(
-    request: HttpRequest2,
-    response: HttpResponse,
+    request: Request,
+    response: Response,
     responsePayload: String
 ) {
     try {
-        if (!RemoteConfig.isGrafanaLogsAllowed()) {
+        if (!RemoteConfig.isGrafanaLogsAllowed) {
             Timber.d("Grafana logs not allowed")
             return
         }
@@ -97,12 +104,12 @@ internal fun logGrafanaResponse(
             endpoint.startsWith("leaflet/category/") -> JsonRootNode(JsonParser.parseString(responsePayload)).mapArray(JsonNode::parseEmpty).size
             else -> null
         }
-        if (recordsCount == 0 && RemoteConfig.isGrafanaLogsAllowed()) {
+        if (recordsCount == 0 && RemoteConfig.isGrafanaLogsAllowed) {
             AppGlobals.checkNotFull(
                 LoggerE.Log(
-                    type = EventType.ERROR_NO_CONTENT,
+                    name = EventType.ERROR_NO_CONTENT,
                     screen = ScreenType.API,
-                    params = mapOf(
+                    message = mapOf(
                         "endpoint" to endpoint,
                         "response_payload" to responsePayload,
                         "error_code" to response.code.toString(),
@@ -117,12 +124,12 @@ internal fun logGrafanaResponse(
 }
 
 internal fun logGrafanaError(
-    request: HttpRequest2,
-    response: HttpResponse?,
+    request: Request,
+    response: Response?,
     errorText: String?,
     error: ApiError
 ) {
-    if (!RemoteConfig.isGrafanaLogsAllowed()) {
+    if (!RemoteConfig.isGrafanaLogsAllowed) {
         Timber.d("Grafana logs not allowed")
         return
     }
@@ -133,9 +140,9 @@ internal fun logGrafanaError(
     if (!endpoint.startsWith("log/create/", ignoreCase = true)) {
         AppGlobals.checkNotFull(
             LoggerE.Log(
-                type = EventType.ERROR_EXCEPTION_AT_PARSING,
+                name = EventType.ERROR_EXCEPTION_AT_PARSING,
                 screen = ScreenType.API,
-                params = mapOf(
+                message = mapOf(
                     "endpoint" to endpoint,
                     "response_payload" to (errorText ?: ""),
                     "error_code" to response?.code.toString(),
@@ -171,3 +178,96 @@ internal fun parseError(json: JsonRootNode, responseCode: Int): ResponseError =
             .orEmpty(),
         status = ""
     )
+
+/**
+ * Runs the request under the response rule: the body must be JSON and the code that parseError
+ * reads must be in 200..299 before block gets the root and the HTTP code (block checks for 200 or
+ * 201). Cancellation is rethrown; any other exception becomes an ApiError. A failure carries the
+ * calling coroutine's CoroutineMsg, so that element must be in the context.
+ */
+suspend fun <T> Request.execute(
+    client: OkHttpClient,
+    block: (JsonRootNode, Int) -> Outcome<ApiError, T>
+): Outcome<ErrorWithMsg, T> {
+    var response: Response? = null
+    var text: String? = null
+    val outcome: Outcome<ApiError, T> = try {
+        val r = awaitCall(client.newCall(this))
+        response = r
+        val body = r.body!!.string()
+        text = body
+        val root = JsonRootNode(JsonParser.parseString(body))
+        val status = parseError(root, r.code)
+        logGrafanaResponse(this, r, body)
+        handleUnauthorized(r.request, r)
+        if (status.code in 200..299) {
+            block(root, r.code)
+        } else {
+            val error = ApiError.ServerError(status.code, status.status, status.message ?: "")
+            ErrorReporter.logError(error)
+            Outcome.Failure(error)
+        }
+    } catch (e: Exception) {
+        if (e is CancellationException) throw e
+        val url = this.url.toString()
+        val code = response?.code ?: 0
+        val headers = response?.headers ?: Headers.headersOf()
+        val error = when (e) {
+            is SocketTimeoutException -> ApiError.TimeoutError(e.message ?: "")
+            is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(e.message ?: "")
+            is IOException -> ApiError.IoError(url, code, headers, text ?: "null", e.toString())
+            else -> ApiError.BadResponse(url, code, headers, text ?: "null", e.toString())
+        }
+        ErrorReporter.logError(error)
+        logGrafanaError(this, response, text, error)
+        Outcome.Failure(error)
+    }
+    return when (outcome) {
+        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, outcome.value))
+        is Outcome.Success -> outcome
+    }
+}
+
+/** The callers' name for the functions above. */
+object NetworkUtils {
+    fun buildRequest(
+        url: HttpUrl,
+        headers: Headers,
+        method: Request.Builder.() -> Request.Builder
+    ): Request = app.atom.buildRequest(url, headers, method)
+
+    fun newRequest(url: HttpUrl, headers: Headers, body: RequestBody?): Request = app.atom.newRequest(url, headers, body)
+
+    suspend fun awaitCall(call: Call): Response = app.atom.awaitCall(call)
+
+    fun parseError(responseBody: JsonRootNode, code: Int): ResponseError = app.atom.parseError(responseBody, code)
+
+    fun handleUnauthorized(request: Request, response: Response) = app.atom.handleUnauthorized(request, response)
+
+    fun logGrafanaResponse(req: Request, res: Response, body: String) = app.atom.logGrafanaResponse(req, res, body)
+
+    fun logGrafanaError(req: Request, res: Response?, body: String?, err: ApiError) = app.atom.logGrafanaError(req, res, body, err)
+
+    /** Parses a 200 or 201 answer with parser; any other HTTP code is a ServerError. */
+    suspend fun <T> executeRequest(
+        client: OkHttpClient,
+        request: Request,
+        parser: (JsonRootNode) -> T
+    ): Outcome<ErrorWithMsg, T> = request.execute(client) { root, code ->
+        if (code == 200 || code == 201) {
+            Outcome.Success(parser(root))
+        } else {
+            val error = ApiError.ServerError(code, "", "")
+            ErrorReporter.logError(error)
+            Outcome.Failure(error)
+        }
+    }
+
+    suspend fun <T> downloadAndParse(
+        url: HttpUrl,
+        client: OkHttpClient,
+        method: Request.Builder.() -> Request.Builder,
+        headers: Headers,
+        parser: (JsonRootNode) -> T
+    ): Outcome<ErrorWithMsg, T> = executeRequest(client, buildRequest(url, headers, method), parser)
+}

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.vw
 import com.google.android.gms.internal.measurement.d0_2
 import com.google.android.gms.internal.play_billing.j2_2
 import com.google.gson.JsonIOException
-import http.ConnectionRoute
+import okhttp3.Route
 import inject.CachingProvider
 import json.ObjectFactory
 import persistence.SchemaProvider
@@ -129,7 +129,7 @@ class BillingResultHandler(context: Any?) : EventLogger, ActivityResultCallback<
      */
     @Synchronized
     @Suppress("UNCHECKED_CAST")
-    fun remove(failedRoute: ConnectionRoute) {
-        (context as LinkedHashSet<ConnectionRoute>).remove(failedRoute)
+    fun remove(failedRoute: Route) {
+        (context as LinkedHashSet<Route>).remove(failedRoute)
     }
 }

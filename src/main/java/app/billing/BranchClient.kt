@@ -29,12 +29,12 @@ import core.LatLon
 import core.ParseOpenHourFunction
 import core.model.CountryID
 import flow.Collector
-import http.CacheControl
-import http.HttpClient
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import json.builder.RequestHeaders
 import kotlinx.coroutines.flow.internal.AbortFlowException
-import urls.UrlBuilder
+import api.UrlBuilder
 import kotlin.coroutines.coroutineContext
 import java.io.IOException
 import java.net.ConnectException
@@ -116,7 +116,7 @@ suspend fun emitAbort(collector: Collector<Any?>, value: Any?, owner: Any) {
 }
 
 suspend fun getBranchDetail(
-    client: HttpClient,
+    client: OkHttpClient,
     branchId: BranchID,
     sef: BranchSef,
 ): Outcome<BranchDetail> {
@@ -125,7 +125,7 @@ suspend fun getBranchDetail(
     val headers = RequestHeaders.defaultHeaders()
     val request = NetworkUtils.buildRequest(url, headers, GetRequest)
 
-    var response: HttpResponse? = null
+    var response: Response? = null
     var responseBody: String? = null
 
     val outcome = try {
@@ -173,16 +173,16 @@ suspend fun getBranchDetail(
             is UnknownHostException,
             is ConnectException       -> ApiError.NoConnectionError(e.message ?: "")
             is IOException            -> ApiError.NetworkError(
-                request.url.build(),
+                request.url.toString(),
                 response?.code ?: 0,
-                if (response != null) response.cacheControl else CacheControl.RequestHeadersFactory.empty(),
+                if (response != null) response.headers else Headers.headersOf(),
                 responseBody ?: "null",
                 e.toString()
             )
             else                      -> ApiError.BadResponse(
-                url = request.url.build(),
+                url = request.url.toString(),
                 statusCode = response?.code ?: 0,
-                cacheControl = if (response != null) response.cacheControl else CacheControl.RequestHeadersFactory.empty(),
+                headers = if (response != null) response.headers else Headers.headersOf(),
                 responseBody = responseBody ?: "null",
                 cause = e.toString()
             )

@@ -1,55 +1,28 @@
 package app.billing
 
-import android.app.Application
-import android.os.Bundle
-import android.text.TextUtils
-import app.core.ApplicationComponent
-import app.core.InstanceFactory
-import app.coroutines.CancellableContinuation
-import app.descriptors.ClassDescriptor
-import app.di.ApplicationHolder
-import app.functions.Func3
-import app.functions.FuncN
-import app.resolve.ModuleClassResolver
-import app.structure.JavaClass
-import http.Call
-import http.Callback
-import http.HttpResponse
+import kotlinx.coroutines.CancellableContinuation
+import rx.functions.Func3
+import rx.functions.FuncN
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 /**
  * Each method casts the shared target to a different type, so only the method matching the stored
  * type can be called.
  */
-class CallbackAdapter(@JvmField var target: Any?) : EventInterceptor, Callback, InstanceFactory, FuncN {
+class CallbackAdapter(@JvmField var target: Any?) : Callback, FuncN<Any?> {
 
     constructor() : this(null)
-
-    // Errors may only be reported without an origin; they are logged as "_err" events.
-    override fun onEvent(bundle: Bundle?, origin: String?, name: String?) {
-        val empty = TextUtils.isEmpty(origin)
-        val frontend = target as MeasurementFrontend
-        // The target cast runs before this check, so a wrong target type fails even when an origin
-        // is given.
-        if (!empty) {
-            throw IllegalStateException("Unexpected call on client side")
-        }
-        frontend.logEvent("auto", "_err", bundle, true, true, System.currentTimeMillis())
-    }
-
-    fun resolveClass(javaClass: JavaClass): ClassDescriptor? {
-        val resolver = target as ModuleClassResolver?
-            ?: throw UninitializedPropertyAccessException("lateinit property resolver has not been initialized")
-        return resolver.resolveClass(javaClass)
-    }
 
     /**
      * onResponse and onFailure resume the same continuation, and a continuation can be resumed
      * only once per call.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: Call, response: HttpResponse) {
-        (target as CancellableContinuation<HttpResponse>).resumeWith(Result.success(response))
+    override fun onResponse(call: Call, response: Response) {
+        (target as CancellableContinuation<Response>).resumeWith(Result.success(response))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -66,15 +39,7 @@ class CallbackAdapter(@JvmField var target: Any?) : EventInterceptor, Callback, 
 
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(call: Call, e: IOException) {
-        val failure = Result.failure<HttpResponse>(e)
-        (target as CancellableContinuation<HttpResponse>).resumeWith(failure)
-    }
-
-    /**
-     * Every call builds a new ApplicationComponent.
-     */
-    override fun create(): Any {
-        val application = (target as ApplicationHolder).application as Application
-        return ApplicationComponent(application)
+        val failure = Result.failure<Response>(e)
+        (target as CancellableContinuation<Response>).resumeWith(failure)
     }
 }

@@ -81,17 +81,17 @@ class TypeHelpers(val kind: Int) : t5.b1_2, LogName {
         }
 
         @JvmStatic
-        fun mg.f.isPlainText(): Boolean {
+        fun okio.Buffer.isPlainText(): Boolean {
             try {
-                val prefix = mg.f()
+                val prefix = okio.Buffer()
                 // The count is capped at 64, and at most 16 code points of that prefix are
                 // checked; a non-whitespace ISO control character means not plain text.
-                s(prefix, 0L, y.coerceAtMost(64L))
+                copyTo(prefix, 0L, size.coerceAtMost(64L))
                 for (i in 0 until 16) {
-                    if (prefix.t()) {
+                    if (prefix.exhausted()) {
                         break
                     }
-                    val codePoint = prefix.W()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint))
                         return false
                 }

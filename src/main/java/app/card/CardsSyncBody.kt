@@ -3,6 +3,9 @@ package app.card
 import core.model.Card
 import json.builder.JsonObjectWriter
 import json.builder.JsonWriter
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 import okio.BufferedSink
 
 /**
@@ -13,13 +16,13 @@ class CardsSyncBody(
     private val createdCards: List<Card>,
     private val updatedCards: List<Card>,
     private val deletedCards: List<Card>
-) : zf.a0_2() {
+) : RequestBody() {
 
-    override fun b(): zf.t {
-        return zf.t.a_2.b("application/json; charset=utf-8")
+    override fun contentType(): MediaType {
+        return "application/json; charset=utf-8".toMediaType()
     }
 
-    override fun c(sink: BufferedSink) {
+    override fun writeTo(sink: BufferedSink) {
         // The outer braces are written here, and JsonWriter emits only the properties between
         // them.
         sink.writeUtf8("{")

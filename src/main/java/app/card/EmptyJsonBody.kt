@@ -1,17 +1,20 @@
 package app.card
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 import okio.BufferedSink
 
-class EmptyJsonBody : zf.a0_2() {
+class EmptyJsonBody : RequestBody() {
 
-    override fun b(): zf.t {
-        return zf.t.a_2.b("application/json; charset=utf-8")
+    override fun contentType(): MediaType {
+        return "application/json; charset=utf-8".toMediaType()
     }
 
     /**
      * The body is always the two-character empty object "{}".
      */
-    override fun c(sink: BufferedSink) {
+    override fun writeTo(sink: BufferedSink) {
         sink.writeUtf8("{")
         sink.writeUtf8("}")
     }

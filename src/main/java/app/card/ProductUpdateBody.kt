@@ -1,6 +1,9 @@
 package app.card
 
 import json.builder.JsonWriter
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 import okio.BufferedSink
 
 class ProductUpdateBody(
@@ -8,13 +11,13 @@ class ProductUpdateBody(
     private val completed: Boolean?,
     private val promo: Boolean?,
     private val productName: String?
-) : zf.a0_2() {
+) : RequestBody() {
 
-    override fun b(): zf.t {
-        return zf.t.a_2.b("application/json; charset=utf-8")
+    override fun contentType(): MediaType {
+        return "application/json; charset=utf-8".toMediaType()
     }
 
-    override fun c(sink: BufferedSink) {
+    override fun writeTo(sink: BufferedSink) {
         sink.writeUtf8("{")
         JsonWriter(sink::writeUtf8).apply {
             // Only id is always sent. Null flags and a null name are omitted rather than written

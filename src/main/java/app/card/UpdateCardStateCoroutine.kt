@@ -4,7 +4,7 @@ import app.atom.StateAtom
 import core.AppState
 import core.card.CardActions
 
-class UpdateCardStateCoroutine(val client: zf.v_2, val store: StateAtom<*>) {
+class UpdateCardStateCoroutine(val client: okhttp3.OkHttpClient, val store: StateAtom<*>) {
     suspend operator fun invoke(): Any? {
         ((store as StateAtom<Any?>).value as AppState).countryID
         // Returns the fetchCards result; nothing here writes back to the store.

@@ -14,19 +14,19 @@ import com.google.gson.JsonParser
 import core.CityID
 import core.CityLocationData
 import json.builder.RequestHeaders
-import http.CacheControl
-import http.HttpClient
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
-import url.UrlBuilder
+import api.UrlBuilder
 
 suspend fun loadCityListGeo(
-    client: HttpClient,
+    client: OkHttpClient,
     data: LocationData
 ): Outcome<CityListGeo, ErrorWithMsg> {
     val url = UrlBuilder.build("city/list-geo/?lon=${data.longitude}&lat=${data.latitude}")
@@ -39,11 +39,11 @@ suspend fun loadCityListGeo(
 
     // Kept outside the try so the catch branches can report the status code and body read before
     // the failure; they fall back to 0 and "null" when absent.
-    var currentResponse: HttpResponse? = null
+    var currentResponse: Response? = null
     var currentString: String? = null
 
     val outcome = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val response = NetworkUtils.awaitCall(call)
         currentResponse = response
         // A missing body throws here and ends up reported as BadResponse.
@@ -93,9 +93,9 @@ suspend fun loadCityListGeo(
                     ApiError.NoConnectionError(e.message ?: "")
                 } else {
                     ApiError.IoError(
-                        request.url.build(),
+                        request.url.toString(),
                         currentResponse?.code ?: 0,
-                        currentResponse?.cacheControl ?: CacheControl.empty(),
+                        currentResponse?.headers ?: Headers.headersOf(),
                         currentString ?: "null",
                         e.toString()
                     )
@@ -104,9 +104,9 @@ suspend fun loadCityListGeo(
 
             else -> {
                 ApiError.BadResponse(
-                    request.url.build(),
+                    request.url.toString(),
                     currentResponse?.code ?: 0,
-                    currentResponse?.cacheControl ?: CacheControl.empty(),
+                    currentResponse?.headers ?: Headers.headersOf(),
                     currentString ?: "null",
                     e.toString()
                 )

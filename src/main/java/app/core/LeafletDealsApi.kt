@@ -43,17 +43,17 @@ import core.model.LeafletID
 import core.model.ShopID
 import gr.JsonMismatch
 import json.builder.RequestHeaders
-import http.CacheControl
-import http.HttpClient
-import http.HttpRequest
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import optics.compose
 import tracker.DealsResultUpdate
 import tracker.LeafletIdsResult
 import tracker.PostTrackerActivityCall
 import tracker.UserTrackerUpdate
-import urls.absoluteUrl
-import urls.relativeUrl
+import api.UrlBuilder
+import api.absoluteUrl
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -68,7 +68,7 @@ import kotlin.coroutines.coroutineContext
  * or excluded for this shop.
  */
 internal suspend fun fetchLeafletDeals(
-    client: HttpClient,
+    client: OkHttpClient,
     seen: List<Int>,
     shopId: ShopID,
     categoryId: CategoryID,
@@ -79,14 +79,14 @@ internal suspend fun fetchLeafletDeals(
     val latitude = lng?.latitude
     val longitude = lng?.longitude
     val request = buildRequest(
-        url = relativeUrl("leaflet/deals-brochures-source/?shopId=${shopId.value}&lat=${latitude}&lon=${longitude}&categoryId=${categoryId.value}"),
+        url = UrlBuilder.build("leaflet/deals-brochures-source/?shopId=${shopId.value}&lat=${latitude}&lon=${longitude}&categoryId=${categoryId.value}"),
         headers = RequestHeaders.defaultHeaders(),
-        body = GetRequest,
+        config = GetRequest,
     )
 
     // These are declared outside the try so the catch block can report whatever was received
     // before the failure. They stay null if the call itself threw.
-    var httpResponse: HttpResponse? = null
+    var httpResponse: Response? = null
     var bodyText: String? = null
 
     return try {
@@ -103,7 +103,7 @@ internal suspend fun fetchLeafletDeals(
         // This runs only after the body has parsed as JSON. If parsing throws, this is skipped and
         // the catch block logs through logGrafanaError instead.
         logGrafanaResponse(request, resp, bodyText)
-        handleUnauthorized(resp.headers, resp)
+        handleUnauthorized(resp.request, resp)
 
         // The code parsed from the body is checked before the HTTP status, so a 2xx response can
         // still end as a Failure when parseError reports a code outside 200..299.
@@ -136,17 +136,17 @@ internal suspend fun fetchLeafletDeals(
 }
 
 internal suspend fun fetchTrackerLeafletIds(
-    client: HttpClient,
+    client: OkHttpClient,
     countryID: CountryID,
     uid: String
 ): Outcome<LeafletIdsResult> {
     val request = buildRequest(
         url = absoluteUrl("https://activity.example/api/v1/activity/leaflet-ids/?uid=$uid&country=${countryID.value}"),
-        headers = CacheControl.empty(),
-        body = GetRequest,
+        headers = Headers.headersOf(),
+        config = GetRequest,
     )
 
-    var httpResponse: HttpResponse? = null
+    var httpResponse: Response? = null
     var bodyText: String? = null
 
     return try {
@@ -159,7 +159,7 @@ internal suspend fun fetchTrackerLeafletIds(
         val error = parseError(json, code)
 
         logGrafanaResponse(request, resp, bodyText)
-        handleUnauthorized(resp.headers, resp)
+        handleUnauthorized(resp.request, resp)
 
         if (error.code !in 200..299) {
             val apiError = ApiError.ServerError(error.code, error.status, error.message ?: "")
@@ -187,17 +187,17 @@ internal suspend fun fetchTrackerLeafletIds(
 }
 
 internal suspend fun fetchUserTracker(
-    client: HttpClient,
+    client: OkHttpClient,
     countryID: CountryID,
     uid: String
 ): Outcome<UserTracker> {
     val request = buildRequest(
         url = absoluteUrl("https://activity.example/api/v1/user/?uid=$uid&urid=0&fp=0&country=${countryID.value}"),
-        headers = CacheControl.empty(),
-        body = GetRequest,
+        headers = Headers.headersOf(),
+        config = GetRequest,
     )
 
-    var httpResponse: HttpResponse? = null
+    var httpResponse: Response? = null
     var bodyText: String? = null
 
     return try {
@@ -210,7 +210,7 @@ internal suspend fun fetchUserTracker(
         val error = parseError(json, code)
 
         logGrafanaResponse(request, resp, bodyText)
-        handleUnauthorized(resp.headers, resp)
+        handleUnauthorized(resp.request, resp)
 
         if (error.code !in 200..299) {
             val apiError = ApiError.ServerError(error.code, error.status, error.message ?: "")
@@ -238,20 +238,20 @@ internal suspend fun fetchUserTracker(
 }
 
 internal suspend fun postTrackerActivity(
-    client: HttpClient,
+    client: OkHttpClient,
     leaflet: LeafletDetail.Leaflet,
     countryID: CountryID,
     uid: String,
     shopIdOverride: Int?
 ): Outcome<Unit> {
     val req = PostTrackerActivityCall(shopIdOverride, leaflet)
-    val request: HttpRequest = newRequest(
+    val request: Request = newRequest(
         url = absoluteUrl("https://activity.example/api/v1/activity/?uid=${uid}&country=${countryID.value}"),
-        headers = CacheControl.empty(),
+        headers = Headers.headersOf(),
         body = req,
     )
 
-    var httpResponse: HttpResponse? = null
+    var httpResponse: Response? = null
     var bodyText: String? = null
 
     return try {
@@ -264,7 +264,7 @@ internal suspend fun postTrackerActivity(
         val error = parseError(json, code)
 
         logGrafanaResponse(request, resp, bodyText)
-        handleUnauthorized(resp.headers, resp)
+        handleUnauthorized(resp.request, resp)
 
         if (error.code !in 200..299) {
             val apiError = ApiError.ServerError(error.code, error.status, error.message ?: "")
@@ -295,7 +295,7 @@ internal suspend fun postTrackerActivity(
  * Runs one deals effect. LoadTrackerIds chains into Load, and PostTrackerActivityIds can chain
  * into LoadTrackerIds.
  */
-internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: HttpClient, cmd: LeafletDealsE) {
+internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: OkHttpClient, cmd: LeafletDealsE) {
     when (cmd) {
         is LeafletDealsE.Load -> {
             load(
@@ -371,8 +371,8 @@ private suspend inline fun <T> CoroutineContext.wrapFailure(error: ApiError): Ou
  * code is 0, and with no body the literal text "null" is reported.
  */
 private fun Throwable.toApiError(
-    request: HttpRequest,
-    response: HttpResponse?,
+    request: Request,
+    response: Response?,
     bodyText: String?
 ): ApiError =
     when (this) {
@@ -385,18 +385,18 @@ private fun Throwable.toApiError(
 
         is IOException ->
             ApiError.IoError(
-                url = request.url.asString(),
+                url = request.url.toString(),
                 code = response?.code ?: 0,
-                cacheControl = response?.cacheControl ?: CacheControl.empty(),
+                headers = response?.headers ?: Headers.headersOf(),
                 body = bodyText ?: "null",
                 exception = toString(),
             )
 
         else ->
             ApiError.BadResponse(
-                url = request.url.asString(),
+                url = request.url.toString(),
                 code = response?.code ?: 0,
-                cacheControl = response?.cacheControl ?: CacheControl.empty(),
+                headers = response?.headers ?: Headers.headersOf(),
                 body = bodyText ?: "null",
                 exception = toString(),
             )

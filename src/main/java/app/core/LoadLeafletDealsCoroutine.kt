@@ -4,12 +4,12 @@ import app.atom.StateAtom
 import com.google.android.gms.maps.model.LatLng
 import core.AppState
 import core.shops.ShopDetailRequests
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 suspend fun loadLeafletDeals(
     state: StateAtom,
     load: LeafletDealsE.Load,
-    repository: HttpClient
+    repository: OkHttpClient
 ): LeafletDealsE {
     // Throws ClassCastException if the atom holds anything other than AppState.
     val appState = state.getValue() as AppState

@@ -9,11 +9,11 @@ import app.atom.ErrorReporter
 import app.atom.ErrorWithMsg
 import app.atom.IdleResult
 import app.atom.JsonBuilder2
-import app.atom.JsonNode
+import app.atom.JsonRootNode
 import app.atom.MutableStateAtom
 import app.atom.Outcome
 import app.atom.awaitCall
-import app.atom.buildRequest
+import app.atom.newRequest
 import app.atom.child
 import app.atom.handleUnauthorized
 import app.atom.logGrafanaError
@@ -37,12 +37,13 @@ import tracking.now
 import updates.RetryTask
 import app.actions.StateLambda
 import updates.SyncStartUpdate
-import zf.a0_2
-import zf.b0_2
-import zf.q_2
-import zf.r_2
-import zf.t
-import zf.v_2
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -61,7 +62,7 @@ fun getActionUrl(actions: PartnerActions, type: ActivityType): String? {
     }
 }
 
-fun getTrackingEndpoint(actions: PartnerActions, type: ActivityType): r_2 {
+fun getTrackingEndpoint(actions: PartnerActions, type: ActivityType): HttpUrl {
     val endpoint = when (type) {
         is ActivityType.Offer -> actions.offer?.url
         is ActivityType.Brochure -> actions.brochure?.url
@@ -72,9 +73,7 @@ fun getTrackingEndpoint(actions: PartnerActions, type: ActivityType): r_2 {
     // Falls back to the default tracking endpoint
     return endpoint
         ?: (try {
-            val builder = r_2.a_2()
-            builder.d(null, "https://tracking.offerista.com/trackings")
-            builder.b()
+            "https://tracking.offerista.com/trackings".toHttpUrl()
         } catch (e: IllegalArgumentException) {
             null
         })!!
@@ -99,7 +98,7 @@ fun resolveLocation(state: AppState): LocationData {
 
 suspend fun handleOfferistaEvent(
     stateHolder: MutableStateAtom<AppState>,
-    httpClient: v_2,
+    httpClient: OkHttpClient,
     event: OfferistaE
 ) {
     when (event) {
@@ -234,10 +233,10 @@ suspend fun handleOfferistaEvent(
 }
 
 suspend fun sendTrackingRequest(
-    client: v_2,
+    client: OkHttpClient,
     partnersList: List<PartnerDataRecord>,
     userUUID: String,
-    partnerRequest: r_2,
+    partnerRequest: HttpUrl,
     offeristaClientName: String,
     locationData: LocationData,
     basic64Credentials: String,
@@ -300,39 +299,39 @@ suspend fun sendTrackingRequest(
         Log.d("Offerista", "PartnerData Offerista body: $jsonTrackings")
     }
 
-    val requestType = t.a_2.b("application/json; charset=utf-8")
-    val requestBody = a0_2.a_2.a(trackings, requestType)
-    val headers = q_2.b.c().g().apply {
-        a("Authorization", "Basic $basic64Credentials")
-        a("Language", languageTag())
-        a("Origin-Type", "android")
-        a("OS-Version", Build.VERSION.RELEASE)
-        a("content-type", "application/json; charset=UTF-8")
-    }.d()
-    val requestObj = buildRequest(partnerRequest, headers, requestBody)
+    val requestType = "application/json; charset=utf-8".toMediaType()
+    val requestBody = trackings.toRequestBody(requestType)
+    val headers = Headers.headersOf().newBuilder().apply {
+        add("Authorization", "Basic $basic64Credentials")
+        add("Language", languageTag())
+        add("Origin-Type", "android")
+        add("OS-Version", Build.VERSION.RELEASE)
+        add("content-type", "application/json; charset=UTF-8")
+    }.build()
+    val requestObj = newRequest(partnerRequest, headers, requestBody)
 
     // Held outside the try so the error branches can report the status, headers and body that were
     // read before a later step threw. The string "null" is recorded when no body was read.
-    var response: b0_2? = null
+    var response: Response? = null
     var responseBody: String? = null
     val result = try {
-        client.a(requestObj).awaitCall().run {
+        awaitCall(client.newCall(requestObj)).run {
             response = this
-            val body = D!!.o()
+            val body = this.body!!.string()
             responseBody = body
-            val code = A
+            val code = this.code
             // A body that is not valid JSON makes Gson throw a non-IO exception, which ends up as
             // BadResponse below.
-            val json = JsonNode(JsonParser.parseString(body))
-            val jsonStatus = json.parseError(code)
+            val json = JsonRootNode(JsonParser.parseString(body))
+            val jsonStatus = parseError(json, code)
             logGrafanaResponse(requestObj, this, body)
 
-            handleUnauthorized(this.x, this)
+            handleUnauthorized(this.request, this)
 
             // Success needs both checks: the status parsed from the JSON body must be 2xx, and the
             // HTTP code must be 200 or 201. Any other 2xx code, such as 204, becomes a ServerError
             // carrying that code.
-            if (jsonStatus.status in 200..299) {
+            if (jsonStatus.code in 200..299) {
                 when (code) {
                     200, 201 -> {
                         (json.child("data").child("list").mapArray(ShoppingListItemParser.PARSER))
@@ -346,7 +345,7 @@ suspend fun sendTrackingRequest(
                     )
                 }
             } else Outcome.Failure(
-                ApiError.ServerError(jsonStatus.status, jsonStatus.message, jsonStatus.detail ?: "")
+                ApiError.ServerError(jsonStatus.code, jsonStatus.status, jsonStatus.message ?: "")
                     .also { ErrorReporter.logError(it) }
             )
         }
@@ -362,18 +361,18 @@ suspend fun sendTrackingRequest(
                 )
 
                 else -> ApiError.IoError(
-                    requestObj.a.b(),
-                    response?.A ?: 0,
-                    response?.C ?: q_2.b.c(),
+                    requestObj.url.toString(),
+                    response?.code ?: 0,
+                    response?.headers ?: Headers.headersOf(),
                     responseBody ?: "null",
                     e.toString()
                 )
             }
 
             else -> ApiError.BadResponse(
-                requestObj.a.b(),
-                response?.A ?: 0,
-                response?.C ?: q_2.b.c(),
+                requestObj.url.toString(),
+                response?.code ?: 0,
+                response?.headers ?: Headers.headersOf(),
                 responseBody ?: "null",
                 e.toString()
             )

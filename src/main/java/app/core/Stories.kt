@@ -36,7 +36,7 @@ import core.model.ShopID
 import okhttp3.OkHttpClient
 import json.builder.RequestHeaders
 import timber.log.Timber
-import urls.UrlBuilder
+import api.UrlBuilder
 import android.annotation.SuppressLint
 
 @SuppressLint("BinaryOperationInTimber")
@@ -122,7 +122,7 @@ suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int
     // Shop IDs 3 and 7 join to "3,7". An empty list passes null rather than an empty string.
     val excludesShopsParams = excludeShopIds.map { it.value }.joinToString(",").run { UrlBuilder.queryParam("&excludeShops", if (excludeShopIds.isEmpty()) null else this) }
     val request = NetworkUtils.buildRequest(
-        requestUrl = UrlBuilder.apiUrl("leaflet/stories/?limit=$limit$cityId$excludesShopsParams"),
+        url = UrlBuilder.build("leaflet/stories/?limit=$limit$cityId$excludesShopsParams"),
         headers = RequestHeaders.defaultHeaders(),
         method = GetRequest
     )
@@ -141,9 +141,9 @@ suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int
 
 suspend fun markTallerioSeen(client: OkHttpClient, params: List<LeafletID>): Outcome<Unit> {
     val request = NetworkUtils.newRequest(
-        requestUrl = UrlBuilder.apiUrl("leaflet/seen/"),
+        url = UrlBuilder.build("leaflet/seen/"),
         headers = RequestHeaders.defaultHeaders(),
-        requestBody = params.run(::SeenStoriesRequestBody)
+        body = params.run(::SeenStoriesRequestBody)
     )
     return request.execute(client) { root, c ->
         if (c == 200 || c == 201) {

@@ -16,9 +16,9 @@ import core.AppState
 import app.events.AppGlobals
 import zalbeLor.logPartnerNotificationClicked
 import helpers.logException
-import http.HttpClient
-import http.HttpHeaders
-import http.HttpResponse
+import okhttp3.OkHttpClient
+import okhttp3.Headers
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -29,10 +29,10 @@ import notifications.Destination
 import notifications.getPixelStatusCode
 import notifications.sendPixel
 import timber.log.Timber
-import urls.UrlBuilder
+import api.UrlBuilder
 
 suspend fun postPushEvent(
-    httpClient: HttpClient,
+    httpClient: OkHttpClient,
     kimPushId: Int,
     eventType: PushStatus,
     userId: Int?,
@@ -46,7 +46,7 @@ suspend fun postPushEvent(
     val request = NetworkUtils.newRequest(
         url = UrlBuilder.build("user/push-event/"),
         headers = RequestHeaders.defaultHeaders(),
-        content = PushRequestBody(
+        body = PushRequestBody(
             kim_push_id = kimPushId,
             event_type = eventType,
             device_uuid = deviceId,
@@ -59,7 +59,7 @@ suspend fun postPushEvent(
         )
     )
 
-    var response: HttpResponse? = null
+    var response: Response? = null
     var string: String? = null
     var exception: Exception? = null
     // A null outcome means "not decided yet". Transport failures and response-handling failures
@@ -123,7 +123,7 @@ suspend fun postPushEvent(
                 ApiError.IoError(
                     request.url.toUrlString(),
                     response?.code ?: 0,
-                    response?.headers ?: HttpHeaders.empty(),
+                    response?.headers ?: Headers.headersOf(),
                     string ?: "null",
                     e.toString()
                 )
@@ -131,7 +131,7 @@ suspend fun postPushEvent(
             else -> ApiError.BadResponse(
                 request.url.toUrlString(),
                 response?.code ?: 0,
-                response?.headers ?: HttpHeaders.empty(),
+                response?.headers ?: Headers.headersOf(),
                 string ?: "null",
                 e.toString()
             )
@@ -164,15 +164,15 @@ fun Destination.Leaflet.toPushEvent(
     url = url ?: customUrl
 )
 
-suspend fun StateAtom.dispatchEvent(httpClient: HttpClient, event: TrackerE) {
+suspend fun StateAtom.dispatchEvent(httpClient: OkHttpClient, event: TrackerE) {
     when (event) {
         is TrackerE.LoadTrackingPixel -> {
             // No pixel is sent without a pixelUrl, and then statusCode stays null. This uses the
             // global client, not the httpClient parameter.
             val pixelOutcome = event.pixelUrl?.let { pixelUrl ->
                 sendPixel(
-                    httpClient = AppGlobals.httpClient.value,
-                    uri = pixelUrl
+                    client = AppGlobals.httpClient.value,
+                    pixelUrl = pixelUrl
                 )
             }
             val statusCode = pixelOutcome?.let { getPixelStatusCode(it) }

@@ -2,17 +2,16 @@ package app.events
 
 import android.content.Context
 import core.getOrCreateUuid
-import eg.f
+import okhttp3.Interceptor
 import java.util.Collections
-import zf.b0_2
-import zf.s
+import okhttp3.Response
 
-class RequestParamsInterceptor(val context: Context) : s {
-  override fun a(chain: f): b0_2 {
-    val originalRequest = chain.e
-    val originalUrl = originalRequest.a
+class RequestParamsInterceptor(val context: Context) : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): Response {
+    val originalRequest = chain.request()
+    val originalUrl = originalRequest.url
     // Query parameter names are every other entry of the name/value list.
-    val queryNamesAndValues = originalUrl.f_3
+    val queryNamesAndValues = (0 until originalUrl.querySize).flatMap { listOf(originalUrl.queryParameterName(it), originalUrl.queryParameterValue(it)) }
     val queryParamNames: Set<String> = if (queryNamesAndValues == null) {
       emptySet()
     } else {
@@ -28,17 +27,17 @@ class RequestParamsInterceptor(val context: Context) : s {
       originalUrl
     } else {
       val countryId = userStateToSaveStore.value.countryID
-      originalUrl.f().apply {
-        a("countryId", countryId.value)
-        a("app", "exampleapp")
-      }.b()
+      originalUrl.newBuilder().apply {
+        addQueryParameter("countryId", countryId.value)
+        addQueryParameter("app", "exampleapp")
+      }.build()
     }
-    val requestBuilder = originalRequest.b().apply {
+    val requestBuilder = originalRequest.newBuilder().apply {
       // The UUID and Version headers go on every request, whether or not the URL changed.
-      a("UUID", getOrCreateUuid(context))
-      a("Version", "1.51.4")
-      a = newUrl
+      addHeader("UUID", context.getOrCreateUuid())
+      addHeader("Version", "1.51.4")
+      url(newUrl)
     }
-    return chain.a(requestBuilder.b())
+    return chain.proceed(requestBuilder.build())
   }
 }

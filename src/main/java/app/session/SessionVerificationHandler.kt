@@ -91,7 +91,7 @@ class SessionVerificationHandler(
      * Treated as a failed verification: the session falls back to offline and the status
      * response.A is logged.
      */
-    override fun onData(response: zf.b0_2) {
+    override fun onData(response: okhttp3.Response) {
         sessionState.isVerifying = false
         ByteArrayUtils.verboseEnabled = false
         Logger.tag("VerificationResponseImp").javaClass

@@ -2,7 +2,7 @@ package app.session;
 
 import java.io.IOException;
 
-import http.HttpResponse;
+import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
@@ -15,7 +15,7 @@ public interface VerificationListener {
      *
      * @param event The received response.
      */
-    void onData(final HttpResponse event);
+    void onData(final Response event);
 
 
     /**

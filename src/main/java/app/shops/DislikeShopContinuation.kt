@@ -1,7 +1,7 @@
 package app.shops
 
 import core.shops.ShopFavouritesApi
-import http.HttpRequest2
+import okhttp3.Request
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * execution stopped.
  */
 class DislikeShopContinuation(completion: Continuation<Any?>) : ContinuationImpl(completion) {
-    var flowState: HttpRequest2? = null
+    var flowState: Request? = null
     var result: Any? = null
     var label: Int = 0
 

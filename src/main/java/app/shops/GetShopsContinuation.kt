@@ -4,7 +4,7 @@ import ec.Continuation
 import gc.ContinuationImpl
 import gc.DebugMetadata
 import w2.ScopedMapper
-import zf.HttpRequest2
+import okhttp3.Request
 
 @DebugMetadata(c = "core.shops.ShopsAfterRegistrationKt", f = "shopsAfterRegistration.kt", l = [123], m = "getShops")
 class GetShopsContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -13,7 +13,7 @@ class GetShopsContinuation(completion: Continuation<Any?>?) : ContinuationImpl(c
 	@JvmField
 	var label: Int = 0
 	@JvmField
-	var categoryResource: HttpRequest2? = null
+	var categoryResource: Request? = null
 	@JvmField
 	var categoryResult: ScopedMapper? = null
 

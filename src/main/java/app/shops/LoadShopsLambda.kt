@@ -3,13 +3,13 @@ package app.shops
 import core.CategoryResource
 import core.shops.ShopsFilter
 import core.shops.loadShops
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Suspend block that loads shops for [filter], using the filter's own limit.
  */
 class LoadShopsLambda(
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val filter: ShopsFilter,
     private val category: CategoryResource,
 ) : suspend () -> Any? {

@@ -1,6 +1,6 @@
 package app.shops
 
-import app.api.UrlBuilder
+import api.UrlBuilder
 import app.atom.ApiError
 import app.atom.CoroutineMsg
 import app.atom.ErrorReporter
@@ -31,10 +31,10 @@ import core.shops.Shop
 import core.shops.ShopsAfterRegE
 import core.shops.ShopsAfterRegistrationStateContinuation
 import core.shops.SignUpSubscriptionCall
-import http.CacheControl
-import http.HttpClient
-import http.HttpRequest
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -77,7 +77,7 @@ class ShopsApi : LogName, FlagSupplier {
         }
 
         suspend fun loadShops(
-            executor: HttpClient,
+            executor: OkHttpClient,
             category: CategoryResource,
         ): Outcome<List<Shop>> {
             // The page size is fixed at 6 here, unlike LoadShopsLambda, which takes it from the
@@ -87,8 +87,8 @@ class ShopsApi : LogName, FlagSupplier {
             val headers = RequestHeaders.defaultHeaders()
             val parser = ScopedMapper(category, ParseShopListFunction.PARSE_SHOP_LIST)
 
-            var request = NetworkUtils.buildRequest(url, headers, GetRequest.instance)
-            var res: HttpResponse? = null
+            var request = NetworkUtils.buildRequest(url, headers, GetRequest)
+            var res: Response? = null
             var text: String? = null
             // Every path that does not succeed ends as an ApiError here. Only 200 and 201 return
             // early.
@@ -135,7 +135,7 @@ class ShopsApi : LogName, FlagSupplier {
             return wrapFailure(error)
         }
 
-        suspend fun loadShopsAfterRegistration(state: StateAtom, executor: HttpClient, event: ShopsAfterRegE) {
+        suspend fun loadShopsAfterRegistration(state: StateAtom, executor: OkHttpClient, event: ShopsAfterRegE) {
             when (event) {
                 is ShopsAfterRegE.LoadShopsForRegPick -> {
                     // The category is prepared before the task is launched and is handed to the
@@ -175,25 +175,25 @@ class ShopsApi : LogName, FlagSupplier {
         // empty and the body is the text "null".
         private fun errorFor(
             error: Exception,
-            request: HttpRequest,
-            res: HttpResponse?,
+            request: Request,
+            res: Response?,
             text: String?,
         ): ApiError = when (error) {
             is SocketTimeoutException -> ApiError.TimeoutError(error.message ?: "")
             is IOException -> when (error) {
                 is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(error.message ?: "")
                 else -> ApiError.IoError(
-                    url = request.url.asString(),
+                    url = request.url.toString(),
                     responseCode = res?.code ?: 0,
-                    headers = res?.headers ?: CacheControl.RequestHeadersFactory.empty(),
+                    headers = res?.headers ?: Headers.headersOf(),
                     responseBody = text ?: "null",
                     errorMessage = error.toString(),
                 )
             }
             else -> ApiError.BadResponse(
-                url = request.url.asString(),
+                url = request.url.toString(),
                 responseCode = res?.code ?: 0,
-                headers = res?.headers ?: CacheControl.RequestHeadersFactory.empty(),
+                headers = res?.headers ?: Headers.headersOf(),
                 responseBody = text ?: "null",
                 errorMessage = error.toString(),
             )

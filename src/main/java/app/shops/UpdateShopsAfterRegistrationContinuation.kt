@@ -5,7 +5,7 @@ import ec.Continuation
 import gc.ContinuationImpl
 import gc.DebugMetadata
 import app.atom.StateStore
-import zf.WearableExtensions
+import okhttp3.OkHttpClient
 
 @DebugMetadata(c = "core.shops.ShopsAfterRegistrationKt", f = "shopsAfterRegistration.kt", l = [64, 65, 76], m = "updateShopsAfterRegistrationState")
 class UpdateShopsAfterRegistrationContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
@@ -16,7 +16,7 @@ class UpdateShopsAfterRegistrationContinuation(completion: Continuation<Any?>?) 
     @JvmField
     var lockManager: StateStore? = null
     @JvmField
-    var categoryResult: WearableExtensions? = null
+    var categoryResult: OkHttpClient? = null
     @JvmField
     var registrationState: ShopsAfterRegE? = null
 

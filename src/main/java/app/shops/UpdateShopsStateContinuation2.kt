@@ -2,7 +2,7 @@ package app.shops
 
 import core.AppState
 import core.UserActionsKt
-import http.HttpClient
+import okhttp3.OkHttpClient
 import app.atom.StateAtom
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function1
 
 class UpdateShopsStateContinuation2(
-    private val api: HttpClient,
+    private val api: OkHttpClient,
     private val stateProvider: StateAtom,
     completion: Continuation<Any?>? ) : SuspendLambda(1, completion), Function1<Continuation<Any?>, Any?> {
     private var label = 0

@@ -4,10 +4,10 @@ import com.seldavel.tallerio.EventTallerioFilter
 import com.seldavel.tallerio.getEventTallerio
 import core.CategoryResource
 import core.ShopResource
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 // Builds the suspend block that fetches the tallerio of the filter's event
-private val LoadEventTallerioLambda = { filter: EventTallerioFilter, scope: HttpClient, cr: CategoryResource, sr: ShopResource ->
+private val LoadEventTallerioLambda = { filter: EventTallerioFilter, scope: OkHttpClient, cr: CategoryResource, sr: ShopResource ->
     suspend {
         // Only filter.eventID is read; other filter fields do not affect the request.
         getEventTallerio(scope, filter.eventID, cr, sr)

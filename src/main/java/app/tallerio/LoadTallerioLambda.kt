@@ -5,10 +5,10 @@ import com.seldavel.tallerio.getTallerio
 import core.AppState
 import core.ShopResource
 import app.atom.StateStore
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 // Builds the suspend block that fetches tallerio using the store's current state
-private val LoadTallerioLambda = { scope: HttpClient, filter: TallerioFilter, model: ShopResource, store: StateStore<AppState> ->
+private val LoadTallerioLambda = { scope: OkHttpClient, filter: TallerioFilter, model: ShopResource, store: StateStore<AppState> ->
     suspend {
         // store.state is read each time the block runs, not when it is built.
         getTallerio(scope, filter, false, model, store.state)

@@ -9,13 +9,13 @@ import app.billing.CompatHelpers
 import app.billing.Schedulers
 import core.AppState
 import core.SearchHistory
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Fetches by card id, removes the card from this country's search history, and returns the raw
  * fetch outcome.
  */
-suspend fun deleteCardCoroutine(scope: HttpClient, store: StateAtom<AppState>, action: CardE.Delete): Any? {
+suspend fun deleteCardCoroutine(scope: OkHttpClient, store: StateAtom<AppState>, action: CardE.Delete): Any? {
     val countryCode = store.getState().countryID
     val idStr = action.card.id
     val param = CommonUtils.wrapSingle(idStr)

@@ -21,9 +21,9 @@ import core.PromoProductsListProperty
 import core.PromoRefreshPolicy
 import core.RefreshPolicy
 import core.model.FavoriteProduct
-import http.CacheControl
-import http.HttpClient
-import http.HttpResponse
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import json.builder.RequestHeaders
 import app.atom.ApiError
 import app.atom.Content
@@ -37,24 +37,24 @@ import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.PutRequest
 import app.atom.StateAtom
-import network.asArray
-import network.asBoolean
-import network.asIntOrNull
-import network.asLong
-import network.asLongOrNull
-import network.asString
-import network.asStringOrNull
-import network.awaitCall
-import network.buildRequest
-import network.child
-import network.handleUnauthorized
+import app.atom.asArray
+import app.atom.asBoolean
+import app.atom.asIntOrNull
+import app.atom.asLong
+import app.atom.asLongOrNull
+import app.atom.asString
+import app.atom.asStringOrNull
+import app.atom.awaitCall
+import app.atom.buildRequest
+import app.atom.child
+import app.atom.handleUnauthorized
 import network.load
-import network.logGrafanaError
-import network.logGrafanaResponse
-import network.mapArray
-import network.newRequest
-import network.parseError
-import url.UrlBuilder
+import app.atom.logGrafanaError
+import app.atom.logGrafanaResponse
+import app.atom.mapArray
+import app.atom.newRequest
+import app.atom.parseError
+import api.UrlBuilder
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -66,19 +66,19 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-suspend fun fetchFavoriteProducts(client: HttpClient): Outcome<List<FavoriteProduct>> {
+suspend fun fetchFavoriteProducts(client: OkHttpClient): Outcome<List<FavoriteProduct>> {
     val request = buildRequest(
-        UrlBuilder.path("user/favorite-products/"),
+        UrlBuilder.build("user/favorite-products/"),
         RequestHeaders.defaultHeaders(),
-        GetRequest.instance
+        GetRequest
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     // response and bodyString are kept outside the try so the catch block can still report
     // whatever arrived before a failure. A body that is not JSON throws after the body was read,
     // so the error keeps the HTTP code and raw text.
     val result: Outcome<MutableList<FavoriteProduct>> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         // A null body throws here and ends up in the catch block as a BadResponse, with the HTTP
@@ -113,7 +113,7 @@ suspend fun fetchFavoriteProducts(client: HttpClient): Outcome<List<FavoriteProd
         // 0 means no response was received, for example when the connection failed before any
         // status line.
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         // SocketTimeoutException, UnknownHostException and ConnectException are all IOExceptions,
@@ -140,16 +140,16 @@ suspend fun fetchFavoriteProducts(client: HttpClient): Outcome<List<FavoriteProd
  * This follows the same request, status and error handling as fetchFavoriteProducts. Only the path
  * and the parser differ.
  */
-suspend fun fetchPromoProducts(client: HttpClient): Outcome<List<FavoriteProduct>> {
+suspend fun fetchPromoProducts(client: OkHttpClient): Outcome<List<FavoriteProduct>> {
     val request = buildRequest(
-        UrlBuilder.path("promo-products/list/"),
+        UrlBuilder.build("promo-products/list/"),
         RequestHeaders.defaultHeaders(),
-        GetRequest.instance
+        GetRequest
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     val result: Outcome<MutableList<FavoriteProduct>> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         val body = httpResponse.body!!.string()
@@ -177,7 +177,7 @@ suspend fun fetchPromoProducts(client: HttpClient): Outcome<List<FavoriteProduct
     } catch (e: Exception) {
         val url = request.url.toString()
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         val apiError = when (e) {
@@ -227,21 +227,21 @@ fun parseShopItemCard(node: JsonNode): ProductLeaflet? {
 }
 
 suspend fun addFavoriteProduct(
-    client: HttpClient,
+    client: OkHttpClient,
     productSef: String,
     isNew: Boolean,
     isPromo: Boolean
 ): Outcome<Unit> {
     // The body carries productSef, isNew and isPromo.
     val request = newRequest(
-        UrlBuilder.path("user/favorite-products/"),
+        UrlBuilder.build("user/favorite-products/"),
         RequestHeaders.defaultHeaders(),
         ProductUpdateBody2(productSef, isNew, isPromo)
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     val rawResult: Outcome<Unit> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         val body = httpResponse.body!!.string()
@@ -269,7 +269,7 @@ suspend fun addFavoriteProduct(
     } catch (e: Exception) {
         val url = request.url.toString()
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         val apiError = when (e) {
@@ -302,16 +302,16 @@ suspend fun addFavoriteProduct(
  * Sends a DELETE with an empty JSON body to the cleanup path. Success is judged like the other
  * calls, so the server must still answer with JSON.
  */
-suspend fun cleanFavoriteProducts(client: HttpClient): Outcome<Unit> {
+suspend fun cleanFavoriteProducts(client: OkHttpClient): Outcome<Unit> {
     val request = buildRequest(
-        UrlBuilder.path("user/favorite-products-cleanup/"),
+        UrlBuilder.build("user/favorite-products-cleanup/"),
         RequestHeaders.defaultHeaders(),
         DeleteRequest(EmptyJsonBody2())
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     val result: Outcome<Unit> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         val body = httpResponse.body!!.string()
@@ -339,7 +339,7 @@ suspend fun cleanFavoriteProducts(client: HttpClient): Outcome<Unit> {
     } catch (e: Exception) {
         val url = request.url.toString()
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         val apiError = when (e) {
@@ -407,16 +407,16 @@ fun parsePromoProductsList(root: JsonRootNode): ArrayList<FavoriteProduct> {
  * The id goes into the query string, e.g. 42 gives "user/favorite-products/?id=42", and the DELETE
  * body is an empty JSON object.
  */
-suspend fun removeFavoriteProduct(client: HttpClient, productId: Long): Outcome<Unit> {
+suspend fun removeFavoriteProduct(client: OkHttpClient, productId: Long): Outcome<Unit> {
     val request = buildRequest(
-        UrlBuilder.path("user/favorite-products/?id=$productId"),
+        UrlBuilder.build("user/favorite-products/?id=$productId"),
         RequestHeaders.defaultHeaders(),
         DeleteRequest(EmptyJsonBody())
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     val result: Outcome<Unit> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         val body = httpResponse.body!!.string()
@@ -444,7 +444,7 @@ suspend fun removeFavoriteProduct(client: HttpClient, productId: Long): Outcome<
     } catch (e: Exception) {
         val url = request.url.toString()
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         val apiError = when (e) {
@@ -464,7 +464,7 @@ suspend fun removeFavoriteProduct(client: HttpClient, productId: Long): Outcome<
 }
 
 suspend fun updateFavoriteProduct(
-    client: HttpClient,
+    client: OkHttpClient,
     id: Long,
     isNew: Boolean?,
     newOffers: Boolean?,
@@ -473,14 +473,14 @@ suspend fun updateFavoriteProduct(
     // Sent as a PUT to the same path that addFavoriteProduct posts to. isNew and newOffers may be
     // null.
     val request = buildRequest(
-        UrlBuilder.path("user/favorite-products/"),
+        UrlBuilder.build("user/favorite-products/"),
         RequestHeaders.defaultHeaders(),
         PutRequest(ProductUpdateBody(id, isNew, newOffers, productSef))
     )
-    var response: HttpResponse? = null
+    var response: Response? = null
     var bodyString: String? = null
     val rawResult: Outcome<Unit> = try {
-        val call = client.execute(request)
+        val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
         val body = httpResponse.body!!.string()
@@ -508,7 +508,7 @@ suspend fun updateFavoriteProduct(
     } catch (e: Exception) {
         val url = request.url.toString()
         val finalResponse = response?.code ?: 0
-        val cacheHeaders = response?.cacheControl ?: CacheControl.RequestHeadersFactory.empty()
+        val cacheHeaders = response?.headers ?: Headers.headersOf()
         val finalBody = bodyString ?: "null"
         val error = e.toString()
         val apiError = when (e) {
@@ -537,7 +537,7 @@ suspend fun updateFavoriteProduct(
     return result
 }
 
-suspend fun handleFavoriteProductsAction(state: StateAtom, client: HttpClient, action: FavoriteProducts) {
+suspend fun handleFavoriteProductsAction(state: StateAtom, client: OkHttpClient, action: FavoriteProducts) {
     when (action) {
         is FavoriteProducts.GetList -> {
             val currentList = (state.value as AppState).favoriteProductsList

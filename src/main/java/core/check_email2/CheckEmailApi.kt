@@ -30,7 +30,7 @@ object CheckEmailApi {
     @JvmStatic
     suspend fun checkEmail(client: OkHttpClient, body: String): Outcome<CheckEmailResponse> {
         val request = NetworkUtils.newRequest(
-            UrlBuilder.path("auth/check-email/"),
+            UrlBuilder.build("auth/check-email/"),
             RequestHeaders.defaultHeaders(),
             CheckEmailRequestBody(body)
         )

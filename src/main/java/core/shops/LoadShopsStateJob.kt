@@ -3,9 +3,9 @@ package core.shops
 import app.atom.Outcome
 import core.CategoryResourceListener
 import app.events.AppGlobals
-import zf.v_2
+import okhttp3.OkHttpClient
 
-class LoadShopsStateJob (private val api: v_2, private val action: ShopsE, private val callback: CategoryResourceListener) {
+class LoadShopsStateJob (private val api: OkHttpClient, private val action: ShopsE, private val callback: CategoryResourceListener) {
     suspend operator fun invoke() : Any {
 
         // The action must be LoadShops. Its filter supplies both the query and the page limit.

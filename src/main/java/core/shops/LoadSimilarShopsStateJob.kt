@@ -3,9 +3,9 @@ package core.shops
 import app.atom.StateStore
 import core.AppState
 import core.CategoryResourceListener
-import zf.v_2
+import okhttp3.OkHttpClient
 
-class LoadSimilarShopsStateJob (private val api: v_2, private val action: ShopsE,
+class LoadSimilarShopsStateJob (private val api: OkHttpClient, private val action: ShopsE,
                                 private val store: StateStore<AppState>, private val callback: CategoryResourceListener) {
     suspend operator fun invoke() : Any {
 

@@ -1,7 +1,7 @@
 package core.shops
 
 import app.actions.SeenStoriesAction
-import api.apiUrl
+import api.UrlBuilder
 import app.checkNotFull
 import app.eventLogger
 import app.atom.ApiError
@@ -12,12 +12,12 @@ import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.PutRequest
 import app.atom.StateStore
-import app.atom.await
+import app.atom.awaitCall
 import app.atom.buildRequest
-import app.atom.logCacheHeaders
-import app.atom.logFailure
-import app.atom.logResponse
-import app.atom.parseStatus
+import app.atom.handleUnauthorized
+import app.atom.logGrafanaError
+import app.atom.logGrafanaResponse
+import app.atom.parseError
 import app.atom.report
 import app.atom.update
 import app.atom.valueOrNull
@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import json.builder.JsonRequestBody
-import requests.defaultHeaders
+import json.builder.RequestHeaders.defaultHeaders
 import shopactions.MarkShopUnliking
 import shopactions.ProductFormEvent
 import shopactions.RetryTask
@@ -60,34 +60,34 @@ import kotlin.coroutines.coroutineContext
  */
 suspend fun fetchShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome<ErrorWithMsg, Unit> {
     val request = buildRequest(
-        apiUrl("shop/favourites/?shopIds=${shopId.value}"),
+        UrlBuilder.build("shop/favourites/?shopIds=${shopId.value}"),
         defaultHeaders(),
         DeleteRequest("".toRequestBody(null))
     )
     var response: Response? = null
     var body: String? = null
     val result: Outcome<ApiError, Unit> = try {
-        response = apiClient.newCall(request).await()
+        response = awaitCall(apiClient.newCall(request))
         // The whole body is read before parsing. A body that is not valid JSON makes Gson throw,
         // which lands in the BadResponse branch.
         body = response.body!!.string()
         val statusCode = response.code
-        val print = parseStatus(JsonRootNode(JsonParser.parseString(body)), statusCode)
-        logResponse(request, response, body)
-        logCacheHeaders(response.request, response)
+        val print = parseError(JsonRootNode(JsonParser.parseString(body)), statusCode)
+        logGrafanaResponse(request, response, body)
+        handleUnauthorized(response.request, response)
         // Success needs both a 2xx status from the body and an HTTP 200 or 201. For example, HTTP
         // 204 with a 2xx body still fails, reported with the HTTP code and an empty code and
         // message.
-        if (print.status in 200 until 300) {
+        if (print.code in 200 until 300) {
             if (statusCode == 200 || statusCode == 201) {
                 Outcome.Success(Unit)
             } else {
-                val error = ApiError.ResponseError(statusCode, "", "")
+                val error = ApiError.ServerError(statusCode, "", "")
                 report(error)
                 Outcome.Failure(error)
             }
         } else {
-            val error = ApiError.ResponseError(print.status, print.code, print.message ?: "")
+            val error = ApiError.ServerError(print.code, print.status, print.message ?: "")
             report(error)
             Outcome.Failure(error)
         }
@@ -108,15 +108,15 @@ suspend fun fetchShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome
                 } else {
                     // response and body are still null if the call or the read failed, hence code
                     // 0, empty headers and the text "null".
-                    ApiError.IoError(request.url.b(), response?.code ?: 0, response?.headers ?: Headers.c(), body ?: "null", e.toString())
+                    ApiError.IoError(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), body ?: "null", e.toString())
                 }
             }
             else -> {
-                ApiError.BadResponse(request.url.b(), response?.code ?: 0, response?.headers ?: Headers.c(), body ?: "null", e.toString())
+                ApiError.BadResponse(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), body ?: "null", e.toString())
             }
         }
         report(error)
-        logFailure(request, response, body, error)
+        logGrafanaError(request, response, body, error)
         Outcome.Failure(error)
     }
     // Failures carry the message of the calling coroutine
@@ -132,29 +132,29 @@ suspend fun fetchShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome
  */
 suspend fun addShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome<ErrorWithMsg, Unit> {
     val request = buildRequest(
-        apiUrl("shop/favourites/?shopIds=${shopId.value}"),
+        UrlBuilder.build("shop/favourites/?shopIds=${shopId.value}"),
         defaultHeaders(),
         PutRequest(JsonRequestBody())
     )
     var response: Response? = null
     var body: String? = null
     val result: Outcome<ApiError, Unit> = try {
-        response = apiClient.newCall(request).await()
+        response = awaitCall(apiClient.newCall(request))
         body = response.body!!.string()
         val statusCode = response.code
-        val print = parseStatus(JsonRootNode(JsonParser.parseString(body)), statusCode)
-        logResponse(request, response, body)
-        logCacheHeaders(response.request, response)
-        if (print.status in 200 until 300) {
+        val print = parseError(JsonRootNode(JsonParser.parseString(body)), statusCode)
+        logGrafanaResponse(request, response, body)
+        handleUnauthorized(response.request, response)
+        if (print.code in 200 until 300) {
             if (statusCode == 200 || statusCode == 201) {
                 Outcome.Success(Unit)
             } else {
-                val error = ApiError.ResponseError(statusCode, "", "")
+                val error = ApiError.ServerError(statusCode, "", "")
                 report(error)
                 Outcome.Failure(error)
             }
         } else {
-            val error = ApiError.ResponseError(print.status, print.code, print.message ?: "")
+            val error = ApiError.ServerError(print.code, print.status, print.message ?: "")
             report(error)
             Outcome.Failure(error)
         }
@@ -170,15 +170,15 @@ suspend fun addShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome<E
                 if (e is UnknownHostException || e is ConnectException) {
                     ApiError.NoConnectionError(e.message ?: "")
                 } else {
-                    ApiError.IoError(request.url.b(), response?.code ?: 0, response?.headers ?: Headers.c(), body ?: "null", e.toString())
+                    ApiError.IoError(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), body ?: "null", e.toString())
                 }
             }
             else -> {
-                ApiError.BadResponse(request.url.b(), response?.code ?: 0, response?.headers ?: Headers.c(), body ?: "null", e.toString())
+                ApiError.BadResponse(request.url.toString(), response?.code ?: 0, response?.headers ?: Headers.headersOf(), body ?: "null", e.toString())
             }
         }
         report(error)
-        logFailure(request, response, body, error)
+        logGrafanaError(request, response, body, error)
         Outcome.Failure(error)
     }
     // Failures carry the message of the calling coroutine

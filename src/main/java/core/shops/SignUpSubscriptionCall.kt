@@ -19,19 +19,19 @@ import json.builder.JsonWriter
 import json.builder.RequestHeaders
 import kotlin.coroutines.coroutineContext
 import okio.BufferedSink
-import urls.UrlBuilder
-import zf.a0_2
-import zf.b0_2
-import zf.q_2
-import zf.t
-import zf.v_2
+import api.UrlBuilder
+import okhttp3.Headers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.Response
 import java.util.concurrent.CancellationException
 
 /**
  * Posts the shop sign-up subscription. The event must be SendSignUpSubscriptionData, otherwise
  * writing the body throws ClassCastException.
  */
-class SignUpSubscriptionCall (private val api: v_2, private val appState: AppState,
+class SignUpSubscriptionCall (private val api: OkHttpClient, private val appState: AppState,
                               private val event: ShopsAfterRegE
 ){
     suspend operator fun invoke() : Outcome<Any>{
@@ -41,14 +41,14 @@ class SignUpSubscriptionCall (private val api: v_2, private val appState: AppSta
             SignUpSubscriptionBody(appState, event)
         )
         // Kept outside the try so the error report can include whatever was received
-        var response: b0_2? = null
+        var response: Response? = null
         var json: String? = null
         val rsp = try {
 
-            val call = api.a(request)
+            val call = api.newCall(request)
             response = NetworkUtils.awaitCall(call)
-            json = response.D!!.o()
-            val code: Int = response.A
+            json = response.body!!.string()
+            val code: Int = response.code
 
             val root = JsonRootNode(JsonParser.parseString(json))
 
@@ -57,7 +57,7 @@ class SignUpSubscriptionCall (private val api: v_2, private val appState: AppSta
 
             NetworkUtils.logGrafanaResponse(request, response, json)
 
-            NetworkUtils.handleUnauthorized(response.x, response)
+            NetworkUtils.handleUnauthorized(response.request, response)
 
             // The code parsed from the body is checked before the HTTP code, so a body error
             // outside 2xx fails the call even on HTTP 200.
@@ -89,12 +89,12 @@ class SignUpSubscriptionCall (private val api: v_2, private val appState: AppSta
                 e is IOException && (e is UnknownHostException || e is ConnectException) ->
                     ApiError.NoConnectionError(e.message.orEmpty())
 
-                e is IOException -> ApiError.IoError(request.a.b(), response?.A ?: 0,
-                    response?.C ?: q_2.b.c(),
+                e is IOException -> ApiError.IoError(request.url.toString(), response?.code ?: 0,
+                    response?.headers ?: Headers.headersOf(),
                     json ?: "null", e.toString())
 
-                else -> ApiError.BadResponse(request.a.b(), response?.A ?: 0,
-                    response?.C ?: q_2.b.c(),
+                else -> ApiError.BadResponse(request.url.toString(), response?.code ?: 0,
+                    response?.headers ?: Headers.headersOf(),
                     json ?: "null", e.toString())
             }
             Outcome.Failure(error.also {
@@ -116,10 +116,10 @@ class SignUpSubscriptionCall (private val api: v_2, private val appState: AppSta
         }
     }
 
-    class SignUpSubscriptionBody(private val state: AppState, private val event: ShopsAfterRegE) : a0_2(){
-        override fun b() = t.a_2.b("application/json; charset=utf-8")
+    class SignUpSubscriptionBody(private val state: AppState, private val event: ShopsAfterRegE) : RequestBody(){
+        override fun contentType() = "application/json; charset=utf-8".toMediaType()
 
-        override fun c(sink: BufferedSink) {
+        override fun writeTo(sink: BufferedSink) {
             fun sinkStringWriter(str: String){
                 sink.writeUtf8(str)
             }

@@ -21,6 +21,10 @@ class JsonWriter(val sink: (String) -> Unit) {
         sink("$prefix$name\":$value")
     }
 
+    /** writeProperty(this, name), for a value written as the receiver: id.writeProperty("id"). */
+    @JvmName("writeReceiverProperty")
+    fun Any?.writeProperty(name: String) = writeProperty(this, name)
+
     fun writeArray(list: List<*>) {
         sink("[")
         list.forEachIndexed { idx, item ->

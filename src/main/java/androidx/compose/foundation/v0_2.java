@@ -10,7 +10,7 @@ public final class v0_2 implements nc.a_2 {
     }
 
     /**
-     * Any x other than 0 or 1 returns a new zf.v_2 on every call, not a shared instance.
+     * Any x other than 0 or 1 returns a new OkHttpClient on every call, not a shared instance.
      */
     @Override
     public final Object invoke() {
@@ -20,7 +20,7 @@ public final class v0_2 implements nc.a_2 {
             case 1:
                 return SafeActivityEmbeddingComponentProvider.b0();
             default:
-                return new zf.v_2();
+                return new okhttp3.OkHttpClient();
         }
     }
 }

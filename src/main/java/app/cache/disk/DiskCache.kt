@@ -4,12 +4,11 @@ import android.os.StatFs
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
-import mg.l
-import mg.t
-import mg.z_2
+import okio.FileSystem
+import okio.Path
 
 public interface DiskCache {
-    public val fileSystem: l
+    public val fileSystem: FileSystem
 
     @Throws(IOException::class)
     public operator fun get(key: String): ResponseCache2.CacheSnapshot?
@@ -17,11 +16,11 @@ public interface DiskCache {
     public fun edit(key: String): ResponseCache2.CacheEditor?
 
     public class Builder {
-        private val fileSystem: t = l.a
+        private val fileSystem: FileSystem = FileSystem.SYSTEM
         private val maxSizePercent = 0.02
         private val minSize: Long = 10 * 1024 * 1024
         private val maxSize: Long = 250 * 1024 * 1024
-        public var directory: z_2? = null
+        public var directory: Path? = null
         private val dispatcher: of.b = of.b.x
 
         public fun build(): ResponseCache2 {
@@ -33,7 +32,7 @@ public interface DiskCache {
             val maxSize: Long = when {
               maxSizePercent > 0 -> try {
                 // Creates the directory so StatFs can read it. Any failure falls back to minSize.
-                val statFs = StatFs(directory.e().also(File::mkdir).absolutePath)
+                val statFs = StatFs(directory.toFile().also(File::mkdir).absolutePath)
                 val maxSize = maxSizePercent * statFs.blockCountLong * statFs.blockSizeLong
                 maxSize.toLong().coerceIn(minSize, this.maxSize)
               } catch (_: Exception) {
@@ -48,8 +47,8 @@ public interface DiskCache {
     }
 
     public interface Snapshot2 : Closeable {
-        public fun getMetadata(): z_2
-        public fun getData(): z_2
+        public fun getMetadata(): Path
+        public fun getData(): Path
 
         @Throws(IOException::class)
         public fun edit(): ResponseCache2.CacheEditor?

@@ -1,16 +1,15 @@
 package app.cache.disk
 
 import java.io.IOException
-import mg.i.Companion.encodeUtf8
-import mg.l
-import mg.t
-import mg.z_2
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 import of.b
 
 class DiskCache2(
     cacheSize: Long,
-    private val fileSystem: t,
-    directory: z_2,
+    private val fileSystem: FileSystem,
+    directory: Path,
     cacheDispatcher: b
 ) : DiskCache {
 
@@ -44,12 +43,12 @@ class DiskCache2(
         }
     }
 
-    override fun getFileSystem(): l = fileSystem
+    override fun getFileSystem(): FileSystem = fileSystem
 
     class CacheEditor(private val editor: JournalCache.JournalEditor) {
 
         @Throws(IOException::class)
-        fun newSink(): z_2 {
+        fun newSink(): Path {
             // Writes slot 0, the same file getMetadata() returns on read.
             return editor.newFile(0)
         }
@@ -66,13 +65,13 @@ class DiskCache2(
         private val snapshot: JournalCache.JournalSnapshot
     ) : DiskCache.Snapshot2 {
 
-        override fun getData(): z_2 {
+        override fun getData(): Path {
             // Reading after close() throws IllegalStateException instead of returning a path.
             check(!snapshot.closed) { "snapshot is closed" }
             return snapshot.entry.cleanFiles[1]
         }
 
-        override fun getMetadata(): z_2 {
+        override fun getMetadata(): Path {
             check(!snapshot.closed) { "snapshot is closed" }
             return snapshot.entry.cleanFiles[0]
         }

@@ -1,6 +1,6 @@
 package com.seldavel.tallerio
 
-import api.apiUrl
+import api.UrlBuilder
 import app.atom.ApiError
 import app.atom.CallSiteContext
 import app.atom.ErrorReporter
@@ -10,18 +10,18 @@ import app.atom.JsonNode
 import app.atom.LocatedApiError
 import app.atom.Outcome
 import app.atom.StateAtom
-import app.atom.await
+import app.atom.awaitCall
 import app.atom.field
-import app.atom.httpRequest
+import app.atom.buildRequest
 import app.atom.int
 import app.atom.load
-import app.atom.logFailure
-import app.atom.logNetworkResponse
-import app.atom.logResponse
+import app.atom.handleUnauthorized
+import app.atom.logGrafanaError
+import app.atom.logGrafanaResponse
 import app.atom.mBoolean
 import app.atom.mInt
 import app.atom.mString
-import app.atom.responseStatus
+import app.atom.parseError
 import app.atom.string
 import com.google.gson.JsonParser
 import core.CategoryResource
@@ -38,10 +38,10 @@ import core.model.ShopOriginalID
 import optics.at
 import optics.compose
 import parsing.EventLeafletsParser
-import requests.defaultHeaders
-import zf.b0_2
-import zf.q_2
-import zf.v_2
+import json.builder.RequestHeaders.defaultHeaders
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -51,43 +51,43 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 suspend fun loadEventTallerio(
-    client: v_2,
+    client: OkHttpClient,
     id: EventID,
     categoryResource: CategoryResource,
     shopResource: ShopResource
 ): Outcome<List<EventLeaflet>, LocatedApiError> {
     val requestUrl = "leaflet/event/?eventId=${id.value}"
-    val url = apiUrl(requestUrl)
+    val url = UrlBuilder.build(requestUrl)
     val headers = defaultHeaders()
     val mapper: (JsonElementNode) -> List<EventLeaflet> =
         EventLeafletsParser(shopResource) { json: JsonNode -> parseShop(json, categoryResource) }
-    val request = httpRequest(url, headers, GetRequest)
+    val request = buildRequest(url, headers, GetRequest)
 
     // Declared outside the try so the catch block can attach whatever was received; both stay null
     // if the call fails before a response or body arrives.
-    var response: b0_2? = null
+    var response: Response? = null
     var responseJson: String? = null
 
     val result: Outcome<List<EventLeaflet>, ApiError> = try {
-        val call = client.a(request)
-        response = call.await()
+        val call = client.newCall(request)
+        response = awaitCall(call)
 
         // A missing body throws NullPointerException here, which ends up as UnexpectedError.
-        responseJson = response.D!!.o()
+        responseJson = response.body!!.string()
 
-        val statusCode = response.A
+        val statusCode = response.code
         // Malformed JSON makes Gson throw JsonSyntaxException, also reported as UnexpectedError.
         val root = JsonElementNode(JsonParser.parseString(responseJson))
-        val status = responseStatus(root, statusCode)
+        val status = parseError(root, statusCode)
 
-        logResponse(request, response, responseJson)
-        logNetworkResponse(response.x, response)
+        logGrafanaResponse(request, response, responseJson)
+        handleUnauthorized(response.request, response)
 
         when {
-            // The status from responseStatus is checked first; any non-2xx code becomes
+            // The status from parseError is checked first; any non-2xx code becomes
             // BadResponse with its title and detail.
             status.code !in 200..299 -> {
-                val error = ApiError.BadResponse(status.code, status.title, status.detail ?: "")
+                val error = ApiError.ServerError(status.code, status.status, status.message ?: "")
                 ErrorReporter.report(error)
                 Outcome.Failure(error)
             }
@@ -117,23 +117,23 @@ suspend fun loadEventTallerio(
                             e.message ?: ""
                         )
                         is IOException -> ApiError.IoError(
-                            request = request.a.b(),
-                            responseCode = response?.A ?: 0,
-                            responseConfig = response?.C ?: q_2.b.c(),
+                            request = request.url.toString(),
+                            responseCode = response?.code ?: 0,
+                            responseConfig = response?.headers ?: Headers.headersOf(),
                             responseJson = responseJson ?: "null",
                             error = e.toString()
                         )
                         else -> ApiError.UnexpectedError(
-                            request = request.a.b(),
-                            responseCode = response?.A ?: 0,
-                            responseConfig = response?.C ?: q_2.b.c(),
+                            request = request.url.toString(),
+                            responseCode = response?.code ?: 0,
+                            responseConfig = response?.headers ?: Headers.headersOf(),
                             responseJson = responseJson ?: "null",
                             error = e.toString()
                         )
                     }
 
                 ErrorReporter.report(problem)
-                logFailure(request, response, responseJson, problem)
+                logGrafanaError(request, response, responseJson, problem)
                 Outcome.Failure(problem)
             }
         }
@@ -150,7 +150,7 @@ suspend fun loadEventTallerio(
 
 suspend fun refreshEventTallerio(
     state: StateAtom,
-    client: v_2,
+    client: OkHttpClient,
     id: EventTallerioFilter
 ) {
     // Both resources are prepared once, outside the action, so every refresh reuses them.

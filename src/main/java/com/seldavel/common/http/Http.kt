@@ -1,41 +1,42 @@
 package com.seldavel.common.http
 
 import androidx.annotation.Keep
-import http.CacheControl
-import http.HttpRequest
-import http.RequestBody
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.RequestBody
 import json.builder.JsonRequestBody
+import json.builder.RequestHeaders
 
 @Keep
 sealed class Http(
-    val url: HttpRequest?,
-    val headers: CacheControl
+    val url: HttpUrl?,
+    val headers: Headers
 ) {
 
     @Keep
     class Get(
-        url: HttpRequest?,
-        headers: CacheControl = CacheControl.RequestHeadersFactory.createDefault()
+        url: HttpUrl?,
+        headers: Headers = RequestHeaders.defaultHeaders()
     ) : Http(url, headers)
 
     @Keep
     class Delete(
-        url: HttpRequest?,
-        headers: CacheControl = CacheControl.RequestHeadersFactory.createDefault(),
+        url: HttpUrl?,
+        headers: Headers = RequestHeaders.defaultHeaders(),
         val body: RequestBody = JsonRequestBody()
     ) : Http(url, headers)
 
     @Keep
     class Post(
-        url: HttpRequest?,
-        headers: CacheControl = CacheControl.RequestHeadersFactory.createDefault(),
+        url: HttpUrl?,
+        headers: Headers = RequestHeaders.defaultHeaders(),
         val body: RequestBody = JsonRequestBody()
     ) : Http(url, headers)
 
     @Keep
     class Put(
-        url: HttpRequest?,
-        headers: CacheControl = CacheControl.RequestHeadersFactory.createDefault(),
+        url: HttpUrl?,
+        headers: Headers = RequestHeaders.defaultHeaders(),
         val body: RequestBody = JsonRequestBody()
     ) : Http(url, headers)
 

@@ -1,13 +1,13 @@
 package com.seldavel.common.http
 
 import androidx.annotation.Keep
-import http.CacheControl
+import okhttp3.Headers
 
 @Keep
 sealed class HttpError {
 
     @Keep
-    data class BadResponse(val code: Int, val headers: CacheControl, val body: String) : HttpError()
+    data class BadResponse(val code: Int, val headers: Headers, val body: String) : HttpError()
 
     @Keep
     data class Timeout(val message: String) : HttpError()

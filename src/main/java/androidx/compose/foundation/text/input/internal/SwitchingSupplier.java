@@ -5,9 +5,7 @@ import androidx.compose.foundation.text.input.internal.selection.TextFieldSelect
 import androidx.compose.material.BottomSheetScaffoldKt;
 import androidx.compose.material.BottomSheetScaffoldState;
 
-import java.util.regex.Pattern;
-
-import http.MediaType;
+import okhttp3.MediaType;
 import kotlin.jvm.functions.Function0;
 import network.ResponseMetadata;
 
@@ -37,8 +35,6 @@ public final class SwitchingSupplier implements Function0 {
                 // A missing Content-Type header yields null rather than a MediaType, so callers
                 // must handle null.
                 if (contentType != null) {
-                    // reading the static field makes sure MediaType is initialized first
-                    Pattern pattern = MediaType.PATTERN;
                     obj = MediaType.Companion.parse(contentType);
                 } else {
                     obj = null;
