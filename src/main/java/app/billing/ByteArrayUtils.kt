@@ -77,7 +77,7 @@ class `ByteArrayUtils`(@JvmField val kind: Int) : LogName, ug.b, s3.a_2, w7.h_2 
             // Zero is handled here because the loop below would strip all eight digits and leave
             // an empty string.
             if (i == 0) return "0"
-            val hexDigits = ng.b.a
+            val hexDigits = "0123456789abcdef".toCharArray()
             val ch = charArrayOf(
                 hexDigits[(i shr 28) and 0xf],
                 hexDigits[(i shr 24) and 0xf],
