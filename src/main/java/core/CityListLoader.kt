@@ -114,14 +114,14 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Ci
             is IOException -> IoError(
                 request.url.toString(),
                 response?.code ?: 0,
-                response?.headers ?: Headers.c(),
+                response?.headers ?: Headers.headersOf(),
                 responseBody ?: "null",
                 throwable.toString(),
             )
             else -> BadResponse(
                 request.url.toString(),
                 response?.code ?: 0,
-                response?.headers ?: Headers.c(),
+                response?.headers ?: Headers.headersOf(),
                 responseBody ?: "null",
                 throwable.toString(),
             )

@@ -280,7 +280,7 @@ private fun Exception.toApiError(
                 url = request.url.toString(),
                 code = response?.code ?: 0,
                 headers = response?.headers
-                    ?: Headers.c(),
+                    ?: Headers.headersOf(),
                 body = body ?: "null",
                 error = toString()
             )
@@ -290,7 +290,7 @@ private fun Exception.toApiError(
                 url = request.url.toString(),
                 code = response?.code ?: 0,
                 headers = response?.headers
-                    ?: Headers.c(),
+                    ?: Headers.headersOf(),
                 body = body ?: "null",
                 error = toString()
             )

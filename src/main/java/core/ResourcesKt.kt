@@ -6,10 +6,10 @@ import core.model.Shop
 import core.shops.ShopsFilter
 import core.shops.loadShopsCached
 import app.atom.StateStore
-import app.http.HttpClient
+import okhttp3.OkHttpClient
 import loading.loadContext
 
-suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient: HttpClient): CategoryResource {
+suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient: OkHttpClient): CategoryResource {
     val categories = stateStore.value.categories
     // Categories are refreshed only when there is no timed value yet.
     if (categories.timedValueOrNull() == null) CategoryFetcher.refreshCategories(stateStore, httpClient)
@@ -25,7 +25,7 @@ suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient
         ?: CategoryResource(emptyMap())
 }
 
-suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: HttpClient): ShopResource {
+suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: OkHttpClient): ShopResource {
     // Shops are stored per filter, so this lookup is keyed by the current country.
     val shopFilter = ShopsFilter.forCountry(stateStore.value.countryID)
     stateStore.load(loadContext(), 100000L, ShopLoadBlock(httpClient, stateStore))
