@@ -9,6 +9,7 @@ import app.ui.helpers.getStringCompat
 /** Context.getStringCompat and Context.getColorCompat, for callers that pass the id first. */
 fun getStringCompat(@StringRes id: Int, context: Context): String = context.getStringCompat(id)
 
+@JvmName("getStringCompatOfId")
 fun Int.getStringCompat(context: Context): String = context.getStringCompat(this)
 
 fun getColorCompat(@ColorRes id: Int, context: Context): Int = context.getColorCompat(id)

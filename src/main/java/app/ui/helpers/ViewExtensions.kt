@@ -12,7 +12,6 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import app.activity.ViewUtils
 import app.activity.ActivityProvider
-import app.stories.StoriesClickAction
 
 val emptyLambda: AppServices = AppServices()
 
