@@ -10,7 +10,7 @@ data class OpenHourOfDay(
         val from: String,
         val to: String
 ) : UniqueId {
-    companion object
+    companion object {}
     override val summaryValue: String get() = toString()
     /**
      * Identity is the day number alone, so two entries sharing one day collide.

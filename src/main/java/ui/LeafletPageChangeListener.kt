@@ -2,7 +2,7 @@ package ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.OfferistaE
-import b0.ActivityType
+import tracking.ActivityType
 import core.model.LeafletDetail
 import databinding.TallerioScreenBinding
 import kotlin.jvm.internal.Ref

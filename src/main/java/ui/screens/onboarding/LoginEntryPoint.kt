@@ -1,6 +1,7 @@
 package ui.screens.onboarding
 
 import app.actions.Story
+import core.model.LeafletType
 import core.model.ShopThumbnail
 import ui.screens.user.ShopSignInData
 
