@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import app.atom.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 import app.core.LocationData
 import core.card.CardList
 import core.model.CountryID
@@ -174,7 +174,7 @@ fun Context.saveWasShownWizard(shown: Boolean) {
  */
 fun Context.saveShopsMap(shops: Map<ShopsFilter, TypedBase<ErrorWithMsg, List<Shop>>>) {
     getPreferences().edit().putString("$sessionPrefVersion$SHOPS_KEY", shops.mapNotNull {
-        it.value.valueOrNull?.map { shop ->
+        it.value.valueOrNull()?.map { shop ->
             ShopHelper(shop.id, shop.shopOriginID, shop.name, shop.logo, shop.count, shop.category)
         }?.let { shopHelpers ->
             Pair(it.key, Pair(shopHelpers, (it.value as Content<List<Shop>>).timeStamp))
@@ -296,7 +296,7 @@ fun Context.getGeneralSettings(): Map<CountryID, TypedBase<ErrorWithMsg, General
  */
 fun Context.saveGeneralSettings(general: Map<CountryID, TypedBase<ErrorWithMsg, General>>) {
     getPreferences().edit().putString("$sessionPrefVersion$GENERAL_SETTINGS", GeneralHelperMap(general.toList().mapNotNull { (countryId, value) ->
-        value.valueOrNull?.let {
+        value.valueOrNull()?.let {
             Pair(countryId, Pair(it, (value as Content<General>).timeStamp))
         }
     }).let {

@@ -1,7 +1,7 @@
 package core
 
 import app.atom.StateAtom
-import app.atom.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 
 class SearchHistoryUpdater(
     private val searchHistory: SearchHistoryE,

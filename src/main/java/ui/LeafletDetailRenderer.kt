@@ -12,7 +12,7 @@ import app.atom.FormListItemVB
 import arch.Response
 import arch.Success
 import arch.errorOrNull
-import arch.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 import binder.viewBinder
 import cards.ProductComposeBind
 import com.seldavel.common.functional.Tuple

@@ -2,7 +2,7 @@ package app.atom
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import lens.HandlerTaskFactory
+import lens.DispatchFunction
 import lens.Lens
 import lens.MappedLens
 
@@ -15,8 +15,8 @@ fun <E, V> TypedBase<E, V>.timedValueOrNull(): V? =
         else -> null
     }
 
-internal fun <A> Lens<A>.toFlowState(): MappedLens<A, A?> {
-    val i = HandlerTaskFactory(IdentityLambda, KeyActionHandler)
+internal fun Lens<Any?, Any?>.toFlowState(): MappedLens {
+    val i = DispatchFunction(IdentityLambda, IdentityLambda)
 
     return MappedLens(this, i)
 }
@@ -59,5 +59,5 @@ internal fun combineLatest(x: Flow<Any?>, y: Flow<Any?>, z: Flow<Any?>): Flow<Tr
  */
 internal fun <E, V> Outcome<E, V>.toResultValue(state: TypedBase<E, V>): TypedBase<E, V> = when (this) {
     is Outcome.Failure -> Failure(value, if (state.statedValueOrNull() != null) State2.IdleState else null)
-    is Outcome.Success -> Content(value, timestamp = System.currentTimeMillis())
+    is Outcome.Success -> Content(value, timeStamp = System.currentTimeMillis())
 }

@@ -20,7 +20,7 @@ import app.atom.logGrafanaResponse
 import app.atom.parseError
 import app.atom.report
 import app.atom.update
-import app.atom.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 import com.seldavel.tallerio.LocData
 import com.google.gson.JsonParser
 import core.AppState

@@ -12,7 +12,7 @@ import app.atom.StateStore
 import app.atom.loadIfStale
 import app.atom.mapArray
 import app.atom.update
-import app.atom.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 
 import api.UrlBuilder
 

@@ -24,7 +24,7 @@ import app.core.resetPartnerEventTracked
 import app.atom.Resolved
 import app.atom.isPending
 import app.atom.selectCom
-import app.atom.valueOrNull
+import app.atom.timedValueOrNull as valueOrNull
 import app.compose.BaseActivity
 import compose.disposeEffect
 import core.Tab
