@@ -46,6 +46,26 @@ object KimbinoTheme {
 
     @JvmStatic val colorShadow = Color(0xFF34C759)
 
+    /**
+     * Background of a disabled button.
+     */
+    @JvmStatic val colorDisabled = Color(0xFFE3E3E3)
+
+    /**
+     * The colors and typography of the nearest MaterialTheme, as getColors() reads them.
+     */
+    val colors : Colors
+        @Composable @JvmName("colors") get() = MaterialTheme.colors
+
+    val typography : Typography
+        @Composable get() = MaterialTheme.typography
+
+    /**
+     * Lets the theme be applied as AppTheme { ... }, the same as applyTheme.
+     */
+    @Composable
+    operator fun invoke(content : @Composable () -> Unit) = applyTheme(content)
+
     @SuppressWarnings("ComposableNaming")
     @Composable
     fun getColors() : Colors {

@@ -2,7 +2,7 @@ package app.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.graphics.Color
-import app.palette.ColorPalette
+import app.theme.ColorPalette
 
 object ThemeLabelColor {
 

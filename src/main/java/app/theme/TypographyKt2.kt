@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import colors.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 
 /**
@@ -36,7 +36,7 @@ val RobotoFontFamily =
     )
 
 @Composable
-fun TextLarge(
+fun textLarge(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = ColorPalette.primary,
@@ -66,7 +66,7 @@ fun TextLarge(
 }
 
 @Composable
-fun TextMedium(
+fun textMedium(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = ColorPalette.primary,
@@ -92,7 +92,7 @@ fun TextMedium(
 }
 
 @Composable
-fun TextSmall(
+fun textSmall(
     modifier: Modifier = Modifier,
     text: Any,
     color: Color = ColorPalette.primary,
@@ -122,7 +122,7 @@ fun TextSmall(
 }
 
 @Composable
-fun TitleMedium(
+fun titleMedium(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = ColorPalette.primary,
@@ -154,3 +154,30 @@ fun TitleMedium(
  */
 @Composable
 fun typography() = MaterialTheme.typography
+
+/**
+ * typography() for callers that reach it through this file's name.
+ */
+object TypographyKt2 {
+    @Composable
+    fun typography() = MaterialTheme.typography
+}
+
+/**
+ * One line of plain text in the body1 style, drawn with the given colour and weight.
+ */
+@Composable
+fun StyledText(
+    text: String,
+    color: Color,
+    fontWeight: FontWeight,
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        modifier = modifier,
+        text = text,
+        style = typography().body1.copy(color = color, fontWeight = fontWeight),
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+    )
+}
