@@ -34,11 +34,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import theme.AppTheme
-import theme.typography
+import app.theme.AppTheme
+import app.theme.typography
 import toolbar.BlackButton
 import toolbar.AppToolbar
-import palette.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tab_home.rememberImagePainter
 import ui.screens.tabShoppingCard.FinishAction

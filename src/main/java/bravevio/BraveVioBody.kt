@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.common2.BottomSheetValue2
 import app.ui.common2.ModalSheetState
 import events.ProductFormEvent
-import theme.AppTheme
+import app.theme.AppTheme
 import app.theme.ThemeShapesProvider
 
 /**

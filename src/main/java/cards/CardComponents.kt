@@ -31,8 +31,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.theme.colorBlack
-import app.theme.colorWhite
+import app.theme.KimbinoTheme.colorBlack
+import app.theme.KimbinoTheme.colorWhite
 import app.theme.typography
 
 import app.toolbar.BlackButton
@@ -40,7 +40,7 @@ import app.toolbar.BlackButton
 import core.CoreUtils
 import core.model.Card
 
-import palette.ColorPalette
+import app.theme.ColorPalette
 
 import sk.kimbinogreen.kimbino.R
 

@@ -46,8 +46,8 @@ import store.ApiMessage
 import app.atom.Failure
 import store.isLoading
 import store.selectState
-import theme.appColors
-import theme.appTypography
+import app.theme.KimbinoTheme.getColors as appColors
+import app.theme.typography as appTypography
 
 /**
  * Renders the sign-up form; username prefills the email field and is passed to the email-exists

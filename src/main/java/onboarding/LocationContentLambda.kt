@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.atom.selectByKey
 import app.theme.typography
 import app.compose.ContentScope
-import colors.tint
+import app.theme.tint
 import core.CityList
 import core.model.CountryID
 import sk.kimbinogreen.kimbino.R

@@ -56,14 +56,14 @@ import activity.findAppCompatActivity
 import app.ui.screens.onboarding.OnboardingAddYourLocation
 import app.atom.isPending
 import app.atom.selectByKey
-import colors.ColorPalette
+import app.theme.ColorPalette
 import compose.disposeEffect
 import compose.withSnackbarHost
 import tallerio.mapTallerio
 import location.rememberLocationRequester
 import strings.localizedString
 import app.ui.common2.TextFieldComponents
-import theme.typography
+import app.theme.typography
 import toolbar.FullscreenLoadingIndicator
 import toolbar.NavigationBackIcon
 

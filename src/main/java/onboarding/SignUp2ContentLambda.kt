@@ -24,8 +24,8 @@ import remoteConfig.RemoteConfig
 import g0.ButtonStyle
 import signin.GoogleSignInButton
 import sk.kimbinogreen.kimbino.R
-import theme.appColors
-import theme.appTypography
+import app.theme.KimbinoTheme.getColors as appColors
+import app.theme.typography as appTypography
 import ui.screens.onboarding.SignInOrigin
 import util.findActivity
 

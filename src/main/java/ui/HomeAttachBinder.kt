@@ -51,7 +51,7 @@ import streams.combineWith
 import streams.filterNotNull
 import streams.observeResult
 import streams.zipPair
-import theme.setThemedContent
+import app.theme.KimbinoTheme.setThemedContent
 import timber.log.Timber
 import transformers.FunctionTransformer
 import transformers.TimedTransformer

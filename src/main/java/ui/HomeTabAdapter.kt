@@ -11,7 +11,7 @@ import app.myaccount.AccountTabContent
 import app.ui.favoriteproducts.FavoriteProductViewModel
 import app.ui.favoriteproducts.WatchdogTabContent
 import core.Tab
-import theme.setThemedContent
+import app.theme.KimbinoTheme.setThemedContent
 import ui.screens.tab_shops.TabShopsCompose
 import ui.shoppingcard.TabCards
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.myaccount.MyAccountComponents
-import theme.typography
+import app.theme.typography
 import sk.kimbinogreen.kimbino.R
 
 /**

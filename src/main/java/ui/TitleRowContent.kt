@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import sk.kimbinogreen.kimbino.R
-import theme.typography
+import app.theme.typography
 
 object TitleRowContent {
     @JvmField

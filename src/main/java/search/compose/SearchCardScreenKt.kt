@@ -40,10 +40,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import core.model.Shop
 import kotlinx.coroutines.launch
-import palette.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import app.theme.KimbinoTheme
-import theme.typography
+import app.theme.typography
 import toolbar.KimToolbar
 import ui.screens.tabShoppingCard.FinishSearchResultAction
 import ui.screens.tabShoppingCard.ShopSelectedAction

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import sk.kimbinogreen.kimbino.R
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 /**
  * Held in an object so every caller gets the same lambda instance for each icon and menu item.

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 internal object DividerItemLambda : Function3<LazyGridItemScope, Composer, Int, Unit> {
     override fun invoke(p1: LazyGridItemScope, p2: Composer, p3: Int) {

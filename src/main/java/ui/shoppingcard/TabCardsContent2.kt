@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.typography
-import colors.ColorPalette
+import app.theme.ColorPalette
 import core.card.CardList
 import sk.kimbinogreen.kimbino.R
 

@@ -48,8 +48,8 @@ import androidx.compose.ui.unit.sp
 import app.activity.ActivityUtils
 import app.core.LeafletDeal
 import tracking.PartnerTrackingPixel
-import theme.AppTheme
-import theme.HtmlText
+import app.theme.AppTheme
+import app.toolbar.HtmlText
 import widgets.BlackButton
 import widgets.rememberImagePainter
 import data.selectByKey

@@ -102,7 +102,7 @@ import store.Loading
 import store.select
 import store.selectCom
 import store.valueOf
-import theme.appColors
+import app.theme.KimbinoTheme.getColors as appColors
 import thumbnail.SetLeafletThumbnail
 import timber.log.Timber
 import tracking.TrackingTarget

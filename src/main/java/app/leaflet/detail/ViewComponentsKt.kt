@@ -53,7 +53,7 @@ import zalbeLor.logEvent
 
 import items.viewItem
 
-import theme.appColors
+import app.theme.KimbinoTheme.getColors as appColors
 
 import timber.log.Timber
 

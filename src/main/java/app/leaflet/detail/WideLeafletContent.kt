@@ -3,7 +3,7 @@ package app.leaflet.detail
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
-import app.theme.applyTheme
+import app.theme.KimbinoTheme.applyTheme
 import ui.shoppingcard.TabCardsLambda
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import sk.kimbinogreen.kimbino.R
-import theme.typography
+import app.theme.typography
 
 /**
  * Trailing "more tallerio" card that is always 160dp wide. fillMaxHeight makes it take the full

@@ -65,7 +65,7 @@ import app.atom.TypedBase
 import state.leftOrNull
 import texts.LeafletSubtitle
 import texts.PromoTitle
-import theme.CardBackground
+import app.theme.CardBackground
 import tracking.TrackTarget
 import ui.LeafletDetailActivity
 import ui.screens.tab_home.HomeSection

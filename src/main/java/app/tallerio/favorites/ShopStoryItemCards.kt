@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.actions.Story
-import theme.typography
+import app.theme.typography
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tab_home.KimPlaceholder
 import ui.screens.tab_home.rememberImagePainter

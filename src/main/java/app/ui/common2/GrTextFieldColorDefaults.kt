@@ -1,7 +1,7 @@
 package app.ui.common2
 
 import androidx.compose.ui.graphics.Color
-import palette.ColorPalette
+import app.theme.ColorPalette
 
 /**
  * Field colours with palette defaults.

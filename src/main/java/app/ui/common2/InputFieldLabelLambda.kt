@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import theme.typography
+import app.theme.typography
 
 /**
  * Label for an animated field. When showFirst is true, first is shown in red. Otherwise second is

@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 import app.map.compose.MapContentLambda
 import app.map.compose.MapUpdateScope
 import com.google.android.gms.maps.GoogleMap
-import theme.applyTheme
+import app.theme.KimbinoTheme.applyTheme
 
 /**
  * kind picks the body and fixes payload's type: 0 needs a String, 1 a GoogleMap, and any other

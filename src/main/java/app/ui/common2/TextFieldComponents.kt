@@ -78,9 +78,9 @@ import app.ui.common.StringInput
 
 import app.atom.saveable
 import shared.resolve
-import theme.DisabledHelperColor
-import theme.UnfocusedBorderColor
-import theme.typography
+import app.theme.DisabledHelperColor
+import app.theme.UnfocusedBorderColor
+import app.theme.typography
 
 val palette = GrTextFieldColorDefaults()
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 
 /**

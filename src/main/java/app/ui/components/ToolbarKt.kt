@@ -3,7 +3,7 @@ package app.ui.components
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import app.toolbar.ToolbarGray
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 @Composable
 @ExperimentalMaterialApi

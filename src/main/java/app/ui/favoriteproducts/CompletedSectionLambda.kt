@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
 import core.model.FavoriteProduct
 import sk.kimbinogreen.kimbino.R
-import theme.textLarge
+import app.theme.textLarge
 
 /**
  * Header of the completed section. The size of productId decides whether the delete-all button is

@@ -69,10 +69,10 @@ import core.card.FavoriteProducts
 import core.model.FavoriteProduct
 import app.events.AppGlobals
 import images.RemoteImage
-import palette.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
-import theme.StyledText
-import theme.typographyStyle
+import app.theme.StyledText
+import app.theme.KimbinoTheme.typography as typographyStyle
 
 import zalbeLor.OnboardingStep
 import zalbeLor.logAnalyticsEvent

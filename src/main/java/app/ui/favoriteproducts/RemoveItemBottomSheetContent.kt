@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.colors.ColorPalette
+import app.theme.ColorPalette
 import app.theme.ThemeColors
 import app.theme.typography
 import app.toolbar.BlackKimButton

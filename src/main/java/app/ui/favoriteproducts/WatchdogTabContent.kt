@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.platform.ComposeView
 import app.compose.disposeEffect
-import app.theme.appTypography
+import app.theme.typography as appTypography
 import core.model.FavoriteProduct
 import kotlin.jvm.internal.Lambda
 import sk.kimbinogreen.kimbino.R

@@ -47,7 +47,7 @@ import app.core.OfferistaE
 import app.events.AppGlobals
 import tallerio.PartnerTrackingPixel
 import tallerio.PromoLeafletItem
-import theme.typography
+import app.theme.typography
 import tracking.ActivityType
 import tracking.DefaultCategory
 import core.model.LeafletThumbnail

@@ -12,7 +12,7 @@ import androidx.core.view.WindowCompat
 import addNewCard.AddNewCustomCardScreen
 import addNewCard.AddNewCustomCardViewModel
 import app.billing.ScanUtils
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Applies the shared white status bar, then shows the custom card form; the result reaches the

@@ -34,10 +34,10 @@ import core.model.Card
 import core.model.ShopDetail
 import app.atom.ErrorWithMsg
 import loading.Loadable
-import palette.ActionTextColor
+import app.theme.ActionTextColor
 import shopdetail.addLeafletSections
 import sk.kimbinogreen.kimbino.R
-import theme.typography
+import app.theme.typography
 import ui.ads.AdsState
 
 /**

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.annotation.Keep
 import addNewCard.AddNewCardViewModel
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Keep
 class CardFormActivity : ComponentActivity() {

@@ -10,7 +10,7 @@ import core.model.Card
 import k0.EditCardViewModel
 import app.events.AppGlobals
 import helpers.getStringExtraOrNull
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Keep
 class EditCardActivity : ComponentActivity() {

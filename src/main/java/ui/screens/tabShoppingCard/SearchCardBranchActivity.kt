@@ -11,7 +11,7 @@ import core.model.ShopThumbnail
 import app.events.AppGlobals
 import search.compose.SearchCardScreen
 import search.SearchCardViewModel
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SearchCardBranchActivity : ComponentActivity() {
     private val viewModel: SearchCardViewModel by viewModels()

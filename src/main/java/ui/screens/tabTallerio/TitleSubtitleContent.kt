@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import theme.typography
+import app.theme.typography
 
 /**
  * Stacks the title (h1) over the details (h3) from the top. The explicit W400 overrides whatever

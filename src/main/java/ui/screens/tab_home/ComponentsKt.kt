@@ -66,11 +66,11 @@ import events.PartnerAction
 import java.net.URI
 import java.util.Locale
 import java.util.UUID
-import palette.iconCardBackground
+import app.theme.iconCardBackground
 import pixel.TrackingPixel
 import sk.kimbinogreen.kimbino.R
-import theme.colorSilver
-import theme.typography
+import app.theme.KimbinoTheme.colorSilver
+import app.theme.typography
 import tracking.partnerTracker
 import ui.openLeaflet
 import ui.screens.tabTallerio.matchedName

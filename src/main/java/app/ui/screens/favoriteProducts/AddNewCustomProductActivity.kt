@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.core.view.WindowCompat
 import app.billing.ScanUtils
-import theme.AppTheme
+import app.theme.AppTheme
 import app.ui.favoriteproducts.AddNewProductScreen
 import app.ui.favoriteproducts.WatchdogViewModel
 

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.annotation.Keep
 import androidx.core.view.WindowCompat
-import theme.AppTheme
+import app.theme.AppTheme
 import core.model.FavoriteProduct
 import core.model.LeafletType
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 
 import app.compose.ContentScope
 
-import colors.ColorPalette
+import app.theme.ColorPalette
 
 import app.ui.common2.TextFieldComponents
 
@@ -61,8 +61,8 @@ import state.Failure
 import state.Resource
 import state.isLoading
 
-import theme.themeColors
-import theme.themeTypography
+import app.theme.KimbinoTheme.getColors as themeColors
+import app.theme.typography as themeTypography
 
 import toolbar.ToolbarBlack
 

@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.getGson
 import app.atom.TypedBase
-import colors.ColorPalette
+import app.theme.ColorPalette
 import compose.withSnackbarHost
 import onboarding.SignInParams
 import sk.kimbinogreen.kimbino.R
-import theme.typography
+import app.theme.typography
 
 @Composable
 fun CircularPersonIcon(
