@@ -36,3 +36,12 @@ inline fun currentTimeZoneName(): String {
 
 	return currentTime
 }
+
+/**
+ * The functions above, for callers that reach them through this file's name.
+ */
+object AppUtils {
+	fun subscribeToTopic(app: App, topic: String?) = app.subscribeToTopic(topic)
+
+	fun currentTimeZoneName(): String = app.compose.currentTimeZoneName()
+}

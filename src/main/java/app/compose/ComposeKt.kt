@@ -29,12 +29,12 @@ fun DisposableEffectKim(key1: Any?, action: () -> Unit) {
 	// Runs action again only when key1 changes.
 	DisposableEffect(key1 = key1) {
 		action.invoke()
-		ProductFormEvent()
+		NoOpDisposable(1)
 	}
 }
 
 @Composable
-fun EffectSend(msg: UserSession) {
+fun effectSend(msg: UserSession) {
 	// Remembering this RememberObserver triggers its onRemembered once; later msg values are
 	// ignored.
 	val effect = remember { MessageEffect(msg) }
@@ -50,7 +50,13 @@ fun base(
 	block(ContentScope(ctx, snackbarHostState, context))
 }
 
-fun Modifier.onLostFocus(block: () -> Unit): Modifier = composed {
+/**
+ * [base] for content written as a [ContentScope] receiver.
+ */
+@Composable
+fun withSnackbarHost(content: @Composable ContentScope.() -> Unit) = base(content)
+
+fun Modifier.onFocusLost(block: () -> Unit): Modifier = composed {
 	// Starts null so the first focus event never counts as a loss.
 	val previousFocusState = mutable(null)
 	val lstnr = remember(previousFocusState, block) {
