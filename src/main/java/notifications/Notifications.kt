@@ -26,7 +26,7 @@ import com.seldavel.common.json.JsonPath
 import com.seldavel.common.json.JsonRoot
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.NotificationType
 import core.getCountryId
 import helpers.getColorCompat

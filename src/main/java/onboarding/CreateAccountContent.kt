@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.screens.onboarding.LoginUiModel
 import base.BaseScope
-import base.KeyedEffect
+import app.compose.disposeEffect as KeyedEffect
 import ui.user2.EmailExistDialogParams
 import common.localizedMessage
 import components.LoadingIndicator

@@ -57,8 +57,8 @@ import app.ui.screens.onboarding.OnboardingAddYourLocation
 import app.atom.isPending
 import app.atom.selectByKey
 import app.theme.ColorPalette
-import compose.disposeEffect
-import compose.withSnackbarHost
+import app.compose.disposeEffect
+import app.compose.withSnackbarHost
 import tallerio.mapTallerio
 import location.rememberLocationRequester
 import strings.localizedString

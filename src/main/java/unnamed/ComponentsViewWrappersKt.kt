@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.atom.FormListItemVB
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.model.Product
 import core.model.UniqueId
 import app.leaflet.detail.LeafletTwoContainerInflater

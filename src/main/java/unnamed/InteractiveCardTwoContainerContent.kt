@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.model.Product
 import kotlin.jvm.internal.Lambda
 import leafletdetail.interactiveCardHighContainer

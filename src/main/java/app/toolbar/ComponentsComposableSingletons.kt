@@ -25,7 +25,7 @@ internal object ComponentsComposableSingletons {
     }
 
     val defaultButtonLambda: @Composable () -> Unit = {
-        AccentButton()
+        AccentKimButton()
     }
 
     val rowProgressLambda: @Composable RowScope.() -> Unit = {

@@ -67,14 +67,13 @@ import app.atom.Failure
 import app.atom.TypedBase
 import app.atom.isPending
 import app.theme.KimbinoTheme
-import app.theme.Typography
+import app.theme.typography
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
 import sk.kimbinogreen.kimbino.R
-import ui.ActivityCallback
 
 /**
  * Default and pressed elevation are equal, so the button does not lift when pressed.
@@ -288,7 +287,7 @@ fun GreenKimButtonSmall(
 @Composable
 @Preview
 fun HtmlText(
-    @PreviewParameter(HtmlPreviewProvider::class) html: String,
+    @PreviewParameter(StringPreviewProvider::class) html: String,
     modifier: Modifier = Modifier,
 ) {
     // The factory creates the view once. update runs after creation and on recomposition with a
@@ -375,8 +374,8 @@ fun Kim_Image(
     scale: ContentScale = ContentScale.Fit,
     alpha: Float = 1.0f,
     colorFilter: ColorFilter? = null,
-    state: TypedBase? = null,
-    onState: ((TypedBase?) -> Unit)? = null,
+    state: TypedBase<*, *>? = null,
+    onState: ((TypedBase<*, *>?) -> Unit)? = null,
 ) {
     Box(
         modifier = modifier,
@@ -397,7 +396,7 @@ fun Kim_Image(
         if (state != null && state.isPending()) {
             CircularProgressIndicator()
         }
-        if (state is Failure) {
+        if (state is Failure<*>) {
             Image(
                 painter = painterResource(id = R.drawable.ic_baseline_error_outline_24),
                 contentDescription = null,
@@ -407,7 +406,7 @@ fun Kim_Image(
 }
 
 @Composable
-fun Kim_fullscreenEmptyPlaceholder(
+fun FullscreenEmptyPlaceholder(
     modifier: Modifier = Modifier,
     text: String = "There is no content",
 ) {
@@ -425,13 +424,13 @@ fun Kim_fullscreenEmptyPlaceholder(
         ) {}
         Text(
             text = text,
-            style = Typography.h2,
+            style = typography().h2,
         )
     }
 }
 
 @Composable
-fun Kim_fullscreenEmptyPlaceholderSwipeEnabled(text: String) {
+fun FullscreenEmptyPlaceholderSwipeEnabled(text: String) {
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     // The scrollable column lets vertical swipe gestures reach the parent even when the content is
     // too short to scroll.
@@ -442,7 +441,7 @@ fun Kim_fullscreenEmptyPlaceholderSwipeEnabled(text: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        Kim_fullscreenEmptyPlaceholder(
+        FullscreenEmptyPlaceholder(
             modifier = Modifier
                 .defaultMinSize(
                     minHeight = screenHeight - 150.dp,
@@ -455,7 +454,7 @@ fun Kim_fullscreenEmptyPlaceholderSwipeEnabled(text: String) {
 @ExperimentalMaterialApi
 @Composable
 @Preview
-fun Kim_fullscreenLoadingIndicator(show: Boolean) {
+fun FullscreenLoadingIndicator(show: Boolean) {
     // When show is false nothing is composed, so content underneath stays interactive.
     if (show) {
         Box(
@@ -479,7 +478,7 @@ fun Kim_fullscreenLoadingIndicator(show: Boolean) {
 fun Kim_rememberImagePainter(
     data: String,
     @DrawableRes placeholderRes: Int?,
-    onState: ((TypedBase?) -> Unit)? = null,
+    onState: ((TypedBase<*, *>?) -> Unit)? = null,
 ): AsyncImagePainter {
     val context = LocalContext.current
     val request = ImageRequest.Builder(context)
@@ -497,7 +496,7 @@ fun Kim_rememberImagePainter(
                 fallback(placeholderRes)
             }
         }
-        .listener(onState.asListener())
+        .listener(onState.asListener(data))
         // Replaces the sizes set above: the image is loaded at its original size.
         .size(Size.ORIGINAL)
         .build()
@@ -528,7 +527,7 @@ fun NavigationBackIcon(onClick: () -> Unit, tint: Color = colorResource(R.color.
 @Composable
 fun Toolbar(
     actions: @Composable RowScope.() -> Unit,
-    navigation: ActivityCallback,
+    navigation: (() -> Any?)?,
 ) = TopAppBar(
     title = {
         CompositionLocalProvider(LocalContentAlpha provides 1f) {
@@ -539,12 +538,12 @@ fun Toolbar(
     },
     navigationIcon = {
         CompositionLocalProvider(
-            LocalContentAlpha provides if (navigation.isBackNavigation) ContentAlpha.high else ContentAlpha.medium,
+            LocalContentAlpha provides if (navigation != null) ContentAlpha.high else ContentAlpha.medium,
         ) {
             // With back navigation the icon is a clickable back arrow. Otherwise it is the
             // non-clickable logo.
-            if (navigation.isBackNavigation) {
-                IconButton(onClick = navigation.callback) {
+            if (navigation != null) {
+                IconButton(onClick = { navigation() }) {
                     Image(
                         painter = painterResource(id = R.drawable.ic_arrow_right),
                         contentDescription = null,
@@ -592,3 +591,9 @@ fun ToolbarGray(
     backgroundColor = Color.Transparent,
     elevation = 0.dp,
 )
+
+/**
+ * A small white spinner at the start of a button's row, shown while the button's action runs.
+ */
+@Composable
+fun RowScope.RowProgress() = ComponentsComposableSingletons.rowProgressLambda(this)

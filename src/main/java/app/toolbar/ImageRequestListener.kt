@@ -4,14 +4,16 @@ import app.atom.Content
 import app.atom.Failure
 import app.atom.Start
 import app.events.AppGlobals
-import app.image.request.ImageLoadError
-import app.image.request.ImageLoadRequest
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import app.atom.TypedBase
 import zalbeLor.FE
 import zalbeLor.log
 import timber.log.Timber
 
 /**
- * Forwards ImageLoadRequest.Listener events to optional callbacks; a null callback is skipped.
+ * Forwards ImageRequest.Listener events to optional callbacks; a null callback is skipped.
  */
 class ImageRequestListener(
     val onStartCallback: ((Start) -> Unit)?,
@@ -19,23 +21,30 @@ class ImageRequestListener(
     val imageUrl: String,
     val onErrorCallback: ((Failure<Throwable>) -> Unit)?,
     val onSuccessCallback: ((Content<Unit>) -> Unit)?,
-) : ImageLoadRequest.Listener {
-    override fun onCancel() {
+) : ImageRequest.Listener {
+    override fun onCancel(request: ImageRequest) {
         Timber.d("is loading: Error")
         onCancelCallback?.invoke(Content(Unit))
     }
-    override fun onError(result: ImageLoadError) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         // Analytics logging is skipped when AppGlobals returns no analytics instance.
         AppGlobals.getAnalytics()?.log(FE.ImageLoadingFailed(imageUrl))
         Timber.d("is loading: Error")
         // Passes the load error's throwable on, with null as the second Failure argument.
         onErrorCallback?.invoke(Failure(result.throwable, null))
     }
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         Timber.d("is loading: start");
         onStartCallback?.invoke(Start)
     }
-    override fun onSuccess() {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         onSuccessCallback?.invoke(Content(Unit))
     }
 }
+
+/**
+ * Reports an image request for [imageUrl] to this callback as result states: Start while it loads,
+ * Content when it succeeds or is cancelled, Failure on error. A null callback gives no listener.
+ */
+fun ((TypedBase<*, *>?) -> Unit)?.asListener(imageUrl: String): ImageRequest.Listener? =
+    this?.let { ImageRequestListener(it, it, imageUrl, it, it) }

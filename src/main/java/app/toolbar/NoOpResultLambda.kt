@@ -1,10 +1,10 @@
 package app.toolbar
 
-import app.image.request.ImageLoadRequest
+import coil.request.ImageRequest
 
 /**
- * Builder configurator that leaves the ImageLoadRequest.Builder unchanged.
+ * Builder configurator that leaves the ImageRequest.Builder unchanged.
  */
-class NoOpResultLambda : (ImageLoadRequest.Builder) -> Unit {
-    override fun invoke(parameter: ImageLoadRequest.Builder) {}
+class NoOpResultLambda : (ImageRequest.Builder) -> Unit {
+    override fun invoke(parameter: ImageRequest.Builder) {}
 }

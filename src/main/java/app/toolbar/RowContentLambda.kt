@@ -13,7 +13,7 @@ class RowContentLambda(
 ) {
     @Composable
     operator fun invoke() = Toolbar(
-        content = content,
-        model = model,
+        actions = content,
+        navigation = model,
     )
 }

@@ -117,10 +117,10 @@ fun TopAppBarWithActions(
     TopAppBar(
             title = title,
             windowInsets = WindowInsets(0, 0, 0, 0),
-            colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = Color.Transparent),
+            colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
             navigationIcon = {
                 if (onNavigationClick != null)
-                    NavigationBackIcon(onNavigationClick = onNavigationClick)
+                    NavigationBackIcon(onClick = onNavigationClick)
             },
 
 
@@ -193,8 +193,8 @@ fun ToolbarCountryPickerIcon(countryID: CountryID, withBorder: Boolean = true) {
 
 @Composable
 fun ToolbarLikeIcon(
-        shopId: ShopID?,
-        shopName: String?,
+        shopId: ShopID,
+        shopName: String,
         favorite: TypedBase<ErrorWithMsg, Boolean>,
         location: FE.FollowShopLocation,
 ) {

@@ -67,7 +67,7 @@ import app.theme.SecondaryTextColor
 import ui.user2.EmailExistDialogParams
 import ui.user2.ErrorHandler
 import ui.user2.openRegistration
-import app.compose.BaseComposeActivity
+import app.compose.BaseActivity as BaseComposeActivity
 import app.compose.disposeEffect
 import sk.kimbinogreen.kimbino.R
 import ui.screens.onboarding.LoginFlowParams

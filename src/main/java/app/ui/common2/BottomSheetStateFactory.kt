@@ -17,7 +17,7 @@ class BottomSheetStateFactory(
         return ModalSheetState(
             initialValue = initialValue,
             confirmStateChange = confirmStateChange,
-            isSwipeControlled = isSwipeControlled
+            visible = isSwipeControlled
         )
     }
 }

@@ -33,7 +33,7 @@ class DispatchLambda(
     override fun invoke(): Any? = when (kind) {
         // The sheet always starts hidden.
         0 -> ModalSheetState(BottomSheetValue2.Hidden, first as (BottomSheetValue2) -> Boolean,
-            second as MutableState<BottomSheetValue2>
+            second as MutableState<Boolean>
         )
 
         // Builds an abstract interface descriptor and attaches its member scope.

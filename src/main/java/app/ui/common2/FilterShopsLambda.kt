@@ -46,7 +46,7 @@ class FilterShopsLambda(val index: Int, val source: Any?, val ignoreRestriction:
 
             }
             else -> {
-                val typed = source as TypedBase<*>?
+                val typed = source as TypedBase<*, *>?
                 // keeps only the loaded shops whose id is in the given set
                 return typed?.let {
                     // Failure and IdleResult pass through unchanged, and a null source returns
@@ -54,7 +54,7 @@ class FilterShopsLambda(val index: Int, val source: Any?, val ignoreRestriction:
                     when (it) {
                         is Content<*> -> Content((it.value as Iterable<*>).map { it as Shop }.filter { (ignoreRestriction as Set<ShopID?>).contains(it.id) }
                         )
-                        is Failure, IdleResult -> it
+                        is Failure<*>, IdleResult -> it
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }

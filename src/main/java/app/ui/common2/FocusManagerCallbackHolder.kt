@@ -5,4 +5,4 @@ import androidx.compose.ui.focus.FocusManager
 /**
  * Declares no members beyond the stored FocusManager callback.
  */
-class FocusManagerCallbackHolder(val onFocusManager: (FocusManager) -> Unit) : KeyAction
+class FocusManagerCallbackHolder(val onFocusManager: (FocusManager) -> Unit) : KeyAction.Next(onFocusManager)

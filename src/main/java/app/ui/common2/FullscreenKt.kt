@@ -1,5 +1,6 @@
 package app.ui.common2
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.safeDrawing
@@ -13,7 +14,7 @@ import androidx.compose.ui.platform.LocalView
 @Composable
 fun Fullscreen(
     onDismiss: () -> Unit,
-    content: @Composable () -> Unit
+    content: @Composable (PaddingValues) -> Unit
 ) {
     val composeView = LocalView.current
 
@@ -26,10 +27,7 @@ fun Fullscreen(
             composeView = composeView,
             onDismiss = onDismiss,
             content = {
-                FullscreenContent(
-                    content = content,
-                    insets = insets,
-                )
+                content(insets)
             }
         )
     }

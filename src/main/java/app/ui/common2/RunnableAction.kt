@@ -3,6 +3,6 @@ package app.ui.common2
 /**
  * KeyAction wrapping a plain callback. FilterShopsLambda invokes run before clearing focus.
  */
-class RunnableAction(val run: () -> Unit) : KeyAction {
+class RunnableAction(val run: () -> Unit) : KeyAction.Done(run) {
 
 }

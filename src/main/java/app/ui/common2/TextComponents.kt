@@ -79,3 +79,15 @@ fun Text_Styled(
         maxLines = maxLines,
         style = style)
 }
+
+/**
+ * The texts above, for callers that reach them through this file's name.
+ */
+object TextComponents {
+
+    @Composable
+    fun textH1Bold(text: String, modifier: Modifier? = null) = Text_H1_Bold(text, modifier ?: Modifier)
+
+    @Composable
+    fun textH3BoldWhite(text: String, modifier: Modifier = Modifier) = Text_H3_Bold_White(text, modifier)
+}

@@ -76,7 +76,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.common.Input
 import app.ui.common.StringInput
 
-import app.atom.saveable
+import androidx.compose.runtime.saveable.rememberSaveable as saveable
 import shared.resolve
 import app.theme.DisabledHelperColor
 import app.theme.UnfocusedBorderColor
@@ -137,27 +137,27 @@ fun blackInputField(
         // Priority runs disabled, then error (supportingText present or limit reached), then
         // focus. So a disabled field never shows the error border, even with supportingText set.
         val outlineColor by animateColorAsState(
-            if (!enabled) palette.disabledBorderColor
+            if (!enabled) palette.outlineDisabled
             else if (supportingText == null && !isOverflown.value) {
-                if (isFocused) palette.focusedBorderColor else palette.unfocusedBorderColor
-            } else palette.errorBorderColor,
+                if (isFocused) palette.outlineFocused else palette.outlineDefault
+            } else palette.outlineError,
             label = "outlineColor",
         )
         val labelColor by animateColorAsState(
-            if (isFocused) palette.focusedLabelColor else palette.unfocusedLabelColor,
+            if (isFocused) palette.labelFocused else palette.labelNotFocused,
             label = "outlineColor",
         )
 
         val enabledTransition = updateTransition(enabled, label = "color")
         val textColor by enabledTransition.animateColor(label = "c2") {
-            if (it) palette.textColor else Color.Gray
+            if (it) palette.valueEnabled else Color.Gray
         }
         val helperColor by enabledTransition.animateColor(label = "c3") {
-            if (it) palette.helperTextColor else palette.disabledHelperTextColor
+            if (it) palette.hintEnabled else palette.hintDisabled
         }
         val focusTransition = updateTransition(isFocused, label = "color")
         val backgroundColor by focusTransition.animateColor(label = "c1") {
-            if (it) palette.focusedBackgroundColor else palette.backgroundColor
+            if (it) palette.focusedBackground else palette.enabledBackground
         }
         val shape = RoundedCornerShape(16.dp)
         val lineWidth = if (isFocused) 2.dp else 1.dp
@@ -217,8 +217,8 @@ fun blackInputField(
                 // depends on enabled.
                 CompositionLocalProvider(
                     LocalContentColor provides Color.Green,
-                    LocalContentAlpha provides if (enabled) palette.leadingIconColor.alpha
-                    else palette.disabledLeadingIconColor.alpha,
+                    LocalContentAlpha provides if (enabled) palette.startIconEnabled.alpha
+                    else palette.startIconDisabled.alpha,
                 ) {
                     Box(
                         modifier = Modifier.padding(start = 16.dp).height(50.dp),
@@ -330,8 +330,8 @@ fun blackInputField(
             if (trailingIcon != null) {
                 CompositionLocalProvider(
                     LocalContentColor provides Color.Green,
-                    LocalContentAlpha provides if (enabled) palette.trailingIconColor.alpha
-                    else palette.disabledTrailingIconColor.alpha,
+                    LocalContentAlpha provides if (enabled) palette.endIconEnabled.alpha
+                    else palette.endIconDisabled.alpha,
                 ) {
                     Box(
                         modifier = Modifier.size(50.dp),
@@ -388,7 +388,7 @@ fun blackPasswordInputField(
     Log.d("BlackPasswordInputField", "value: ${passwordVisible.value}")
     blackInputField(
         maxLines = maxLines,
-        value = value.getValue(),
+        value = value.value,
         onValueChange = {
             value.setValue(it)
         },
@@ -430,8 +430,8 @@ fun inputField(
         { passwordIcon(passwordVisible) }
     } else leadingIcon
     outlinedTextField(
-        value = input.getValue(),
-        onValueChange = input::invoke,
+        value = input.value,
+        onValueChange = { input.state.value = it },
         modifier = modifier,
         enabled = enabled,
         label = label,
@@ -667,4 +667,34 @@ fun passwordIcon(passwordVisible: MutableState<Boolean>) {
         val image = if (passwordVisible.value) "hide" else "show"
         Text(image)
     }
+}
+
+/**
+ * The fields above, for callers that reach them through this file's name.
+ */
+object TextFieldComponents {
+
+    /**
+     * [blackInputField] with [error] shown under the field as its supporting text.
+     */
+    @Composable
+    fun blackInputField(
+        modifier: Modifier,
+        value: String,
+        onValueChange: (String) -> Unit,
+        label: String,
+        error: String? = null,
+        keyboardType: KeyboardType = KeyboardType.Text,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        trailingIcon: (@Composable () -> Unit)? = null,
+    ) = app.ui.common2.blackInputField(
+        modifier = modifier,
+        value = value,
+        onValueChange = onValueChange,
+        label = label,
+        supportingText = error,
+        keyboardType = keyboardType,
+        visualTransformation = visualTransformation,
+        trailingIcon = trailingIcon,
+    )
 }

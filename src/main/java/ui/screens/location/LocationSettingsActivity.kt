@@ -38,7 +38,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.moshi
-import base.ComposeActivity
+import app.compose.ComposeActivity
 import com.seldavel.tallerio.LocData
 import com.seldavel.tallerio.TopicCountries
 import com.seldavel.tallerio.selectLocationTopicDataCom

@@ -27,7 +27,7 @@ import app.atom.Content
 import app.atom.selectCom
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.model.ShopID
 import core.selectLocationData
 import core.shops.ShopDetailFilter

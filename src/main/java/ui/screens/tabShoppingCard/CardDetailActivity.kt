@@ -26,7 +26,7 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.atom.valueOrNull
 import app.compose.BaseActivity
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.Tab
 import core.UpdateBottomBarE
 import core.isPremium

@@ -32,7 +32,7 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
-import base.disposeEffect
+import app.compose.disposeEffect
 import app.events.AppGlobals
 import format.formatAddress
 import loading.FullscreenLoadingIndicator

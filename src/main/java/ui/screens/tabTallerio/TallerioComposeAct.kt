@@ -19,7 +19,7 @@ import app.atom.isPending
 import app.atom.selectByKey
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
-import compose.disposeEffect
+import app.compose.disposeEffect
 import app.core.resetPartnerEventTracked
 import events.checkNotFull
 

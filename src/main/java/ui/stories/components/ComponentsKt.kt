@@ -63,7 +63,7 @@ import app.atom.select
 import app.atom.timedValueOrNull
 import app.stories.CloseStoriesAction
 import app.theme.typography
-import app.compose.OnChangeEffect
+import app.compose.disposeEffect as OnChangeEffect
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
 

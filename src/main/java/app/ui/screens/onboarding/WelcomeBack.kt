@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.activity.ActivityUtils
 import app.atom.select
-import compose.ComposeActivity
+import app.compose.ComposeActivity
 import app.gson
 import onboarding.ForgotPasswordParams
 import onboarding.OnboardingLetsLearnMoreScreen

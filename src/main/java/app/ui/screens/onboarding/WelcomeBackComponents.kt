@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.getGson
 import app.atom.TypedBase
 import app.theme.ColorPalette
-import compose.withSnackbarHost
+import app.compose.withSnackbarHost
 import onboarding.SignInParams
 import sk.kimbinogreen.kimbino.R
 import app.theme.typography
