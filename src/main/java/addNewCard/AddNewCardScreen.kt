@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.AppTheme
 import app.theme.typography
-import toolbar.BlackButton
+import app.toolbar.BlackKimButton as BlackButton
 import toolbar.AppToolbar
 import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R

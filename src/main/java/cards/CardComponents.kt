@@ -35,7 +35,7 @@ import app.theme.KimbinoTheme.colorBlack
 import app.theme.KimbinoTheme.colorWhite
 import app.theme.typography
 
-import app.toolbar.BlackButton
+import app.toolbar.BlackKimButton as BlackButton
 
 import core.CoreUtils
 import core.model.Card

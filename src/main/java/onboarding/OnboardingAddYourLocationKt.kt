@@ -64,8 +64,8 @@ import location.rememberLocationRequester
 import strings.localizedString
 import app.ui.common2.TextFieldComponents
 import app.theme.typography
-import toolbar.FullscreenLoadingIndicator
-import toolbar.NavigationBackIcon
+import app.toolbar.FullscreenLoadingIndicator
+import app.toolbar.NavigationBackIcon
 
 import core.CityID
 import core.CityList

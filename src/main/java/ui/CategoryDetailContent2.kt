@@ -24,8 +24,8 @@ import com.seldavel.tallerio.TallerioFilter
 import core.model.LeafletThumbnail
 import core.model.Shop
 import core.shops.ShopsFilter
-import toolbar.FullscreenLoadingIndicator
-import toolbar.LazyListShadowDivider
+import app.toolbar.FullscreenLoadingIndicator
+import app.toolbar.LazyListShadowDivider
 import ui.screens.ScreenType
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import toolbar.ToolbarSearchIcon
+import app.toolbar.ToolbarSearchIcon
 import ui.screens.tab_home.NavigationHeaderRow
 
 /**

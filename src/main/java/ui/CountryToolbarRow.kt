@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import core.model.CountryID
-import toolbar.ToolbarCountryPickerIcon
-import toolbar.ToolbarSearchIcon
+import app.toolbar.ToolbarCountryPickerIcon
+import app.toolbar.ToolbarSearchIcon
 
 /**
  * Toolbar action slot: the country picker followed by the search icon, laid out from start to end.

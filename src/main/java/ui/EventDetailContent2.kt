@@ -3,7 +3,7 @@ package ui
 import android.content.Context
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
-import app.toolbar.Kim_toolbar
+import app.toolbar.TopAppBarWithActions as Kim_toolbar
 import core.model.KimbinoEventThumbnail
 
 @Composable

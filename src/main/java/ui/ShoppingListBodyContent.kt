@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import core.shops.ShoppingList
 import shoppinglist.ShoppingListEmptyPlaceholder
 import shoppinglist.ShoppingListInput
-import toolbar.LazyListShadowDivider
+import app.toolbar.LazyListShadowDivider
 
 /**
  * Renders the list, the empty-list placeholder and the bottom input column in one Box. Later

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
-import app.toolbar.Kim_toolbar
+import app.toolbar.TopAppBarWithActions as Kim_toolbar
 import kotlinx.coroutines.CoroutineScope
 
 @Composable

@@ -43,7 +43,7 @@ import app.ui.favoriteproducts.SheetAndScrollActions
 
 import kotlinx.coroutines.CoroutineScope
 
-import toolbar.LazyListShadowDivider
+import app.toolbar.LazyListShadowDivider
 
 import ui.screens.ScreenType
 

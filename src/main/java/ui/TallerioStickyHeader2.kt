@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
-import toolbar.LazyListShadowDivider
+import app.toolbar.LazyListShadowDivider
 
 import core.model.LeafletThumbnail
 

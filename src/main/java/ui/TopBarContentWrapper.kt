@@ -3,7 +3,7 @@ package ui
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import core.model.CountryID
-import toolbar.TopAppBarWithActions
+import app.toolbar.TopAppBarWithActions
 
 class TopBarContentWrapper(
     private val scrollBehavior: TopAppBarScrollBehavior,

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import sk.kimbinogreen.kimbino.R
-import toolbar.ToolbarSearchIcon
+import app.toolbar.ToolbarSearchIcon
 import ui.screens.tab_home.NavigationHeaderRow
 
 /**

@@ -44,7 +44,7 @@ import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import app.theme.KimbinoTheme
 import app.theme.typography
-import toolbar.KimToolbar
+import app.toolbar.KimToolbar
 import ui.screens.tabShoppingCard.FinishSearchResultAction
 import ui.screens.tabShoppingCard.ShopSelectedAction
 import ui.screens.tab_home.rememberImagePainter

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.typography
-import app.toolbar.BlackButton
+import app.toolbar.BlackKimButton as BlackButton
 import ui.screens.tab_home.CardPlaceholder
 import ui.screens.tab_home.NavigationHeaderRow
 import ui.screens.tab_home.rememberImagePainter

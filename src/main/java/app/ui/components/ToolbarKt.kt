@@ -9,5 +9,5 @@ import app.theme.ColorPalette
 @ExperimentalMaterialApi
 fun ToolbarBlack(onBackClick: () -> Unit) {
     // This is ToolbarGray in black with no title text.
-    ToolbarGray(text = null, color = ColorPalette.Black, onBackClick = onBackClick)
+    ToolbarGray(title = null, tint = ColorPalette.Black, onBack = onBackClick)
 }

@@ -35,7 +35,7 @@ import leaflet.TabBranches
 import myaccount.toolBarText
 import shopdetail.TabShopTallerio
 import sk.kimbinogreen.kimbino.R
-import toolbar.TopAppBarWithActions
+import app.toolbar.TopAppBarWithActions
 
 @Keep
 class ShopDetailActivity : BaseActivity() {

@@ -41,7 +41,7 @@ import extensions.DEFAULT_FLAGS
 import zalbeLor.FE
 import scaffold.AppScaffold
 import timber.log.Timber
-import toolbar.LazyListShadowDivider
+import app.toolbar.LazyListShadowDivider
 import ui.ads.AdsState
 import ui.restartHome
 

@@ -35,7 +35,7 @@ import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.events.AppGlobals
 import format.formatAddress
-import loading.FullscreenLoadingIndicator
+import app.toolbar.FullscreenLoadingIndicator
 import app.map.compose.MapCameraState
 import scaffold.AppScaffoldComposable
 import utils.findAppCompatActivity

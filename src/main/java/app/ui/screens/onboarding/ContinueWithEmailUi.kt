@@ -40,7 +40,7 @@ import app.compose.base
 import app.compose.disposeEffect
 import app.theme.AppTheme
 import app.theme.AppTypography
-import app.toolbar.BlackButton
+import app.toolbar.BlackKimButton as BlackButton
 import app.toolbar.FullscreenLoadingIndicator
 import app.ui.components.ToolbarBlack
 import app.ui.common2.TextFieldComponents

@@ -64,7 +64,7 @@ import state.isLoading
 import app.theme.KimbinoTheme.getColors as themeColors
 import app.theme.typography as themeTypography
 
-import toolbar.ToolbarBlack
+import app.ui.components.ToolbarBlack
 
 import ui.CountryList
 import ui.screens.onboarding.LoginEntryPoint
