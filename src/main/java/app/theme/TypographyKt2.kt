@@ -1,8 +1,10 @@
 package app.theme
 
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Typography
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
@@ -154,6 +156,12 @@ fun titleMedium(
  */
 @Composable
 fun typography() = MaterialTheme.typography
+
+/**
+ * typography() for callers that read it as a property.
+ */
+val typography: Typography
+    @Composable @ReadOnlyComposable get() = MaterialTheme.typography
 
 /**
  * typography() for callers that reach it through this file's name.

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
 class SwipeableNestedScrollConnection(
-    private val swipeState: SwipeableState<Any>
+    private val swipeState: SwipeableState<*>
 ) : NestedScrollConnection {
 
     override fun onPreScroll(
