@@ -27,7 +27,7 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.events.AppGlobals
 import app.layout.AppScaffoldComposable
-import app.ui.common2.rememberAppModalBottomSheetState
+import app.ui.common2.rememberKimModalBottomSheetState as rememberAppModalBottomSheetState
 import core.AppState
 import core.SessionState
 import core.shops.ShoppingList

@@ -35,7 +35,7 @@ import app.toolbar.AccentKimButton
 import app.toolbar.FullscreenLoadingIndicator
 import app.toolbar.ShadowDivider
 import app.toolbar.ToolbarGray
-import app.ui.common2.InputAction
+import app.ui.common2.KeyAction.Done as InputAction
 import app.ui.common2.inputField
 import core.change_password.ChangePasswordE
 import dialog.SuccessDialog

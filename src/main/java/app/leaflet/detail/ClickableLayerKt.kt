@@ -68,7 +68,7 @@ import app.ui.common.FullScreenDialog
 import app.ui.common.LoadingText
 import app.ui.common.ModalState
 import app.ui.common.ModalValue
-import app.ui.common.rememberAppModalBottomSheetState
+import app.ui.common2.rememberKimModalBottomSheetState as rememberAppModalBottomSheetState
 import app.ui.screens.leafletDetail.components.endlessLeafletBottomSheet
 import core.LeafletDetailE
 import core.model.ClickableLayer
