@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.screens.onboarding.LoginUiModel
 import base.BaseScope
-import base.KeyedEffect
+import app.compose.disposeEffect as KeyedEffect
 import ui.user2.EmailExistDialogParams
 import common.localizedMessage
 import components.LoadingIndicator
@@ -46,8 +46,8 @@ import store.ApiMessage
 import app.atom.Failure
 import store.isLoading
 import store.selectState
-import theme.appColors
-import theme.appTypography
+import app.theme.KimbinoTheme.getColors as appColors
+import app.theme.typography as appTypography
 
 /**
  * Renders the sign-up form; username prefills the email field and is passed to the email-exists

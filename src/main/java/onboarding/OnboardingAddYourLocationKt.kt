@@ -56,16 +56,16 @@ import app.activity.toAppCompatActivity as findAppCompatActivity
 import app.ui.screens.onboarding.OnboardingAddYourLocation
 import app.atom.isPending
 import app.atom.selectByKey
-import colors.ColorPalette
-import compose.disposeEffect
-import compose.withSnackbarHost
+import app.theme.ColorPalette
+import app.compose.disposeEffect
+import app.compose.withSnackbarHost
 import tallerio.mapTallerio
 import location.rememberLocationRequester
 import strings.localizedString
 import app.ui.common2.TextFieldComponents
-import theme.typography
-import toolbar.FullscreenLoadingIndicator
-import toolbar.NavigationBackIcon
+import app.theme.typography
+import app.toolbar.FullscreenLoadingIndicator
+import app.toolbar.NavigationBackIcon
 
 import core.CityID
 import core.CityList

@@ -40,11 +40,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import core.model.Shop
 import kotlinx.coroutines.launch
-import palette.ColorPalette
+import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import app.theme.KimbinoTheme
-import theme.typography
-import toolbar.KimToolbar
+import app.theme.typography
+import app.toolbar.KimToolbar
 import ui.screens.tabShoppingCard.FinishSearchResultAction
 import ui.screens.tabShoppingCard.ShopSelectedAction
 import ui.screens.tab_home.rememberImagePainter

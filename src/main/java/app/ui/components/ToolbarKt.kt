@@ -3,11 +3,11 @@ package app.ui.components
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import app.toolbar.ToolbarGray
-import theme.ColorPalette
+import app.theme.ColorPalette
 
 @Composable
 @ExperimentalMaterialApi
 fun ToolbarBlack(onBackClick: () -> Unit) {
     // This is ToolbarGray in black with no title text.
-    ToolbarGray(text = null, color = ColorPalette.Black, onBackClick = onBackClick)
+    ToolbarGray(title = null, tint = ColorPalette.Black, onBack = onBackClick)
 }

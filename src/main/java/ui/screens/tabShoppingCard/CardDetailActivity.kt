@@ -26,7 +26,7 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.atom.timedValueOrNull as valueOrNull
 import app.compose.BaseActivity
-import compose.disposeEffect
+import app.compose.disposeEffect
 import core.Tab
 import core.UpdateBottomBarE
 import core.isPremium
@@ -41,7 +41,7 @@ import extensions.DEFAULT_FLAGS
 import zalbeLor.FE
 import scaffold.AppScaffold
 import timber.log.Timber
-import toolbar.LazyListShadowDivider
+import app.toolbar.LazyListShadowDivider
 import ui.ads.AdsState
 import ui.restartHome
 

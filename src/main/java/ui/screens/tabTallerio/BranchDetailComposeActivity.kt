@@ -32,10 +32,10 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
-import base.disposeEffect
+import app.compose.disposeEffect
 import app.events.AppGlobals
 import format.formatAddress
-import loading.FullscreenLoadingIndicator
+import app.toolbar.FullscreenLoadingIndicator
 import app.map.compose.MapCameraState
 import scaffold.AppScaffoldComposable
 import utils.findAppCompatActivity
