@@ -43,7 +43,7 @@ internal class CountryTopicFlow(
             // The old topic is dropped and logged to analytics before the new one is subscribed
             // and saved.
             oldTopic?.let { oldTopic1 ->
-              FirebaseMessaging.getInstance().m(oldTopic1)
+              FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic1)
               EventLogger.logAnalyticsEvent(AppGlobals.analytics(currentContext), FE.RemoveSubscription(oldTopic1))
               Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic1")
             }

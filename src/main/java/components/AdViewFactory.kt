@@ -12,22 +12,23 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import n4.d_2
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Builds the view tree once per AndroidView. The update block finds children only through the
  * NativeAdViews tag set here, so any new bound child must be added to both.
  */
-object AdViewFactory : Function1<Context, d_2> {
-    override fun invoke(context: Context): d_2 {
-        return d_2(context).apply {
+object AdViewFactory : Function1<Context, NativeAdView> {
+    override fun invoke(context: Context): NativeAdView {
+        return NativeAdView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
             // Create the MediaView (fills the ad view)
-            val mediaView = n4.b(context).apply {
+            val mediaView = MediaView(context).apply {
                 // The media fills the view inset by 8dp on every side. The info bar is added later
                 // to the same FrameLayout, so it draws over the media's bottom.
                 layoutParams = FrameLayout.LayoutParams(

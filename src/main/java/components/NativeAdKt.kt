@@ -31,12 +31,12 @@ fun AdHolderNativeCompose(nativeAd: NativeAd) {
                 if (views != null) {
                     // If the tag holds no NativeAdViews, nothing is bound. Null texts become empty
                     // strings, so a reused view never keeps an earlier ad's text.
-                    views.headlineView.text = nativeAd.d() ?: ""
-                    views.ctaButton.text = nativeAd.c() ?: ""
+                    views.headlineView.text = nativeAd.headline ?: ""
+                    views.ctaButton.text = nativeAd.callToAction ?: ""
 
-                    val icon = nativeAd.e()
+                    val icon = nativeAd.icon
                     if (icon != null) {
-                        views.iconView.setImageDrawable(icon.b)
+                        views.iconView.setImageDrawable(icon.drawable)
                         views.iconView.visibility = View.VISIBLE
                     } else {
                         // GONE frees the 40dp icon and its margin, and the weighted headline takes

@@ -5,19 +5,19 @@ import core.LoggerE
 import app.events.AppGlobals
 import timber.log.Timber
 import ui.screens.ScreenType
-import w3.d_2
-import w3.n_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 class NativeAdListener(
     val onFailed: () -> Unit
-) : d_2() {
+) : AdListener() {
 
     /**
      * Logs the failure, then calls onFailed. That clears the loader's loading flag, so a later
      * loadAd can request again.
      */
-    override fun c(error: n_2) {
-        val message = error.b
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        val message = error.message
         Timber.d("Stories native ad failed: $message")
         AppGlobals.checkNotFull(
             LoggerE.Log(
@@ -32,7 +32,7 @@ class NativeAdListener(
     /**
      * Only logs the impression; loader state is left unchanged.
      */
-    override fun d() {
+    override fun onAdImpression() {
         Timber.d("Stories native ad impression")
         AppGlobals.checkNotFull(
             LoggerE.Log(

@@ -1,9 +1,7 @@
 package remoteConfig
 
 import androidx.annotation.Keep
-import m7.e
-import n7.k
-import org.json.JSONException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * The vals below are read once, when this object is first initialised, and later fetches do not
@@ -47,53 +45,20 @@ object RemoteConfig {
 
     //region Private Methods
     private fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
-        val remoteConfig = e.b()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Any exception from the lookup yields defaultValue instead of propagating.
         return try {
-            remoteConfig.a(key)
+            remoteConfig.getBoolean(key)
         } catch (e: Exception) {
             defaultValue
         }
     }
 
     private fun getLong(key: String, defaultValue: Long = 0L): Long {
-        val remoteConfig = e.b()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        // Activated values win over the bundled defaults; a key held by neither gives 0L.
         return try {
-            val handler = remoteConfig.h
-            val activatedCache = handler.c
-            // Activated values win over the bundled defaults
-            val activatedValue = activatedCache.c()?.let {
-                try {
-                    // getLong throws JSONException when the key is absent or not a number.
-                    // Returning null moves the lookup on to the next source.
-                    it.b.getLong(key)
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                // On a hit, handler.b is called with the key and the activated values before the
-                // value is returned.
-                handler.b(key, activatedCache.c())
-                activatedValue
-            } else {
-                // Without an activated value, the values held in handler.d are tried next.
-                val defaultConfigValue = handler.d.c()?.let {
-                    try {
-                        it.b.getLong(key)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultConfigValue != null) {
-                    defaultConfigValue
-                } else {
-                    // When neither source holds the key, k.d is called with the key and type name,
-                    // and 0L is returned.
-                    k.d(key, "Long")
-                    0L
-                }
-            }
+            remoteConfig.getLong(key)
         } catch (e: Exception) {
             defaultValue
         }
@@ -102,23 +67,10 @@ object RemoteConfig {
 
     @Suppress("unused")
     private fun getString(key: String, defaultValue: String = ""): String {
-        val remoteConfig = e.b()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        // Activated values win over the bundled defaults; a key held by neither gives "".
         return try {
-            val handler = remoteConfig.h
-            val activatedCache = handler.c
-            val activatedValue = k.c(activatedCache, key)
-            if (activatedValue != null) {
-                handler.b(key, activatedCache.c())
-                activatedValue
-            } else {
-                val defaultConfigValue = k.c(handler.d, key)
-                if (defaultConfigValue != null) {
-                    defaultConfigValue
-                } else {
-                    k.d(key, "String")
-                    ""
-                }
-            }
+            remoteConfig.getString(key)
         } catch (e: Exception) {
             defaultValue
         }

@@ -32,7 +32,7 @@ val countries: List<Country> = CountryList.values().map { country ->
 fun subscribeToTopic(context: Context, topic: String?) {
   // A null topic is only logged; nothing is registered or sent to analytics.
   if (topic != null) {
-    FirebaseMessaging.getInstance().j(topic)
+    FirebaseMessaging.getInstance().subscribeToTopic(topic)
     AppGlobals.getAnalytics3(context).logAnalyticsEvent(
       FE.AddSubscription(topic)
     )
@@ -42,7 +42,7 @@ fun subscribeToTopic(context: Context, topic: String?) {
     // Debug builds also register a prefixed topic, so "news" also yields "dev_news".
     if (BuildConfig.DEBUG) {
       val testTopic = "dev_$topic"
-      FirebaseMessaging.getInstance().j(testTopic)
+      FirebaseMessaging.getInstance().subscribeToTopic(testTopic)
       Log.d("Firebase_topics_subs", "TOPICS: Subscribe to test topic: $testTopic")
     }
   } else {

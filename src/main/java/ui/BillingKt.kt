@@ -9,7 +9,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.gson
 import billing.PurchaseCore
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.example.subscriptions.billing.BillingClientLifecycle
 import contextutils.findAppCompatActivity
 import databinding.TallerioFullscreenBinding
@@ -21,7 +25,7 @@ import java.util.LinkedHashMap
  * Must be assigned before any billing function runs; reading it earlier throws
  * UninitializedPropertyAccessException.
  */
-lateinit var billingClient: m1.b
+lateinit var billingClient: BillingClient
 
 lateinit var billingLifecycle: BillingClientLifecycle
 
@@ -47,20 +51,20 @@ fun openSubscriptionManagement(
 fun View.launchPurchase(
   skuId: String,
   oldSubscription: OldSku?,
-  skuDetailsLiveData: LinkedHashMap<String, m1.e>,
+  skuDetailsLiveData: LinkedHashMap<String, ProductDetails>,
   preselectedPlan: String?
 ) {
   val skuDetails = skuDetailsLiveData[skuId]
   if (skuDetails == null) timber.log.Timber.e("Could not find SkuDetails to make purchase.")
   else {
-    val offerDetails = skuDetails.i
+    val offerDetails = skuDetails.subscriptionOfferDetails
     // Without a default offer token the purchase is abandoned with only a log line.
-    var offerToken = offerDetails?.findOfferDetail()?.b
+    var offerToken = offerDetails?.findOfferDetail()?.offerToken
     if (offerToken == null) timber.log.Timber.e("Offer token null")
     else {
       // The preselected plan replaces the token only if an offer with a matching id exists;
       // otherwise the default token stays.
-      if (preselectedPlan != null) offerDetails?.find { it.a == preselectedPlan }?.let { offerToken = it.b }
+      if (preselectedPlan != null) offerDetails?.find { it.offerId == preselectedPlan }?.let { offerToken = it.offerToken }
       var updateParams = m1.d_2.b.a()
       updateParams.b = true
       // Only a month-to-year or year-to-month switch replaces the old purchase token; a repeated
@@ -121,9 +125,9 @@ fun View.launchPurchase(
       flowParams.c = com.google.android.gms.internal.play_billing.s0_2.o(productDetailsParams)
       // A client that is not ready is only logged; the flow is still launched and its result is
       // logged below.
-      if (!requireBillingClient().b()) timber.log.Timber.e("launchBillingFlow: BillingClient is not ready")
-      val billingResult = requireBillingClient().c(currentActivity, flowParams)
-      timber.log.Timber.d("launchBillingFlow: BillingResponse ${billingResult.a} ${billingResult.b}")
+      if (!requireBillingClient().isReady) timber.log.Timber.e("launchBillingFlow: BillingClient is not ready")
+      val billingResult = requireBillingClient().launchBillingFlow(currentActivity, flowParams)
+      timber.log.Timber.d("launchBillingFlow: BillingResponse ${billingResult.responseCode} ${billingResult.debugMessage}")
     }
   }
 }
@@ -135,34 +139,32 @@ fun View.launchPurchase(
 fun TallerioFullscreenBinding.querySkuDetails() {
   timber.log.Timber.d("querySkuDetails")
 
-  val subscriptionsQueryBuilder = m1.i.a_2()
-  val monthlyProductBuilder = m1.i.b.a_2()
-  monthlyProductBuilder.a = "1_month_subscription"
-  monthlyProductBuilder.b = "subs"
-  val monthlyProduct = monthlyProductBuilder.a()
-  val yearlyProductBuilder = m1.i.b.a_2()
-  yearlyProductBuilder.a = "1_year_subscription"
-  yearlyProductBuilder.b = "subs"
-  subscriptionsQueryBuilder.a(listOf(monthlyProduct, yearlyProductBuilder.a()))
-  if (subscriptionsQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
-  val subscriptionsQueryParams = m1.i(subscriptionsQueryBuilder)
+  val subscriptionsQueryBuilder = QueryProductDetailsParams.newBuilder()
+  val monthlyProductBuilder = QueryProductDetailsParams.Product.newBuilder()
+  monthlyProductBuilder.setProductId("1_month_subscription")
+  monthlyProductBuilder.setProductType("subs")
+  val monthlyProduct = monthlyProductBuilder.build()
+  val yearlyProductBuilder = QueryProductDetailsParams.Product.newBuilder()
+  yearlyProductBuilder.setProductId("1_year_subscription")
+  yearlyProductBuilder.setProductType("subs")
+  subscriptionsQueryBuilder.setProductList(listOf(monthlyProduct, yearlyProductBuilder.build()))
+  val subscriptionsQueryParams = subscriptionsQueryBuilder.build()
   timber.log.Timber.i("queryProductDetailsAsync")
-  requireBillingClient().d(
+  requireBillingClient().queryProductDetailsAsync(
     subscriptionsQueryParams,
     androidx.collection.b()
   )
 
   timber.log.Timber.d("querySkuDetails")
 
-  val inappQueryBuilder = m1.i.a_2()
-  val adsFreeProductBuilder = m1.i.b.a_2()
-  adsFreeProductBuilder.a = "all_time_ads_free"
-  adsFreeProductBuilder.b = "inapp"
-  inappQueryBuilder.a(listOf(adsFreeProductBuilder.a()))
-  if (inappQueryBuilder.a == null) throw IllegalArgumentException("Product list must be set to a non empty list.")
-  val inappQueryParams = m1.i(inappQueryBuilder)
+  val inappQueryBuilder = QueryProductDetailsParams.newBuilder()
+  val adsFreeProductBuilder = QueryProductDetailsParams.Product.newBuilder()
+  adsFreeProductBuilder.setProductId("all_time_ads_free")
+  adsFreeProductBuilder.setProductType("inapp")
+  inappQueryBuilder.setProductList(listOf(adsFreeProductBuilder.build()))
+  val inappQueryParams = inappQueryBuilder.build()
   timber.log.Timber.i("queryProductDetailsAsync")
-  requireBillingClient().d(
+  requireBillingClient().queryProductDetailsAsync(
     inappQueryParams,
     androidx.collection.a_2()
   )
@@ -172,37 +174,37 @@ fun TallerioFullscreenBinding.querySkuDetails() {
   queryPurchases("inapp")
 }
 
-fun requireBillingClient(): m1.a_2 = billingClient
+fun requireBillingClient(): BillingClient = billingClient
 
 /**
- * A single offer is returned as is; otherwise the first with a null `a`, else the first. An empty
+ * A single offer is returned as is; otherwise the first with a null offerId, else the first. An empty
  * list throws NoSuchElementException.
  */
-fun ArrayList<m1.e.d_2>.findOfferDetail(): m1.e.d_2 {
+fun List<ProductDetails.SubscriptionOfferDetails>.findOfferDetail(): ProductDetails.SubscriptionOfferDetails {
   return when {
     this.size == 1 -> this.first()
-    else -> firstOrNull { it.a == null } ?: this.first()
+    else -> firstOrNull { it.offerId == null } ?: this.first()
   }
 }
 
 /**
- * True when any purchase's product list from a() contains skuId.
+ * True when any purchase's product list contains skuId.
  */
 fun contains(skuId: String, purchases: ArrayList<Purchase>): Boolean {
-  return purchases.find { it.a().find { s -> s == skuId } != null } != null
+  return purchases.find { it.products.find { s -> s == skuId } != null } != null
 }
 
 fun TallerioFullscreenBinding.queryPurchases(productType: String) {
   // Only logs; the purchase query is still sent.
-  if (!requireBillingClient().b()) {
+  if (!requireBillingClient().isReady) {
     timber.log.Timber.e("queryPurchases: BillingClient is not ready")
   }
   timber.log.Timber.d("queryPurchases: SUBS")
   val client = requireBillingClient()
-  val queryParamsBuilder = m1.j.a_2()
-  queryParamsBuilder.a = productType
-  client.e(
-    m1.j(queryParamsBuilder),
+  val queryParamsBuilder = QueryPurchasesParams.newBuilder()
+  queryParamsBuilder.setProductType(productType)
+  client.queryPurchasesAsync(
+    queryParamsBuilder.build(),
     PurchasesQueryCallback(this, productType)
   )
 }

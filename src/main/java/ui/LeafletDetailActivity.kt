@@ -121,7 +121,7 @@ abstract class LeafletDetailActivity(
                 flyerEndInterstitialAd = ad
             }
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                Timber.d("FlyerEnd interstitial failed to load: ${adError.b}")
+                Timber.d("FlyerEnd interstitial failed to load: ${adError.message}")
                 flyerEndInterstitialAd = null
             }
         })
@@ -139,19 +139,19 @@ abstract class LeafletDetailActivity(
         if (ad != null) {
             Timber.d("FlyerEnd interstitial showing ad")
             ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                override fun a() {
+                override fun onAdDismissedFullScreenContent() {
                     Timber.d("FlyerEnd interstitial dismissed")
                     flyerEndInterstitialAd = null
                     onComplete.invoke()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                    Timber.d("FlyerEnd interstitial failed to show: ${error.b}")
+                    Timber.d("FlyerEnd interstitial failed to show: ${error.message}")
                     flyerEndInterstitialAd = null
                     onComplete.invoke()
                 }
 
-                override fun c() {
+                override fun onAdShowedFullScreenContent() {
                     Timber.d("FlyerEnd interstitial showed full screen")
                     flyerEndInterstitialAd = null
                 }

@@ -38,11 +38,11 @@ class PremiumCancelBinder(
             if (unlocked) {
                 data.second.toPurchases()
                     .firstOrNull {
-                        it.a().contains("1_month_subscription") || it.a().contains("1_year_subscription")
+                        it.products.contains("1_month_subscription") || it.products.contains("1_year_subscription")
                     }
                     ?.let {
-                        if (it.a().size > 0) {
-                            AppGlobals.checkNotFull(PremiumE.CancelPremium(it.a()[0], it.purchaseToken))
+                        if (it.products.size > 0) {
+                            AppGlobals.checkNotFull(PremiumE.CancelPremium(it.products[0], it.purchaseToken))
                         }
                     }
             }

@@ -1,6 +1,6 @@
 package ui
 
-import billing.PurchasesQueryListener
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import databinding.TallerioFullscreenBinding
@@ -10,7 +10,7 @@ import app.purchase.PurchaseAction
 class PurchasesQueryCallback(
     private val swipeBinding: TallerioFullscreenBinding,
     private val queryType: String,
-) : PurchasesQueryListener {
+) : PurchasesResponseListener {
     /**
      * Clears the refresh indicator after dispatching, on every response, including an empty
      * purchase list.

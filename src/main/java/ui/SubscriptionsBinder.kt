@@ -23,7 +23,7 @@ class SubscriptionsBinder(
         val purchases = data.second.toPurchases()
 
         purchases.forEach { purchase ->
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged) {
                 timber.log.Timber.d("acknowledgePurchase")
                 val acknowledgePurchaseParams = com.google.android.gms.internal.ads.u4_2()
                 acknowledgePurchaseParams.x = purchase.purchaseToken
@@ -36,7 +36,7 @@ class SubscriptionsBinder(
 
         // First SKU of the first purchase with its token; null when there are no purchases or that
         // purchase lists no SKU.
-        val currentSku = purchases.firstOrNull()?.a()?.let {
+        val currentSku = purchases.firstOrNull()?.products?.let {
             if (it.isNotEmpty()) OldSku(it[0], purchases.first().purchaseToken) else null
         }
         val allTimeAdFree = containsSku("all_time_ads_free", purchases)

@@ -87,13 +87,13 @@ class TallerioFullscreenAttach(private val binding: TallerioFullscreenBinding) :
 
         val rootLayout = binding.rootLayout
         val rootContext = rootLayout.context
-        val newBuilder = m1.a_2.a_3(rootContext)
+        val newBuilder = com.android.billingclient.api.BillingClient.newBuilder(rootContext)
         newBuilder.a = FlowHelpers(5)
         newBuilder.c = androidx.compose.ui.graphics.colorspace.r_2(rootLayout)
         // The client field is replaced on every attach; f is then called on it with a
         // BillingListener bound to this binding.
-        val build = newBuilder.a()
+        val build = newBuilder.build()
         billingClient = build
-        billingClient.f(BillingListener(binding))
+        billingClient.startConnection(BillingListener(binding))
     }
 }

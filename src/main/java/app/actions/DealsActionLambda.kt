@@ -11,7 +11,7 @@ import databinding.TallerioFullscreenBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import m1.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import sk.kimbinogreen.kimbino.R
 import ui.toPurchases
 
@@ -47,13 +47,13 @@ class DealsActionLambda3(val binding: TallerioFullscreenBinding, val root: Frame
         // list throws here.
         val purchase = purchases!!.toPurchases().firstOrNull() ?: return
 
-        if (purchase.a().isNotEmpty()) {
-            binding.extraTextTwo.text = skuDetails[purchase.a()[0]]?.title
+        if (purchase.products.isNotEmpty()) {
+            binding.extraTextTwo.text = skuDetails[purchase.products[0]]?.title
         }
         binding.extraTextFour.text = formatString(root!!, R.string.premium_section_valid_from) + " " +
             try {
                 SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
-                    .format(Date(purchase.c.optLong("purchaseTime")))
+                    .format(Date(purchase.purchaseTime))
             } catch (e: Exception) {
                 e.toString()
             }

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.imageload.ExecuteMainContinuation
-import billing.BillingStateListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.google.android.gms.internal.ads.zr1
 import databinding.TallerioFullscreenBinding
 import execution.Dispatch
@@ -19,7 +19,7 @@ import ui.BillingKt
 class BillingListener(
     @JvmField val target: Any
 ) : zr1,
-    BillingStateListener,
+    BillingClientStateListener,
     MainTask,
     RequestListener {
 
@@ -35,9 +35,9 @@ class BillingListener(
     /**
      * Only code 0 reaches the log and onBillingConnected; any other result is dropped here.
      */
-    override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.a_2) {
+    override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.BillingResult) {
         // Response code 0 means the setup succeeded
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             Timber.d("Billing updated onBillingSetupFinished")
             BillingKt.onBillingConnected(target as TallerioFullscreenBinding)
         }

@@ -33,7 +33,7 @@ object PurchaseUtils {
 
     /**
      * An empty list gives null, and a single entry is returned without any name check. Otherwise
-     * a() is matched by substring in the order all_time_ads_free, then 1_year_subscription, then
+     * products is matched by substring in the order all_time_ads_free, then 1_year_subscription, then
      * 1_month_subscription, else null.
      */
     @JvmStatic
@@ -42,13 +42,13 @@ object PurchaseUtils {
         if (arrayList.isEmpty()) Timber.d("findMostValuablePackage null")
         else if (arrayList.size == 1) {
             getFinalPackage = z_2.p0(arrayList.toPurchases())
-            Timber.d("findMostValuablePackage single " + getFinalPackage?.a())
+            Timber.d("findMostValuablePackage single " + getFinalPackage?.products)
         } else if (arrayList.size > 1) {
-            val alltimePackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.a().contains(
+            val alltimePackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.products.contains(
                 "all_time_ads_free") }
-            val yearPackage = arrayList.toPurchases().firstOrNull  { purchase -> purchase.a().contains(
+            val yearPackage = arrayList.toPurchases().firstOrNull  { purchase -> purchase.products.contains(
                 "1_year_subscription") }
-            val monthPackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.a().contains(
+            val monthPackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.products.contains(
                 "1_month_subscription") }
             getFinalPackage = when {
                 alltimePackage != null -> {
@@ -63,7 +63,7 @@ object PurchaseUtils {
                     null
                 }
             }
-            Timber.d("findMostValuablePackage single " + getFinalPackage?.a())
+            Timber.d("findMostValuablePackage single " + getFinalPackage?.products)
         }
         return getFinalPackage
     }

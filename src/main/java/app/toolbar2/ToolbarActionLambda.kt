@@ -36,7 +36,7 @@ class ToolbarActionLambda(
             1 -> {
                 // For example, target "42" gives topic "dev_42".
                 val topic = "dev_${target as String}"
-                FirebaseMessaging.getInstance().m(topic)
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                 Timber.d("TOPICS: Unsubscribed from test topic: $topic")
             }
             // dispatch

@@ -39,7 +39,7 @@ class LeafletShareAction(
                 addControlParameter("\$ios_url", deep)
                 setFeature("share_leaflet")
             }
-            this.b(activity, linkProperties, ShareLeafletCallback(activity, onFinish))
+            generateShortUrl(activity, linkProperties, ShareLeafletCallback(activity, onFinish))
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ui.helpers
 
 import androidx.core.app.ShareCompat
 import app.activity.ActivityUtils
-import app.deeplink.DeepLinkValidator
-import app.deeplink.ValidationError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import app.leaflet.detail.NoOpAction
 import sk.kimbinogreen.kimbino.R
 import ui.LeafletDetailActivity
@@ -11,13 +11,13 @@ import ui.LeafletDetailActivity
 class ShareLeafletCallback(
     val activity: LeafletDetailActivity,
     val onFinish: NoOpAction
-) : DeepLinkValidator.Listener {
+) : Branch.BranchLinkCreateListener {
 
-    override fun onResult(
+    override fun onLinkCreate(
         link: String?,
-        error: ValidationError?
+        error: BranchError?
     ) {
-        // Opens a plain-text share chooser with the link only when validation gave no error; with
+        // Opens a plain-text share chooser with the link only when it was made without error; with
         // an error nothing is shown.
         if (error == null) {
             ShareCompat.IntentBuilder.from(ActivityUtils.findAppCompatActivity(activity))

@@ -48,7 +48,7 @@ class ShopScreenCallback(
                 // For example, a shop ID of 42 gives the topic favorites_42.
                 val topic = "favorites_$shopID"
                 val app = target as App
-                FirebaseMessaging.c().m(topic)
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
 
                 app.analytics.logAnalyticsEvent(FE.RemoveSubscription(topic))
                 timber.log.Timber.d("TOPICS: Unsubscribed from topic: $topic")

@@ -10,11 +10,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import livedata.SingleLiveEvent
-import m1.a_2
-import m1.b
-import m1.c_2
-import m1.h_2
-import m1.j
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.PendingPurchasesParams
 import timber.log.Timber
 
 /**
@@ -24,8 +24,8 @@ import timber.log.Timber
 @Suppress("EXPERIMENTAL_FEATURE_WARNING")
 class BillingClientLifecycle(
     private val application: Application
-) : LifecycleObserver, c_2,
-    h_2 {
+) : LifecycleObserver, PurchasesUpdatedListener,
+    BillingClientStateListener {
     companion object {
         // Shared instance of the billing wrapper.
         @Volatile @JvmField var instance: BillingClientLifecycle? = null
@@ -45,7 +45,7 @@ class BillingClientLifecycle(
      * Assigned only in create(); reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var billingClient: b
+    private lateinit var billingClient: BillingClient
 
     /**
      * Creates the BillingClient and starts its connection when the lifecycle owner is created.
@@ -54,16 +54,16 @@ class BillingClientLifecycle(
     fun create() {
         Timber.d("ON_CREATE")
 
-        billingClient = a_2.a_3(application.applicationContext)
+        billingClient = BillingClient.newBuilder(application.applicationContext)
             .also {
-                it.c = this
+                it.setListener(this)
                 it.a = b1_2(5)
             }
-            .a()
+            .build()
 
-        if (!billingClient.b()) {
+        if (!billingClient.isReady) {
             Timber.d("BillingClient: Start connection...")
-            billingClient.f(this)
+            billingClient.startConnection(this)
         }
     }
 
@@ -71,7 +71,7 @@ class BillingClientLifecycle(
      * Called by the billing library when purchases are updated.
      */
     @SuppressLint("BinaryOperationInTimber")
-    override fun a(billingResult: BillingResult,
+    override fun onPurchasesUpdated(billingResult: BillingResult,
                    purchases: MutableList<Purchase>?) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
@@ -105,18 +105,18 @@ class BillingClientLifecycle(
     /**
      * Called when the billing setup finishes. On success the subscription purchases are queried.
      */
-    override fun b(billingResult: BillingResult) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         Timber.d("onBillingSetupFinished: $responseCode $debugMessage")
         // Any other setup code skips the query, and nothing here retries it.
         if (responseCode == 0) {
             // Query the subscription purchases.
-            if (!billingClient.b()) Timber.e("queryPurchases: BillingClient is not ready")
+            if (!billingClient.isReady) Timber.e("queryPurchases: BillingClient is not ready")
 
             Timber.d("queryPurchases: SUBS")
-            billingClient.e(
-                j(j.a_2().also { it.a = "subs" })
+            billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("subs").build()
             ) { result, purchases ->
                 if (result.responseCode == 0) {
                     processPurchases(purchases)
@@ -150,7 +150,7 @@ class BillingClientLifecycle(
      */
     private val isNotAcknowledged: (purchase: Purchase) -> Boolean
             = { purchase ->
-        val unacknowledged = !purchase.c.optBoolean("acknowledged", true)
+        val unacknowledged = !purchase.isAcknowledged
         unacknowledged
     }
 
@@ -176,7 +176,7 @@ class BillingClientLifecycle(
     /**
      * Called when the connection to the billing service is lost; it is only logged.
      */
-    override fun d() {
+    override fun onBillingServiceDisconnected() {
         // No reconnect happens here. A new connection is started only from create().
         Timber.d("onBillingServiceDisconnected")
     }

@@ -1,0 +1,162 @@
+// Stand-in for com.android.billingclient.api.BillingClient: the billing service can't be had here,
+// so the client answers unpaid: it connects, finds no products, cannot launch a purchase flow, and
+// reports no purchases. Only a test's own call (setPurchasesForTest) may put a purchase in place.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.VisibleForTesting;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class BillingClient {
+    private static final Map<String, List<Purchase>> TEST_PURCHASES = new HashMap<>();
+
+    public BillingClient() {
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    /**
+     * For tests: the purchases that queryPurchasesAsync reports for a product type ("subs" or
+     * "inapp"); an empty list or null takes them away again. Nothing else ever makes a purchase.
+     */
+    @VisibleForTesting
+    public static void setPurchasesForTest(String productType, List<Purchase> purchases) {
+        synchronized (TEST_PURCHASES) {
+            if (purchases == null || purchases.isEmpty()) {
+                TEST_PURCHASES.remove(productType);
+            } else {
+                TEST_PURCHASES.put(productType, Collections.unmodifiableList(new ArrayList<>(purchases)));
+            }
+        }
+    }
+
+    public abstract boolean isReady();
+
+    public abstract void startConnection(BillingClientStateListener listener);
+
+    public abstract void endConnection();
+
+    public abstract void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener);
+
+    public abstract void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener);
+
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
+
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
+
+    public @interface BillingResponseCode {
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int BILLING_UNAVAILABLE = 3;
+        int DEVELOPER_ERROR = 5;
+        int ITEM_ALREADY_OWNED = 7;
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+        private PendingPurchasesParams pendingPurchasesParams;
+
+        private Builder(Context context) {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases(PendingPurchasesParams params) {
+            this.pendingPurchasesParams = params;
+            return this;
+        }
+
+        public BillingClient build() {
+            if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            if (pendingPurchasesParams == null || !pendingPurchasesParams.isEnabledForOneTimeProducts()) {
+                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+            }
+            return new Local();
+        }
+    }
+
+    /** The client: answers on the main thread, as the real one does. */
+    private static final class Local extends BillingClient {
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private volatile boolean ready;
+
+        private static BillingResult result(int code, String message) {
+            return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+        }
+
+        private static BillingResult disconnected() {
+            return result(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready; call startConnection first.");
+        }
+
+        @Override
+        public boolean isReady() {
+            return ready;
+        }
+
+        @Override
+        public void startConnection(BillingClientStateListener listener) {
+            main.post(() -> {
+                ready = true;
+                listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+            });
+        }
+
+        @Override
+        public void endConnection() {
+            ready = false;
+        }
+
+        @Override
+        public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+            if (!ready) {
+                main.post(() -> listener.onQueryPurchasesResponse(disconnected(), new ArrayList<>()));
+                return;
+            }
+            List<Purchase> purchases;
+            synchronized (TEST_PURCHASES) {
+                List<Purchase> set = TEST_PURCHASES.get(params.getProductType());
+                purchases = set == null ? new ArrayList<>() : new ArrayList<>(set);
+            }
+            main.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
+        }
+
+        /** There is no store to sell from here, so no product is found. */
+        @Override
+        public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+            BillingResult answer = ready ? result(BillingResponseCode.OK, "") : disconnected();
+            main.post(() -> listener.onProductDetailsResponse(answer, new ArrayList<>()));
+        }
+
+        /** Nothing can be paid for here: the flow is never shown. */
+        @Override
+        public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            if (!ready) {
+                return disconnected();
+            }
+            return result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available here.");
+        }
+
+        @Override
+        public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+            BillingResult answer = ready ? result(BillingResponseCode.OK, "") : disconnected();
+            main.post(() -> listener.onAcknowledgePurchaseResponse(answer));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.play.core.review.ReviewManager: the app store service can't be had here;
+// see ReviewManagerFactory for what it answers.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.Task;
+
+public interface ReviewManager {
+
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}
