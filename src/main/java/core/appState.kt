@@ -2,7 +2,7 @@ package core
 
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
-import app.atom.select
+import app.atom.selectCom as select
 import app.atom.selectFlow
 import billing.PurchaseCore
 import billing.PurchaseToken

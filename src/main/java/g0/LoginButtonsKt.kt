@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.atom.select
+import app.atom.selectCom as select
 import app.toolbar.BlackKimButton
 import app.toolbar.KimIconButton
 import app.ui.components.KimGreyButton

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.atom.selectByKey
+import app.atom.selectCom as selectByKey
 import app.theme.typography
 import app.compose.ContentScope
 import app.theme.tint

@@ -55,7 +55,7 @@ import activity.findActivityContext
 import app.activity.toAppCompatActivity as findAppCompatActivity
 import app.ui.screens.onboarding.OnboardingAddYourLocation
 import app.atom.isPending
-import app.atom.selectByKey
+import app.atom.selectCom as selectByKey
 import app.theme.ColorPalette
 import app.compose.disposeEffect
 import app.compose.withSnackbarHost

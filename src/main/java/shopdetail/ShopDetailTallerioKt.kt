@@ -30,7 +30,7 @@ import app.atom.Failure
 import app.atom.ShopDetailResource
 import app.atom.isIdle
 import app.atom.isPending
-import app.atom.select
+import app.atom.selectCom as select
 import app.atom.statedValueOrNull
 import app.atom.timedValueOrNull
 import app.compose.disposeEffect

@@ -75,14 +75,14 @@ fun <A> selectFlow(
 /**
  * Helper for state updates.
  */
-fun <A> StateStore<A>.update(
+fun <A : Any> StateStore<A>.update(
     change: A.() -> A,
 ) {
     // The predicate accepts every state, so the change always runs.
     update(change, AlwaysTrueB)
 }
 
-fun <A> StateStore<A>.unconditionalUpdate(
+fun <A : Any> StateStore<A>.unconditionalUpdate(
     change: A.() -> A,
 ) {
     update(change, AlwaysTrueC)

@@ -11,7 +11,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 
-import app.atom.select
+import app.atom.selectCom as select
 import app.compose.disposeEffect
 import app.compose.onDisposeEffect
 import app.map.compose.ForgotPasswordUiState

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import app.atom.select
+import app.atom.selectCom as select
 import app.theme.KimbinoTheme
 
 internal object BonusOnePageComposables {

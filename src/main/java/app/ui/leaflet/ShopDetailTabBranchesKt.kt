@@ -16,8 +16,8 @@ import app.atom.Content
 import app.atom.Failure
 import app.atom.IdleResult
 import app.atom.failureOrNull
-import app.atom.selectByKey
-import app.atom.select
+import app.atom.selectCom as selectByKey
+import app.atom.selectCom as select
 import app.atom.isPending
 import app.atom.statedValueOrNull
 import app.activity.ActivityUtils

@@ -31,7 +31,7 @@ import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.ShopDetailResource
 import app.atom.isPending
-import app.atom.selectByKey
+import app.atom.selectCom as selectByKey
 import app.toolbar.TopAppBarWithActions
 import app.compose.BaseActivity
 import timber.log.Timber

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 
 import app.activity.toAppCompatActivity
 import app.atom.isPending
-import app.atom.select
+import app.atom.selectCom as select
 import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.events.checkNotFull

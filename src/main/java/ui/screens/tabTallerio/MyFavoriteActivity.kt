@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.atom.Content
 import app.atom.Failure
 import app.atom.isPending
-import app.atom.select
-import app.atom.selectByKey
+import app.atom.selectCom as select
+import app.atom.selectCom as selectByKey
 import app.atom.selectByTwoKeys
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.getGson
 import app.atom.Failure
 import app.atom.isPending
-import app.atom.selectByKey
+import app.atom.selectCom as selectByKey
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import app.compose.disposeEffect

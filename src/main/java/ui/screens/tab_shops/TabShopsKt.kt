@@ -43,8 +43,8 @@ import app.atom.IdleResult
 import app.atom.TypedBase
 import app.atom.isIdle
 import app.atom.isPending
-import app.atom.select
-import app.atom.selectByKey
+import app.atom.selectCom as select
+import app.atom.selectCom as selectByKey
 import app.atom.statedValueOrNull
 import app.atom.timedValueOrNull
 import app.compose.disposeEffect

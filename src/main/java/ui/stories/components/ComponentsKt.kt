@@ -59,7 +59,7 @@ import hf.a0_2
 import components.GreenButtonStories
 import kotlinx.coroutines.delay
 import app.atom.isPending
-import app.atom.select
+import app.atom.selectCom as select
 import app.atom.timedValueOrNull
 import app.stories.CloseStoriesAction
 import app.theme.typography

@@ -35,7 +35,7 @@ import app.getGson
 import app.activity.findAppCompatActivity
 import app.atom.Content
 import app.atom.isPending
-import app.atom.select
+import app.atom.selectCom as select
 import app.compose.base
 import app.compose.disposeEffect
 import app.theme.AppTheme

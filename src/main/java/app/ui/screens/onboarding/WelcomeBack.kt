@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.activity.ActivityUtils
-import app.atom.select
+import app.atom.selectCom as select
 import app.compose.ComposeActivity
 import app.gson
 import onboarding.ForgotPasswordParams
