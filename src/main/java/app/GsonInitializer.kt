@@ -4,7 +4,7 @@ import app.ui.screens.onboarding.AuthMethod
 import com.seldavel.tallerio.LeafletFilterType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import common.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import core.LoginType
 import core.SessionState
 import core.shops.ShopFilterType
@@ -20,7 +20,7 @@ object GsonInitializer : Function0<Gson> {
         val gsonHelper: RuntimeTypeAdapterFactory<ShopFilterType> = RuntimeTypeAdapterFactory.of(ShopFilterType::class.java)
             .registerSubtype(ShopFilterType.All::class.java)
             .registerSubtype(ShopFilterType.Favorite::class.java)
-            .registerSubtype(ShopFilterType.Event::class.java)
+            .registerSubtype(ShopFilterType.KimbinoEvent::class.java)
             .registerSubtype(ShopFilterType.Specific::class.java)
             .registerSubtype(ShopFilterType.Top::class.java)
 
@@ -97,3 +97,7 @@ object GsonInitializer : Function0<Gson> {
         }
     }
 }
+
+/** Registers one runtime type adapter factory on the builder. */
+internal fun registerAdapters(builder: GsonBuilder, factory: com.google.gson.TypeAdapterFactory): GsonBuilder =
+    builder.registerTypeAdapterFactory(factory)

@@ -76,6 +76,7 @@ fun getGson(): Gson = gsonLazy.value
  * Must stay below gsonLazy: top-level properties initialize in order, so first use of this file's
  * members also builds Gson here.
  */
+@get:JvmName("gsonInstance")
 val gson: Gson = getGson()
 
 /**

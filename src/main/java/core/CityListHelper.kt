@@ -8,5 +8,5 @@ import core.model.CountryID
  */
 @Keep
 data class CityListHelper(
-    val cityList: List<Triple<CountryID, CityList, Long>>
+    val cityList: List<Triple<CountryID, CityList, Long?>>
 )

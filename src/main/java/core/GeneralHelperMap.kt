@@ -7,6 +7,6 @@ import core.model.CountryID
  * File-private; each entry pairs a CountryID with a General and a Long.
  */
 @Keep
-private data class GeneralHelperMap(
-    val general: List<Pair<CountryID, Pair<General, Long>>>
+internal data class GeneralHelperMap(
+    val general: List<Pair<CountryID, Pair<General, Long?>>>
 )

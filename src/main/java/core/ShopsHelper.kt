@@ -1,6 +1,5 @@
 package core
 
-import ac.Pair
 import androidx.annotation.Keep
 import core.shops.ShopsFilter
 
@@ -8,6 +7,6 @@ import core.shops.ShopsFilter
  * Each filter maps to its shop list paired with a Long.
  */
 @Keep
-private data class ShopsHelper(
-    val shops: List<Pair<ShopsFilter, Pair<List<ShopHelper>, Long>>>
+internal data class ShopsHelper(
+    val shops: List<Pair<ShopsFilter, Pair<List<ShopHelper>, Long?>>>
 )

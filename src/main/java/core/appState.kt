@@ -11,17 +11,14 @@ import core.model.CountryID
 import core.model.FirebaseToken
 import app.events.AppGlobals
 import app.flow.TripleBuilder
-import flow.mapWith
-import flow.zipPair
+import app.flow.mapWith
+import app.flow.zipPair
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import tallerio.LocationDataFactory
-import operators.CombineLatest
-import products.MessageItem
-import reactive.Stream
+import app.tallerio.LocDataFactory as LocationDataFactory
+import com.android.billingclient.api.ProductDetails as MessageItem
+import rx.Observable as Stream
 import state.AppStateSelectors
-import state.Combiner3Adapter
-import state.SelectorComposer
 
 @Keep
 const val LIMIT = 25
@@ -45,7 +42,7 @@ val premiumSourceFlow: Flow<PremiumSource?> = selectFlow { premiumSourceFromStat
 
 @Composable
 fun isPremiumCom(): PremiumSource? {
-    return select(IsPremiumSelector)
+    return select { premiumSourceFromState() }
 }
 
 /**
@@ -63,8 +60,8 @@ private val purchasesUnused: Stream<List<PurchaseCore>> =
  */
 val purchasesByToken: Stream<Map<String, MessageItem>> =
     zipPair(
-        AppGlobals.selectState(SelectorComposer.compose(InAppProductsSelector, InAppProductsProperty)), AppGlobals.selectState(
-            SelectorComposer.compose(SubsProductsSelector, SubsProductsProperty)
+        AppGlobals.selectState(AppStateSelectors.inAppProducts()), AppGlobals.selectState(
+            AppStateSelectors.subsProducts()
         )
     ).map { (inAppProducts, subsProducts) -> inAppProducts + subsProducts }
 
@@ -72,7 +69,7 @@ val countryIdFlow: Stream<CountryID> =
     mapWith(AppGlobals.selectState(AppStateSelectors.countryId())) { it }
 
 val latestFirebaseTokenFlow: Flow<FirebaseToken> =
-    selectFlow(SelectorComposer.compose(NotificationsSelector, NotificationsProperty))
+    selectFlow { notifications }
         .map { it.latestFirebaseToken }
 
 @Composable
@@ -83,13 +80,9 @@ fun selectLocationDataCom(): LocData = select(LocationDataSelector)
  * LocationDataFactory maps to LocData.
  */
 val locationDataFlow: Stream<LocData> =
-    Stream.wrap(
-        CombineLatest(
-            listOf(
+    Stream.combineLatest(
                 AppGlobals.selectState(AppStateSelectors.countryId()),
                 AppGlobals.selectState(AppStateSelectors.location()),
-                AppGlobals.selectState(SelectorComposer.chain(PickedLocationSelector, PickedLocationProperty))
-            ),
-            Combiner3Adapter(TripleBuilder)
-        )
-    ).map(LocationDataFactory)
+                AppGlobals.selectState(AppStateSelectors.pickedLocation())
+            ) { country, city, branch -> TripleBuilder(country, city, branch) as Triple<CountryID?, core.CityID?, BranchID?> }
+        .map(LocationDataFactory)

@@ -50,7 +50,7 @@ import app.stories.StoriesComposableSingletons
 import streams.combineWith
 import streams.filterNotNull
 import streams.observeResult
-import streams.zipPair
+import app.flow.zipPair
 import app.theme.KimbinoTheme.setThemedContent
 import timber.log.Timber
 import transformers.FunctionTransformer

@@ -12,7 +12,7 @@ import core.LeafletDetailE
 import core.locationDataFlow
 import databinding.TallerioScreenBinding
 import app.events.AppGlobals
-import flow.zipPair
+import app.flow.zipPair
 import helpers.KeyActionHandler
 import app.ui.helpers.ViewExtensions
 import selectors.bindValue

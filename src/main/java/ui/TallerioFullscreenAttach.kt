@@ -18,7 +18,7 @@ import core.purchasesList
 import core.skus
 import databinding.TallerioFullscreenBinding
 import app.events.AppGlobals
-import flows.zipPair
+import app.flow.zipPair
 import app.ui.helpers.AppServices
 import sk.kimbinogreen.kimbino.R
 import views.asActivity

@@ -76,7 +76,7 @@ val Context.moshi: Gson
   get() = (applicationContext as App).gson
 
 // Streams the store's states mapped through the getter.
-fun <B : Any> selectState(getter: Getter<AppState, B>): rx.Observable<B> {
+fun <B> selectState(getter: Getter<AppState, B>): rx.Observable<B> {
   return rx.Observable.create(SubscriptionAdapter(userLocalStore, 0), rx.Emitter.BackpressureMode.LATEST)
     .map { getter(it as AppState) }
     .distinctUntilChanged()
@@ -157,7 +157,7 @@ object AppGlobals {
 
   fun checkNotFull(msg: UserSession) = app.events.checkNotFull(msg)
 
-  fun <B : Any> selectState(getter: Getter<AppState, B>) = app.events.selectState(getter)
+  fun <B> selectState(getter: Getter<AppState, B>) = app.events.selectState(getter)
 
   fun analytics(context: Context): AnalyticsContext = context.analytics
 

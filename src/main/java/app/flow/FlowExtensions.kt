@@ -1,51 +1,40 @@
 package app.flow
 
 import android.annotation.SuppressLint
-import rx.Emission
+import rx.Emitter
 import rx.Observable
-import rx.functions.ArrayCombiner
-import rx.operators.CombineWithTransformer
-import rx.operators.CreateOperator
-import rx.operators.FilterOperator
-import rx.operators.MapOperators
-import rx.operators.ZipOperator
 
 fun <A, B> Observable<A>.combineWith(other: Observable<B>?): Observable<Pair<A, B>> {
     // CombinePairFactory puts this stream's value first and other's value second in each Pair.
-    return compose(CombineWithTransformer(other, CombinePairFactory))
+    @Suppress("UNCHECKED_CAST")
+    return Observable.combineLatest(this, other) { a, b -> CombinePairFactory(a, b) as Pair<A, B> }
 }
 
 fun <T, R> Observable<T>.nullableTypicalMap(f: (T) -> R?): Observable<R> {
-    return map(f).compose(MapOperators.Flatten.INSTANCE)
+    return map(f).filter { it != null }.map { it!! }
 }
 
 fun <T> Observable<T>.filterNotNull(): Observable<T> {
     // Null values are dropped by NotNullPredicate, and every other value passes through.
-    return Observable.assemble(
-        FilterOperator(this, NotNullPredicate)
-    )
+    return filter { NotNullPredicate(it) }
 }
 
 @SuppressLint("UnknownNullness")
 fun <A, B> zipPair(x: Observable<A>, y: Observable<B>): Observable<Pair<A, B>> {
     // List order sets Pair order: x's value is first and y's is second.
-    return Observable.assemble(
-        ZipOperator(
-            listOf(x, y),
-            ArrayCombiner(ZipPairFactory)
-        )
-    )
+    @Suppress("UNCHECKED_CAST")
+    return Observable.zip(x, y) { a, b -> ZipPairFactory(a, b) as Pair<A, B> }
 }
 
 /** Creates a stream fed by [onSubscribe] that keeps only the latest value under backpressure. */
 fun createLatest(onSubscribe: (Any?) -> Unit): Observable<*> {
-    val strategy = Emission.Strategy.LATEST
-    return Observable.assemble(
-        CreateOperator(onSubscribe, strategy)
-    )
+    val strategy = Emitter.BackpressureMode.LATEST
+    return Observable.create<Any?>({ onSubscribe(it) }, strategy)
 }
 
 @SuppressLint("UnknownNullness")
 fun <T> Observable<T>.observeResult(result: (T) -> Unit) {
-    source().subscribe(result)
+    first().subscribe(result)
 }
+
+fun <T, R> mapWith(source: Observable<T>, f: (T) -> R): Observable<R> = source.map(f)

@@ -8,7 +8,7 @@ import core.model.CountryID
 /**
  * A null country throws NullPointerException; city and branch stay nullable.
  */
-private val LocDataFactory: (Triple<CountryID?, CityID?, BranchID?>) -> LocData = {
+internal val LocDataFactory: (Triple<CountryID?, CityID?, BranchID?>) -> LocData = {
     LocData(
         countryID = it.first!!,
         cityID = it.second,

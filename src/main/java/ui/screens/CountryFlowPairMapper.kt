@@ -2,7 +2,7 @@ package ui.screens
 
 import core.model.CountryID
 import app.events.AppGlobals
-import flows.zipPair
+import app.flow.zipPair
 import lenses.bindValue
 import lenses.countryLens
 import lenses.flowLens

@@ -16,7 +16,7 @@ import lifecycle.SearchTextObservable
 import callbacks2.SearchCloseListener
 import streams.asObservable
 import streams.filterNotNull
-import streams.zipPair
+import app.flow.zipPair
 import java.util.concurrent.TimeUnit
 
 /**

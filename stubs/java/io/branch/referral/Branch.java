@@ -24,6 +24,10 @@ public class Branch {
         return instance;
     }
 
+    public static synchronized Branch getAutoInstance(android.content.Context context) {
+        return getInstance();
+    }
+
     public static InitSessionBuilder sessionBuilder(Activity activity) {
         return new InitSessionBuilder();
     }
