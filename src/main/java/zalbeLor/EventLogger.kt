@@ -61,7 +61,7 @@ fun AnalyticsContext.logNotificationState(notState: NotState,
 
     // The same notification is also sent to the app logger, where a null location or type becomes
     // "null".
-    AppGlobals.log(
+    AppGlobals.checkNotFull(
         LoggerE.Log( EventType.INFO_NOTIFICATION_SHOWN,
             ScreenType.NOTIFICATION,
             mapOf(
@@ -190,12 +190,12 @@ fun AnalyticsContext.logPartnerNotificationClicked(
     status?.let { logData["status"] = it.toString() }
     url?.let { logData["url"] = it }
 
-    AppGlobals.log(
+    AppGlobals.checkNotFull(
         LoggerE.Log(
-            eventType = EventType.INFO_PARTNER_NOTIFICATION_SHOWN,
+            name = EventType.INFO_PARTNER_NOTIFICATION_SHOWN,
             screen = ScreenType.NOTIFICATION,
-            data = logData,
-            logLevel = LogLevel.INFO
+            message = logData,
+            level = LogLevel.INFO
         )
     )
 }

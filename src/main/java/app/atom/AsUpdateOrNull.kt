@@ -2,5 +2,5 @@ package app.atom
 
 object AsUpdateOrNull : (TypedBase<*, *>) -> Content<Boolean>? {
     override fun invoke(p1: TypedBase<*, *>) =
-        p1.asOrNull<Content<Boolean>>()
+        p1 as? Content<Boolean>
 }

@@ -15,7 +15,8 @@ internal class DisposableEffectLambda<T>(
      * can end the subscription.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val setter = StateSetter(state, 1)
+        @Suppress("UNCHECKED_CAST")
+        val setter = StateSetter(state as MutableState<Any?>, 1)
         val unsubscribe = observable.observe(setter)
         return ComposeViewDisposable(unsubscribe, 1)
     }

@@ -1,6 +1,6 @@
 package app.atom
 
-import app.App.CrashLogger
+import app.CrashLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
