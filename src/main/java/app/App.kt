@@ -111,7 +111,7 @@ import ui.ads.InterstitialAdHelper
 class App : Application(), ActivitiesHistory.LifecycleListener {
 
     private val activityHistory: ActivitiesHistory by releasableLazy { ActivitiesHistory(this) }
-    val activity: Activity? get() = activityHistory.last
+    val activity: Activity? get() = activityHistory.getLast()
 
     val interstitialAdHelper: InterstitialAdHelper by releasableLazy { InterstitialAdHelper(this) }
     val gson: Gson get() = getGson()

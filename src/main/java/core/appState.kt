@@ -68,7 +68,7 @@ val purchasesByToken: Stream<Map<String, MessageItem>> =
 val countryIdFlow: Stream<CountryID> =
     mapWith(AppGlobals.selectState(AppStateSelectors.countryId())) { it }
 
-val latestFirebaseTokenFlow: Flow<FirebaseToken> =
+val latestFirebaseTokenFlow: Flow<FirebaseToken?> =
     selectFlow { notifications }
         .map { it.latestFirebaseToken }
 
