@@ -7,6 +7,22 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import app.atom.Content
+import app.atom.selectCom as select
+import app.compose.disposeEffect
+import app.events.AppGlobals
+import com.seldavel.tallerio.LeafletE
+import com.seldavel.tallerio.LeafletFilterType
+import core.CategoriesE
+import core.LocationDataSelector
+import core.shops.ShopFilterType
+import core.shops.ShopsE
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.atom.ErrorWithMsg
@@ -39,4 +55,61 @@ class TabHomeContent2(private val countryId: CountryID, private val listState: L
 			TabHomeContent(listState, tabsFlow, shopsFlow, shopsFilter, thumbnailsFlow, tallerioFilter, featuredTallerioFlow, openTallerioAction, query, searchTallerioFilter, topAppBarState, categoriesFlow, onBack, onBackState, dialogState, scope, context)(padding)
 		}
 	}
+}
+
+/**
+ * The home tab: reads the country, the stories, the favourite shops, the home leaflets and the
+ * categories from the store, asks for whatever is not loaded yet, and shows them in the home
+ * scaffold. A part whose data has not come yet shows its own loading or empty state.
+ */
+@Composable
+fun HomeTabContent(view: ComposeView) {
+	val scope = rememberCoroutineScope()
+	val context = LocalContext.current
+	val countryID = select { countryID }
+	val locData = select(LocationDataSelector)
+	val stories = select { stories }
+	val favouriteShopIds = select { favouriteShops.keys }
+	val shopsFilter = remember(countryID) { ShopsFilter(countryID, ShopFilterType.Favorite()) }
+	val shopsState = select(shopsFilter) { shops[shopsFilter] }
+	// The favourite shops are the loaded shops whose id is in the favourite set.
+	val favouriteShopsState = (shopsState as? Content)?.let { loaded ->
+		Content(loaded.value.filter { it.id in favouriteShopIds })
+	} ?: shopsState
+	val tallerioFilter = remember(locData) { TallerioFilter(LeafletFilterType.HomePage, locData.countryID, locData.cityID) }
+	val tallerioState = select(tallerioFilter) { tallerio[tallerioFilter] }
+	val favoriteTallerioState = select(tallerioFilter) { favoriteTallerio[tallerioFilter] }
+	val categories = select { categories }
+	val listState = rememberLazyListState()
+	val query = remember { mutableStateOf("") }
+	val onBackState = remember { mutableStateOf<() -> Unit>({}) }
+	val dialogState = remember { mutableStateOf<IdleResult>(IdleResult) }
+	val refresh: () -> Unit = remember(tallerioFilter, shopsFilter) {
+		{
+			AppGlobals.checkNotFull(LeafletE.LoadTallerio(tallerioFilter))
+			AppGlobals.checkNotFull(ShopsE.LoadShops(shopsFilter))
+			AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
+		}
+	}
+	// Loads once per filter; a new country or city asks again.
+	disposeEffect(tallerioFilter, refresh)
+	TabHomeContent2(
+		countryID,
+		listState,
+		stories,
+		favouriteShopsState,
+		shopsFilter,
+		tallerioState,
+		tallerioFilter,
+		favoriteTallerioState,
+		OpenTallerioAction(context, tallerioFilter),
+		query,
+		tallerioFilter,
+		categories,
+		refresh,
+		onBackState,
+		dialogState,
+		scope,
+		context
+	)()
 }

@@ -19,7 +19,7 @@ import billing.PurchaseCore
 
 import com.seldavel.tallerio.LocData
 
-import products.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 
 import sk.kimbinogreen.kimbino.R
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import app.atom.selectCom as select
 import app.compose.disposeEffect
 import app.compose.onDisposeEffect
-import app.map.compose.ForgotPasswordUiState
+import androidx.compose.material3.TopAppBar
 
 import billing.PurchaseCore
 
@@ -27,12 +27,10 @@ import sk.kimbinogreen.kimbino.R
  * Root composable of the account tab. It reads state through selectors and passes it to
  * AccountTabBody.
  */
-class AccountTabContent(
-    val view : ComposeView
-) : @Composable () -> Unit {
-
-    @Composable
-    override operator fun invoke() {
+@Composable
+fun AccountTabContent(
+    view : ComposeView
+) {
 
         val context = view.context
         val coroutineScope = rememberCoroutineScope()
@@ -79,11 +77,10 @@ class AccountTabContent(
         Scaffold(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
 
-            topBar = ForgotPasswordUiState(scrollBehavior),
+            topBar = { TopAppBar(title = MyAccountLambdas.myAccountTitleLambda, scrollBehavior = scrollBehavior) },
             content = AccountTabBody(
                 locData, context, lookup, purchases,
                 view
             )
         )
     }
-}

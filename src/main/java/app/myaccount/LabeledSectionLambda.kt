@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class LabeledSectionLambda(private val title: String) {
     @Composable
     operator fun invoke() {
-        toolBarText(title)
+        ToolBarText(title)
     }
 }

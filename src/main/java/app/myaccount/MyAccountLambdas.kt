@@ -10,6 +10,6 @@ object MyAccountLambdas {
      * The title is resolved during composition, so it follows the current configuration.
      */
     val myAccountTitleLambda = @Composable {
-        toolBarText(stringResource(R.string.my_account__title))
+        ToolBarText(stringResource(R.string.my_account__title))
     }
 }

@@ -1,6 +1,6 @@
 package app.myaccount
 
-import app.events.getAppGlobals
+import app.events.AppGlobals
 import core.OnboardingE
 import core.Tab
 import core.UpdateBottomBarE
@@ -8,7 +8,7 @@ import core.UpdateBottomBarE
 object OnboardingCompleteAction : () -> Unit {
     override fun invoke() {
         // The wizard flag is recorded first, then the bottom bar moves to Home.
-        getAppGlobals().events.update(OnboardingE.WasShownWizard(false, "wizard_menu"))
-        getAppGlobals().events.update(UpdateBottomBarE(Tab.HOME))
+        AppGlobals.checkNotFull(OnboardingE.WasShownWizard(false, "wizard_menu"))
+        AppGlobals.checkNotFull(UpdateBottomBarE(Tab.HOME))
     }
 }

@@ -1,6 +1,6 @@
 package app.myaccount
 
-import app.events.getAppGlobals
+import app.events.AppGlobals
 import app.purchase.PurchaseUtils
 import billing.PurchaseCore
 import core.PremiumE
@@ -17,7 +17,7 @@ class PremiumPurchaseSyncAction(
         // Premium is removed only when there are no purchases and the premium came from Google
         // Play.
         if (purchases.toPurchases().isEmpty() && source == PremiumSource.GOOGLE_PLAY) {
-            getAppGlobals().events.update(PremiumE.DeletePremium)
+            AppGlobals.checkNotFull(PremiumE.DeletePremium)
         } else if (purchases.toPurchases().isNotEmpty() && source != PremiumSource.GOOGLE_PLAY) {
             val mostValuablePack = PurchaseUtils.findMostValuablePackage(purchases)
 
@@ -25,7 +25,7 @@ class PremiumPurchaseSyncAction(
                 Timber.d("Purchase updated with ${purchase.products.firstOrNull()}")
                 // A purchase with no product ID is skipped; the purchase time is stored as text.
                 purchase.products.firstOrNull()?.let { productId ->
-                    getAppGlobals().events.update(
+                    AppGlobals.checkNotFull(
                         PremiumE.PutPremium(
                             Subscription(
                                 productId,

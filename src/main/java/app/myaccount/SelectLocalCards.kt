@@ -1,6 +1,7 @@
 package app.myaccount
 
 import core.AppState
+import core.card.CardList as LocalCards
 
 /**
  * Selector passed to select that reads the local cards from AppState.

@@ -1,13 +1,16 @@
 package app.myaccount
 
 import core.AppState
+import core.LogoutState
+import app.atom.ErrorWithMsg
+import app.atom.TypedBase
 
 /**
  * Selector passed to select that reads the logout state from AppState.
  */
-object SelectLogoutState : Function1<AppState, LogoutState> {
+object SelectLogoutState : Function1<AppState, TypedBase<ErrorWithMsg, LogoutState>?> {
 
-    override operator fun invoke(state : AppState) : LogoutState {
+    override operator fun invoke(state : AppState) : TypedBase<ErrorWithMsg, LogoutState>? {
 
         return state.logoutState
 

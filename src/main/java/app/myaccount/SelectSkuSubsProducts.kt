@@ -2,14 +2,14 @@ package app.myaccount
 
 import core.AppState
 
-import products.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 
 /**
  * Returns the state's product map itself, with no copy made here.
  */
-object SelectSkuSubsProducts : Function1<AppState, MutableMap<String, MessageItem>> {
+object SelectSkuSubsProducts : Function1<AppState, Map<String, MessageItem>> {
 
-    override operator fun invoke(state : AppState) : MutableMap<String, MessageItem> {
+    override operator fun invoke(state : AppState) : Map<String, MessageItem> {
 
         return state.skuSubsProducts
 

@@ -8,7 +8,7 @@ import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.TypedBase
 import app.errors.ErrorMessages
-import app.events.getAppGlobals
+import app.events.AppGlobals
 import app.ui.helpers.formatString
 import app.ui.helpers.snackbarWrapper
 import core.LogoutState
@@ -41,7 +41,7 @@ class SnackbarShowAction(
                     }
 
                     SnackbarResult.ActionPerformed -> {
-                        getAppGlobals().events.update(SessionE.Logout)
+                        AppGlobals.checkNotFull(SessionE.Logout)
                     }
                 }
                 // Shown after the first snackbar closes, whatever its result, and has no action.
@@ -53,7 +53,7 @@ class SnackbarShowAction(
                 ErrorMessages.describeError(view.context, c.error),
                 view.formatString(R.string.retry)
             ) {
-                getAppGlobals().events.update(SessionE.Logout)
+                AppGlobals.checkNotFull(SessionE.Logout)
             }
         }
     }

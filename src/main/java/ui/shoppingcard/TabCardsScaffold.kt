@@ -12,6 +12,8 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -19,6 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import app.billing.SwitchComparator
 import app.toolbar.LazyGridShadowDivider
+import app.atom.selectCom as select
+import app.compose.disposeEffect
 
 import common.IndexedListLambda
 
@@ -29,8 +33,9 @@ class TabCardsScaffold(
     private val cards: CardList,
     private val composeView: ComposeView,
     private val snackbarState: SnackbarHostState
-) : () -> Unit {
-    override fun invoke() {
+) {
+    @Composable
+    operator fun invoke() {
         // Created before the Scaffold, so both the grid and the shadow divider read one remembered
         // scroll state.
         val gridState = rememberLazyGridState()
@@ -120,4 +125,22 @@ class TabCardsScaffold(
             }
         }
     }
+}
+
+/**
+ * The cards tab: loads the local card list, shows it in the card grid, and resets the deleted-card
+ * state once a deletion has gone through.
+ */
+@Composable
+fun TabCards(view: ComposeView) {
+    val cards = select { localCards }
+    val cardDeleted = select { cardDeletedResponse }
+    // One host for the whole tab, so a snackbar survives recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
+    disposeEffect(Unit, LoadCardsAction)
+    disposeEffect(true, AddCardAction)
+    // A new deletion result brings a new reset action with it.
+    val deletedStateReset = remember(cardDeleted) { cardDeleted?.let { DeletedStateResetAction(it) } }
+    disposeEffect(cardDeleted) { deletedStateReset?.invoke() }
+    TabCardsScaffold(cards, view, snackbarHostState)()
 }

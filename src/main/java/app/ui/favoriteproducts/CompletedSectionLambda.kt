@@ -27,7 +27,7 @@ import app.theme.textLarge
  * shown.
  */
 class CompletedSectionLambda(
-    private val productListItems: ViewModelLazy<FavoriteProductViewModel>,
+    private val productListItems: Lazy<FavoriteProductViewModel>,
     private val completedProductState: State<FavoriteProductState>,
     private val productId: ArrayList<FavoriteProduct>
 ) {

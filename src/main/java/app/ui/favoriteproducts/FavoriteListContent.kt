@@ -15,7 +15,7 @@ class FavoriteListContent(
     private val list: ArrayList<FavoriteProduct>,
     private val uiState: State<FavoriteProductState>,
     private val composeView: ComposeView,
-    private val viewModel: ViewModelLazy<FavoriteProductViewModel>
+    private val viewModel: Lazy<FavoriteProductViewModel>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         val state = uiState.value

@@ -4,26 +4,20 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import core.card.FavoriteProducts
-import core.favoriteProductsKey
-import core.favoriteProductsRequest
-import core.promoProductsKey
-import core.promoProductsRequest
 import app.events.AppGlobals
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resource.Resource
-import resource.resourceUpdates
-import resource.timedValueOrNull
-import state.AppState
+import app.atom.Content
+import app.atom.selectFlow
 
 /**
  * Holds the favorites screen state. All writes go through state.update, which is atomic, so the
  * two collectors never overwrite each other's changes.
  */
-class FavoritesViewModel(application: Application) : AndroidViewModel(application) {
+class FavoriteProductViewModel(application: Application) : AndroidViewModel(application) {
     private val state = MutableStateFlow(FavoriteProductState())
     val uiState = state.asStateFlow()
 
@@ -31,23 +25,19 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
         // Each list is collected in its own coroutine, so a slow source never delays the other.
         // Both stop when the ViewModel is cleared.
         viewModelScope.launch {
-            AppState.resourceFlow(favoriteProductsKey, favoriteProductsRequest)
-                .resourceUpdates()
+            selectFlow { favoriteProductsList }
                 .collectLatest { resource  ->
                     // Only loaded content replaces the list
-                    if (resource is Resource.Content<*>) {
-                        // Content must hold a value here, because !! throws if timedValueOrNull
-                        // returns null.
-                        state.update { it.copy(products = resource.timedValueOrNull()!!) }
+                    if (resource is Content) {
+                        state.update { it.copy(products = resource.value) }
                     }
                 }
         }
         viewModelScope.launch {
-            AppState.resourceFlow(promoProductsKey, promoProductsRequest)
-                .resourceUpdates()
+            selectFlow { promoProductsList }
                 .collectLatest { resource  ->
-                    if (resource is Resource.Content<*>) {
-                        state.update { it.copy(promoProducts = resource.timedValueOrNull()!!) }
+                    if (resource is Content) {
+                        state.update { it.copy(promoProducts = resource.value) }
                     }
                 }
         }
@@ -63,7 +53,7 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
             }
 
             is ScreenEvent.DeleteProductEvent -> {
-                state.update { it.copy(deleteProduct = true) }
+                state.update { it.copy(deleteProduct = event.product) }
             }
 
             ScreenEvent.RequestFocusEvent -> {
@@ -84,5 +74,13 @@ class FavoritesViewModel(application: Application) : AndroidViewModel(applicatio
                 state.update { it.copy(isCompletedExpanded = event.isExpanded) }
             }
         }
+    }
+
+    /**
+     * Called when the tab's page leaves composition: the page's passing UI state (open removal
+     * sheet, input focus, edit mode) is dropped, the loaded lists stay.
+     */
+    fun disposePages() {
+        state.update { it.copy(deleteProduct = null, shouldFocusAddInput = false, editMode = false) }
     }
 }

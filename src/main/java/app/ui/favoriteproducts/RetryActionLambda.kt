@@ -3,7 +3,7 @@ package app.ui.favoriteproducts
 import androidx.lifecycle.ViewModelLazy
 
 class RetryActionLambda(
-    private val viewModelLazy: ViewModelLazy<FavoriteProductViewModel>
+    private val viewModelLazy: Lazy<FavoriteProductViewModel>
 ) : Function0<Unit> {
     /**
      * The view model is resolved lazily, only when this callback fires.

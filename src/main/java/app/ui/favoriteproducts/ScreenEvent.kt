@@ -6,21 +6,21 @@ import core.model.FavoriteProduct
  * Sealed, so a when over these events can cover every case without else.
  */
 sealed class ScreenEvent {
-    data class ToggleCompletedExpanded(
+    data class ToggleCompletedExpandedEvent(
         val isExpanded: Boolean,
     ) : ScreenEvent()
 
-    data class DeleteProduct(
+    data class DeleteProductEvent(
         val product: FavoriteProduct? = null,
     ) : ScreenEvent()
 
-    data class SetEditMode(
+    data class SetEditModeEvent(
         val editMode: Boolean,
     ) : ScreenEvent()
 
-    data object RequestFocusOnAddInput : ScreenEvent()
+    data object RequestFocusEvent : ScreenEvent()
 
-    data object ClearFocusRequest : ScreenEvent()
+    data object ClearFocusEvent : ScreenEvent()
 
-    data object RefreshProducts : ScreenEvent()
+    data object RefreshEvent : ScreenEvent()
 }

@@ -2,7 +2,7 @@ package app.ui.favoriteproducts
 
 import androidx.lifecycle.ViewModelLazy
 
-class SendInitialEvent(private val viewModel: ViewModelLazy<FavoriteProductsViewModel>) : () -> Unit {
+class SendInitialEvent(private val viewModel: Lazy<FavoriteProductViewModel>) : () -> Unit {
 
     /**
      * Reading value creates the view model on first use, then sends ClearFocusEvent.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelLazy
 
 class ToggleEnabledLambda(
     private val uiState: State<FavoriteProductState>,
-    private val viewModelLazy: ViewModelLazy<FavoriteProductViewModel>
+    private val viewModelLazy: Lazy<FavoriteProductViewModel>
 ) : Function0<Unit> {
     /**
      * Sends the inverse of the current expanded flag, so each call flips it.

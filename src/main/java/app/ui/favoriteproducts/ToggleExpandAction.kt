@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelLazy
 
 fun ToggleExpandAction(
     state: State<FavoriteProductState>,
-    viewModel: ViewModelLazy<FavoriteProductViewModel>
+    viewModel: Lazy<FavoriteProductViewModel>
 ): () -> Unit {
     return {
         // Sends the opposite of the expanded flag, read when clicked, not when built.

@@ -12,7 +12,7 @@ import app.events.AppGlobals
 class UnfollowProductAction(
     private val composeView: ComposeView,
     private val uiState: State<FavoriteProductState>,
-    private val viewModel: ViewModelLazy<FavoriteProductViewModel>
+    private val viewModel: Lazy<FavoriteProductViewModel>
 ) : Function0<Unit> {
     override fun invoke() {
         // deleteProduct must be non-null here. If it is null, nothing is removed, logged or sent.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 
 class WatchdogListItemContent(
     private val uiState: State<FavoriteProductState>,
-    private val viewModelLazy: ViewModelLazy<FavoriteProductViewModel>
+    private val viewModelLazy: Lazy<FavoriteProductViewModel>
 ) {
     /**
      * Passes no product name. The count and focus flag are read from the current state on each

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -19,24 +18,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.platform.ComposeView
-import app.compose.disposeEffect
+import androidx.compose.runtime.DisposableEffect as disposeEffect
 import app.theme.typography as appTypography
 import core.model.FavoriteProduct
-import kotlin.jvm.internal.Lambda
 import sk.kimbinogreen.kimbino.R
 
 /**
- * Arity 2 matches the composer and changed-flags arguments of invoke.
+ * The watch list tab.
  */
-class WatchdogTabContent(
-    val favoritesViewModel: ViewModelLazy<FavoriteProductViewModel>,
-    val composeView: ComposeView
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+@Composable
+fun WatchdogTabContent(
+    viewModel: FavoriteProductViewModel,
+    composeView: ComposeView
+) {
+        // The view model lives in the activity; the list parts read it through this holder.
+        val favoritesViewModel = lazyOf(viewModel)
         // Collection follows the lifecycle, so updates stop while the owner is below STARTED.
         val state = favoritesViewModel.value.uiState.collectAsStateWithLifecycle()
 
@@ -106,4 +104,3 @@ class WatchdogTabContent(
             }
         }
     }
-}

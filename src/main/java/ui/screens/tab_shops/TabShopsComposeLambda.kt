@@ -93,3 +93,11 @@ class TabShopsComposeLambda(
         }
     }
 }
+
+/**
+ * The shops tab, shown in the given view.
+ */
+@Composable
+fun TabShopsCompose(view: ComposeView) {
+    TabShopsComposeLambda(view, 0)()
+}
