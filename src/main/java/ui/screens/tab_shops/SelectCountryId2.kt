@@ -1,10 +1,11 @@
 package ui.screens.tab_shops
 
 import core.AppState
+import core.model.CountryID
 
 /**
  * Selector for the country ID; a null value is passed through unchanged.
  */
-private object SelectCountryId2 : Function1<AppState, String?> {
-    override operator fun invoke(state: AppState): String? = state.countryID
+object SelectCountryId2 : Function1<AppState, CountryID> {
+    override operator fun invoke(state: AppState): CountryID = state.countryID
 }
