@@ -1,6 +1,7 @@
 package analytics
 
 import androidx.annotation.Keep
+import api.absoluteUrlText
 
 /**
  * A pixel address that is requested when its leaflet is shown, if enabled. The address holds
@@ -11,7 +12,8 @@ data class TrackingPixel(
     val urlTemplate: String,
     val enabled: Boolean,
 ) {
-    fun url(value: String): String = urlTemplate.replace(PLACEHOLDER, value)
+    /** The address to request; it follows the app's host setting (see api.absoluteUrl). */
+    fun url(value: String): String = absoluteUrlText(urlTemplate.replace(PLACEHOLDER, value), "pixel/")
 
     companion object {
         const val PLACEHOLDER = "[TIMESTAMP]"

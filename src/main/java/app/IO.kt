@@ -164,7 +164,7 @@ class IO(val app: App) {
 
     fun saveBarcodeWidgetData(widgetId: Int, card: Card) {
         return this.preferences.edit()
-            .putString(sessionPrefVersion + BARCODE_WIDGET_TAG + widgetId, AppGlobals.getAppFrom(app).getGson().toJson(card))
+            .putString(sessionPrefVersion + BARCODE_WIDGET_TAG + widgetId, AppGlobals.getAppFrom(app).gson.toJson(card))
             .apply()
     }
 

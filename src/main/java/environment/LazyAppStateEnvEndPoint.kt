@@ -3,7 +3,7 @@ package environment
 import androidx.annotation.Keep
 import core.AppState
 import core.api.EnvEndpoint
-import store.AppStore
+import app.events.AppGlobals
 import timber.log.Timber
 import ui.CountryList
 import urls.ApiUrls
@@ -13,8 +13,8 @@ class LazyAppStateEnvEndPoint : EnvEndpoint {
     /**
      * Resolved on every call from the current state, so a country change alters later URLs.
      */
-    override fun getEnvironmentBaseUrl(): String {
-        val countryID = (AppStore.stateHolder.get() as AppState).countryID
+    override val environmentBaseUrl: String get() {
+        val countryID = AppGlobals.stateStore.value.countryID
         val country = CountryList.entries.find { it.code == countryID?.value }
         // A null or unlisted country falls back to the sk domain.
         val tld = country?.apiDomainTld ?: run {
@@ -25,6 +25,6 @@ class LazyAppStateEnvEndPoint : EnvEndpoint {
     }
 
     override fun toString(): String {
-        return "LazyAppStateEnvEndPoint[country=${(AppStore.stateHolder.get() as AppState).countryID?.value}]"
+        return "LazyAppStateEnvEndPoint[country=${AppGlobals.stateStore.value.countryID?.value}]"
     }
 }

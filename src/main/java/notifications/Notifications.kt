@@ -196,7 +196,7 @@ suspend fun sendPixel(
     client: OkHttpClient,
     pixelUrl: String
 ): Outcome<ErrorWithMsg, Boolean> {
-    val request = NetworkUtils.buildRequest(absoluteUrl(pixelUrl), Headers.headersOf(), GetRequest)
+    val request = NetworkUtils.buildRequest(absoluteUrl(pixelUrl, "pixel/"), Headers.headersOf(), GetRequest)
 
     // Kept outside the try so that errors thrown after the call can still report the received
     // status code and headers.

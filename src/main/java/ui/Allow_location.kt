@@ -3,6 +3,7 @@ package ui
 import android.content.Context
 import android.util.Log
 import androidx.annotation.Keep
+import app.compose.BuildConfig
 import app.events.AppGlobals
 import com.google.firebase.messaging.FirebaseMessaging
 import core.model.CountryID

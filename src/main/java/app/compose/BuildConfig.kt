@@ -7,6 +7,9 @@ package app.compose
 object BuildConfig {
     const val DEV = false
 
+    /** Not a debug build either: debug-only code (e.g. the dev_ push topics) stays off. */
+    const val DEBUG = false
+
     inline fun ifDev(block: () -> Unit) {
         if (DEV) block()
     }

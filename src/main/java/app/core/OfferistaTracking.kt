@@ -1,6 +1,7 @@
 package app.core
 
 import ads.fetchAdId
+import api.absoluteUrl
 import android.os.Build
 import android.util.Log
 import app.atom.ApiError
@@ -73,7 +74,7 @@ fun getTrackingEndpoint(actions: PartnerActions, type: ActivityType): HttpUrl {
     // Falls back to the default tracking endpoint
     return endpoint
         ?: (try {
-            "https://tracking.offerista.com/trackings".toHttpUrl()
+            absoluteUrl("https://tracking.offerista.com/trackings", "partner/")
         } catch (e: IllegalArgumentException) {
             null
         })!!
