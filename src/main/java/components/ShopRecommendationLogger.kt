@@ -16,7 +16,7 @@ class ShopRecommendationLogger(
         // invoking is a no-op.
         if (enabled) {
             logAnalyticsEvent(
-                AppGlobals.getAnalytics3(context),
+                AppGlobals.analytics(context),
                 FE.StoryShopRecommendationView(shop.id, shop.shopOriginID)
             )
         }

@@ -28,7 +28,7 @@ class CitySelectedHandler(
         softwareKeyboardController?.hide()
         focusManager.clearFocus()
         EventLogger.logAnalyticsEvent(
-            AppGlobals.getAnalytics3(context),
+            AppGlobals.analytics(context),
             OnboardingStep(OnboardingPage.SelectCity, it.name)
         )
         AppGlobals.checkNotFull(LocalityE.SetCityID(selectedCity.value))

@@ -34,7 +34,7 @@ fun subscribeToTopic(context: Context, topic: String?) {
   // A null topic is only logged; nothing is registered or sent to analytics.
   if (topic != null) {
     FirebaseMessaging.getInstance().subscribeToTopic(topic)
-    AppGlobals.getAnalytics3(context).logAnalyticsEvent(
+    AppGlobals.analytics(context).logAnalyticsEvent(
       FE.AddSubscription(topic)
     )
 

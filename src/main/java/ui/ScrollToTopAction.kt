@@ -22,7 +22,7 @@ class ScrollToTopAction(
         this.listState.animateScrollToItem(0)
         this.scrollBehavior.state.heightOffset = 0f
         EventLogger.logAnalyticsEvent(
-            AppGlobals.getAnalytics3(context),
+            AppGlobals.analytics(context),
             FE.Feature(FeatureType.HomePageArrowReturnTop),
         )
     }

@@ -114,7 +114,7 @@ class ShoppingListComposeActivity : BaseActivity() {
             } else {
                 AppGlobals.checkNotFull(ShoppingListE.Form.Add)
                 EventLogger.logAnalyticsEvent(
-                    AppGlobals.getAnalytics3(this@ShoppingListComposeActivity),
+                    AppGlobals.analytics(this@ShoppingListComposeActivity),
                     FE.ShoppingListAddItem(formItem?.title)
                 )
                 // Clearing formTitle reaches the store only through the effect keyed on it, which

@@ -52,7 +52,7 @@ val httpClient = lazy(LazyThreadSafetyMode.NONE) {
   builder.build()
 }
 
-val userLocalStore = StateAtom(AppState())
+val userLocalStore = StateAtom<AppState>(AppState())
 /**
  * Both names refer to the same StateAtom, so state written through one is seen through the other.
  */

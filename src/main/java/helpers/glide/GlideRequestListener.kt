@@ -101,7 +101,7 @@ internal class GlideRequestListener<T>(
             // Analytics and the error layout happen only after the last type in types has failed.
             if (!getHasNextType(getExtension(model.toString()))) {
                 e?.let {
-                    AppGlobals.getAnalytics3(context).logAnalyticsEvent(
+                    AppGlobals.analytics(context).logAnalyticsEvent(
                         FE.GlideErrorEvent(it, model)
                     )
                 }

@@ -32,7 +32,7 @@ class LeafletClickAction(private val deal: LeafletDeal?,
 	 deal?.let {
 		// Logged before branching, so both the partner path and the direct path record the deal
 		// URL.
-		logAnalyticsEvent(AppGlobals.getAnalytics3(context), FE.PopupSecretLeafletClick(deal.url.toString()))
+		logAnalyticsEvent(AppGlobals.analytics(context), FE.PopupSecretLeafletClick(deal.url.toString()))
 		// Partner deals show the sheet from a coroutine in scope; all other deals open the leaflet
 		// and finish.
 		if(deal.partnerData != null) {

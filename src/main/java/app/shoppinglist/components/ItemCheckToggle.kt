@@ -21,13 +21,13 @@ class ItemCheckToggle(
 		if (!checked) {
 			AppGlobals.checkNotFull(ShoppingListE.CheckItem(item))
 			EventLogger.logAnalyticsEvent(
-				AppGlobals.getAnalytics3(context),
+				AppGlobals.analytics(context),
 				FE.ShoppingListCheckItem(item.title)
 			)
 		} else {
 			AppGlobals.checkNotFull(ShoppingListE.UnCheckItem(item))
 			EventLogger.logAnalyticsEvent(
-				AppGlobals.getAnalytics3(context),
+				AppGlobals.analytics(context),
 				FE.ShoppingListUncheckItem(item.title)
 			)
 		}

@@ -35,7 +35,7 @@ fun PromoItemLeafletContent(context: Context, promo: LeafletThumbnail.Promo, tit
             // The click event is logged only after openInCustomTab returns. If it throws, no click
             // is recorded.
             openInCustomTab(context, promo.frontSef)
-            with(AppGlobals.getAnalytics3(context)) {
+            with(AppGlobals.analytics(context)) {
                 val showAnalyticsEvent = FE.PromoLeafletClick(promo)
                 EventLogger.logAnalyticsEvent(this, showAnalyticsEvent)
             }

@@ -15,7 +15,7 @@ import zalbeLor.FE
 class PromoLeafletShowEffect(private val context: Context, private val promo: LeafletThumbnail.Promo) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
 
-        with(AppGlobals.getAnalytics3(context)) {
+        with(AppGlobals.analytics(context)) {
             val showAnalyticsEvent = FE.PromoLeafletShow(promo)
             EventLogger.logAnalyticsEvent(this, showAnalyticsEvent)
         }

@@ -15,7 +15,7 @@ fun AddFavoriteAction2(
     return {
         // Blank or whitespace-only names do nothing: no log, no dispatch, no clearing.
         if (!productNameState.value.isBlank()) {
-            val analytics = AppGlobals.getAnalytics3(context)
+            val analytics = AppGlobals.analytics(context)
             EventLogger.logAnalyticsEvent(
                 analytics,
                 OnboardingStep.FollowProduct(productNameState.value, "")

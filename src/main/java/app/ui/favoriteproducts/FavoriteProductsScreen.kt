@@ -239,14 +239,14 @@ fun ProductItemContent(
             selected = product.is_completed,
             onClick = {
                 if (product.is_completed) {
-                    AppGlobals.appAnalytics(context).logAnalyticsEvent(
+                    AppGlobals.analytics(context).logAnalyticsEvent(
                         event = OnboardingStep.FollowProductUncheckItem(
                             step_name = product.product_name,
                             step_id = product.id.toString()
                         )
                     )
                 } else {
-                    AppGlobals.appAnalytics(context).logAnalyticsEvent(
+                    AppGlobals.analytics(context).logAnalyticsEvent(
                         event = OnboardingStep.FollowProductCheckItem(
                             step_name = product.product_name,
                             step_id = product.id.toString()

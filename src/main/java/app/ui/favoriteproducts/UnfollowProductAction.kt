@@ -19,7 +19,7 @@ class UnfollowProductAction(
         val id = uiState.value.deleteProduct!!.getId()
         AppGlobals.checkNotFull(FavoriteProducts.Remove(id))
         val context: Context = composeView.getContext()
-        val analytics = AppGlobals.getAnalytics3(context)
+        val analytics = AppGlobals.analytics(context)
         val productName = uiState.value.deleteProduct!!.getProduct_name()
         EventLogger.logAnalyticsEvent(
             analytics,
