@@ -57,13 +57,13 @@ public final class LeafletAdBannerBinding implements ViewBinding {
         }
         int id;
         missingId: {
-            id = R.ViewIdConstants.ad_parent;
+            id = R.id.ad_parent;
             LinearLayout adParent = ViewBindings.findChildViewById(root, id);
             if (adParent == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.ad_placeholder;
+            id = R.id.ad_placeholder;
             ImageView adPlaceholder = ViewBindings.findChildViewById(root, id);
             if (adPlaceholder == null) {
                 break missingId;

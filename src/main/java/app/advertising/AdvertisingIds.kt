@@ -5,5 +5,5 @@ object AdvertisingIds {
      * JvmField exposes logger to Java callers as a plain static field.
      */
     @JvmField
-    val logger = qf.d_2.a()
+    val logger = kotlinx.coroutines.sync.Mutex()
 }

@@ -1,15 +1,15 @@
 package app.advertising
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.f1_2
+import timber.log.Timber
 
 @Suppress("DEPRECATION")
-suspend fun getGoogleAdvertisingInfoObject(context: Context): a4.b.a_2? {
+suspend fun getGoogleAdvertisingInfoObject(context: Context): com.google.android.gms.ads.identifier.AdvertisingIdClient.Info? {
     // Any exception is logged and becomes null, so callers must handle null.
     return try {
-        a4.b.a(context)
+        com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context)
     } catch (e: Exception) {
-        f1_2.l("Caught getGoogleAdvertisingInfoObject exception: $e")
+        Timber.w("Caught getGoogleAdvertisingInfoObject exception: $e")
         null
     }
 }

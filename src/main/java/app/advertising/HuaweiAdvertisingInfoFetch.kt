@@ -1,7 +1,7 @@
 package app.advertising
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.f1_2
+import timber.log.Timber
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
 
 suspend fun getHuaweiAdvertisingInfoObject(context: Context): AdvertisingIdClient.Info? {
@@ -9,7 +9,7 @@ suspend fun getHuaweiAdvertisingInfoObject(context: Context): AdvertisingIdClien
     return try {
         AdvertisingIdClient.getAdvertisingIdInfo(context)
     } catch (e: Exception) {
-        f1_2.l("Caught getHuaweiAdvertisingInfoObject exception: $e")
+        Timber.w("Caught getHuaweiAdvertisingInfoObject exception: $e")
         null
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import java.io.IOException
 import timber.log.Timber
-import u2.c_2
+import com.datatheorem.android.trustkit.reporting.PinningFailureReport
 
 /**
  * Receives the same validation event as SslErrorReportReceiver and logs it under an "SSL REPORT"
@@ -18,13 +18,13 @@ class JalriNiaReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Intents without a "Report" extra are ignored.
         intent.getSerializableExtra("Report")?.let { report ->
-            report as c_2
+            report as PinningFailureReport
 
-            Timber.c.d(IOException(
+            Timber.e(IOException(
                     "SSL REPORT:\n" +
-                    "NOTED HOST NAME: ${report.D}\n" +
-                    "SERVER HOST NAME: ${report.B}\n" +
-                    "VALIDATION RESULT: ${report.A}\n"))
+                    "NOTED HOST NAME: ${report.notedHostname}\n" +
+                    "SERVER HOST NAME: ${report.serverHostname}\n" +
+                    "VALIDATION RESULT: ${report.validationResult}\n"))
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import java.io.IOException
 import timber.log.Timber
-import u2.c_2
+import com.datatheorem.android.trustkit.reporting.PinningFailureReport
 
 class SslErrorReportReceiver : BroadcastReceiver() {
     /**
@@ -17,16 +17,16 @@ class SslErrorReportReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // Intents without a "Report" extra are ignored. A "Report" extra of any type other than
-        // c_2 makes the cast throw.
+        // PinningFailureReport makes the cast throw.
         intent.getSerializableExtra("Report")?.let { report ->
-            report as c_2
+            report as PinningFailureReport
 
             Timber.e(
                     IOException(
                     "SSL ERROR REPORT:\n" +
-                    "NOTED HOST NAME: ${report.D}\n" +
-                    "SERVER HOST NAME: ${report.B}\n" +
-                    "VALIDATION RESULT: ${report.A}\n"))
+                    "NOTED HOST NAME: ${report.notedHostname}\n" +
+                    "SERVER HOST NAME: ${report.serverHostname}\n" +
+                    "VALIDATION RESULT: ${report.validationResult}\n"))
         }
     }
 }

@@ -243,7 +243,7 @@ object AdRevenueTracker {
         // Raw unitId
         params.putString(
             /* key = */ "ad_unit_id",
-            /* value = */ adUnit.resolveUnitId(context)
+            /* value = */ resolveUnitId(adUnit, context)
         )
 
         // Where it appeared in the app
@@ -259,7 +259,7 @@ object AdRevenueTracker {
 
         // Logged once per paid callback, with no deduplication.
         AppGlobals
-            .getAnalytics3(context)
+            .analytics(context)
             .logEvent("ad_impression_rev", params)
     }
 

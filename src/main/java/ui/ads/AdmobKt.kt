@@ -15,14 +15,15 @@ import androidx.annotation.Keep
 import app.atom.Content
 import app.atom.FormListItemVB
 import app.atom.IdleResult
+import app.atom.TypedBase
 import app.atom.timedValueOrNull
 import com.google.android.gms.ads.AdRequest
 import core.model.IdX
-import databinding.LeafletAdBannerContainerBinding
+import databinding.LeafletAdBannerBinding as LeafletAdBannerContainerBinding
 import forms.formItem
-import utils.getStringCompat
-import utils.logValue
-import utils.setVisible
+import helpers.getStringCompat
+import helpers.logValue
+import app.ui.helpers.setVisible
 
 val firstBannerSlots = listOf(SlotConfig.DEFAULT)
 val otherBannerSlots = listOf(SlotConfig.DEFAULT)
@@ -48,14 +49,14 @@ fun loadAdSequence(
 	i: Int,
 	holderProvider: RetryTask,
 	onFinish: JsResultCallback,
-	updateState: SlotStateUpdater,
+	updateState: (Int, TypedBase<out AdError, AdLoaded>) -> Unit,
 ) {
 	val holder = holderProvider(i)
 	// The sequence ends when the provider has no holder for this index.
 	if (holder == null) return
 	// Slots already showing content or already loading are skipped, and the sequence continues
 	// with the next index.
-	if (holder.state is Content<*,*> || holder.state is IdleResult) {
+	if (holder.state is Content<*> || holder.state is IdleResult) {
 		loadAdSequence(i + 1, holderProvider, onFinish, updateState) //go to next
 		logValue("onAdLoaded", "AdListener $i")
 		return
@@ -95,8 +96,8 @@ fun createAdHolderFlow(x: AdHolder?, integer: Int?):
 	) {
 		if (x != null) {
 			this.adParent.run {
-				setVisible(x.state is Content<*,*>)
-				this@formItem.adPlaceholder.setVisible(x.state !is Content<*,*>)
+				setVisible(x.state is Content<*>)
+				this@formItem.adPlaceholder.setVisible(x.state !is Content<*>)
 				if (x.state?.timedValueOrNull() != null)
 					// Re-parent only when the ad view sits elsewhere.
 					if (x.adView.parent != this) {

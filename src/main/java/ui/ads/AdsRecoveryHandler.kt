@@ -5,7 +5,7 @@ import android.view.View
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
-import helpers.isOnline
+import app.ui.helpers.isOnline
 
 class AdsRecoveryHandler(
   private val retryCount: Ref.IntRef,

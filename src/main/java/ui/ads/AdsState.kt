@@ -15,7 +15,7 @@ data class AdsState(
 	 * INVALID_REQUEST failures never trigger recovery.
 	 */
 	val shouldRecover: Boolean =
-		!sequenceIsLoading && ads.any { it.state is Failure<*,*> && it.state.value != AdError.INVALID_REQUEST }
+		!sequenceIsLoading && ads.any { it.state is Failure<*> && it.state.value != AdError.INVALID_REQUEST }
 	
 	fun takeNextAdHolder(index: Int): AdHolder? {
 		
@@ -31,10 +31,10 @@ data class AdsState(
 	override fun toString(): String {
 		return ads.joinToString(separator = ", ") {
 			when (it.state) {
-				is Content<*,*> -> "Value  "
+				is Content<*> -> "Value  "
 				is IdleResult -> "Loading"
-				is Failure<*,*> -> "Failure"
-				null -> "null   "
+				is Failure<*> -> "Failure"
+				else -> "null   "
 			}
 		}
 	}

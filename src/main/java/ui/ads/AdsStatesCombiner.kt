@@ -1,11 +1,8 @@
 package ui.ads
 
-import androidx.compose.ui.graphics.colorspace.d_2
-
 import kotlin.jvm.functions.Function1
 
-import reactive.Observable
-import operators.Combine
+import rx.Observable
 
 /**
  * On each trigger, builds a stream that combines the activity's current ad states
@@ -18,6 +15,6 @@ class AdsStatesCombiner(
     val adsStates = activity.adsStates
     // The tick value is ignored; each call rebuilds the combined stream from the activity's
     // current ad states.
-    return Observable.wrap(Combine(adsStates, d_2(AdsStatesMerger))).latest()
+    return Observable.combineLatest(adsStates) { states -> states.map { it as AdsState } }
   }
 }

@@ -58,7 +58,7 @@ abstract class AdsToolbarActivity(
 		(this.application as App).interstitialAdHelper.checkConsent(this)
 	}
 
-	private fun updateLoading(slot: Int, loading: Boolean) {
+	internal fun updateLoading(slot: Int, loading: Boolean) {
 		val cache = caches[slot]
 		// Takes one snapshot and re-emits it with the flag changed. Another emission in between
 		// would be overwritten.
@@ -67,7 +67,7 @@ abstract class AdsToolbarActivity(
 		}
 	}
 
-	private fun updateSlot(slot: Int, holderIdx: Int, state: TypedBase<out AdError, AdLoaded>) {
+	internal fun updateSlot(slot: Int, holderIdx: Int, state: TypedBase<out AdError, AdLoaded>) {
 		val cache = caches[slot]
 		// Only the holder at holderIdx gets the new state. The others are kept as they are.
 		cache.first().subscribe { adsState ->

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.annotation.Keep
-import app.analytics
+import app.events.analytics
 import app.zalbeLor.AllScreens
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdError
@@ -19,7 +19,7 @@ import com.google.android.ump.UserMessagingPlatform
 import core.saveInterstitialAdsTime
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
-import helpers.ads.getAdUnitCode
+import app.activity.getAdUnitCode
 import timber.log.Timber
 import ui.HomeActivity
 
@@ -47,8 +47,8 @@ class InterstitialAdHelper(
 		// Falls back to LeafletDetailInterstitial when the activity is not an AdsToolbarActivity
 		// or has no interstitialId.
 		val unitCode = interstitialId
-			?.let { getAdUnitCode(activity, it) }
-			?: getAdUnitCode(activity, AdUnit.LeafletDetailInterstitial)
+			?.let { activity.getAdUnitCode(it) }
+			?: activity.getAdUnitCode(AdUnit.LeafletDetailInterstitial)
 
 		val request = AdRequest.Builder().build()
 

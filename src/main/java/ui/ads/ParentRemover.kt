@@ -2,7 +2,7 @@ package ui.ads
 
 import kotlin.jvm.functions.Function1
 
-import widget.AdView
+import com.google.android.gms.ads.AdView
 
 object ParentRemover : Function1<AdView, Unit> {
 

@@ -1,6 +1,5 @@
 package com.example.subscriptions.billing
 
-import app.billing.b1_2
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.Lifecycle
@@ -29,6 +28,11 @@ class BillingClientLifecycle(
     companion object {
         // Shared instance of the billing wrapper.
         @Volatile @JvmField var instance: BillingClientLifecycle? = null
+
+        fun getInstance(application: Application): BillingClientLifecycle =
+            instance ?: synchronized(this) {
+                instance ?: BillingClientLifecycle(application).also { instance = it }
+            }
     }
 
     /**
@@ -57,7 +61,7 @@ class BillingClientLifecycle(
         billingClient = BillingClient.newBuilder(application.applicationContext)
             .also {
                 it.setListener(this)
-                it.a = b1_2(5)
+                it.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             }
             .build()
 

@@ -1,0 +1,45 @@
+package helpers.view
+
+import android.view.View
+import android.view.ViewGroup
+import rx.Observable
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
+
+/** Subscribes streams for as long as a view stays attached to its window. */
+class AttachedBinder internal constructor() {
+    private val subscriptions = CompositeSubscription()
+
+    /** Hands each value of [source] to [onNext] until the view is detached. */
+    operator fun <T> invoke(source: Observable<T>, onNext: (T) -> Unit): Subscription =
+        source.subscribe({ onNext(it) }, { timber.log.Timber.e(it) }).also { subscriptions.add(it) }
+
+    internal fun unbind() = subscriptions.unsubscribe()
+}
+
+/**
+ * Runs [block] each time the view is attached to a window (at once if it already is), with a binder
+ * whose subscriptions end when the view is detached.
+ */
+fun View.whenAttached(block: (AttachedBinder) -> Unit) {
+    var binder: AttachedBinder? = null
+    val listener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            binder?.unbind()
+            binder = AttachedBinder().also(block)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            binder?.unbind()
+            binder = null
+        }
+    }
+    addOnAttachStateChangeListener(listener)
+    if (isAttachedToWindow) listener.onViewAttachedToWindow(this)
+}
+
+/** Takes the view out of its parent, if it has one, then hands it to [then]. */
+infix fun <T : View> T.removeFromParent(then: (T) -> Unit) {
+    (parent as? ViewGroup)?.removeView(this)
+    then(this)
+}
