@@ -10,14 +10,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.gson
 import billing.PurchaseCore
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.example.subscriptions.billing.BillingClientLifecycle
-import contextutils.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 import databinding.TallerioFullscreenBinding
-import viewutils.toAppCompatActivity
+import app.activity.toAppCompatActivity
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -65,10 +66,9 @@ fun View.launchPurchase(
       // The preselected plan replaces the token only if an offer with a matching id exists;
       // otherwise the default token stays.
       if (preselectedPlan != null) offerDetails?.find { it.offerId == preselectedPlan }?.let { offerToken = it.offerToken }
-      var updateParams = m1.d_2.b.a()
-      updateParams.b = true
+      var updateParams: BillingFlowParams.SubscriptionUpdateParams? = null
       // Only a month-to-year or year-to-month switch replaces the old purchase token; a repeated
-      // sku or any other pair keeps the default parameters.
+      // sku or any other pair is bought as a new purchase.
       if (oldSubscription != null) {
         val oldSubscriptionSkuId = oldSubscription.skuId
         if (skuId == oldSubscriptionSkuId)
@@ -76,57 +76,33 @@ fun View.launchPurchase(
         else if ("1_year_subscription" == skuId && "1_month_subscription" == oldSubscriptionSkuId) {
           // Upgrade from 1_month to 1_year
           timber.log.Timber.i("Upgrade!")
-          val replacementBuilder = m1.d_2.b.a()
-          replacementBuilder.a = oldSubscription.purchaseToken
-          replacementBuilder.c = 6
-          val replacement = replacementBuilder.a()
-          // The parameters are rebuilt from scratch, so the flag set above does not carry into
-          // upgrade or downgrade parameters.
-          updateParams = m1.d_2.b.a()
-          updateParams.a = replacement.a
-          updateParams.c = replacement.b
+          updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+            .setOldPurchaseToken(oldSubscription.purchaseToken)
+            .setSubscriptionReplacementMode(6)
+            .build()
         } else if ("1_month_subscription" == skuId && "1_year_subscription" == oldSubscriptionSkuId) {
           // Downgrade from 1_year to 1_month
           timber.log.Timber.i("Downgrade...")
-          val replacementBuilder = m1.d_2.b.a()
-          replacementBuilder.a = oldSubscription.purchaseToken
-          replacementBuilder.c = 6
-          val replacement = replacementBuilder.a()
-          updateParams = m1.d_2.b.a()
-          updateParams.a = replacement.a
-          updateParams.c = replacement.b
+          updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+            .setOldPurchaseToken(oldSubscription.purchaseToken)
+            .setSubscriptionReplacementMode(6)
+            .build()
         } else {
           timber.log.Timber.i("Regular purchase.")
         }
       }
       // Product parameters for the chosen offer
-      val productParamsBuilder = m1.d_2.a_2.a_3()
-      productParamsBuilder.a = skuDetails
-      if (skuDetails.a() != null) {
-        val oneTimeOfferToken = skuDetails.a().a
-        if (oneTimeOfferToken != null) productParamsBuilder.b = oneTimeOfferToken
-      }
-      if (TextUtils.isEmpty(offerToken)) throw IllegalArgumentException("offerToken can not be empty")
-      // This overwrites any token set from skuDetails.a(), so the chosen offer token always wins.
-      productParamsBuilder.b = offerToken
-      val productDetails = productParamsBuilder.a
-        ?: throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
-      if (productDetails.i != null && offerToken == null)
-        throw NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.")
-      val productDetailsParams = ArrayList(listOf(m1.d_2.a_2(productParamsBuilder)))
-      val currentActivity = toAppCompatActivity()
-      val noProducts = productDetailsParams.isEmpty()
-      if (noProducts) throw IllegalArgumentException("Details of the products must be provided.")
-      productDetailsParams.forEach(m1.c0_2())
-      val flowParams = m1.d_2()
-      flowParams.a = !(noProducts || productDetailsParams[0].a.d().isEmpty())
-      flowParams.b = updateParams.a()
-      flowParams.d = ArrayList()
-      flowParams.c = com.google.android.gms.internal.play_billing.s0_2.o(productDetailsParams)
+      val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+        .setProductDetails(skuDetails)
+        .setOfferToken(offerToken!!)
+        .build()
+      val currentActivity = context.toAppCompatActivity()
+      val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productDetailsParams))
+      updateParams?.let { flowParams.setSubscriptionUpdateParams(it) }
       // A client that is not ready is only logged; the flow is still launched and its result is
       // logged below.
       if (!requireBillingClient().isReady) timber.log.Timber.e("launchBillingFlow: BillingClient is not ready")
-      val billingResult = requireBillingClient().launchBillingFlow(currentActivity, flowParams)
+      val billingResult = requireBillingClient().launchBillingFlow(currentActivity, flowParams.build())
       timber.log.Timber.d("launchBillingFlow: BillingResponse ${billingResult.responseCode} ${billingResult.debugMessage}")
     }
   }

@@ -3,6 +3,7 @@ package ui
 import app.activity.ActivityProvider
 import android.widget.FrameLayout
 import app.accessibility.WhenAttachedRunnable
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import databinding.TallerioFullscreenBinding
 import app.ui.helpers.ViewExtensions
@@ -25,9 +26,9 @@ class SubscriptionsBinder(
         purchases.forEach { purchase ->
             if (!purchase.isAcknowledged) {
                 timber.log.Timber.d("acknowledgePurchase")
-                val acknowledgePurchaseParams = com.google.android.gms.internal.ads.u4_2()
-                acknowledgePurchaseParams.x = purchase.purchaseToken
-                billingClient.a(acknowledgePurchaseParams, androidx.collection.d_2())
+                val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken).build()
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams) { result -> timber.log.Timber.d("acknowledgePurchase: ${result.responseCode} ${result.debugMessage}") }
                 timber.log.Timber.d("Purchase acknoledged")
             } else {
                 timber.log.Timber.d("Purchase already acknoledged")

@@ -1,6 +1,6 @@
 package ui
 
-import app.billing.FlowHelpers
+import com.android.billingclient.api.PendingPurchasesParams
 import accessors.createAccessor
 import accessors.mutablePropertyOf
 import app.actions.DealsActionLambda
@@ -88,9 +88,9 @@ class TallerioFullscreenAttach(private val binding: TallerioFullscreenBinding) :
         val rootLayout = binding.rootLayout
         val rootContext = rootLayout.context
         val newBuilder = com.android.billingclient.api.BillingClient.newBuilder(rootContext)
-        newBuilder.a = FlowHelpers(5)
-        newBuilder.c = androidx.compose.ui.graphics.colorspace.r_2(rootLayout)
-        // The client field is replaced on every attach; f is then called on it with a
+        newBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        newBuilder.setListener(billingClientLifecycle)
+        // The client field is replaced on every attach; its connection is then started with a
         // BillingListener bound to this binding.
         val build = newBuilder.build()
         billingClient = build

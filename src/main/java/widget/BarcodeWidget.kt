@@ -75,9 +75,9 @@ class BarcodeWidget : AppWidgetProvider() {
 
         // only one instance of BarcodeWidget will receive this broadcast;
         // only this instance updates/deletes widget data in the database
-        val card = gson().fromJson(
-            Card::class.java,
-            intent.getStringExtra(Card::class.java.name)
+        val card = gson.fromJson(
+            intent.getStringExtra(Card::class.java.name),
+            Card::class.java
         )
         // Only broadcastCard() sends a card extra. Click intents carry only WIDGET_ID.
         if (card != null) {

@@ -130,7 +130,7 @@ internal fun renderWidget(card: Card, context: Context, widgetId: Int) {
  */
 internal fun broadcastCard(context: Context, card: Card, actionToBroadcast: String?) {
     val intent = Intent(actionToBroadcast)
-    intent.putExtra(Card::class.java.name, gson().toJson(card, Card::class.java))
+    intent.putExtra(Card::class.java.name, gson.toJson(card, Card::class.java))
     intent.component = ComponentName(context, BarcodeWidget::class.java)
     context.sendBroadcast(intent)
 }

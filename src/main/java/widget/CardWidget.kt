@@ -100,9 +100,9 @@ abstract class CardWidget : AppWidgetProvider() {
                 // template.
                 openCardDetail(
                     context,
-                    gson().fromJson(
-                        Card::class.java,
-                        intent.getStringExtra(Card::class.java.name)
+                    gson.fromJson(
+                        intent.getStringExtra(Card::class.java.name),
+                        Card::class.java
                     )
                 )
             }

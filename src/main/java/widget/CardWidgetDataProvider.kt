@@ -79,7 +79,7 @@ internal class CardWidgetDataProvider(
             val card = mCollection[position]
 
             // Set onClick action and fill card attributes to proper views
-            val extras = Intent().putExtra(Card::class.java.name, getGson().g(card, Card::class.java))
+            val extras = Intent().putExtra(Card::class.java.name, getGson().toJson(card, Card::class.java))
             views.setOnClickFillInIntent(R.id.widget_card_item_section, extras)
 
             widgetCardView(views, card, context)

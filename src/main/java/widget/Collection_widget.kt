@@ -40,16 +40,16 @@ fun openCardDetail(context: Context, card: Card?) {
         // NEW_TASK is required when starting an activity from a non-activity context such as a
         // widget. CLEAR_TASK drops the existing task.
         detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        detailIntent.putExtra(Card::class.java.name, getGson().g(card, Card::class.java))
+        detailIntent.putExtra(Card::class.java.name, getGson().toJson(card, Card::class.java))
         val event = FE.CardIsShownEnteredFrom.Widget
         detailIntent.putExtra(
             FE.CardIsShownEnteredFrom::class.java.name,
-            getGson().g(event, FE.CardIsShownEnteredFrom::class.java)
+            getGson().toJson(event, FE.CardIsShownEnteredFrom::class.java)
         )
         // The total card count is sent with the analytics event before the detail opens.
         val cardsCount = context.getCardList().cardList.toList().size
         EventLogger.logAnalyticsEvent(
-            AppGlobals.getAnalytics(context),
+            AppGlobals.analytics(context),
             FE.CardIsShown(
                 card.shopId?.let { ShopID(it.value) },
                 card.shopName,

@@ -13,7 +13,7 @@ import sk.kimbinogreen.kimbino.R
 @Keep
 class TopCardsWidget : CardWidget() {
 
-    override fun getWidgetClass(): Class<*> = TopCardsWidget::class.java
+    override val widgetClass: Class<*> get() = TopCardsWidget::class.java
 
     override fun setRemoteAdapter(context: Context, views: RemoteViews, appWidgetId: Int) {
         // The grid is replaced by this view whenever the factory reports no items, that is, no top
