@@ -567,15 +567,15 @@ internal class AppEventHandler(val event: AppEvent) {
                 is FirebaseUserPropE -> {
                     when (event) {
                         is FirebaseUserPropE.SetUserHasNotification ->
-                            (AppGlobals.getAnalytics()?.analytics?.value as FirebaseAnalytics).setUserProperty("has_push_notification", event.state.toString())
+                            (AppGlobals.analyticsContext()?.analytics?.value as FirebaseAnalytics).setUserProperty("has_push_notification", event.state.toString())
                         is FirebaseUserPropE.SetKimCountry -> {
-                            (AppGlobals.getAnalytics()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_country", event.countryID.value)
-                            (AppGlobals.getAnalytics()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_city", null)
+                            (AppGlobals.analyticsContext()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_country", event.countryID.value)
+                            (AppGlobals.analyticsContext()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_city", null)
                         }
                         is FirebaseUserPropE.SetKimPremium ->
-                            (AppGlobals.getAnalytics()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_premium", event.state.toString())
+                            (AppGlobals.analyticsContext()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_premium", event.state.toString())
                         is FirebaseUserPropE.SetKimCity ->
-                            (AppGlobals.getAnalytics()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_city", event.city.name)
+                            (AppGlobals.analyticsContext()?.analytics?.value as FirebaseAnalytics).setUserProperty("kim_city", event.city.name)
                     }
                 }
                 is AfterRegistrationE -> when(event) {

@@ -22,7 +22,7 @@ object FavouriteShopsLoader : Function1<Pair<Pair<TopicCountries, SessionState>,
     // A reload happens when no favorites are held or the country just changed. The session state
     // is not read.
     if (favorites.isEmpty() || topicCountries.previousCountryID != topicCountries.countryID) {
-      AppGlobals.dispatch(
+      AppGlobals.checkNotFull(
           ShopsE.LoadFavouriteShops(
               ShopsFilter(topicCountries.countryID, ShopFilterType.Favorite(0))
           )

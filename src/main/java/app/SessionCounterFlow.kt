@@ -18,7 +18,7 @@ internal class SessionCounterFlow(
         (value.first to value.second).let { (sessionRun, _) ->
           if (!sessionRun.syncTopicsAfterLogin && value.second.isNotEmpty()) {
             value.second.keys.forEach(ShopIdCallbacks.noOpShopIdHandler)
-            AppGlobals.dispatch(SessionCounterE.SyncTopicAfterLoginFinished)
+            AppGlobals.checkNotFull(SessionCounterE.SyncTopicAfterLoginFinished)
           }
           // Unit is emitted for every upstream value, whether or not the sync step ran.
           collector.emit(Unit)

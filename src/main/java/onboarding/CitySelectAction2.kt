@@ -41,7 +41,7 @@ internal class CitySelectAction2(
 
         if (id != null) {
             // Dispatched before the keyboard is hidden and the text cleared.
-            AppGlobals.dispatch(SetCityE.Load(id))
+            AppGlobals.checkNotFull(SetCityE.Load(id))
         }
 
         else return

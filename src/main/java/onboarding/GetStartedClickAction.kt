@@ -16,7 +16,7 @@ internal class GetStartedClickAction(
 
         // Logged before navigating, so the event is recorded for every session state.
         EventLogger.logAnalyticsEvent(
-            zalbeLor = AppGlobals.getAnalytics(context),
+            zalbeLor = AppGlobals.analytics(context),
             zalbeLorModel = OnboardingStep(
                 step = OnboardingPage.StartPage,
                 action = OnboardingAction.GetStarted.eventName

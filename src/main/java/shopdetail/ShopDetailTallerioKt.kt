@@ -43,7 +43,7 @@ import app.tallerio.favorites.AdHolderItemLambda
 import app.theme.typography
 import core.CityID
 import core.PremiumSource
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.model.LeafletThumbnail
 import core.model.ShopDetail
 import core.model.toThumbnailKey

@@ -56,11 +56,11 @@ class BranchCardHandler(
 
         } else {
             // A null cardId is sent as an empty string.
-            AppGlobals.dispatch(CardE.LoadCard(branchIoEParams?.cardId ?: ""))
+            AppGlobals.checkNotFull(CardE.LoadCard(branchIoEParams?.cardId ?: ""))
         }
 
         // clear saved navigation
-        AppGlobals.dispatch(BranchIoE.ClearRoute)
+        AppGlobals.checkNotFull(BranchIoE.ClearRoute)
         Timber.d("show dialog process executed")
     }
 }

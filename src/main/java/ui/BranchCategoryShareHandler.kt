@@ -38,7 +38,7 @@ class BranchCategoryShareHandler(private val binding: MainActivityBinding) : Fun
 					}
 					// The route is cleared whether or not a match was found. Only a match opens
 					// the category detail.
-					AppGlobals.post(BranchIoE.ClearRoute)
+					AppGlobals.checkNotFull(BranchIoE.ClearRoute)
 					if (category != null) {
 						val view = binding.root
 						openCategoryDetailFromView(view, CategoryThumbnail(category.id, category.name, category.image), TabType.TabTallerio)

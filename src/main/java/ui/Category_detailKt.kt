@@ -35,7 +35,7 @@ import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
 import app.core.resetPartnerEventTracked
 import components.AppScaffoldComposable
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 import core.model.CategoryThumbnail
 import core.model.LeafletThumbnail

@@ -96,8 +96,8 @@ class HomeAttachBinder(
         val destination = destinationFb?.toDestination()
         val shopid = homeParams?.notificationShopId
         // Clears any previously loaded card before the routing below can open a new one.
-        AppGlobals.dispatch(CardE.ClearLoadedCard)
-        AppGlobals.dispatch(NotificationE.SubscribeToPushNotification)
+        AppGlobals.checkNotFull(CardE.ClearLoadedCard)
+        AppGlobals.checkNotFull(NotificationE.SubscribeToPushNotification)
         val rootLayout = binding.rootLayout
         // The same branch parameter and shop detail pair feeds three bindings, each with its own
         // mapping and handler.
@@ -268,7 +268,7 @@ class HomeAttachBinder(
                         is Destination.Event -> {
                             // Categories are requested first; the opener is bound to the category
                             // state so it can act once they are present.
-                            AppGlobals.dispatch(CategoriesE.CategoriesLoad)
+                            AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
                             collector.bindWith(
                                 StateSelectors.categoriesSelector(), EventLeafletOpener(
                                     destination,
@@ -294,7 +294,7 @@ class HomeAttachBinder(
                         }
 
                         is Destination.Category -> {
-                            AppGlobals.dispatch(CategoriesE.CategoriesLoad)
+                            AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
                             collector.bindWith(
                                 StateSelectors.categoriesSelector(), CategorySelectionLambda(
                                     destination,
@@ -306,7 +306,7 @@ class HomeAttachBinder(
                         is Destination.Leaflet -> {
                             // The push click is reported through its tracking pixel before the
                             // leaflet opens.
-                            AppGlobals.dispatch(TrackerE.LoadTrackingPixel(destination.pushClickUrl, PushStatus.CLICKED, destination))
+                            AppGlobals.checkNotFull(TrackerE.LoadTrackingPixel(destination.pushClickUrl, PushStatus.CLICKED, destination))
                             LeafletUtils.openLeafletDefaulted(
                                 layout.context.findActivity(),
                                 destination.id,
@@ -338,7 +338,7 @@ class HomeAttachBinder(
         } else if (isWidgetAddCard) {
             bottomNav.selectBottomItem(Tab.CARDS.index)
             // Starts the card form state before launching the card search flow.
-            AppGlobals.dispatch(CardE.Form.StartForm)
+            AppGlobals.checkNotFull(CardE.Form.StartForm)
             startSearchCardBranch(layout.activityOf(), null)
         }
         // Bottom-nav changes pass through a 300 ms timed transformer on the background scheduler

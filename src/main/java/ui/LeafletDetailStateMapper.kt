@@ -17,7 +17,7 @@ import core.TallerioSimilarE
 import core.LoggerE
 import core.SimilarTallerioInitial
 import core.SimilarTallerioProperty
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.model.Category
 import databinding.TallerioScreenBinding
 import app.events.AppGlobals

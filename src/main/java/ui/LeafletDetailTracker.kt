@@ -19,7 +19,7 @@ class LeafletDetailTracker(
             // If the activity's leafletDetail is null, the detail is not forwarded, but the view
             // is still logged.
             activity.leafletDetail?.accept(Pair(leafletDetail, bundle))
-            AppGlobals.viewAnalytics(layout).let { analytics ->
+            AppGlobals.analytics(layout).let { analytics ->
                 EventLogger.logLeafletDetail(
                     analytics,
                     leafletDetail.identity,

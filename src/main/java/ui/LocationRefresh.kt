@@ -23,7 +23,7 @@ suspend fun LocationRefresh(
 
         // A null last-known location is still stored, but no device location event is posted.
         location.value?.let {
-            AppGlobals.postEvent(OfferistaE.SetDeviceLocation(it))
+            AppGlobals.checkNotFull(OfferistaE.SetDeviceLocation(it))
         }
 
         timber.log.Timber.d("location: ${location.value}")

@@ -16,7 +16,7 @@ private class NotificationOpenedTracker(private val layout: CoordinatorLayout, p
         // The notification type comes from the launch intent's extra and may be null. Image and
         // logo URLs are logged only as present or absent.
         EventLogger.logNotificationState(
-            logger = AppGlobals.getAnalyticsFromView(l),
+            logger = AppGlobals.analytics(l),
             state = NotState.OPENED,
             countryId = p1.value,
             notificationType = ActivityProvider.getActivity(l).intent.getStringExtra("notification_type_key"),

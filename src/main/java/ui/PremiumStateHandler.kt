@@ -17,7 +17,7 @@ class PremiumStateHandler(private val layout: FrameLayout) : (TypedBase) -> Unit
         when (result) {
             is Content<*> -> {
                 (result.value as? PremiumResult)?.cancelledToken
-                    ?.let { token -> AppGlobals.postEvent(PurchaseAction.RemovePurchase(PurchaseToken(token))) }
+                    ?.let { token -> AppGlobals.checkNotFull(PurchaseAction.RemovePurchase(PurchaseToken(token))) }
 
             }
             is Failure -> {

@@ -34,7 +34,7 @@ class ShopDestinationAction(
 
         // The load is requested with the same filter that keys the observed state below, so the
         // attached observer receives that shop's result.
-        AppGlobals.postEvent(ShopDetailE.LoadShop(filter))
+        AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter))
 
         val observable = AppGlobals.observeState(
             CompatHelpers.bindValue(

@@ -26,7 +26,7 @@ class ShopDetailLoadAction(
         // The city may be null; it is passed into the filter as is.
         val cityId = pair.second
         val shopFilter = ShopDetailFilter(locData.countryID, cityId, ShopID(shopId))
-        AppGlobals.dispatch(ShopDetailE.LoadShop(shopFilter))
+        AppGlobals.checkNotFull(ShopDetailE.LoadShop(shopFilter))
         // Dispatch and observation share one filter instance, so the bound selector tracks exactly
         // the requested shop.
         val flow =

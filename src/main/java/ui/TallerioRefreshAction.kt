@@ -16,13 +16,13 @@ internal class TallerioRefreshAction(
      * order, and finally reloads stories.
      */
     override fun invoke() {
-        AppGlobals.dispatch(LeafletE.LoadTallerio(filter))
+        AppGlobals.checkNotFull(LeafletE.LoadTallerio(filter))
         // Each state is read at call time, so a callback set after construction is still used; a
         // null one is skipped.
         onLoadStart.value?.invoke()
         onLoadEnd.value?.invoke()
         onSuccess.value?.invoke()
         onError.value?.invoke()
-        AppGlobals.dispatch(StoriesE.Load(wasScrolled = true))
+        AppGlobals.checkNotFull(StoriesE.Load(wasScrolled = true))
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class TrackInteractiveProductShown(val product: Product, val context: Product) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // With no analytics instance, only the log line and the flag update happen.
-        AppGlobals.getAnalytics2()?.let { analytics ->
+        AppGlobals.analyticsContext()?.let { analytics ->
             EventLogger.logAnalyticsEvent(
                 analytics,
                 FE.InteractiveLeafletProductShowed.create(product)

@@ -14,7 +14,7 @@ class TrackInteractiveProductShownIfNew(val feedProduct: Product, val displayPro
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         if (!feedProduct.productTracked) {
-            AppGlobals.getAnalytics2()?.let { analytics ->
+            AppGlobals.analyticsContext()?.let { analytics ->
                 EventLogger.logAnalyticsEvent(
                     analytics,
                     FE.InteractiveLeafletProductShowed.create(

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class TrackLeafletProductShown(val product: Product, val context: Product) :
     Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        AppGlobals.getAnalytics2()?.let { analytics ->
+        AppGlobals.analyticsContext()?.let { analytics ->
             EventLogger.logAnalyticsEvent(
                 analytics,
                 FE.InteractiveLeafletProductShowed.create(product)

@@ -161,6 +161,11 @@ object AppGlobals {
 
   fun analytics(context: Context): AnalyticsContext = context.analytics
 
+  fun analytics(view: View): AnalyticsContext = view.getAnalyticsFromView()
+
+  /** The app's analytics, or null before the app has started. */
+  fun analyticsContext(): AnalyticsContext? = if (::app.isInitialized) app.events.app.analytics else null
+
   fun getAppFrom(context: Context): App = context.app
 
   fun getUuid(): String = uuid

@@ -18,7 +18,7 @@ import androidx.compose.material3.TopAppBar
 
 import billing.PurchaseCore
 
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 
 import sk.kimbinogreen.kimbino.R

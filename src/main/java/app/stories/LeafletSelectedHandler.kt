@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.actions.Story
 import app.actions.StoryLeaflet
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 
 class ScreenViewEffect(
     private val context: Context,

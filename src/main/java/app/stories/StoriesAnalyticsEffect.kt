@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import app.core.StoriesE
 import app.events.checkNotFull
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 import kotlin.math.abs

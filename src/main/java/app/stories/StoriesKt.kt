@@ -47,7 +47,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
-import core.isPremium
+import core.isPremiumCom as isPremium
 import sk.kimbinogreen.kimbino.R
 import widgets.IndicatorsWidget
 import widgets.StoryHeader

@@ -28,7 +28,7 @@ class ImageRequestListener(
     }
     override fun onError(request: ImageRequest, result: ErrorResult) {
         // Analytics logging is skipped when AppGlobals returns no analytics instance.
-        AppGlobals.getAnalytics()?.log(FE.ImageLoadingFailed(imageUrl))
+        AppGlobals.analyticsContext()?.log(FE.ImageLoadingFailed(imageUrl))
         Timber.d("is loading: Error")
         // Passes the load error's throwable on, with null as the second Failure argument.
         onErrorCallback?.invoke(Failure(result.throwable, null))

@@ -19,7 +19,7 @@ class NextStepAction(
 ) : () -> Unit {
     override fun invoke() {
         EventLogger.logAnalyticsEvent(
-            AppGlobals.getAnalytics(layout.context),
+            AppGlobals.analytics(layout.context),
             OnboardingStep(TypeHelpers.pageFromIndex(stepIndex), "next", tag)
         )
         // indexRef is shared by every action of this tour, so advancing it here is seen by the

@@ -20,7 +20,7 @@ class SkipStepAction(
      */
     override fun invoke() {
         EventLogger.logAnalyticsEvent(
-            AppGlobals.getAnalytics(layout.context),
+            AppGlobals.analytics(layout.context),
             OnboardingStep(TypeHelpers.pageFromIndex(stepIndex), "skip", tag)
         )
         layout.removeView(overlay)

@@ -39,7 +39,7 @@ object TourWizard {
         val context = layout.context
 
         // Tracking
-        EventLogger.logAnalyticsEvent(AppGlobals.getAnalytics(context), OnboardingStep(TypeHelpers.pageFromIndex(stepIndex), "show_step", tag))
+        EventLogger.logAnalyticsEvent(AppGlobals.analytics(context), OnboardingStep(TypeHelpers.pageFromIndex(stepIndex), "show_step", tag))
 
         // чистим предыдущий бабл
         overlay.removeAllViews()

@@ -205,7 +205,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
         if (oldSelectedPosition != position) {
             // The stream and the global event fire before the views are restyled.
             selectTab.emit(position)
-            AppGlobals.publish(UpdateBottomBarE(position.tabForIndex()))
+            AppGlobals.checkNotFull(UpdateBottomBarE(position.tabForIndex()))
             getItems().forEachIndexed { i, view ->
                 if (i == position) {
                     view.tag = true

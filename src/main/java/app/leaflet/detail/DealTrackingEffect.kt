@@ -19,7 +19,7 @@ class DealTrackingEffect(
         if (!skipTracking && tracking != null) {
             val dealPartnerData = tracking.partnerData
             if (dealPartnerData != null) {
-                AppGlobals.trigger(
+                AppGlobals.checkNotFull(
                     OfferistaE.Track(
                     cta = "",
                     ctaType = dealPartnerData.copy(trackingId = androidx.compose.ui.graphics.colorspace.e.a("toString(...)")),

@@ -22,7 +22,7 @@ class LeafletPageTracker(
         if (partnerData != null) {
             // Page number 0 is logged and not tracked; any other page number is sent.
             if (linkToThisPage.pageNumber != 0) {
-                AppGlobals.trigger(
+                AppGlobals.checkNotFull(
                     OfferistaE.Track(
                     cta = "leaflet_detail",
                     ctaType = partnerData.copy(trackingId = androidx.compose.ui.graphics.colorspace.e.a("toString(...)")),

@@ -77,7 +77,7 @@ fun ClickableLinksOverlay(links: List<Link>, analyticsKey: Any) {
         // With no links nothing is logged and the page stays untracked.
         for (link in links) {
             if (if (page != null) !page.pageTracked else !tracked) {
-                AppGlobals.getAnalytics2()
+                AppGlobals.analyticsContext()
                     ?.logEvent(FE.LeafletLayer.create(FE.Action.SHOW, link.analyticsInfo))
                 Timber.d("LeafletLayerShowed: " + link.analyticsInfo.label)
                 if (page != null) {
@@ -171,7 +171,7 @@ fun ClickableLinksOverlay(links: List<Link>, analyticsKey: Any) {
                                 it
                             )
                         )
-                        AppGlobals.getAnalytics2()
+                        AppGlobals.analyticsContext()
                             ?.logEvent(FE.LeafletLayer.create(FE.Action.CLICK, it.analyticsInfo))
                     }
                 )

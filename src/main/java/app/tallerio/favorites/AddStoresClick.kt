@@ -1,7 +1,7 @@
 package app.tallerio.favorites
 
 import android.content.Context
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 import app.events.sendEvent
 import app.zalbeLor.FeatureType
 import core.Tab

@@ -3,7 +3,7 @@ package app.tallerio.favorites
 import android.content.Context
 import android.content.Intent
 import app.activity.findAppCompatActivity
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 import app.zalbeLor.FeatureType
 import app.getGson
 import app.ui.screens.onboarding.OnboardingSignUp2

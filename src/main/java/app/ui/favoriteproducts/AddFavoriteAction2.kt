@@ -21,7 +21,7 @@ fun AddFavoriteAction2(
                 OnboardingStep.FollowProduct(productNameState.value, "")
             )
             onAdd()
-            AppGlobals.dispatch(FavoriteProducts.Add(productNameState.value))
+            AppGlobals.checkNotFull(FavoriteProducts.Add(productNameState.value))
             // The field is cleared only after the dispatch has read the name.
             productNameState.value = ""
         }

@@ -3,7 +3,7 @@ package app.ui.favoriteproducts
 import android.content.Context
 import androidx.compose.runtime.State
 import app.events.checkNotFull
-import app.events.getAnalytics3
+import app.events.AppGlobals.analytics as getAnalytics3
 import app.ui.screens.favoriteProducts.FinishWithResultAction
 import core.card.FavoriteProducts
 import zalbeLor.OnboardingStep

@@ -7,7 +7,7 @@ import app.events.AppGlobals
  * The trailing Unit makes this a () -> Unit lambda usable as onClick.
  */
 val CleanFavoritesAction = {
-    AppGlobals.dispatch(FavoriteProducts.CleanFavoritesProducts)
+    AppGlobals.checkNotFull(FavoriteProducts.CleanFavoritesProducts)
 
     Unit
 }

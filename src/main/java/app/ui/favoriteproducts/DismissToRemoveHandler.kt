@@ -19,7 +19,7 @@ class DismissToRemoveHandler(
     override operator fun invoke(dismissValue: DismissValue): Boolean {
         return if (dismissValue == DismissValue.DismissedToStart) {
             // Logged before the removal request is sent.
-            AppGlobals.getAnalytics(context).logAnalyticsEvent(OnboardingStep.UnFollowProduct(product.product_name, product.id.toString()))
+            AppGlobals.analytics(context).logAnalyticsEvent(OnboardingStep.UnFollowProduct(product.product_name, product.id.toString()))
             AppGlobals.checkNotFull(FavoriteProducts.Remove(product.id))
             true
         } else {

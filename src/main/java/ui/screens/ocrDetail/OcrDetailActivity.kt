@@ -23,7 +23,7 @@ import core.PremiumSource
 import core.SearchE
 import core.SearchId
 import core.SearchResult
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 import app.activity.toAppCompatActivity
 import lh.AppScaffoldComposable

@@ -29,7 +29,7 @@ import app.compose.BaseActivity
 import app.compose.disposeEffect
 import core.Tab
 import core.UpdateBottomBarE
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 import core.card.CardE
 import core.model.Card

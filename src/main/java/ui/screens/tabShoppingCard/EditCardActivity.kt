@@ -49,7 +49,7 @@ class EditCardActivity : ComponentActivity() {
 
     override fun onDestroy() {
         // Clears the shared card form on close, matching the CleanForm sent before launch.
-        AppGlobals.sendEvent(CardE.Form.CleanForm)
+        AppGlobals.checkNotFull(CardE.Form.CleanForm)
         super.onDestroy()
     }
 

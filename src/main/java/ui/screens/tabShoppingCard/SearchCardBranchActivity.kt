@@ -35,9 +35,9 @@ class SearchCardBranchActivity : ComponentActivity() {
         if (thumbnails != null) {
             // StartForm goes first, then the shop data and name, and then the form opens over this
             // screen.
-            AppGlobals.sendEvent(CardE.Form.StartForm)
-            AppGlobals.sendEvent(CardE.Form.AddShopThumbnail(thumbnails))
-            AppGlobals.sendEvent(CardE.Form.AddName(thumbnails.name))
+            AppGlobals.checkNotFull(CardE.Form.StartForm)
+            AppGlobals.checkNotFull(CardE.Form.AddShopThumbnail(thumbnails))
+            AppGlobals.checkNotFull(CardE.Form.AddName(thumbnails.name))
             startCardForm()
 
         } // end if

@@ -28,7 +28,7 @@ const val CARD_NAME_KEY = "CARD_NAME_KEY"
      * startActivityForResult needs an Activity.
      */
     fun Context.startEditCard(card: Card) {
-        AppGlobals.sendEvent(CardE.Form.CleanForm)
+        AppGlobals.checkNotFull(CardE.Form.CleanForm)
 
         val activity = ActivityUtils.findAppCompatActivity(this)
 

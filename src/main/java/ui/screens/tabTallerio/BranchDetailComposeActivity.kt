@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import core.BranchesDetailE
 import core.BranchesDetailFilter
 import core.SetBranchE
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter

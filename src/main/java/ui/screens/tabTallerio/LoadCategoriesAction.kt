@@ -7,6 +7,6 @@ import core.CategoriesE
 object LoadCategoriesAction : () -> Unit {
     override fun invoke() {
         // Sends CategoriesLoad, the same call the retry action makes.
-        AppGlobals.loadInitialDataIfNeeded(CategoriesE.CategoriesLoad)
+        AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
     }
 }

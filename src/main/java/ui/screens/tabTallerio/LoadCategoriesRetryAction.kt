@@ -7,6 +7,6 @@ import core.CategoriesE
 object LoadCategoriesRetryAction : () -> Unit {
     override fun invoke() {
         // Retry sends the same CategoriesLoad call as the initial load.
-        AppGlobals.loadInitialDataIfNeeded(CategoriesE.CategoriesLoad)
+        AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
     }
 }

@@ -27,7 +27,7 @@ import category.DefaultCategory
 
 import com.seldavel.tallerio.LeafletE
 
-import core.isPremium
+import core.isPremiumCom as isPremium
 import core.selectLocationData
 
 import favourites.tallerio.TallerioBundle

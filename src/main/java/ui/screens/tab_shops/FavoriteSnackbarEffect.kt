@@ -45,7 +45,7 @@ class FavoriteSnackbarEffect(val label: SnackbarHostState, val favoriteShop: Sho
                     )
                 }
 
-                AppGlobals.dispatch(shopLikeVar)
+                AppGlobals.checkNotFull(shopLikeVar)
             }
             SnackbarResult.Dismissed -> {
             }

@@ -36,7 +36,7 @@ suspend fun WelcomeBackErrorEffect(
             // happen afterwards.
             scope.snackbarHost.showSnackbar(result.value.error.asString(scope.context))
             model.password.error.value = Text.Pure(result.value.error.asString(scope.context))
-            AppGlobals.dispatch(SessionE.ResetSession)
+            AppGlobals.checkNotFull(SessionE.ResetSession)
         }
     }
 }
