@@ -63,6 +63,8 @@ import android.app.Application
 import android.preference.PreferenceManager
 import app.activity.getAppPreferences
 import app.atom.Content
+import app.atom.TypedBase
+import app.atom.timedValueOrNull
 import app.atom.selectFlow
 import app.atom.unconditionalUpdate
 import app.events.checkNotFull
@@ -427,7 +429,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
                 sessionCounter = sessionRunCounter,
                 cityList = cityList,
                 localCards = cardList,
-                searchHistory = searchHistory,
+                searchHistory = searchHistory as Map<core.model.CountryID, core.SearchHistory>,
                 purchases = purchases,
                 localShoppingList = shoppingList,
                 formShoppingListItem = shoppingListFormItem,
@@ -522,7 +524,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
         // Map keys are not written; on restore they are derived again from the values.
         launchInGlobalScope(selectFlow { purchases }.onEach { purchases: Map<*, *> ->
-            val wrapper = PurchasesHelpWrapper(purchases.toList().map { it.second })
+            val wrapper = PurchasesHelpWrapper(purchases.toList().map { it.second as billing.PurchaseCore })
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("v1tokens_purchases", gson.toJson(wrapper))
                 .apply()
@@ -571,7 +573,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
             val stored = cityList.mapNotNull { (key, value) ->
                 val cities = (value as TypedBase<*, *>).timedValueOrNull() as CityList?
                 if (cities != null) {
-                    Triple(key, cities, (value as Content<CityList>).timeStamp)
+                    Triple(key as core.model.CountryID, cities, (value as Content<CityList>).timeStamp)
                 } else {
                     null
                 }
@@ -716,10 +718,10 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
             checkNotFull(ShopsE.RefreshSubscribe)
         })
 
-        launchInGlobalScope(d0_2.f(
+        launchInGlobalScope(combine(
             selectFlow { notifications },
             selectFlow { countryID },
-            selectFlow { previousCountryID }))
+            selectFlow { previousCountryID }) { notifications, country, previous -> Triple(notifications, country, previous) })
 
         launchInGlobalScope(premiumSourceFlow.onEach { })
 

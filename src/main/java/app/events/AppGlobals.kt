@@ -20,12 +20,20 @@ import app.atom.SubscriptionAdapter
 import app.atom.UserSession
 import analytics.AnalyticsContext
 import app.compose.AppUtils
+import app.events.checkNotFull as sendToChannel
+import app.events.httpClient as sharedHttpClient
+import app.events.selectState as selectStateOf
 
 /**
  * Must be assigned before anything below reads it; earlier reads throw
  * UninitializedPropertyAccessException.
  */
 lateinit var app: App
+
+/** True once the App has set [app]. */
+fun isAppStarted(): Boolean = ::app.isInitialized
+
+private fun currentApp(): App = app
 
 /**
  * Built on first access, which reads app.baseContext, so app must already be assigned by then.
@@ -70,7 +78,7 @@ fun View.getAnalyticsFromView(): AnalyticsContext = context.analytics
 val analytics: AnalyticsContext
   get() = app.analytics
 val uuid: String
-  get() = getOrCreateUuid(app.baseContext)
+  get() = app.baseContext.getOrCreateUuid()
 
 val Context.moshi: Gson
   get() = (applicationContext as App).gson
@@ -150,21 +158,21 @@ fun checkNotFull(msg: UserSession) {
 
 /** The facade that callers reach the globals above through. */
 object AppGlobals {
-  val app: App get() = app.events.app
+  val app: App get() = currentApp()
   val stateStore: StateAtom<AppState> get() = userLocalStore
   val appStore: StateAtom<AppState> get() = userLocalStore
-  val httpClient get() = app.events.httpClient
+  val httpClient get() = sharedHttpClient
 
-  fun checkNotFull(msg: UserSession) = app.events.checkNotFull(msg)
+  fun checkNotFull(msg: UserSession) = sendToChannel(msg)
 
-  fun <B> selectState(getter: Getter<AppState, B>) = app.events.selectState(getter)
+  fun <B> selectState(getter: Getter<AppState, B>) = selectStateOf(getter)
 
   fun analytics(context: Context): AnalyticsContext = context.analytics
 
   fun analytics(view: View): AnalyticsContext = view.getAnalyticsFromView()
 
   /** The app's analytics, or null before the app has started. */
-  fun analyticsContext(): AnalyticsContext? = if (::app.isInitialized) app.events.app.analytics else null
+  fun analyticsContext(): AnalyticsContext? = if (isAppStarted()) currentApp().analytics else null
 
   fun getAppFrom(context: Context): App = context.app
 
