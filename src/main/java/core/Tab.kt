@@ -22,3 +22,8 @@ enum class Tab(val index: Int, val statusColor: Int = -1, val navigationColor: I
         }
     }
 }
+
+/**
+ * The tab at this bottom-bar index; an index no tab has gives HOME.
+ */
+fun Int.tabForIndex(): Tab = Tab.findByIndex(this) ?: Tab.HOME

@@ -43,25 +43,25 @@ public final class BadgeNavItemBinding implements ViewBinding {
         missingId: {
             // findChildViewById searches only below rootView, so an id set on rootView itself
             // would not be found.
-            id = R.ViewIdConstants.badgeAnchor;
+            id = R.id.badgeAnchor;
             FrameLayout badgeAnchor = ViewBindings.findChildViewById(rootView, id);
             if (badgeAnchor == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.badge_new;
+            id = R.id.badge_new;
             TextView badgeNew = ViewBindings.findChildViewById(rootView, id);
             if (badgeNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.bottom_navigation_icon;
+            id = R.id.bottom_navigation_icon;
             ImageView bottomNavigationIcon = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigationIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.top_badge;
+            id = R.id.top_badge;
             AppCompatImageView topBadge = ViewBindings.findChildViewById(rootView, id);
             if (topBadge == null) {
                 break missingId;

@@ -1,7 +1,7 @@
 package ui
 
 import android.view.LayoutInflater
-import sk.kimbinogreen.kimbino.databinding.HomeBinding
+import databinding.MainActivityBinding as HomeBinding
 
 /**
  * Stateless and shared through INSTANCE, which the screen presenter receives.

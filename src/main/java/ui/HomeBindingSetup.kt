@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import app.ui.screens.onboarding.OnboardingGetStarted1
 import app.activity.ActivityProvider
-import sk.kimbinogreen.kimbino.databinding.HomeBinding
+import databinding.MainActivityBinding as HomeBinding
 import views.whenLaidOut
 
 class HomeBindingSetup : (HomeBinding) -> Unit {

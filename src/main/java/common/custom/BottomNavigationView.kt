@@ -20,11 +20,10 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import core.UpdateBottomBarE
 import core.tabForIndex
 import app.events.AppGlobals
-import extensions.runIfNotInEditMode
-import reactive.Observable
+import app.activity.runIfNotInEditMode
+import rx.Observable
+import rx.subjects.BehaviorSubject
 import sk.kimbinogreen.kimbino.R
-import streams.StateSubject
-import tasks.RetryTask
 import timber.log.Timber
 import ui.ArgumentClickListener
 import ui.getChildren
@@ -41,8 +40,8 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
     /**
      * Starts EMPTY, so nothing is emitted until the first selectBottomItem call.
      */
-    private val selectTab: StateSubject<Int> =
-        StateSubject(StateSubject.State<Int>().apply { lazySet(StateSubject.State.EMPTY) })
+    private val selectTab: BehaviorSubject<Int> =
+        BehaviorSubject.create()
 
     /**
      * Vráti obrázok pre item na indexe [index] z poľa [arrayRes].
@@ -155,7 +154,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
     fun itemSelected(): Observable<Int> {
         // Subscribers see the selected index. The same index is never emitted twice in a row,
         // because selectBottomItem ignores reselection.
-        return selectTab.asObservable(RetryTask.value.Mode)
+        return selectTab.asObservable()
     }
 
     /**
@@ -204,7 +203,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet) : FrameLayout(
         // Tapping the already selected tab emits nothing and publishes no event.
         if (oldSelectedPosition != position) {
             // The stream and the global event fire before the views are restyled.
-            selectTab.emit(position)
+            selectTab.onNext(position)
             AppGlobals.publish(UpdateBottomBarE(position.tabForIndex()))
             getItems().forEachIndexed { i, view ->
                 if (i == position) {

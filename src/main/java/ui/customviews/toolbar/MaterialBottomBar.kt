@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import androidx.annotation.MainThread
 import common.custom.BottomNavigationView
 import databinding.BottomNavBinding
-import helpers.resolveColor
+import app.activity.ViewUtils.resolveColor
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
 
