@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.App
 import app.core.LeafletDealsE
 import app.billing.ShopHelpers
-import branch.BranchError
-import branch.BranchSession
+import io.branch.referral.BranchError
+import io.branch.referral.Branch as BranchSession
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import common.ToolbarActivity
@@ -130,7 +130,7 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
                 }
                 val startUpdateFlow = StartUpdateFlow(manager, this)
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                    startUpdateFlow.onSuccess(appUpdateInfo)
+                    startUpdateFlow(appUpdateInfo)
                 }
             } catch (t: Throwable) {
                 Timber.e(t)
@@ -180,7 +180,7 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EventLogger.logTabOpened(AppGlobals.analytics(this), getBottomTab(this))
+        EventLogger.logTabOpened(AppGlobals.analytics(this), getBottomTab())
 
         AppGlobals.checkNotFull(LeafletDealsE.LoadTrackerUser)
         AppGlobals.checkNotFull(PremiumE.GetPremium)
@@ -199,10 +199,10 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
         try {
             intent?.putExtra("branch_force_new_session", true)
 
-            BranchSession.builder(this)
+            BranchSession.sessionBuilder(this)
                 .withCallback(branchCallback)
                 .withData(intent?.data)
-                .start()
+                .init()
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -217,10 +217,9 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
         // returns it.
         setIntent(intent)
 
-        BranchSession.builder(this)
+        BranchSession.sessionBuilder(this)
             .withCallback(branchCallback)
-            .withForceNewSession(true)
-            .start()
+            .reInit()
     }
 
     override fun onStart() {
@@ -257,13 +256,13 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
                 // The premium dialog opens only when "freemium" is exactly "active".
                 if (params?.has("freemium") == true &&
                     params.getString("freemium") == "active") {
-                    SubscriptionDialogs.openPremium(activity, true)
+                    activity.openPremiumActivity(true)
                 }
             } else {
                 Timber.e(error.message)
                 // For this code the latest stored referring params are applied instead of the
                 // callback's.
-                if (error.code == -118) {
+                if (error.errorCode == -118) {
                     Timber.d("BRANCH: Got error [%s] , starting activity with data: %s",
                         error.message, params)
                     applyBranchParams(parseBranchParams(BranchSession.getInstance().latestReferringParams))

@@ -151,7 +151,7 @@ class HomeAttachBinder(
                 binding
             )
         )
-        val bottomNav = binding.bottomBar.root.bottomNav
+        val bottomNav = binding.bottomBar.root.bottomNavigation
         collector.bind(
             AppGlobals.observe(
                 Selectors.bindValue(
@@ -188,7 +188,7 @@ class HomeAttachBinder(
             )
         )
         collector.bind(
-            binding.bottomBar.root.bottomNav.itemSelected().filter(
+            binding.bottomBar.root.bottomNavigation.itemSelected().filter(
                 BottomTabSelector
             ),
             TabSelectedHandler(layout, binding)
@@ -325,7 +325,7 @@ class HomeAttachBinder(
 
                 else -> {
                     // Unknown notification types fall back to the activity's bottom tab.
-                    binding.bottomBar.root.bottomNav.selectBottomItem(
+                    binding.bottomBar.root.bottomNavigation.selectBottomItem(
                         layout.activityOf().getBottomTab().index
                     )
                 }

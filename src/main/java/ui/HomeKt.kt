@@ -156,7 +156,7 @@ internal fun parseBranchParams(branchIO: JSONObject?): BranchParams? {
  * Null is a no-op. Any failure while posting is logged and swallowed so routing never crashes the
  * caller.
  */
-internal fun routeBranchParams(param: BranchParams?) {
+internal fun applyBranchParams(param: BranchParams?) {
     try {
         if (param != null) {
             AppGlobals.checkNotFull(BranchIoE.SetRouteParams(param))

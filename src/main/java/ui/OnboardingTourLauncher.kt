@@ -44,9 +44,9 @@ class OnboardingTourLauncher(private val binding: MainActivityBinding) : Functio
                 overlay.visibility = View.VISIBLE
 
                 val bb = mainBinding.bottomBar
-                val homeTab = bb.root.home.rootLayout
-                val giftsTab = bb.root.gifts.rootLayout
-                val profileTab = bb.root.profile.rootLayout
+                val homeTab = bb.root.homeTab.rootLayout
+                val giftsTab = bb.root.searchTab.rootLayout
+                val profileTab = bb.root.profileTab.rootLayout
 
                 val steps = arrayListOf(
                     TourStep(ctx.getText(R.string.tour_title_1), ctx.getText(R.string.tour_text_1), mainBinding.searchBarContainer),

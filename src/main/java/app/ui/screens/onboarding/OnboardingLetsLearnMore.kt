@@ -3,7 +3,7 @@ package app.ui.screens.onboarding
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.compose.ComposeActivity
-import onboarding.onboardingLetsLearnMoreContent
+import onboarding.OnboardingLetsLearnMoreContent as onboardingLetsLearnMoreContent
 import onboarding.openAddYourLocation
 
 @Keep
