@@ -101,7 +101,7 @@ class HomeAttachBinder(
         val rootLayout = binding.rootLayout
         // The same branch parameter and shop detail pair feeds three bindings, each with its own
         // mapping and handler.
-        val leafletLoad = AppGlobals.observe(
+        val leafletLoad = AppGlobals.selectState(
             Selectors.bindValue(
                 BranchIoParamProperty,
                 ShopDetailProperty
@@ -114,7 +114,7 @@ class HomeAttachBinder(
             LeafletLayerLoader(rootLayout, binding)
         )
         val flow =
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindValue(
                     BranchIoParamProperty,
                     ShopDetailProperty
@@ -136,13 +136,13 @@ class HomeAttachBinder(
                 AppStateCardProperty
             ), CardShownListener(binding))
         val branchParams =
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindValue(
                     BranchIoParamProperty,
                     ShopDetailProperty
                 )
             )
-        val categories = AppGlobals.observe(StateSelectors.categoriesSelector())
+        val categories = AppGlobals.selectState(StateSelectors.categoriesSelector())
         // Pairs the branch parameters with the category state for the category share handler.
         collector.bind(
             branchParams.combineWith(
@@ -151,15 +151,15 @@ class HomeAttachBinder(
                 binding
             )
         )
-        val bottomNav = binding.bottomBar.root.bottomNav
+        val bottomNav = binding.bottomBar.root.bottomNavigation
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindValue(
                     ShoppingListRootAccessor,
                     BottomBarNavProperty
                 )
             ).zipPair(
-                AppGlobals.observe(
+                AppGlobals.selectState(
                     Selectors.bindProperty(
                         BottomNavSetter,
                         BottomNavProperty
@@ -188,13 +188,13 @@ class HomeAttachBinder(
             )
         )
         collector.bind(
-            binding.bottomBar.root.bottomNav.itemSelected().filter(
+            binding.bottomBar.root.bottomNavigation.itemSelected().filter(
                 BottomTabSelector
             ),
             TabSelectedHandler(layout, binding)
         )
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindValue(
                     AppStateLogoutStateProperty,
                     AppStateLogoutSetter
@@ -203,7 +203,7 @@ class HomeAttachBinder(
             SocialLoginHandler(layout)
         )
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindProperty(
                     ShowNewBadgeProductsProperty,
                     ShowNewBadgeSetter
@@ -216,7 +216,7 @@ class HomeAttachBinder(
         if (type != null) {
             Timber.d("Notification opened " + "Notification type: $type")
             collector.bind(
-                AppGlobals.observe(StateSelectors.notificationTrackingSelector()).distinctUntilChanged(),
+                AppGlobals.selectState(StateSelectors.notificationTrackingSelector()).distinctUntilChanged(),
                 NotificationOpenedTracker(layout, homeParams)
             )
         }
@@ -239,7 +239,7 @@ class HomeAttachBinder(
                     shopid?.let {
                         val legacyFlow =
                             locationDataFlow.combineWith(
-                                AppGlobals.observe(
+                                AppGlobals.selectState(
                                     StateSelectors.citySelector()
                                 )
                             )
@@ -280,7 +280,7 @@ class HomeAttachBinder(
                         is Destination.Shop -> {
                             val legacyFlow2 =
                                 locationDataFlow.combineWith(
-                                    AppGlobals.observe(
+                                    AppGlobals.selectState(
                                         StateSelectors.citySelector()
                                     )
                                 )
@@ -325,7 +325,7 @@ class HomeAttachBinder(
 
                 else -> {
                     // Unknown notification types fall back to the activity's bottom tab.
-                    binding.bottomBar.root.bottomNav.selectBottomItem(
+                    binding.bottomBar.root.bottomNavigation.selectBottomItem(
                         layout.activityOf().getBottomTab().index
                     )
                 }
@@ -344,7 +344,7 @@ class HomeAttachBinder(
         // Bottom-nav changes pass through a 300 ms timed transformer on the background scheduler
         // before they reach the selection handler.
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindProperty(
                     BottomNavSetter,
                     BottomNavProperty
@@ -366,7 +366,7 @@ class HomeAttachBinder(
             homeContainer.addView(composeView)
         }
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindProperty(
                     SkipAutomaticOnboardingTourProperty,
                     ShouldStartTourSetter
@@ -375,7 +375,7 @@ class HomeAttachBinder(
             OnboardingTourLauncher(binding)
         )
         collector.bind(
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindProperty(
                     SessionCounterProperty,
                     SessionCounterSetter

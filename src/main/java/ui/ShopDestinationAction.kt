@@ -36,7 +36,7 @@ class ShopDestinationAction(
         // attached observer receives that shop's result.
         AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter))
 
-        val observable = AppGlobals.observeState(
+        val observable = AppGlobals.selectState(
             CompatHelpers.bindValue(
                 Schedulers.background(),
                 filter

@@ -30,7 +30,7 @@ class ShopDetailLoadAction(
         // Dispatch and observation share one filter instance, so the bound selector tracks exactly
         // the requested shop.
         val flow =
-            AppGlobals.observe(
+            AppGlobals.selectState(
                 Selectors.bindArgument(
                     StateSelectors.shopDetailSelector(),
                     shopFilter
