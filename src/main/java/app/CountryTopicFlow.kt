@@ -35,7 +35,7 @@ internal class CountryTopicFlow(
           // With no stored topic, the app subscribes to the new topic without unsubscribing from
           // anything, then saves it.
           if (currentClientTopic == null) {
-            currentContext.subscribeToTopic(newTopic)
+            subscribeToTopic(currentContext, newTopic)
             AppGlobals.getAppFrom(currentContext).io.savePushNotificationCountryTopic(newTopic)
             Timber.d("TOPICS: Subscribed to new topic: $newTopic, nothing was in shared prefs")
           } else if (newTopic != oldTopic) {
@@ -48,7 +48,7 @@ internal class CountryTopicFlow(
               Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic1")
             }
             Timber.d("TOPICS: not subscribed because it is null")
-            currentContext.subscribeToTopic(newTopic)
+            subscribeToTopic(currentContext, newTopic)
             AppGlobals.getAppFrom(currentContext).io.savePushNotificationCountryTopic(newTopic)
             Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic")
             Timber.d("TOPICS: Subscribed to new topic: $newTopic")

@@ -19,6 +19,6 @@ suspend fun favouriteShopsCoroutine(s: Triple<TopicCountries, SessionState, Map<
 
   // An empty map or a changed country triggers the load for the current country.
   if (shopFavoritesMap.isEmpty() || topicCountries.previousCountryID != topicCountries.countryID) {
-    AppGlobals.checkNotFull(ShopsE.LoadFavouriteShops(ShopsFilter(topicCountries.countryID, ShopFilterType.Favorite(0))))
+    AppGlobals.checkNotFull(ShopsE.LoadFavouriteShops(ShopsFilter(topicCountries.countryID, ShopFilterType.Favorite())))
   }
 }

@@ -24,7 +24,7 @@ object FavouriteShopsLoader : Function1<Pair<Pair<TopicCountries, SessionState>,
     if (favorites.isEmpty() || topicCountries.previousCountryID != topicCountries.countryID) {
       AppGlobals.checkNotFull(
           ShopsE.LoadFavouriteShops(
-              ShopsFilter(topicCountries.countryID, ShopFilterType.Favorite(0))
+              ShopsFilter(topicCountries.countryID, ShopFilterType.Favorite())
           )
       )
     }

@@ -78,7 +78,7 @@ public final class MainActivityBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final CoordinatorLayout getRoot() {
         return this.rootLayout;
     }
 }

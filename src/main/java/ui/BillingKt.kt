@@ -8,6 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.gson
+import app.events.AppGlobals
+import app.purchase.PurchaseAction
 import billing.PurchaseCore
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -128,7 +130,7 @@ fun TallerioFullscreenBinding.querySkuDetails() {
   timber.log.Timber.i("queryProductDetailsAsync")
   requireBillingClient().queryProductDetailsAsync(
     subscriptionsQueryParams,
-    androidx.collection.b()
+    { _, details -> AppGlobals.checkNotFull(PurchaseAction.UpdateSkuProducts(details.associateBy { it.productId })) }
   )
 
   timber.log.Timber.d("querySkuDetails")
@@ -142,7 +144,7 @@ fun TallerioFullscreenBinding.querySkuDetails() {
   timber.log.Timber.i("queryProductDetailsAsync")
   requireBillingClient().queryProductDetailsAsync(
     inappQueryParams,
-    androidx.collection.a_2()
+    { _, details -> AppGlobals.checkNotFull(PurchaseAction.UpdateSku(details.associateBy { it.productId })) }
   )
 
   // Query existing subscription and in-app purchases.
@@ -208,5 +210,5 @@ fun List<Purchase>.toPurchaseCores(): ArrayList<PurchaseCore> = ArrayList(map {
 })
 
 fun List<PurchaseCore>.toPurchases(): ArrayList<Purchase> = ArrayList(map {
-  gson.fromJson(Purchase::class.java, it.json)
+  gson.fromJson(it.json, Purchase::class.java)
 })

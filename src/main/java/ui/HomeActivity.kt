@@ -208,7 +208,7 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Timber.d("ON NEW INTENT: ${intent?.data}")
         intent?.putExtra("branch_force_new_session", true)
 

@@ -109,7 +109,7 @@ class HomeComposeContent(
             val countryID = select<CountryID>(CountryIdSelector, composer, 6)
             val retailersState = select<TypedBase<*, *>>(HomeStateSelector, composer, 6)
             val favouriteShopIds = select<Set<*>>(FavoriteShopIdsSelector, composer, 6)
-            val shopsFilter = ShopsFilter(countryID, ShopFilterType.Favorite(0))
+            val shopsFilter = ShopsFilter(countryID, ShopFilterType.Favorite())
             val locData: LocData = currentLocData(composer)
             composer.startReplaceGroup(959236408)
             // The selector is rebuilt only when countryID changes, so select always reads the

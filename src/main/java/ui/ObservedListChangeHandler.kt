@@ -7,7 +7,8 @@ import app.purchase.PurchaseAction
 internal class ObservedListChangeHandler : Observer<List<*>> {
     override fun onChanged(t: List<*>) {
         // Each change sends the whole converted list as a single AddPurchase.
-        val items = toPurchaseCores(t)
+        @Suppress("UNCHECKED_CAST")
+        val items = (t as List<com.android.billingclient.api.Purchase>).toPurchaseCores()
         val action = PurchaseAction.AddPurchase(null, items)
         AppGlobals.checkNotFull(action)
     }

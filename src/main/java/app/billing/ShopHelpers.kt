@@ -6,23 +6,13 @@ import app.getGson
 import app.activity.ActivityUtils
 import app.compose.ScreenPresenter
 import app.events.AppGlobals
-import com.google.android.gms.internal.measurement.m9_2
-import com.google.android.gms.internal.measurement.nb_2
-import com.google.android.gms.internal.measurement.pb_2
-import com.google.android.gms.internal.measurement.q9
 import core.shops.ShopsFilter
 import zalbeLor.EventLogger
 import tracking.ScreenSource
 import ui.screens.tabTallerio.ShopsActivity
 import kotlin.math.ceil
 
-class ShopHelpers(val kind: Int) : LogName, c4.a_2 {
-
-    override fun get(): Any = when (kind) {
-        0 -> (pb_2.y.get() as nb_2).a()
-       else -> (m9_2.y.get() as q9).H()
-
-    }
+class ShopHelpers(val kind: Int) {
 
     companion object {
         @JvmStatic
@@ -35,7 +25,7 @@ class ShopHelpers(val kind: Int) : LogName, c4.a_2 {
                 val i = android.content.Intent(ac, ShopsActivity::class.java)
                 // The extra key is the fully qualified ShopsFilter class name, so ShopsActivity
                 // has to read the filter back under that same key.
-                i.putExtra(ShopsFilter::class.java.getName(), getGson().g(filter, ShopsFilter::class.java))
+                i.putExtra(ShopsFilter::class.java.getName(), getGson().toJson(filter, ShopsFilter::class.java))
                 ac.startActivity(i)
             } catch (e: java.lang.Exception) {
             }
@@ -86,40 +76,6 @@ class ShopHelpers(val kind: Int) : LogName, c4.a_2 {
             // padding length is never negative; 'é' (0xe9) prints as 0x00e9.
             val paddedHex = "0000".substring(0, 4 - hexString.length) + hexString
             throw IllegalArgumentException("Illegal character: $ch (0x$paddedHex)")
-        }
-
-        @JvmStatic
-        fun gd.c0_2.findClassByFqName(fqName: ce.c_2): dd.e? {
-            val lookupLocation = ld.c_2.FROM_BUILTINS
-            // The recursion below works on fqName.e() and ends here once d() holds.
-            if (fqName.d()) return null
-
-            val scope = e0(fqName.e()).j()
-            var cls: dd.e? =
-                (scope as me.a_2).g(fqName.f(), lookupLocation) as? dd.e
-
-            // When the scope lookup fails, the name is searched among the members of the class
-            // found for fqName.e(), which may itself be nested.
-            if (cls == null) {
-                val parentClass = findClassByFqName(fqName.e())
-                cls = parentClass?.L()?.g(fqName.f(), lookupLocation) as? dd.e
-            }
-            return cls
-        }
-
-        @JvmStatic
-        fun dd.k.findContainingClass(): dd.h_2? {
-            val containingDeclaration = d_5()
-            // Returns null for a dd.e0_2 itself or for a declaration with no container; otherwise
-            // it climbs until the container sits directly in a dd.e0_2.
-            if (containingDeclaration == null || this is dd.e0_2) {
-                return null
-            }
-            return if (containingDeclaration.d_5() is dd.e0_2) {
-                containingDeclaration as? dd.h_2
-            } else {
-                containingDeclaration.findContainingClass()
-            }
         }
 
         @JvmStatic

@@ -1,7 +1,6 @@
 package app.purchase
 
 import app.getGson
-import bc.z_2
 import billing.PurchaseCore
 import billing.PurchaseToken
 import com.android.billingclient.api.Purchase
@@ -18,8 +17,8 @@ object PurchaseUtils {
         return this
             .mapNotNull { purchaseCore ->
                 try {
-                    val p = getGson().fromJson(Purchase::class.java, purchaseCore.json)
-                    p?.b()
+                    val p = getGson().fromJson(purchaseCore.json, Purchase::class.java)
+                    p?.purchaseToken
                         ?.let {
                             Pair(PurchaseToken(it), purchaseCore)
                         }
@@ -41,7 +40,7 @@ object PurchaseUtils {
         var getFinalPackage: Purchase? = null
         if (arrayList.isEmpty()) Timber.d("findMostValuablePackage null")
         else if (arrayList.size == 1) {
-            getFinalPackage = z_2.p0(arrayList.toPurchases())
+            getFinalPackage = arrayList.toPurchases().first()
             Timber.d("findMostValuablePackage single " + getFinalPackage?.products)
         } else if (arrayList.size > 1) {
             val alltimePackage = arrayList.toPurchases().firstOrNull { purchase -> purchase.products.contains(

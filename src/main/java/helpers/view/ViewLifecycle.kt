@@ -2,20 +2,9 @@ package helpers.view
 
 import android.view.View
 import android.view.ViewGroup
-import rx.Observable
-import rx.Subscription
-import rx.subscriptions.CompositeSubscription
 
-/** Subscribes streams for as long as a view stays attached to its window. */
-class AttachedBinder internal constructor() {
-    private val subscriptions = CompositeSubscription()
-
-    /** Hands each value of [source] to [onNext] until the view is detached. */
-    operator fun <T> invoke(source: Observable<T>, onNext: (T) -> Unit): Subscription =
-        source.subscribe({ onNext(it) }, { timber.log.Timber.e(it) }).also { subscriptions.add(it) }
-
-    internal fun unbind() = subscriptions.unsubscribe()
-}
+/** The binder a view's attached life hands out. */
+typealias AttachedBinder = attach.AttachInfo
 
 /**
  * Runs [block] each time the view is attached to a window (at once if it already is), with a binder

@@ -1,0 +1,48 @@
+package attach
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import rx.Observable
+import rx.Subscription
+import android.os.Handler
+import android.os.Looper
+import app.events.AppGlobals
+import core.AppState
+import lens.Getter
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * Binds streams to a view's attached life: each value goes to its handler on the main thread until
+ * the view is detached, when every subscription ends.
+ */
+class AttachInfo {
+    private val mainThread = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
+    private val subscriptions = CompositeSubscription()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    fun <T> bind(source: Observable<T>, onNext: (T) -> Unit): Subscription =
+        source.observeOn(mainThread)
+            .subscribe({ onNext(it) }, { timber.log.Timber.e(it) })
+            .also { subscriptions.add(it) }
+
+    /** Binds the stream of one state slice. */
+    fun <T> bindWith(getter: Getter<AppState, T>, onNext: (T) -> Unit): Subscription =
+        bind(AppGlobals.selectState(getter), onNext)
+
+    operator fun <T> invoke(source: Observable<T>, onNext: (T) -> Unit): Subscription = bind(source, onNext)
+
+    fun <T> bindFlow(source: Flow<T>, onNext: (T) -> Unit) {
+        scope.launch { source.collect { onNext(it) } }
+    }
+
+    internal fun unbind() {
+        subscriptions.unsubscribe()
+        scope.cancel()
+    }
+}
