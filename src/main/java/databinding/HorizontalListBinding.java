@@ -6,6 +6,9 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import sk.kimbinogreen.kimbino.R;
 
 import common.support.HorizontalListView;
 
@@ -28,6 +31,17 @@ public final class HorizontalListBinding implements ViewBinding {
     this.rootView = rootView;
     this.loadingBar = loadingBar;
     this.horizontalList = horizontalList;
+  }
+
+  /** Binds the views of tallerio_thumbnails_view under [root]. */
+  @NonNull
+  public static HorizontalListBinding bind(@NonNull View root) {
+    ProgressBar loadingBar = ViewBindings.findChildViewById(root, R.id.loading_bar);
+    HorizontalListView horizontalList = ViewBindings.findChildViewById(root, R.id.horizontal_list);
+    if (loadingBar == null || horizontalList == null) {
+      throw new NullPointerException("Missing required view in tallerio_thumbnails_view");
+    }
+    return new HorizontalListBinding((FrameLayout) root, loadingBar, horizontalList);
   }
 
   @Override

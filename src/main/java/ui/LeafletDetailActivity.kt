@@ -1,12 +1,15 @@
 package ui
 
-import adconfig.getAdUnitCode
+import app.activity.getAdUnitCode
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.annotation.Keep
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.findActivity
 import app.core.LeafletDeal
+import app.getGson
+import views.whenLaidOut
 import app.core.OfferistaE
 import app.zalbeLor.AllScreens
 import app.atom.timedValueOrNull
@@ -30,16 +33,15 @@ import zalbeLor.logLeafletDetail
 import java.util.UUID
 import kotlin.jvm.functions.Function0
 import reactive.Supplier
-import rewarded.RewardedVideoPreload
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.compose.ScreenPresenter as ViewBindingSpec
 import sk.kimbinogreen.kimbino.R
-import sk.kimbinogreen.kimbino.databinding.LeafletDetailBinding
-import store.getAnalytics3
-import store.stateStore
-import store.updatePartnerState
+import databinding.TallerioScreenBinding as LeafletDetailBinding
+import app.events.AppGlobals.analytics as getAnalytics3
+import app.events.userLocalStore as stateStore
+import app.events.checkNotFull as updatePartnerState
 import timber.log.Timber
 import tracking.ActivityType
-import tracking.DefaultCategory
 import ui.ads.AdRevenueTracker
 import ui.ads.AdUnit
 import ui.ads.AdsToolbarActivity
@@ -129,7 +131,7 @@ abstract class LeafletDetailActivity(
 
     fun showFlyerEndInterstitial(onComplete: Function0<Unit>) {
         // Premium users never see the interstitial and continue immediately.
-        val isPremium = premiumSourceFromState(stateStore.current() as AppState) != null
+        val isPremium = stateStore.value.premiumSourceFromState() != null
         if (isPremium) {
             onComplete.invoke()
             return
@@ -179,17 +181,17 @@ abstract class LeafletDetailActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both interstitial and rewarded ads are preloaded only for non-premium users.
-        if (premiumSourceFromState(stateStore.current() as AppState) == null) {
+        if (stateStore.value.premiumSourceFromState() == null) {
             preloadFlyerEndInterstitial()
             val adRequest = AdRequest.Builder().build()
             RewardedAd.load(
-                this, this.getAdUnitCode(AdUnit.PremiumGiftRewarded), adRequest, RewardedVideoPreload(this, null)
+                this, this.getAdUnitCode(AdUnit.PremiumGiftRewarded), adRequest, object : RewardedAdLoadCallback() {}
             )
         }
         findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             showFlyerEndInterstitial { supportFinishAfterTransition() }
         }
-        setBackBehaviour {
+        backBehaviour = {
             showFlyerEndInterstitial(LeafletDetailFinishAction(this))
         }
     }
@@ -222,7 +224,7 @@ abstract class LeafletDetailActivity(
     override fun onPause() {
         val currentTimeMillis = System.currentTimeMillis()
         leafletDetail.get()?.let { (leaflet, enteredFrom) ->
-            val analytics = getAnalytics3()
+            val analytics = getAnalytics3(this)
             val bundle = enteredFrom
             val detailFrom = bundle.enteredFrom
             val leafletPagePosition = bundle.pagePosition
@@ -293,7 +295,7 @@ abstract class LeafletDetailActivity(
      * its open timestamp.
      */
     fun trackBonusDealActive(index: Int) {
-        val stateValue = (stateStore.current() as AppState).leafletDeals ?: return
+        val stateValue = (stateStore.value as AppState).leafletDeals ?: return
         val deals = stateValue.timedValueOrNull() ?: return
         /**
          * The index counts only one-page deals. For deals [A, B] where only B has the one-page
@@ -304,7 +306,7 @@ abstract class LeafletDetailActivity(
          * An out-of-range index is a silent no-op.
          */
         val deal = onePageDeals.getOrNull(index) ?: return
-        val analytics = getAnalytics3()
+        val analytics = getAnalytics3(this)
         analytics.logAnalyticsEvent(FE.PromoLeafletShowFromDeal(deal))
         trackBonusDealShown(deal)
         // Keyed by brochureId so two bonuses in the same flyer get independent entries.
@@ -312,7 +314,7 @@ abstract class LeafletDetailActivity(
         /**
          * Reopening the same brochure overwrites its earlier timestamp.
          */
-        bonusOpenTimestamps.set(ts + (deal.brochureId.value to DefaultCategory.currentTimestamp()))
+        bonusOpenTimestamps.set(ts + (deal.brochureId.value to System.currentTimeMillis().toString()))
     }
 
     private companion object {
@@ -320,4 +322,13 @@ abstract class LeafletDetailActivity(
         const val BONUS_BROCHURE_PAGE = 1
         const val BONUS_TRACKING_DEBUG_SUFFIX = "bonus_one_page"
     }
+}
+
+/** Sets up the leaflet detail screen once its root is laid out, for the leaflet the intent names. */
+internal fun show(binding: LeafletDetailBinding) {
+    val intent = binding.root.findActivity().intent
+    val bundle = intent?.getStringExtra(LeafletBundle::class.java.name)?.let {
+        getGson().fromJson(it, LeafletBundle::class.java)
+    }
+    binding.rootView.whenLaidOut(LeafletDetailAttachedCallback(binding, bundle))
 }

@@ -3,7 +3,7 @@ package ui
 import callbacks2.SearchCloseListener
 import callbacks2.TokenResultMapper
 import android.widget.FrameLayout
-import app.atom.Supplier
+import reactive.Supplier
 import attach.AttachInfo
 import app.card.ViewSwitchLambda
 import components.ShopsComposables
@@ -18,7 +18,7 @@ import app.ui.helpers.ViewExtensions
 import selectors.bindValue
 import selectors.leafletDetailSelector
 import sk.kimbinogreen.kimbino.R
-import viewtree.findActivity
+import app.activity.findActivity
 
 /**
  * Wires the leaflet detail screen each time the layout is attached: touch lock, decoration, state

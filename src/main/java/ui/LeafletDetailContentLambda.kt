@@ -13,10 +13,10 @@ class LeafletDetailContentLambda(
         // Passes the binding's pager and swipe-refresh views to the clickable overlay for this
         // bundle.
         ClickableLayer(
-            bundle = bundle,
-            pagerState = binding.leafletList,
-            swipeRefresh = binding.swipeRefresh,
-            leafletUtils = LeafletUtils.pageState
+            leafletBundle = bundle,
+            zoomRecyclerListView = binding.leafletList,
+            pullToRefreshMine = binding.swipeRefresh,
+            pagingTextInfo = pageState
         )
     }
 }

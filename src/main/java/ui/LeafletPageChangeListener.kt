@@ -17,7 +17,7 @@ import app.events.AppGlobals
  */
 class LeafletPageChangeListener(
     private val `$layoutManager`: LinearLayoutManager,
-    private val `$items`: ArrayList<FormListItemVB>,
+    private val `$items`: ArrayList<FormListItemVB<*>>,
     private val `$leaflet`: LeafletDetail.Leaflet,
     private val `$thumbnailsHolder`: TallerioScreenBinding,
     private val `$trackedPageCounter`: Ref.IntRef,
@@ -30,15 +30,15 @@ class LeafletPageChangeListener(
         fPos = `$layoutManager`.findLastVisibleItemPosition()
         locationCount = summarizeRange(`$items`, fPos)
         pageState.emit(
-            PageState(
+            PagingInfo(
                 locationCount.counter,
                 `$leaflet`.pages.size,
-                locationCount.hasInfiniteScrollerMarker,
+                locationCount.containInfiniteScrollerMarker,
             )
         )
         val thumbView = `$thumbnailsHolder`.pagesNavigation
         if (!isUserAction) {
-            thumbView.setCurrentPosition(newIndex)
+            thumbView.currentPosition = newIndex
         }
         val pData = `$leaflet`.partnerData
         // No tracking happens without partner data or when the page did not change.

@@ -1,10 +1,7 @@
 package app.actions
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import core.AppState
-import formcontent.FormItemContent
 import databinding.ComposeHeaderBinding
 
 /**
@@ -26,7 +23,7 @@ class StateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
                     captures.contains(key)
                 }
                 // The tracking error is cleared in the same copy, even when no key was removed.
-                state.copy(offeristaTrackings = newMap, offeristaTrackingError = null)
+                state.copy(offeristaTrackings = newMap, offeristaSyncState = null)
             }
             1 -> {
                 val cdn = arg as String
@@ -37,14 +34,8 @@ class StateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
             else -> {
                 // Every kind other than 0 and 1 lands here, so arg must be a ComposeHeaderBinding.
                 val scope = arg as ComposeHeaderBinding
-                val captures = captures as ComposableLambda
-                scope.headerContent.setContent(
-                    composableLambdaInstance(
-                        -1123593185,
-                        true,
-                        FormItemContent(captures)
-                    ) as @Composable () -> Unit
-                )
+                val captures = captures as @Composable () -> Unit
+                scope.headerContent.setContent(captures)
                 Unit
             }
         }

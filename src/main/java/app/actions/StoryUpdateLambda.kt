@@ -4,24 +4,19 @@ import android.util.Log
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.App
-import app.billing.CompatHelpers
 import app.ui.common2.MultiActionLambda2
 import com.google.firebase.messaging.FirebaseMessaging
 import app.atom.Content
 import app.atom.StateAtom
-import common.timedValueOrNull
+import app.atom.timedValueOrNull
 import core.AppState
 import core.CityList
-import core.CityListProperty
-import core.CountryProperty
 import core.SessionRunCounter
 import core.model.LeafletID
 import core.model.ShopID
 import zalbeLor.FE
 import zalbeLor.trackEvent
 import kotlin.jvm.internal.Ref
-import logging.logException
-import onboarding.TopicSubscriber
 import timber.log.Timber
 import ui.SessionCounterAction
 
@@ -29,6 +24,8 @@ import ui.SessionCounterAction
  * kind picks one of five behaviours. Kinds 4 and above all subscribe to a shop topic.
  */
 class StoryUpdateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
+    constructor(captures: Any?) : this(captures, 0)
+
     @JvmField val kind = kind
     @JvmField val captures = captures
 
@@ -40,7 +37,7 @@ class StoryUpdateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
                 // Removes the captured tallerio from every story and drops stories left with none.
                 // For example, tallerio 1 and 2 with captured {2} keep 1, and captured {1, 2}
                 // drops the story. If no stories are loaded, the result is an empty list.
-                val updatedList = timedValueOrNull(state.stories)
+                val updatedList = state.stories?.timedValueOrNull()
                     ?.mapNotNull { story ->
                         val updatedStory = story.copy(
                             storyTallerio = story.storyTallerio.filterNot { it.leafletID in captures }
@@ -56,20 +53,14 @@ class StoryUpdateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
                 // Distances are cleared on the current city and on each city in the list for the
                 // captured state's country.
                 val id = state.currentCity?.copy(distance = null)
-                val cityListLens = CompatHelpers.bindValue(CompatHelpers.mutablePropertyOf(
-                    CityListProperty,
-                    CountryProperty
-                ), captures.value.countryID)
                 // A country with no loaded list yields an empty CityList.
-                val list = timedValueOrNull(state.cityList[captures.value.countryID])?.cityList?.map {
+                val list = state.cityList[captures.value.countryID]?.timedValueOrNull()?.cityList?.map {
                     it.copy(distance = null)
                 } ?: emptyList()
                 // The lens writes into captures.value, not state. Only its cityList is copied into
                 // the returned state.
-                state.copy(currentCity = id, cityList = cityListLens.set(
-                    captures.value,
-                    Content(CityList(list))
-                ).cityList)
+                state.copy(currentCity = id, cityList = captures.value.cityList +
+                    (captures.value.countryID to Content(CityList(list))))
             }
             2 -> {
                 val isVisible = arg as Boolean
@@ -84,13 +75,13 @@ class StoryUpdateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
                 // rating dialog has not been shown yet.
                 if (isFirstTimeUp.numberOfSessionRan > 2) {
                     if (!isFirstTimeUp.nutRatingDialogShown) {
-                        logException(SessionCounterAction)
+                        SessionCounterAction.sessionCounterAction()
                         captures.postDelayed({
                             captures.visibility = View.VISIBLE
                         }, 20000L)
                     }
                 }
-                MultiActionLambda2(isFirstTimeUp, 3)
+                MultiActionLambda2(3, isFirstTimeUp)()
                 Unit
             }
             else -> {
@@ -102,7 +93,6 @@ class StoryUpdateLambda(captures: Any?, kind: Int) : (Any?) -> Any? {
                     FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     trackEvent(app.analytics, FE.AddSubscription(topic))
                     Timber.d("TOPICS: Subscribed to new topic: $topic")
-                    TopicSubscriber(topic, 1)
                 } else {
                     Log.d("Firebase_topics_subs", "TOPICS: not subscribed because it is null")
                 }

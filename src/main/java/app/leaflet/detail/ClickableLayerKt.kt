@@ -119,7 +119,7 @@ fun ClickableLayer(
     leafletBundle: LeafletBundle?,
     zoomRecyclerListView: ZoomRecyclerListView,
     pullToRefreshMine: SwipeRefreshLayout,
-    pagingTextInfo: BehaviorSubject<PagingInfo>
+    pagingTextInfo: rx.Observable<PagingInfo>
 ) {
     val context = LocalContext.current
     val composableScope = rememberCoroutineScope()

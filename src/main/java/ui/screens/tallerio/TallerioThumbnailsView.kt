@@ -17,8 +17,10 @@ import core.model.LeafletDetail
 import core.model.LeafletDetail.Interactive
 import core.model.LeafletDetail.Leaflet
 import databinding.HorizontalListBinding
-import extensions.dpToPx
-import extensions.slideAnimationY
+import android.view.View
+import android.view.ViewPropertyAnimator
+import android.view.animation.Interpolator
+import app.ui.helpers.dpToPx
 import java.net.URI
 import app.listupdate.ItemBindingAction
 import sk.kimbinogreen.kimbino.R
@@ -260,3 +262,10 @@ class TallerioThumbnailsView @JvmOverloads constructor(
         const val NAVIGATION_ANIMATION_DURATION = 400L
     }
 }
+
+/** Animates this view with [interpolator] over [duration] ms; [block] sets the animation up. */
+private fun View.slideAnimationY(interpolator: Interpolator, duration: Long, block: ViewPropertyAnimator.() -> Unit) {
+    animate().setInterpolator(interpolator).setDuration(duration).apply(block).start()
+}
+
+private fun Int.dpToPx(view: View): Int = view.dpToPx(this)

@@ -4,10 +4,9 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import common.support.ViewHolder
 import databinding.LeafletDetailItemThumbnailBinding
-import extensions.getColorCompat
-import extensions.withRequestListener
+import helpers.getColorCompat
+import helpers.glide.withRequestListener
 import helpers.glide.GlideRequestListener
-import imaging.GlideRequests
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tallerio.TallerioThumbnailsView.ThumbItem
 
@@ -23,8 +22,7 @@ class ThumbnailBinder(
     override fun invoke(holder: ViewHolder) = holder.run {
         val binding = LeafletDetailItemThumbnailBinding.bind(holder.containerView)
 
-        val request = (Glide.with(binding.thumbnailImage.context) as GlideRequests).load(item.url)
-        request.thumbnailWithFix()
+        val request = Glide.with(binding.thumbnailImage.context).load(item.url)
         request
             .withRequestListener(
                 GlideRequestListener<Drawable>(binding.thumbnailImage.context, R.layout.error_load_small)

@@ -1,0 +1,6 @@
+package app.lifecycle
+
+/** Stops what a registration started (a listener, a subscription); releasing twice is harmless. */
+fun interface DisposeHandle {
+    fun release()
+}
