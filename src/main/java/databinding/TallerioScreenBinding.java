@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -85,6 +86,12 @@ public final class TallerioScreenBinding implements ViewBinding {
     this.scrimm = scrimm;
     this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;
+  }
+
+  /** Inflates leaflet_detail without a parent and binds it. */
+  @NonNull
+  public static TallerioScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.leaflet_detail, null, false));
   }
 
   /**

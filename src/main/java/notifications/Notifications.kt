@@ -21,7 +21,7 @@ import api.absoluteUrl
 import api.UrlBuilder
 import coil.ImageLoader
 import coil.request.ImageRequest
-import app.image.transition.CrossfadeTransition
+import coil.transition.CrossfadeTransition
 import com.seldavel.common.json.JsonPath
 import com.seldavel.common.json.JsonRoot
 import com.google.firebase.messaging.RemoteMessage

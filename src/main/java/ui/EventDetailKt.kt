@@ -22,6 +22,7 @@ import core.currentAppState
 import core.currentLocData
 import core.model.EventID
 import core.model.KimbinoEventThumbnail
+import tabs.TabType
 import effects.lifecycleObserver
 import zalbeLor.EventLogger
 import globals.checkNotFull
@@ -85,9 +86,9 @@ fun EventDetail(event: KimbinoEventThumbnail) {
 
 }
 
-fun Context.openEventDetail(event: KimbinoEventThumbnail, entered: AnalyticsContext) {
+fun Context.openEventDetail(event: KimbinoEventThumbnail, tabType: TabType) {
   // The screen open is logged even when starting the activity fails below.
-  EventLogger.logScreenOpened(getAnalytics3(), event, entered)
+  EventLogger.logScreenOpened(getAnalytics3(), event, tabType)
   val activity = findAppCompatActivity()
   try {
     val intent = Intent(activity, EventDetailActivity::class.java)

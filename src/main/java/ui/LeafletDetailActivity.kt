@@ -31,7 +31,6 @@ import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 import zalbeLor.logLeafletDetail
 import java.util.UUID
-import kotlin.jvm.functions.Function0
 import reactive.Supplier
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.compose.ScreenPresenter as ViewBindingSpec

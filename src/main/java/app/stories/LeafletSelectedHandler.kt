@@ -21,7 +21,7 @@ class LeafletSelectedHandler(
         it?.leafletID?.let { id ->
             getAnalytics3(context).logAnalyticsEvent(
                 FE.StoryLeafletViewed(
-                    story.shopID,
+                    story.id,
                     id
                 )
             )

@@ -19,7 +19,7 @@ class ProductClickHandler(private val layout: FrameLayout, private val interacti
         // The event is logged before the tab opens; a missing original leaflet id is sent as 0 and
         // a missing shop as null.
         EventLogger.logAnalyticsEvent(
-            context.analytics(),
+            context.analytics,
             FE.InteractiveLeafletProductClicked(
                 str,
                 id,

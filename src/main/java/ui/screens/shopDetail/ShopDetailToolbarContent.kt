@@ -32,10 +32,10 @@ class ShopDetailToolbarContent(
     val shopID: ShopID,
     val shopDetailSelector: TypedBase<ErrorWithMsg, ShopDetail>,
     val followSelector: TypedBase<ErrorWithMsg, Boolean>,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Row(
             modifier = Modifier
                 .wrapContentWidth()
@@ -45,7 +45,7 @@ class ShopDetailToolbarContent(
         ) {
             ToolbarCountryPickerIcon(locData.countryID, false)
 
-            val shopDetail = shopDetailSelector.timedValueOrNull
+            val shopDetail = shopDetailSelector.timedValueOrNull()
             // The like icon is shown even before the shop detail has a value, with an empty shop
             // name until then.
             ToolbarLikeIcon(shopID, shopDetail?.name ?: "", followSelector, FE.FollowShopLocation.ShopDetail)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
 import core.model.ShopID
-import tracking.analytics3
+import app.events.analytics as analytics3
 
 /**
  * The key used to store the shop id as an extra parameter in the intent passed to the [ShopDetailActivity] from

@@ -8,7 +8,7 @@ import app.activity.ActivityUtils
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import app.billing.BranchClient
+import app.billing.formatAddress
 import app.ui.helpers.showToast
 
 import com.google.android.gms.maps.model.LatLng
@@ -33,7 +33,7 @@ class NavigateToBranchAction(
         // catch it.
         val branch = (branchState as Content).value
         val center = LatLng(branch.geo.coordinates.lon, branch.geo.coordinates.lat)
-        val pharmacyAddress = "${branch.title} ${BranchClient.formatAddress(branch)}"
+        val pharmacyAddress = "${branch.title} ${branch.formatAddress()}"
         try {
             // The address is encoded so spaces and symbols survive in the query.
             val gmmIntentUri = Uri.parse("geo:${center.latitude}+${center.longitude}?q=" + Uri.encode(pharmacyAddress))
@@ -55,7 +55,7 @@ class NavigateToBranchAction(
                 currentActivity.startActivity(mapIntent)
             } catch (e: Throwable) {
                 // Reached only when no app could open the web URL either.
-                showToast(context, context.getString(R.string.error_no_navigation))
+                context.showToast(context.getString(R.string.error_no_navigation))
             }
         }
     }
