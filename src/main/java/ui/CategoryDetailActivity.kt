@@ -3,7 +3,7 @@ package ui
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.compose.BaseActivity
-import app.events.AppGlobals
+import app.getGson
 import app.ui.helpers.getStringExtraOrNull
 import core.model.CategoryThumbnail
 
@@ -16,7 +16,7 @@ class CategoryDetailActivity : BaseActivity() {
     // instead of showing the screen.
     val json = getStringExtraOrNull("search")
     if (json != null) {
-      CategoryDetailScreen(AppGlobals.getJsonParser(this).fromJson(CategoryThumbnail::class.java, json))
+      CategoryDetailScreen(getGson().fromJson(json, CategoryThumbnail::class.java))
     } else {
       finish()
     }

@@ -33,12 +33,12 @@ fun leafletCatAll(): Category =
  */
 fun internalCategory(context: Context): Category {
     val r = Category(name = "internal", id = internalCategoryId)
-    return Category(name = localizedCategoryName(context, r), id = r.id)
+    return Category(name = context.localizedCategoryName(r), id = r.id)
 }
 
 fun otherInternalCategory(context: Context): Category {
     val r = Category(name = "internal", id = otherInternalCategoryId)
-    return Category(name = localizedCategoryName(context, r), id = r.id)
+    return Category(name = context.localizedCategoryName(r), id = r.id)
 }
 
 /**
@@ -47,7 +47,7 @@ fun otherInternalCategory(context: Context): Category {
  */
 fun favoritesFilter(categoryId: CategoryID, locData: LocData?): TallerioFilter {
     return TallerioFilter(
-        leafletFilterType = if (categoryId == favoritesAltCategoryId) {
+        type = if (categoryId == favoritesAltCategoryId) {
             LeafletFilterType.Favorites(categoryId, null)
         } else {
             LeafletFilterType.Favorites(categoryId, null)
@@ -63,7 +63,7 @@ fun favoritesFilter(categoryId: CategoryID, locData: LocData?): TallerioFilter {
  */
 fun leafletFilter(categoryId: CategoryID, locData: LocData?): TallerioFilter {
     return TallerioFilter(
-        leafletFilterType = when (categoryId) {
+        type = when (categoryId) {
             homePageCategoryId -> LeafletFilterType.HomePage
             favoritesCategoryId -> LeafletFilterType.Favorites(null, null)
             else -> LeafletFilterType.CategoryFilter(categoryId)
@@ -79,7 +79,7 @@ fun leafletFilter(categoryId: CategoryID, locData: LocData?): TallerioFilter {
  */
 fun filterWithoutCity(categoryId: CategoryID, locData: LocData?): TallerioFilter {
     return TallerioFilter(
-        leafletFilterType = when (categoryId) {
+        type = when (categoryId) {
             homePageCategoryId -> LeafletFilterType.HomePage
             favoritesCategoryId -> LeafletFilterType.Favorites(null, null)
             else -> LeafletFilterType.CategoryFilter(categoryId)
