@@ -27,7 +27,7 @@ import sk.kimbinogreen.kimbino.R
 import app.theme.KimbinoTheme.getColors as appColors
 import app.theme.typography as appTypography
 import ui.screens.onboarding.SignInOrigin
-import util.findActivity
+import app.activity.findActivity
 
 /**
  * Sign-up screen body: Google sign-in and email buttons in a column, a later button pinned to the

@@ -10,7 +10,7 @@ import attach.AttachInfo
 import ui.screens.tab_shops.ShopScreenCallback
 import cardform.startSearchCardBranch
 import cards.openCardDetail
-import contexts.findActivity
+import app.activity.findActivity
 import core.AppStateCardProperty
 import core.AppStateLogoutSetter
 import core.AppStateLogoutStateProperty

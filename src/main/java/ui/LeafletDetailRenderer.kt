@@ -66,7 +66,7 @@ import tracking.PushAction
 import ui.ads.AdsState
 import ui.ads.asAdHolderFlow
 import ui.screens.Screen
-import util.findActivity
+import app.activity.findActivity
 
 @Suppress("UNCHECKED_CAST", "DuplicatedCode")
 class LeafletDetailRenderer(

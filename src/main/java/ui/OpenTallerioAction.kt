@@ -5,7 +5,7 @@ import android.content.Intent
 import app.zalbeLor.FeatureType
 import app.gson
 import com.seldavel.tallerio.TallerioFilter
-import contexts.findActivity
+import app.activity.findActivity
 import favourites.tallerio.TallerioBundle
 import zalbeLor.EventLogger
 import zalbeLor.FE

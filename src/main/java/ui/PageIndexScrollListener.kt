@@ -2,7 +2,7 @@ package ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helpers.findActivity
+import app.activity.findActivity
 import databinding.TallerioScreenBinding
 
 /**

@@ -80,7 +80,7 @@ import core.premiumSource
 import dialogs.DealsDialog
 import extensions.activity
 import extensions.appCompatActivity
-import extensions.findActivity
+import app.activity.findActivity
 import zalbeLor.FE
 import zalbeLor.logEvent
 import header.ShopDetailHeader

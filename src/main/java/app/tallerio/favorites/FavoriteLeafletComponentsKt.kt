@@ -55,7 +55,7 @@ import core.FavoriteLeafletE
 import core.model.LeafletThumbnail
 import effects.OneTimeEffect
 import events.EventBus
-import extensions.findActivity
+import app.activity.findActivity
 import labels.LeafletThumbnailsLabel
 import sk.kimbinogreen.kimbino.R
 import state.Error

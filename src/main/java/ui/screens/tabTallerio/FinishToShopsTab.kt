@@ -4,7 +4,7 @@ import core.Tab
 import core.UpdateBottomBarE
 import events.Events
 import ui.TabCategory
-import util.findActivity
+import app.activity.findActivity
 
 class FinishToShopsTab(
     private val activity: MyFavoriteActivity

@@ -74,7 +74,7 @@ import app.theme.typography
 import tracking.partnerTracker
 import ui.openLeaflet
 import ui.screens.tabTallerio.matchedName
-import utils.findActivity
+import app.activity.findActivity
 
 @Composable
 internal fun BadgeText(text: String, color: Color) {
