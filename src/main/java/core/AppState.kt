@@ -183,4 +183,4 @@ data class AppState(
     val wizardTrackingName: String? = null,
 
     val showPremiumExpiredDialog: Boolean = false,
-)
+) { companion object }

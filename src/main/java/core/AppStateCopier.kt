@@ -57,7 +57,7 @@ suspend fun signup(
     client: OkHttpClient,
     type: LoginType,
     id: CountryID
-): Outcome<RegistrationResponse> {
+): Outcome<ErrorWithMsg, RegistrationResponse> {
 
     val req = NetworkUtils.newRequest(
         UrlBuilder.build("auth/signup/"),
@@ -71,7 +71,7 @@ suspend fun signup(
 suspend fun resetPassword(
     client: OkHttpClient,
     email: String
-): Outcome<PasswordResetRespond> {
+): Outcome<ErrorWithMsg, PasswordResetRespond> {
 
     val req = NetworkUtils.newRequest(
         UrlBuilder.build("auth/psw-reset/"),
@@ -85,7 +85,7 @@ suspend fun resetPassword(
 suspend fun verifyAccount(
     client: OkHttpClient,
     state: SessionState
-): Outcome<Boolean> {
+): Outcome<ErrorWithMsg, Boolean> {
 
     val token = state.token?.value
     val uid = state.sessionData()?.userID?.value
@@ -399,7 +399,7 @@ private suspend fun <T> execute(
     client: OkHttpClient,
     request: Request,
     parser: (JsonRootNode) -> T
-): Outcome<T> {
+): Outcome<ErrorWithMsg, T> {
     // These are held outside the try so the catch can report how far the call got.
     var response: Response? = null
     var text: String? = null
@@ -507,7 +507,7 @@ private fun Exception.failureOf(
  * On failure this needs a CoroutineMsg in the coroutine context, or the `!!` throws. Success is
  * returned unchanged and never reads the context.
  */
-private suspend fun <T> Outcome<T>.wrapFailure(): Outcome<T> {
+private suspend fun <T> Outcome<ErrorWithMsg, T>.wrapFailure(): Outcome<ErrorWithMsg, T> {
     return when (this) {
         is Outcome.Failure -> {
             val msg = coroutineContext[CoroutineMsg.Key]?.msg!!

@@ -34,7 +34,7 @@ object BranchListLoader {
      * Returns Success only for HTTP 200 or 201 whose body carries no error code outside 200..299;
      * every other outcome becomes a Failure.
      */
-    suspend fun fetchBranches(client: OkHttpClient, props: BranchesFilter): Outcome<ArrayList<BranchListItem>> {
+    suspend fun fetchBranches(client: OkHttpClient, props: BranchesFilter): Outcome<ErrorWithMsg, ArrayList<BranchListItem>> {
         // The city filter is optional, and the large limit asks for every branch in one request.
         val url = UrlBuilder.build("branch/list/?shopId=" + props.shopID.value + (props.city?.let { "&cityId=" + it.id } ?: "") + "&limit=10000")
         val request = NetworkUtils.buildRequest(url, RequestHeaders.defaultHeaders(), GetRequest)

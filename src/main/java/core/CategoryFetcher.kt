@@ -33,7 +33,7 @@ object CategoryFetcher {
      * Every failure returned here is wrapped with the CoroutineMsg message, so the caller's
      * context must carry a CoroutineMsg.
      */
-    suspend fun loadCategories(client: OkHttpClient): Outcome<Categories> {
+    suspend fun loadCategories(client: OkHttpClient): Outcome<ErrorWithMsg, Categories> {
         val request = NetworkUtils.buildRequest(
             UrlBuilder.build("category/list/?isFavorite="),
             RequestHeaders.defaultHeaders(),
@@ -120,7 +120,7 @@ object CategoryFetcher {
             val msg = coroutineContext[CoroutineMsg]?.msg!!
             return Outcome.Failure(ErrorWithMsg(msg, outcome.value))
         }
-        return outcome
+        return outcome as Outcome.Success
     }
 
     suspend fun refreshCategories(store: StateStore, client: OkHttpClient) {

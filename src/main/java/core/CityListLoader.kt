@@ -50,7 +50,7 @@ import api.UrlBuilder
  * Fetches one country's city list. Every failure, including thrown exceptions other than
  * cancellation, comes back as an Outcome.Error wrapped with the coroutine's message.
  */
-suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<CityList> {
+suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<ErrorWithMsg, CityList> {
     val request = buildRequest(
         url = UrlBuilder.build("city/list/?countryId=${countryID.value}"),
         headers = RequestHeaders.defaultHeaders(),
@@ -58,7 +58,7 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Ci
     )
     // result stays null only when an exception escaped the try block, and that null triggers the
     // exception mapping below.
-    var result: Outcome<CityList>? = null
+    var result: Outcome<ErrorWithMsg, CityList>? = null
     var throwable: Throwable? = null
 
     var response: Response? = null

@@ -1,5 +1,6 @@
 package core
 
+import app.atom.ErrorWithMsg
 import app.atom.GetRequest
 import app.atom.NetworkUtils
 import app.atom.Outcome
@@ -19,7 +20,7 @@ import parsers.CountryParser
  * Fetches the clickable layer of one leaflet for one area. Both ids go into the query string as
  * they are.
  */
-suspend fun loadLeafletLayer(okClient: OkHttpClient, id: LeafletID, areaId: AreaID): Outcome<ClickableLayer> {
+suspend fun loadLeafletLayer(okClient: OkHttpClient, id: LeafletID, areaId: AreaID): Outcome<ErrorWithMsg, ClickableLayer> {
     val requestUrl = UrlBuilder.build("leaflet/layer/?brochureId=${id.value}&areaId=${areaId.value}")
     val request = NetworkUtils.buildRequest(requestUrl, RequestHeaders.defaultHeaders(), GetRequest)
     // ClickableLayer may be given null here, so it must cope with a response that has no usable
@@ -39,7 +40,7 @@ suspend fun loadLeafletDetail(
     countryID: CountryID,
     shops: ShopResource,
     categories: CategoryResource
-): Outcome<Any?> {
+): Outcome<ErrorWithMsg, Any?> {
     val requestUrl = UrlBuilder.build("leaflet/detail/?leafletId=${id.value}")
     val headers = RequestHeaders.defaultHeaders()
     // The response parser is built from the country, the shops and the categories.

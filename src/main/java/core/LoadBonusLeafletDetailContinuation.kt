@@ -1,5 +1,6 @@
 package core
 
+import app.atom.ErrorWithMsg
 import app.atom.Outcome
 import app.atom.StateAtom
 import okhttp3.OkHttpClient
@@ -7,7 +8,7 @@ import okhttp3.OkHttpClient
 /**
  * Country is read from the current state, and the cast fails if the state is not AppState.
  */
-suspend fun loadBonusLeafletDetailContinuation(okClient: OkHttpClient, event: LeafletDetailE.LoadForBonus, stateStore: StateAtom): Outcome<Any?> {
+suspend fun loadBonusLeafletDetailContinuation(okClient: OkHttpClient, event: LeafletDetailE.LoadForBonus, stateStore: StateAtom): Outcome<ErrorWithMsg, Any?> {
     val id = event.id
     val region = ((stateStore.getState() as AppState).countryID)
     // Shops and categories are prepared before the request, since the parser needs both.

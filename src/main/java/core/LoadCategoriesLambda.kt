@@ -1,5 +1,6 @@
 package core
 
+import app.atom.ErrorWithMsg
 import app.atom.Outcome
 import app.atom.StateStore
 import core.model.Category
@@ -9,8 +10,8 @@ internal class LoadCategoriesLambda(
     private val client: OkHttpClient,
     private val appStore: StateStore<AppState>,
 ) {
-    suspend operator fun invoke(): Outcome<ArrayList<Category>> {
-        appStore.get().countryID
+    suspend operator fun invoke(): Outcome<ErrorWithMsg, Categories> {
+        appStore.value.countryID
         // Only the client is passed to CategoryFetcher; no store state reaches the request.
         return CategoryFetcher.loadCategories(client)
     }

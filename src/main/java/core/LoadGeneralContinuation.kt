@@ -1,5 +1,6 @@
 package core
 
+import app.atom.ErrorWithMsg
 import app.atom.Outcome
 import core.model.CountryID
 import app.events.AppGlobals
@@ -9,7 +10,7 @@ class LoadGeneralContinuation(
     private val client: OkHttpClient,
     private val countryId: CountryID,
 ) {
-    suspend operator fun invoke(): Outcome<General> {
+    suspend operator fun invoke(): Outcome<ErrorWithMsg, General> {
         val outcome = fetchGeneral(client)
         val general: General? = (outcome as? Outcome.Value<General>)?.value
         // Search history is saved only after general data loads; error outcomes are returned

@@ -31,7 +31,7 @@ import kotlin.coroutines.coroutineContext
  * Sends one log entry. Cancellation is rethrown; every other exception becomes a logged ApiError
  * failure.
  */
-suspend fun sendLog(client: OkHttpClient, message: String, level: String): Outcome<Unit> {
+suspend fun sendLog(client: OkHttpClient, message: String, level: String): Outcome<ErrorWithMsg, Unit> {
   val request = newRequest(
       UrlBuilder.build("log/create/"),
       RequestHeaders.defaultHeaders(),

@@ -45,7 +45,7 @@ class LoginSuspendFunction internal constructor(
   private val action: SessionE,
   private val store: StateAtom<AppState>,
 ) {
-  suspend operator fun invoke(): Outcome<Session> {
+  suspend operator fun invoke(): Outcome<ErrorWithMsg, Session> {
     // The action must be SessionE.Login. Otherwise this cast throws outside the try, so the caller
     // gets the exception rather than a failure.
     action as SessionE.Login

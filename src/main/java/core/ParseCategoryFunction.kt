@@ -15,7 +15,7 @@ object ParseCategoryFunction {
         Category(
             id = CategoryID(JsonExtractors.asInt(JsonExtractors.child(json, "id"))),
             name = JsonExtractors.asString(JsonExtractors.child(json, "name")),
-            productCount = JsonExtractors.asIntOrNull(JsonExtractors.child(json, "count")) ?: 0,
+            count = JsonExtractors.asIntOrNull(JsonExtractors.child(json, "count")) ?: 0,
             image = URI.create(JsonExtractors.asString(JsonExtractors.child(json, "image_gray")))
         )
     }

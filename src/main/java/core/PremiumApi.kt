@@ -1,5 +1,6 @@
 package core
 
+import app.atom.ErrorWithMsg
 import app.atom.*
 import app.atom.ApiError.BadResponse
 import app.atom.ApiError.IoError
@@ -28,7 +29,7 @@ suspend fun cancelPremium(
     client: OkHttpClient,
     subsId: String,
     token: String
-): Outcome<Any?> {
+): Outcome<ErrorWithMsg, Any?> {
     val req = NetworkUtils.newRequest(
         url = UrlBuilder.build("premium/cancel"),
         headers = RequestHeaders.defaultHeaders(),
@@ -43,7 +44,7 @@ suspend fun cancelPremium(
     }
 }
 
-suspend fun fetchSubscriptionStatus(client: OkHttpClient): Outcome<Any?> {
+suspend fun fetchSubscriptionStatus(client: OkHttpClient): Outcome<ErrorWithMsg, Any?> {
     val req = NetworkUtils.buildRequest(
         url = UrlBuilder.build("premium/"),
         headers = RequestHeaders.defaultHeaders(),
@@ -52,7 +53,7 @@ suspend fun fetchSubscriptionStatus(client: OkHttpClient): Outcome<Any?> {
     return execute(client, req) { root -> parsePremium(root) }
 }
 
-suspend fun fetchSubscription(client: OkHttpClient): Outcome<Any?> {
+suspend fun fetchSubscription(client: OkHttpClient): Outcome<ErrorWithMsg, Any?> {
     val req = NetworkUtils.buildRequest(
         url = UrlBuilder.build("premium/"),
         headers = RequestHeaders.defaultHeaders(),
@@ -65,7 +66,7 @@ suspend fun subscribePremium(
     client: OkHttpClient,
     subsId: String,
     token: String
-): Outcome<Any?> {
+): Outcome<ErrorWithMsg, Any?> {
     val req = NetworkUtils.buildRequest(
         url = UrlBuilder.build("premium/"),
         headers = RequestHeaders.defaultHeaders(),
@@ -191,7 +192,7 @@ private suspend fun execute(
     client: OkHttpClient,
     request: Request,
     onBody: (JsonRootNode) -> Any?
-): Outcome<Any?> {
+): Outcome<ErrorWithMsg, Any?> {
     // Declared outside the try so the catch can attach whatever was received; both stay null when
     // the call fails before a response or body exists.
     var resp: Response? = null

@@ -1,8 +1,10 @@
 package helpers
 
 import android.content.Context
+import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import app.ui.helpers.dpToPx as viewDpToPx
 import app.ui.helpers.getColorCompat
 import app.ui.helpers.getStringCompat
 
@@ -14,3 +16,6 @@ fun Int.getStringCompat(context: Context): String = context.getStringCompat(this
 
 fun getColorCompat(@ColorRes id: Int, context: Context): Int = context.getColorCompat(id)
 
+
+/** View.dpToPx for callers that pass the size first. */
+fun dpToPx(dp: Int, view: View): Int = view.viewDpToPx(dp)

@@ -87,3 +87,8 @@ fun <A : Any> StateStore<A>.unconditionalUpdate(
 ) {
     update(change, AlwaysTrueC)
 }
+
+/** The name the event handlers use for [unconditionalUpdate]. */
+fun <A : Any> StateStore<A>.updateUnconditionally(
+    change: A.() -> A,
+) = unconditionalUpdate(change)

@@ -7,3 +7,6 @@ sealed class Outcome<out E, out V> {
     data class Failure<out E>(val value: E) : Outcome<E, Nothing>()
     data class Success<out V>(val value: V) : Outcome<Nothing, V>()
 }
+
+/** The app's response rule: a call ends in its value or an ErrorWithMsg. */
+typealias ApiResult<V> = Outcome<ErrorWithMsg, V>

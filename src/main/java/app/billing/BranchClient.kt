@@ -119,7 +119,7 @@ suspend fun getBranchDetail(
     client: OkHttpClient,
     branchId: BranchID,
     sef: BranchSef,
-): Outcome<BranchDetail> {
+): Outcome<ErrorWithMsg, BranchDetail> {
     // Construct the request
     val url = UrlBuilder.build("${"branch/detail/?branchId="}${branchId.value}${"&sef="}${sef.value}")
     val headers = RequestHeaders.defaultHeaders()

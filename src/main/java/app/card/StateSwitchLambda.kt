@@ -2,7 +2,7 @@ package app.card
 
 import androidx.compose.runtime.MutableState
 import app.atom.Content
-import app.atom.DispatchLambda
+import app.atom.ErrorWithMsg
 import app.atom.Outcome
 import app.atom.State2
 import app.atom.TypedBase
@@ -24,14 +24,12 @@ class StateSwitchLambda(
 
             1 -> {
                 val content = p1 as Content<*>
-                val outcome = payload as Outcome<*>
+                val outcome = payload as Outcome<*, *>
                 // A failure keeps the previous value and records the error
-                DispatchLambda(null, 0)
                 val error = when (outcome) {
-                    is Outcome.Failure -> State2.ErrorState(outcome.value)
+                    is Outcome.Failure -> State2.ErrorState(outcome.value as ErrorWithMsg)
                     is Outcome.Success -> null
                 }
-                DispatchLambda(content.value, 0)
                 val value = when (outcome) {
                     is Outcome.Failure -> content.value
                     is Outcome.Success -> outcome.value
@@ -41,17 +39,13 @@ class StateSwitchLambda(
                 Content(value, error, System.currentTimeMillis())
             }
 
-            2 -> {
-                dd.s0_2.a
-            }
-
             3 -> {
                 (payload as MutableState<Int>).value = (p1 as Int?) ?: 0
                 Unit
             }
 
             else -> {
-                Pair(p1 as TypedBase, payload as BranchParams)
+                Pair(p1 as TypedBase<*, *>, payload as BranchParams)
             }
         }
     }

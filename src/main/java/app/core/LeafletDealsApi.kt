@@ -73,7 +73,7 @@ internal suspend fun fetchLeafletDeals(
     shopId: ShopID,
     categoryId: CategoryID,
     lng: LatLng?
-): Outcome<List<LeafletDeal>> {
+): Outcome<ErrorWithMsg, List<LeafletDeal>> {
     // A null location makes both values null, and string templates render them as the text "null"
     // in the query.
     val latitude = lng?.latitude
@@ -139,7 +139,7 @@ internal suspend fun fetchTrackerLeafletIds(
     client: OkHttpClient,
     countryID: CountryID,
     uid: String
-): Outcome<LeafletIdsResult> {
+): Outcome<ErrorWithMsg, LeafletIdsResult> {
     val request = buildRequest(
         url = absoluteUrl("https://activity.example/api/v1/activity/leaflet-ids/?uid=$uid&country=${countryID.value}"),
         headers = Headers.headersOf(),
@@ -190,7 +190,7 @@ internal suspend fun fetchUserTracker(
     client: OkHttpClient,
     countryID: CountryID,
     uid: String
-): Outcome<UserTracker> {
+): Outcome<ErrorWithMsg, UserTracker> {
     val request = buildRequest(
         url = absoluteUrl("https://activity.example/api/v1/user/?uid=$uid&urid=0&fp=0&country=${countryID.value}"),
         headers = Headers.headersOf(),
@@ -243,7 +243,7 @@ internal suspend fun postTrackerActivity(
     countryID: CountryID,
     uid: String,
     shopIdOverride: Int?
-): Outcome<Unit> {
+): Outcome<ErrorWithMsg, Unit> {
     val req = PostTrackerActivityCall(shopIdOverride, leaflet)
     val request: Request = newRequest(
         url = absoluteUrl("https://activity.example/api/v1/activity/?uid=${uid}&country=${countryID.value}"),
@@ -357,7 +357,7 @@ internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: OkHttpCli
  * The coroutine context must carry a CoroutineMsg element. Without one, the !! throws, and from
  * inside a catch block that exception escapes the caller.
  */
-private suspend inline fun <T> CoroutineContext.wrapFailure(error: ApiError): Outcome<T> =
+private suspend inline fun <T> CoroutineContext.wrapFailure(error: ApiError): Outcome<ErrorWithMsg, T> =
     Outcome.Failure(
         ErrorWithMsg(
             msg = this[CoroutineMsg]!!.msg,

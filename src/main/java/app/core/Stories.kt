@@ -1,5 +1,6 @@
 package app.core
 
+import app.atom.ErrorWithMsg
 import app.core.AddLeafletAsSeenReducer
 import actions.CategoryResource
 import app.actions.DealsActionLambda
@@ -117,7 +118,7 @@ suspend fun StateAtom.handleClose(client: OkHttpClient) {
 }
 
 
-suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int, excludeShopIds: List<ShopID>): Outcome<List<Story>> {
+suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int, excludeShopIds: List<ShopID>): Outcome<ErrorWithMsg, List<Story>> {
     val cityId = UrlBuilder.queryParam("&cityId", params.cityID?.id)
     // Shop IDs 3 and 7 join to "3,7". An empty list passes null rather than an empty string.
     val excludesShopsParams = excludeShopIds.map { it.value }.joinToString(",").run { UrlBuilder.queryParam("&excludeShops", if (excludeShopIds.isEmpty()) null else this) }
@@ -139,7 +140,7 @@ suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int
     }
 }
 
-suspend fun markTallerioSeen(client: OkHttpClient, params: List<LeafletID>): Outcome<Unit> {
+suspend fun markTallerioSeen(client: OkHttpClient, params: List<LeafletID>): Outcome<ErrorWithMsg, Unit> {
     val request = NetworkUtils.newRequest(
         url = UrlBuilder.build("leaflet/seen/"),
         headers = RequestHeaders.defaultHeaders(),

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.atom.UserSession
 import core.model.LeafletID
 import core.model.ShopID
-import stories.StoriesItem
+import app.stories.StoriesItem
 
 @Keep
 sealed class StoriesE : UserSession {

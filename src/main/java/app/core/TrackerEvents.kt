@@ -42,7 +42,7 @@ suspend fun postPushEvent(
     partnerBookingId: String?,
     status: Int?,
     url: String?
-): Outcome<Unit> {
+): Outcome<ErrorWithMsg, Unit> {
     val request = NetworkUtils.newRequest(
         url = UrlBuilder.build("user/push-event/"),
         headers = RequestHeaders.defaultHeaders(),
@@ -65,7 +65,7 @@ suspend fun postPushEvent(
     // A null outcome means "not decided yet". Transport failures and response-handling failures
     // are caught separately so the error branch below can tell them apart by type and by which of
     // response and string got set.
-    var outcome: Outcome<Unit>? = try {
+    var outcome: Outcome<ErrorWithMsg, Unit>? = try {
         response = NetworkUtils.awaitCall(httpClient.newCall(request))
         null
     } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.errors
 
 import android.content.Context
 import app.atom.ApiError
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import sk.kimbinogreen.kimbino.R
 
 object ErrorMessages {

@@ -1,6 +1,6 @@
 package app.listupdate
 
-import app.listitem.AttachInfo
+import attach.AttachInfo
 import common.support.ViewHolder
 
 /**

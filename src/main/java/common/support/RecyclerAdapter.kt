@@ -5,16 +5,14 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import attach.ViewAttachInfo
 import com.google.android.material.card.MaterialCardView
-import helpers.inflateLayout
+import app.ui.helpers.inflateLayout
 
 @Keep
 open class RecyclerAdapter : RecyclerView.Adapter<ViewHolder>() {
-    private val items = arrayListOf<ListItem>()
-
     /**
-     * Returns the mutable backing list; changes through it send no notify calls.
+     * The mutable backing list; changes through it send no notify calls.
      */
-    fun getItems() = items
+    val items = arrayListOf<ListItem>()
 
     val itemList: List<ListItem>
         get() = items

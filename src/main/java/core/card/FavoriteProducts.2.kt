@@ -66,7 +66,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-suspend fun fetchFavoriteProducts(client: OkHttpClient): Outcome<List<FavoriteProduct>> {
+suspend fun fetchFavoriteProducts(client: OkHttpClient): Outcome<ErrorWithMsg, List<FavoriteProduct>> {
     val request = buildRequest(
         UrlBuilder.build("user/favorite-products/"),
         RequestHeaders.defaultHeaders(),
@@ -77,7 +77,7 @@ suspend fun fetchFavoriteProducts(client: OkHttpClient): Outcome<List<FavoritePr
     // response and bodyString are kept outside the try so the catch block can still report
     // whatever arrived before a failure. A body that is not JSON throws after the body was read,
     // so the error keeps the HTTP code and raw text.
-    val result: Outcome<MutableList<FavoriteProduct>> = try {
+    val result: Outcome<ErrorWithMsg, MutableList<FavoriteProduct>> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -140,7 +140,7 @@ suspend fun fetchFavoriteProducts(client: OkHttpClient): Outcome<List<FavoritePr
  * This follows the same request, status and error handling as fetchFavoriteProducts. Only the path
  * and the parser differ.
  */
-suspend fun fetchPromoProducts(client: OkHttpClient): Outcome<List<FavoriteProduct>> {
+suspend fun fetchPromoProducts(client: OkHttpClient): Outcome<ErrorWithMsg, List<FavoriteProduct>> {
     val request = buildRequest(
         UrlBuilder.build("promo-products/list/"),
         RequestHeaders.defaultHeaders(),
@@ -148,7 +148,7 @@ suspend fun fetchPromoProducts(client: OkHttpClient): Outcome<List<FavoriteProdu
     )
     var response: Response? = null
     var bodyString: String? = null
-    val result: Outcome<MutableList<FavoriteProduct>> = try {
+    val result: Outcome<ErrorWithMsg, MutableList<FavoriteProduct>> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -231,7 +231,7 @@ suspend fun addFavoriteProduct(
     productSef: String,
     isNew: Boolean,
     isPromo: Boolean
-): Outcome<Unit> {
+): Outcome<ErrorWithMsg, Unit> {
     // The body carries productSef, isNew and isPromo.
     val request = newRequest(
         UrlBuilder.build("user/favorite-products/"),
@@ -240,7 +240,7 @@ suspend fun addFavoriteProduct(
     )
     var response: Response? = null
     var bodyString: String? = null
-    val rawResult: Outcome<Unit> = try {
+    val rawResult: Outcome<ErrorWithMsg, Unit> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -282,7 +282,7 @@ suspend fun addFavoriteProduct(
         logGrafanaError(request, response, bodyString, apiError)
         Outcome.Failure(apiError)
     }
-    val result: Outcome<Unit> = when (rawResult) {
+    val result: Outcome<ErrorWithMsg, Unit> = when (rawResult) {
         is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg.KEY]?.msg!!, rawResult.value))
         is Outcome.Success -> rawResult
     }
@@ -302,7 +302,7 @@ suspend fun addFavoriteProduct(
  * Sends a DELETE with an empty JSON body to the cleanup path. Success is judged like the other
  * calls, so the server must still answer with JSON.
  */
-suspend fun cleanFavoriteProducts(client: OkHttpClient): Outcome<Unit> {
+suspend fun cleanFavoriteProducts(client: OkHttpClient): Outcome<ErrorWithMsg, Unit> {
     val request = buildRequest(
         UrlBuilder.build("user/favorite-products-cleanup/"),
         RequestHeaders.defaultHeaders(),
@@ -310,7 +310,7 @@ suspend fun cleanFavoriteProducts(client: OkHttpClient): Outcome<Unit> {
     )
     var response: Response? = null
     var bodyString: String? = null
-    val result: Outcome<Unit> = try {
+    val result: Outcome<ErrorWithMsg, Unit> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -407,7 +407,7 @@ fun parsePromoProductsList(root: JsonRootNode): ArrayList<FavoriteProduct> {
  * The id goes into the query string, e.g. 42 gives "user/favorite-products/?id=42", and the DELETE
  * body is an empty JSON object.
  */
-suspend fun removeFavoriteProduct(client: OkHttpClient, productId: Long): Outcome<Unit> {
+suspend fun removeFavoriteProduct(client: OkHttpClient, productId: Long): Outcome<ErrorWithMsg, Unit> {
     val request = buildRequest(
         UrlBuilder.build("user/favorite-products/?id=$productId"),
         RequestHeaders.defaultHeaders(),
@@ -415,7 +415,7 @@ suspend fun removeFavoriteProduct(client: OkHttpClient, productId: Long): Outcom
     )
     var response: Response? = null
     var bodyString: String? = null
-    val result: Outcome<Unit> = try {
+    val result: Outcome<ErrorWithMsg, Unit> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -469,7 +469,7 @@ suspend fun updateFavoriteProduct(
     isNew: Boolean?,
     newOffers: Boolean?,
     productSef: String
-): Outcome<Unit> {
+): Outcome<ErrorWithMsg, Unit> {
     // Sent as a PUT to the same path that addFavoriteProduct posts to. isNew and newOffers may be
     // null.
     val request = buildRequest(
@@ -479,7 +479,7 @@ suspend fun updateFavoriteProduct(
     )
     var response: Response? = null
     var bodyString: String? = null
-    val rawResult: Outcome<Unit> = try {
+    val rawResult: Outcome<ErrorWithMsg, Unit> = try {
         val call = client.newCall(request)
         val httpResponse = awaitCall(call)
         response = httpResponse
@@ -521,7 +521,7 @@ suspend fun updateFavoriteProduct(
         logGrafanaError(request, response, bodyString, apiError)
         Outcome.Failure(apiError)
     }
-    val result: Outcome<Unit> = when (rawResult) {
+    val result: Outcome<ErrorWithMsg, Unit> = when (rawResult) {
         is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg.KEY]?.msg!!, rawResult.value))
         is Outcome.Success -> rawResult
     }

@@ -28,7 +28,7 @@ import okhttp3.Response
 object CheckEmailApi {
 
     @JvmStatic
-    suspend fun checkEmail(client: OkHttpClient, body: String): Outcome<CheckEmailResponse> {
+    suspend fun checkEmail(client: OkHttpClient, body: String): Outcome<ErrorWithMsg, CheckEmailResponse> {
         val request = NetworkUtils.newRequest(
             UrlBuilder.build("auth/check-email/"),
             RequestHeaders.defaultHeaders(),

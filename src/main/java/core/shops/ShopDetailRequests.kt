@@ -63,7 +63,7 @@ suspend fun loadShopDetail(stateAtom: StateAtom<AppState>, httpClient: OkHttpCli
     }
 }
 
-suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDetailFilter, shopResource: ShopResource, latLng: LatLng?): Outcome<ShopDetailWithBest> {
+suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDetailFilter, shopResource: ShopResource, latLng: LatLng?): Outcome<ErrorWithMsg, ShopDetailWithBest> {
     val latitude = latLng?.latitude
     val longitude = latLng?.longitude
     val sb = StringBuilder()

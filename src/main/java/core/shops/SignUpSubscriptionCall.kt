@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 class SignUpSubscriptionCall (private val api: OkHttpClient, private val appState: AppState,
                               private val event: ShopsAfterRegE
 ){
-    suspend operator fun invoke() : Outcome<Any>{
+    suspend operator fun invoke() : Outcome<ErrorWithMsg, Any>{
         val request = NetworkUtils.newRequest(
             UrlBuilder.build("user/signup-sub/"),
             RequestHeaders.defaultHeaders(),

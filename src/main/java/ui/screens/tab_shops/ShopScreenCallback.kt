@@ -10,8 +10,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import core.model.Category
 import core.model.ShopID
 
-import onboarding.TopicUnsubscriber
-
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 
@@ -39,9 +37,9 @@ class ShopScreenCallback(
                 // If the layout's activity is not a HomeActivity, no back-press action is
                 // installed.
                 val activity = ActivityProvider.getActivity(target as CoordinatorLayout) as? HomeActivity
-                activity?.setOnBackPressedCallback(
+                activity?.onBackPressedCallback =
                     BackPressAction(storiesItem, bottomBarNav, activity)
-                )
+
             }
             else -> {
                 val shopID = (argument as ShopID).value
@@ -52,7 +50,6 @@ class ShopScreenCallback(
 
                 app.analytics.logAnalyticsEvent(FE.RemoveSubscription(topic))
                 timber.log.Timber.d("TOPICS: Unsubscribed from topic: $topic")
-                TopicUnsubscriber(topic, 2)
                 timber.log.Timber.d("TOPICS: not unsubscribed because it is null")
             }
         }
