@@ -11,6 +11,7 @@ suspend fun <A> loadOrUpdate(
 ) {
     // Read once; later steps act on this snapshot, not on newer store state.
     val current = lens.getter(store.value)
+    val snapshot: TypedBase<ErrorWithMsg, A> = current ?: IdleResult
     // Content is fresh only when both its time stamp and the maximum age are known
     val isStale = when (current) {
         is Content<*> -> {
@@ -35,14 +36,14 @@ suspend fun <A> loadOrUpdate(
                 }
                 else -> {
                     block.invoke().apply {
-                        val newState = this.toResultValue<ErrorWithMsg, A>(current ?: IdleResult)
+                        val newState = this.toResultValue(snapshot)
                         store.update({ lens.setter(this, newState) }, { true })
                     }
                 }
             }
 
             block.invoke().apply {
-                val newState = this.toResultValue<ErrorWithMsg, A>(current ?: IdleResult)
+                val newState = this.toResultValue(snapshot)
                 // The fetched result is written only if the slot is still pending at that time.
                 store.update({ lens.setter(this, newState) }, { lens.getter(this)?.isPending() == true })
             }
@@ -93,6 +94,7 @@ suspend fun <A> load(
 ) = loadOrUpdate(store, lens, maxAgeMillis, block)
 
 /** [loadOrUpdate] on this store: `atom.load(lens, maxAge) { fetch() }`. */
+@JvmName("loadOn")
 suspend fun <A> StateStore<AppState>.load(
     lens: Lens<AppState, TypedBase<ErrorWithMsg, A>?>,
     maxAgeMillis: Long?,
