@@ -2,7 +2,7 @@ package core
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import mapper.ScopedMapper
+import mapping.ScopedMapper
 import okhttp3.Request
 
 /**

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import lens.bindTo
 import lens.compose
 import lens.countryStore
-import parsing.ScopedMapper
+import mapping.ScopedMapper
 
 @Keep
 const val SEARCH_HISTORY_CARD_COUNT = 3

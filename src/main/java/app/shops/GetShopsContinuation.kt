@@ -3,7 +3,7 @@ package app.shops
 import ec.Continuation
 import gc.ContinuationImpl
 import gc.DebugMetadata
-import w2.ScopedMapper
+import mapping.ScopedMapper
 import okhttp3.Request
 
 @DebugMetadata(c = "core.shops.ShopsAfterRegistrationKt", f = "shopsAfterRegistration.kt", l = [123], m = "getShops")

@@ -6,7 +6,7 @@ import core.model.Shop
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.atom.Json
 import app.atom.JsonExtractors
-import w2.ScopedMapper
+import mapping.ScopedMapper
 
 class ParseShopListFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Json, CategoryResource, List<Shop>> {

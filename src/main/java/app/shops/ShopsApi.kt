@@ -15,7 +15,7 @@ import app.atom.launchStateTask
 import app.billing.CompatHelpers
 import app.billing.LogName
 import app.flags.FlagSupplier
-import app.parsing.ScopedMapper
+import mapping.ScopedMapper
 import app.session.BitReader
 import com.google.android.gms.internal.measurement.m9_2
 import com.google.android.gms.internal.measurement.q9

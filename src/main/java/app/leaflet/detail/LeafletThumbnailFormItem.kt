@@ -5,7 +5,7 @@ import core.model.LeafletThumbnail
 import databinding.TwoPanelBinding
 import ui.screens.LeafletAt
 import ui.screens.leafletLogoViewVB
-import wrappers.ScopedMapper
+import mapping.ScopedMapper
 import app.ui.helpers.setVisible
 
 class LeafletThumbnailFormItem(
