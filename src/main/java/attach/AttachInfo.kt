@@ -39,3 +39,15 @@ class AttachInfo {
         scope.cancel()
     }
 }
+
+/** A binder for one view: its subscriptions end when the view is detached. */
+fun ViewAttachInfo(view: android.view.View): AttachInfo = AttachInfo().also { info ->
+    view.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: android.view.View) = Unit
+
+        override fun onViewDetachedFromWindow(v: android.view.View) {
+            info.unbind()
+            v.removeOnAttachStateChangeListener(this)
+        }
+    })
+}
