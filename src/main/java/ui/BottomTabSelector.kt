@@ -1,11 +1,11 @@
 package ui
 
-import core.bottomTab
+import core.Tab
 
-class BottomTabSelector : Function1<Any?, Any?> {
-    override fun invoke(tabIndex: Any?): Any? {
+class BottomTabSelector : Function1<Int, Tab?> {
+    override fun invoke(tabIndex: Int): Tab? {
         // The input must be a Number; it is cast, then truncated to Int before the lookup.
-        return bottomTab((tabIndex as Number).toInt())
+        return Tab.findByIndex((tabIndex as Number).toInt())
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package ui
 
-import app.atom.STV
+import app.atom.ErrorWithMsg
+import app.atom.TypedBase
+import core.model.ShopDetail
 
 import core.BranchIoE
 import core.BranchParams
@@ -26,9 +28,9 @@ import views.getString
  */
 class BranchCardHandler(
     private val binding: MainActivityBinding
-) : (Triple<CardList?, STV<*, *>, BranchParams?>) -> Unit {
+) : (Triple<CardList?, TypedBase<ErrorWithMsg, ShopDetail>?, BranchParams?>) -> Unit {
 
-    override fun invoke(input: Triple<CardList?, STV<*, *>, BranchParams?>) {
+    override fun invoke(input: Triple<CardList?, TypedBase<ErrorWithMsg, ShopDetail>?, BranchParams?>) {
         val cards = input.first
         val cardsState = input.second
         val branchIoEParams = input.third

@@ -1,18 +1,18 @@
 package ui
 
-import app.billing.CompatHelpers
-import app.billing.StateSource
+import helpers.Selectors
+import core.AppState
 import app.card.StateSwitchLambda
 import core.BranchParams
 import core.LeafletDetailE
 import core.SharedType
 import core.model.LeafletID
-import qg.Observable
+import rx.Observable
 import app.events.AppGlobals
-import zg.ValueSubject
+import rx.subjects.BehaviorSubject
 
-class BranchParamsMapper : (BranchParams?) -> qg.Observable<*>? {
-    override fun invoke(p1: BranchParams?): qg.Observable<*>? {
+class BranchParamsMapper : (BranchParams?) -> Observable<*>? {
+    override fun invoke(p1: BranchParams?): Observable<*>? {
         // Only leaflet-detail shares map to a state stream; any other params, including null,
         // yield a subject holding null.
         var observable = if (p1?.sharedType == SharedType.LEAFLET_DETAIL) {
@@ -22,15 +22,15 @@ class BranchParamsMapper : (BranchParams?) -> qg.Observable<*>? {
                 // The load for this leaflet is dispatched before its state is selected.
                 AppGlobals.checkNotFull(LeafletDetailE.Load(leafLetId))
                 val bindValue = AppGlobals.selectState(
-                    CompatHelpers.bindValue(
-                        StateSource.current(),
+                    Selectors.bindArgument(
+                        Selectors.bindValue(AppState::leafletDetails),
                         leafLetId
                     )
                 )
                 bindValue.map(StateSwitchLambda(p1, 4))
             }
         } else {
-            ValueSubject<Any?>(null)
+            BehaviorSubject.create<Any?>(null as Any?)
         }
         return observable
     }

@@ -3,7 +3,7 @@ package ui
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import app.atom.timedValueOrNull
-import app.events.dispatch
+import app.events.checkNotFull as dispatch
 import core.BranchParams
 import core.card.CardE
 import core.model.ShopDetail

@@ -1,6 +1,6 @@
 package ui
 
-import cards.openCardDetail
+import ui.shoppingcard.ShoppingCardUi.openCardDetail
 import core.model.Card
 import zalbeLor.FE
 import databinding.MainActivityBinding

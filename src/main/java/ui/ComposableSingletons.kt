@@ -40,8 +40,7 @@ internal object ComposableSingletons {
     val tallerioTitleContent: @Composable LazyItemScope.() -> Unit =
         {
             NavigationHeaderRow(
-                title = stringResource(id = sk.kimbinogreen.kimbino.R.string.category_detail_tallerio_title),
-                bold = true
+                title = stringResource(id = sk.kimbinogreen.kimbino.R.string.category_detail_tallerio_title)
             )
         }
 }

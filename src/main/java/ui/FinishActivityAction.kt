@@ -1,7 +1,7 @@
 package ui
 
 import android.content.Context
-import contexts.toAppCompatActivity
+import app.activity.ActivityUtils.toAppCompatActivity
 
 class FinishActivityAction(
     val context: Context

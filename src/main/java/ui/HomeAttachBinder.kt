@@ -1,34 +1,24 @@
 package ui
 
 import android.view.GestureDetector
+import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.session.ActionFunction
 import app.core.TrackerE
 import app.gson
 import attach.AttachInfo
 import ui.screens.tab_shops.ShopScreenCallback
 import cardform.startSearchCardBranch
-import cards.openCardDetail
-import contexts.findActivity
+import ui.shoppingcard.ShoppingCardUi.openCardDetail
+import app.activity.findActivity
+import core.AppState
 import core.AppStateCardProperty
-import core.AppStateLogoutSetter
 import core.AppStateLogoutStateProperty
-import core.BottomBarNavProperty
-import core.BottomNavProperty
-import core.BottomNavSetter
 import core.BranchIoParamProperty
 import core.CategoriesE
 import core.NotificationE
 import core.NotificationType
-import core.SessionCounterProperty
-import core.SessionCounterSetter
-import core.ShopDetailProperty
-import core.ShoppingListRootAccessor
-import core.ShouldStartTourSetter
 import core.ShowNewBadgeProductsProperty
-import core.ShowNewBadgeSetter
-import core.SkipAutomaticOnboardingTourProperty
 import core.StoriesShopAccessor
 import core.Tab
 import core.card.CardE
@@ -36,7 +26,7 @@ import core.locationDataFlow
 import core.model.Card
 import core.model.LeafletType
 import databinding.MainActivityBinding
-import favourites.LikeFavourites
+import favourites.tallerio.requestReview
 import zalbeLor.FE
 import helpers.Selectors
 import helpers.StateSelectors
@@ -44,22 +34,28 @@ import notifications.Destination
 import notifications.toDestination
 import app.actions.PushStatus
 import app.actions.StoryUpdateLambda
-import schedulers.AppSchedulers
+import rx.schedulers.Schedulers
 import app.events.AppGlobals
 import app.stories.StoriesComposableSingletons
-import streams.combineWith
-import streams.filterNotNull
-import streams.observeResult
+import app.flow.combineWith
+import app.flow.filterNotNull
+import app.flow.observeResult
 import app.flow.zipPair
 import app.theme.KimbinoTheme.setThemedContent
 import timber.log.Timber
 import transformers.FunctionTransformer
 import transformers.TimedTransformer
 import viewutils.DetectorTouchListener
-import viewutils.hide
-import viewutils.openUrl
+import app.ui.helpers.hide
+import app.ui.helpers.openUrl
 import views.activityOf
 import java.util.concurrent.TimeUnit
+import app.atom.TypedBase
+import core.BranchParams
+import core.model.LeafletDetail
+import rx.Observable
+import sk.kimbinogreen.kimbino.R
+import ui.customviews.toolbar.MaterialBottomBar
 
 /**
  * Wires the home screen when its layout attaches: deep-link and notification routing, bottom
@@ -76,15 +72,15 @@ class HomeAttachBinder(
         // no notification routing.
         val homeParams = if (layout.activityOf().intent.hasExtra(HomeParams::class.java.name))
             gson.fromJson(
-                HomeParams::class.java,
                 layout.activityOf().intent.getStringExtra(
                     HomeParams::class.java.name
-                )
+                ),
+                HomeParams::class.java
             )
         else null
         // A card opened from the widget uses the same convention, keyed by the Card class name.
         val card = if (layout.activityOf().intent.hasExtra(Card::class.java.name))
-            gson.fromJson(Card::class.java, layout.activityOf().intent.getStringExtra(Card::class.java.name))
+            gson.fromJson(layout.activityOf().intent.getStringExtra(Card::class.java.name), Card::class.java)
         else null
         // A missing extras bundle or key counts as false.
         val isWidgetAddCard =
@@ -103,43 +99,39 @@ class HomeAttachBinder(
         // mapping and handler.
         val leafletLoad = AppGlobals.selectState(
             Selectors.bindValue(
-                BranchIoParamProperty,
-                ShopDetailProperty
+                BranchIoParamProperty.branchIoParamProperty()
             )
         ).map(
-            LocationState
+            BranchParamsMapper.INSTANCE
         ).filterNotNull()
         collector.bind(
             leafletLoad.compose(FunctionTransformer(LeafletLoadFunction)),
-            LeafletLayerLoader(rootLayout, binding)
+            BranchRouteResultHandler(rootLayout, binding)
         )
         val flow =
             AppGlobals.selectState(
                 Selectors.bindValue(
-                    BranchIoParamProperty,
-                    ShopDetailProperty
+                    BranchIoParamProperty.branchIoParamProperty()
                 )
             )
-                .map(BranchParamsSharedTypeMapper)
+                .switchMap(SharedBranchMapper.instance)
                 .filterNotNull()
         // distinctUntilChanged stops the card handler from reacting again when the state re-emits
         // an equal mapped value.
         collector.bind(
-            flow.map(ShopDetailLoadMapper).distinctUntilChanged(),
+            flow.switchMap(ShopDetailLoadMapper.instance).distinctUntilChanged(),
             BranchCardHandler(
                 binding
             )
         )
         collector.bindWith(
             Selectors.bindValue(
-                StoriesShopAccessor,
-                AppStateCardProperty
+                AppStateCardProperty.property
             ), CardShownListener(binding))
         val branchParams =
             AppGlobals.selectState(
                 Selectors.bindValue(
-                    BranchIoParamProperty,
-                    ShopDetailProperty
+                    BranchIoParamProperty.branchIoParamProperty()
                 )
             )
         val categories = AppGlobals.selectState(StateSelectors.categoriesSelector())
@@ -153,16 +145,14 @@ class HomeAttachBinder(
         )
         val bottomNav = binding.bottomBar.root.bottomNavigation
         collector.bind(
-            AppGlobals.selectState(
+            zipPair(AppGlobals.selectState(
                 Selectors.bindValue(
-                    ShoppingListRootAccessor,
-                    BottomBarNavProperty
+                    StoriesShopAccessor
                 )
-            ).zipPair(
+            ),
                 AppGlobals.selectState(
                     Selectors.bindProperty(
-                        BottomNavSetter,
-                        BottomNavProperty
+                        AppState::bottomBarNav
                     )
                 )
             ),
@@ -188,16 +178,15 @@ class HomeAttachBinder(
             )
         )
         collector.bind(
-            binding.bottomBar.root.bottomNavigation.itemSelected().filter(
-                BottomTabSelector
+            binding.bottomBar.root.bottomNavigation.itemSelected().map(
+                BottomTabSelector.bottomTabSelector
             ),
             TabSelectedHandler(layout, binding)
         )
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindValue(
-                    AppStateLogoutStateProperty,
-                    AppStateLogoutSetter
+                    AppStateLogoutStateProperty.property
                 )
             ),
             SocialLoginHandler(layout)
@@ -205,11 +194,21 @@ class HomeAttachBinder(
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindProperty(
-                    ShowNewBadgeProductsProperty,
-                    ShowNewBadgeSetter
+                    ShowNewBadgeProductsProperty.showNewBadgeProductsProperty()
                 )
             ),
-            ActionFunction(layout, 1)
+            { showBadge: Boolean ->
+                // The layout is searched first, then the hosting activity. A lookup failure is
+                // logged and treated as no bar.
+                val bar = layout.findViewById<View?>(R.id.bottom_bar)
+                    ?: try {
+                        layout.activityOf().findViewById<View?>(R.id.bottom_bar)
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                        null
+                    }
+                (bar as MaterialBottomBar?)?.setTopBadgeShoppingListItem(showBadge)
+            }
         )
         // Notification-open tracking is bound only when the activity was started from a
         // notification.
@@ -217,7 +216,7 @@ class HomeAttachBinder(
             Timber.d("Notification opened " + "Notification type: $type")
             collector.bind(
                 AppGlobals.selectState(StateSelectors.notificationTrackingSelector()).distinctUntilChanged(),
-                NotificationOpenedTracker(layout, homeParams)
+                NotificationOpenedTracker(layout, homeParams!!)
             )
         }
         if (type != null) {
@@ -231,7 +230,7 @@ class HomeAttachBinder(
                 }
 
                 NotificationType.FAVORITE -> {
-                    LikeFavourites.requestReview(layout.context, null)
+                    layout.context.requestReview()
                 }
 
                 NotificationType.SHOP -> {
@@ -346,30 +345,28 @@ class HomeAttachBinder(
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindProperty(
-                    BottomNavSetter,
-                    BottomNavProperty
+                    AppState::bottomBarNav
                 )
             ).compose(
-                TimedTransformer(300L, TimeUnit.MILLISECONDS, AppSchedulers.background())
+                TimedTransformer(300L, TimeUnit.MILLISECONDS, Schedulers.computation())
             ), BottomNavSelectionHandler(
                 bottomNav,
                 layout
             )
         )
-        hide(binding.bottomBar.root.hiddenArea.view)
+        binding.bottomBar.root.hiddenArea.view.hide()
         val homeContainer = binding.homeContainer
         homeContainer.context.let { context ->
             val composeView = ComposeView(context)
             // Stories content is hosted in a ComposeView that is added to the home container.
-            composeView.setThemedContent(StoriesComposableSingletons.storiesContentLambda)
+            composeView.setThemedContent(StoriesComposableSingletons.StoriesContent.content)
             composeView.removeAllViews()
             homeContainer.addView(composeView)
         }
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindProperty(
-                    SkipAutomaticOnboardingTourProperty,
-                    ShouldStartTourSetter
+                    AppState::wasShownWizard
                 )
             ),
             OnboardingTourLauncher(binding)
@@ -377,12 +374,24 @@ class HomeAttachBinder(
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindProperty(
-                    SessionCounterProperty,
-                    SessionCounterSetter
+                    AppState::sessionCounter
                 )
             ),
-            StoryUpdateLambda(layout, 3)
+            { StoryUpdateLambda(layout, 3)(it) }
         )
     }
 
+}
+
+/**
+ * Follows the latest leaflet load: each new load stream replaces the previous one, and the empty
+ * (null) results of shares that are not leaflets are dropped.
+ */
+private object LeafletLoadFunction :
+        (Observable<Observable<*>?>) -> Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(loads: Observable<Observable<*>?>): Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>> =
+        Observable.switchOnNext(loads.map { it as Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>?> })
+            .filter { it != null }
+            .map { it!! }
 }

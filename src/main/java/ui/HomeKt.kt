@@ -12,7 +12,7 @@ import app.activity.ViewUtils
 import app.core.StoriesE
 import app.events.AppGlobals
 import app.getGson
-import app.ui.helpers.getColorCompat
+import helpers.getColorCompat
 import app.ui.helpers.parseSharedType
 import core.BranchIoE
 import core.BranchParams
@@ -96,7 +96,7 @@ internal fun parseBranchParams(branchIO: JSONObject?): BranchParams? {
                     leafletType,
                     leafletId,
                     pagePosition,
-                    goToTab = Tab.HOME
+                    tab = Tab.HOME
                 )
             }
             SharedType.CATEGORY -> {
@@ -138,8 +138,8 @@ internal fun parseBranchParams(branchIO: JSONObject?): BranchParams? {
                     destinationType,
                     cardId = cardId,
                     cardName = cardName,
-                    cardShopId = shopId,
-                    goToTab = Tab.CARDS
+                    shopId = shopId,
+                    tab = Tab.CARDS
                 )
             }
             SharedType.NONE -> null
@@ -171,8 +171,8 @@ internal fun applyBranchParams(param: BranchParams?) {
  * Replaces the current task with a fresh HomeActivity without animation. Open stories are closed
  * first. Zero transitions are set around both finish and startActivity so neither plays one.
  */
-internal fun Context.restartHome() {
-    val activity = ActivityUtils.findAppCompatActivity(this)
+internal fun restartHome(activity: Context) {
+    val activity = ActivityUtils.findAppCompatActivity(activity)
     activity.overridePendingTransition(0, 0)
     activity.finish()
     activity.overridePendingTransition(0, 0)

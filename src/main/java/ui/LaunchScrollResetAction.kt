@@ -15,7 +15,6 @@ internal class LaunchScrollResetAction(private val scope: CoroutineScope,
                                        private val context: Context) : () -> Unit {
 
     @Suppress("INACCESSIBLE_TYPE") override fun invoke() {
-        // The fourth argument is always null from this path.
-        scope.launch(block = ScrollToTopAction(listState, scrollBehavior, context, null))
+        scope.launch { ScrollToTopAction(listState, scrollBehavior, context).run() }
     }
 }

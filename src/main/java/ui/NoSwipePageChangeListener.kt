@@ -11,10 +11,10 @@ internal class NoSwipePageChangeListener(private val pager: NoSwipePager) : View
      * current tab while dragging.
      */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        applyWindowColors(pager, Tab.findByIndex(pager.currentItem))
+        pager.applyWindowColors(Tab.findByIndex(pager.currentItem))
     }
 
     override fun onPageSelected(position: Int) {
-        applyWindowColors(pager, Tab.findByIndex(pager.currentItem))
+        pager.applyWindowColors(Tab.findByIndex(pager.currentItem))
     }
 }

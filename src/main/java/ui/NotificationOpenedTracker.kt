@@ -10,7 +10,7 @@ import zalbeLor.NotState
 /**
  * Logs an OPENED notification event once the country ID is known.
  */
-private class NotificationOpenedTracker(private val layout: CoordinatorLayout, private val params: HomeParams) : Function1<CountryID, Unit> {
+internal class NotificationOpenedTracker(private val layout: CoordinatorLayout, private val params: HomeParams) : Function1<CountryID, Unit> {
     override fun invoke(p1: CountryID) {
         val l = layout
         // The notification type comes from the launch intent's extra and may be null. Image and

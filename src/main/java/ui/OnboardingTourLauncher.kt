@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 import android.widget.FrameLayout
-import callbacks.FinishCallback
+import app.callbacks.FinishCallback
 import core.AppState
 import core.OnboardingE
 import databinding.MainActivityBinding
@@ -21,7 +21,7 @@ class OnboardingTourLauncher(private val binding: MainActivityBinding) : Functio
     override fun invoke(hasSeenTour: Boolean) {
         if (!hasSeenTour) {
             // Uses "wizard_new_user" when the state has no wizard tracking name.
-            val trackingName = (AppGlobals.stateStore.currentState() as AppState).wizardTrackingName ?: "wizard_new_user"
+            val trackingName = (AppGlobals.stateStore.value as AppState).wizardTrackingName ?: "wizard_new_user"
             val mainBinding = binding
 
             val rootView = mainBinding.rootLayout

@@ -8,7 +8,7 @@ import simpleauth.Auth
 import simpleauth.SocialUser
 import app.activity.ActivityProvider
 
-private class SocialLoginHandler(private val layout: CoordinatorLayout) : Function1<Any?, Unit> {
+internal class SocialLoginHandler(private val layout: CoordinatorLayout) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // Only a non-null LogoutState starts the social login. A payload of another type throws on
         // the cast.

@@ -3,10 +3,10 @@ package ui
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import core.OnboardingE
 import core.Tab
-import databinding.HomeBinding
+import databinding.MainActivityBinding as HomeBinding
 import zalbeLor.EventLogger
-import globals.checkNotFull
-import globals.getAnalyticsFromView
+import app.events.checkNotFull
+import app.events.getAnalyticsFromView
 
 /** Movement between top tabs. */
 class TabSelectedHandler(
@@ -17,7 +17,7 @@ class TabSelectedHandler(
   override fun invoke(tab: Tab?) {
     // A null tab throws here before logging or paging; false switches pages without animation.
     EventLogger.logTabOpened(layout.getAnalyticsFromView(), tab!!)
-    binding.homePager.setCurrentItem(tab.index, false)
+    binding.pager.setCurrentItem(tab.index, false)
     if (tab == Tab.SHOPPING_LIST) checkNotFull(OnboardingE.Idle)
   }
 }

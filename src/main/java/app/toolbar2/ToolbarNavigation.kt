@@ -21,7 +21,7 @@ object ToolbarNavigation {
             toolbar.navigationIcon = null
             toolbar.setNavigationOnClickListener(null)
         } else {
-            toolbar.navigationIcon = getDrawableCompat(icon, toolbar.context)
+            toolbar.navigationIcon = toolbar.context.getDrawableCompat(icon)
             toolbar.setNavigationOnClickListener(ActionClickListener(action))
         }
     }

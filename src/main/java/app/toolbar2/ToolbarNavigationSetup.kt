@@ -23,7 +23,7 @@ class ToolbarNavigationSetup(
             ToolbarNavigation.setupNavigation(
                 toolbar = toolbar,
                 icon = -1,
-                action = DeferredAction(toolbar, 1)
+                action = { DeferredAction(toolbar, 1)() }
             )
         }
     }

@@ -47,17 +47,17 @@ object TourWizard {
         // создаём пузырь
         val bubble: View = LayoutInflater.from(overlay.context).inflate(R.layout.view_wizard_bubble, overlay, false)
 
-        bubble.findViewById<TextView>(R.id.tvTitle).text = step.title.toString()
-        bubble.findViewById<TextView>(R.id.tvBody).text = step.body.toString()
+        bubble.findViewById<TextView>(R.id.tvTitle)!!.text = step.title.toString()
+        bubble.findViewById<TextView>(R.id.tvBody)!!.text = step.body.toString()
         // The counter is one-based: index 0 of 4 steps reads 1/4.
-        bubble.findViewById<TextView>(R.id.tvStep).text = "${stepIndex + 1}/${steps.size}"
+        bubble.findViewById<TextView>(R.id.tvStep)!!.text = "${stepIndex + 1}/${steps.size}"
 
         // Skip/Next кнопки
-        bubble.findViewById<TextView>(R.id.btnSkip).apply {
+        bubble.findViewById<TextView>(R.id.btnSkip)!!.apply {
             setOnClickListener(SkipClickListener(SkipStepAction(layout, stepIndex, tag, overlay, onFinish)))
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
-        bubble.findViewById<TextView>(R.id.btnNext).apply {
+        bubble.findViewById<TextView>(R.id.btnNext)!!.apply {
             setOnClickListener(NextClickListener(NextStepAction(stepIndex, onFinish, layout, tag, steps, indexRef, overlay)))
             // The last step's button reads done, and NextStepAction then finishes instead of
             // advancing.
