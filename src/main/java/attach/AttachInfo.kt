@@ -11,9 +11,6 @@ import rx.Observable
 import rx.Subscription
 import android.os.Handler
 import android.os.Looper
-import app.events.AppGlobals
-import core.AppState
-import lens.Getter
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
@@ -30,10 +27,6 @@ class AttachInfo {
         source.observeOn(mainThread)
             .subscribe({ onNext(it) }, { timber.log.Timber.e(it) })
             .also { subscriptions.add(it) }
-
-    /** Binds the stream of one state slice. */
-    fun <T> bindWith(getter: Getter<AppState, T>, onNext: (T) -> Unit): Subscription =
-        bind(AppGlobals.selectState(getter), onNext)
 
     operator fun <T> invoke(source: Observable<T>, onNext: (T) -> Unit): Subscription = bind(source, onNext)
 

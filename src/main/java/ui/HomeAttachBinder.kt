@@ -395,3 +395,7 @@ private object LeafletLoadFunction :
             .filter { it != null }
             .map { it!! }
 }
+
+/** Binds the stream of one state slice to [onNext] for the view's attached life. */
+fun <T> AttachInfo.bindWith(getter: lens.Getter<core.AppState, T>, onNext: (T) -> Unit): rx.Subscription =
+    bind(AppGlobals.selectState(getter), onNext)
