@@ -3,7 +3,7 @@ package onboarding
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.core.SetCityGeoE
 import core.model.CountryID
-import store.AppStore
+import app.events.AppGlobals
 
 class CityGeoLoadAction(
     private val countryID: CountryID,
@@ -12,6 +12,6 @@ class CityGeoLoadAction(
     override fun invoke() {
         // Hides the keyboard before dispatching the geo city load for the stored country.
         keyboardController?.hide()
-        AppStore.dispatch(SetCityGeoE.Load(countryID))
+        AppGlobals.checkNotFull(SetCityGeoE.Load(countryID))
     }
 }

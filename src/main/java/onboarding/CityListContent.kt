@@ -3,13 +3,12 @@ package onboarding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.common2.DispatchLambda
 import core.CityID
 import java.util.ArrayList
 
 class CityListContent(
     val cityId: CityID?,
-    val cities: ArrayList<CityID>,
+    val cities: List<CityID>,
     val searchQuery: MutableState<String>,
     val emptyStateContent: @Composable () -> Unit,
     val onCitySelected: CitySelectedHandler,
@@ -23,21 +22,18 @@ class CityListContent(
                 LazyColumn.item { emptyStateContent() }
             } else {
                 LazyColumn.item {
-                    PickCityLazyItem(
-                        selectedCityID = cityId,
-                        onCitySelected = onCitySelected
-                    )
+                    PickCityLazyItem(0, cityId, onCitySelected).invoke(this)
                 }
             }
         }
         for (city in cities) {
             val key = city.id
             val name = city.name
-            val handler = DispatchLambda(2, onCitySelected, city)
+            val handler = { onCitySelected(city) }
             // City ids become lazy-list keys and must be unique. The header items above carry no
             // key or content type.
             LazyColumn.item(key = key, contentType = "CityItem") {
-                CityListItemContent(name, handler)
+                cityItem(title = name, onClick = handler)
             }
         }
     }

@@ -22,7 +22,7 @@ import core.model.CountryID
  * @param result The result [TypedBase] of the city data loading operation
  */
 internal class CityListSelectionAction(
-    private val result: TypedBase<ErrorWithMsg, CityList>,
+    private val result: TypedBase<ErrorWithMsg, CityList>?,
     private val countryId: CountryID?,
     private val onCitySelected: (countryId: CountryID, cityList: CityList) -> Unit,
     private val onCityListEmpty: (countryId: CountryID) -> Unit

@@ -17,7 +17,7 @@ class CitySelectedHandler(
     val keyboardController: SoftwareKeyboardController?,
     val focusManager: FocusManager,
     val context: Context,
-    val selectedCity: MutableState<CityID>,
+    val selectedCity: MutableState<CityID?>,
 ) : Function1<CityID, Unit> {
 
     override fun invoke(it: CityID) {
@@ -34,8 +34,8 @@ class CitySelectedHandler(
         AppGlobals.checkNotFull(LocalityE.SetCityID(selectedCity.value))
         val appPreferences =
             ActivityUtils.getAppPreferences(ActivityUtils.toAppCompatActivity(context))!!
-        appPreferences.setNotFirstRun3(true)
+        appPreferences.notFirstRun3 = true
         // The restart comes last, after every write above has been issued.
-        restartHome(activity = ActivityUtils.toAppCompatActivity(context))
+        ActivityUtils.toAppCompatActivity(context).restartHome()
     }
 }

@@ -21,18 +21,18 @@ internal val CountryListLambda: @Composable () -> Unit = {
         verticalArrangement= Arrangement.Top,
         horizontalAlignment= Alignment.CenterHorizontally,
     ) {
-        currentLocationError(onRetry = {})
+        currentLocationError(onClick = {})
         Spacer(modifier= Modifier.height(8.dp),)
         currentLocationNotSupportedItem()
         Spacer(modifier= Modifier.height(8.dp),)
         // Flag and name are fixed resources, independent of any country the user has picked.
         useMyCurrentLocationItem(R.drawable.flag_circle_slovakia, stringResource(R.string.country_slovakia), {})
         Spacer(modifier= Modifier.height(8.dp),)
-        locationItem(flagRes = R.drawable.flag_circle_slovakia, name = stringResource(R.string.country_slovakia))
+        locationItem(icon = R.drawable.flag_circle_slovakia, title = stringResource(R.string.country_slovakia))
         Spacer(modifier= Modifier.height(8.dp),)
-        cityItem(null, "Praha", {})
+        cityItem(Modifier, "Praha", {})
         Spacer(modifier= Modifier.height(8.dp),)
-        clickableUseMyCurrentLocationItem(null, {})
+        clickableUseMyCurrentLocationItem(Modifier, {})
         Spacer(modifier= Modifier.height(8.dp),)
         useMyClosestCityItem({}, "Praha")
     }

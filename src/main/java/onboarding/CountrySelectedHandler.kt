@@ -10,7 +10,7 @@ import core.SetCityE
 import core.model.CountryID
 import zalbeLor.Analytics
 import zalbeLor.OnboardingStep
-import store.AppStore
+import app.events.AppGlobals as AppStore
 
 class CountrySelectedHandler(
     private val focusManager: FocusManager,
@@ -23,10 +23,10 @@ class CountrySelectedHandler(
         keyboardController?.hide()
         // Logs the step with the country code before any state change.
         Analytics.logStep(AppStore.analytics(context), OnboardingStep(OnboardingPage.SelectCountry, country.value))
-        AppStore.dispatch(LocalityE.SetCountryID(country))
+        AppStore.checkNotFull(LocalityE.SetCountryID(country))
         // The callback gets a null city list; cities for the country are requested only
         // afterwards.
         onCountrySelected(country, null)
-        AppStore.dispatch(SetCityE.Load(country))
+        AppStore.checkNotFull(SetCityE.Load(country))
     }
 }

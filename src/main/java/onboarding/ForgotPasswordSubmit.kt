@@ -11,6 +11,6 @@ private class ForgotPasswordSubmit(
      * Does not submit anything; only the email field is set to text.
      */
     override fun invoke() {
-        model.email.update(text)
+        model.email.setValue(text)
     }
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.atom.Content
 import app.atom.selectCom as selectByKey
 import app.theme.typography
 import app.compose.ContentScope
@@ -45,12 +46,12 @@ internal val LocationContentLambda: @Composable ContentScope.() -> Unit = {
         )
     }
     val countryId: MutableState<CountryID?> = remember { mutableStateOf(initialCountryId?.let { CountryID(it) }) }
-    val koinApp = countryId.value?.let { selectByKey(it) { countryId.value = null } }
+    val koinApp = countryId.value?.let { selectByKey(it) { (cityList[it] as? Content)?.value } }
     LaunchedEffect(Unit) { }
     LaunchedEffect(koinApp, initialCountryId) {
         val country = countryId.value
         if (koinApp != null && country != null) {
-            locationState.value = CitySelection(country, CityList(emptyList()))
+            locationState.value = CitySelection(country, koinApp)
         }
     }
     // Back returns to the country step, or leaves the screen
@@ -113,8 +114,15 @@ internal val LocationContentLambda: @Composable ContentScope.() -> Unit = {
             label= "",
         ) { state ->
             when (state) {
-                LocationState.Default -> {}
-                is CitySelection -> pickCity(state.location, state.closestCity)
+                LocationState.Default -> pickCountry(
+                    countryId.value,
+                    { id: Any?, list: Any? ->
+                        countryId.value = id as CountryID
+                        if (list != null) locationState.value = CitySelection(id, list as CityList)
+                    },
+                    { id: CountryID -> locationState.value = CitySelection(id, CityList(emptyList())) }
+                )
+                is CitySelection -> pickCity(state.countryID, state.cityList)
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class LocationPermissionCallback(
+class LocationPermissionCallback(
     val scope: CoroutineScope,
     val activity: AppCompatActivity,
     val countryId: CountryID

@@ -73,6 +73,26 @@ import core.model.CountryID
 
 import java.util.Locale
 
+import android.provider.Settings
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.atom.ErrorWithMsg
+import app.atom.IdleResult
+import app.atom.TypedBase
+import app.core.OfferistaE
+import app.events.AppGlobals
+import core.AppState
+import geo.awaitLocation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 import shared.Text as SharedText
 import shared.resolve
 
@@ -81,11 +101,11 @@ import sk.kimbinogreen.kimbino.R
 import ui.Country
 import ui.CountryList
 import ui.TextNormalizer
-import ui.countryList
+import ui.countries as countryList
 
 @Composable
 public fun onboardingAddYourLocationContent() {
-    val lambda = OnboardingLocationLambdas.locationContentLambda
+    val lambda = LocationContentLambda
 
     withSnackbarHost(lambda)
 }
@@ -155,7 +175,7 @@ fun animatedProgressBar(modifier: Modifier, progress: Int, max: Int) {
 fun pickCountry(
     id: CountryID?,
     onCountrySelected: (Any?, Any?) -> Unit,
-    onCityListLoaded: (CountryList) -> Unit
+    onCityListLoaded: (CountryID) -> Unit
 ) {
     val context = LocalContext.current
     val controller = LocalSoftwareKeyboardController.current
@@ -198,14 +218,14 @@ fun pickCountry(
         // Leaves out the detected country while no query is typed
         .filter { country: Country ->
             if (hasCurrentLocation.value && query.value.isEmpty()) {
-                !ff.o.n(country.code, currentCountryCode.value)
+                country.code != currentCountryCode.value
             } else {
                 true
             }
         }
         .sortedWith(CountryNameComparator(context))
         .partition { country: Country ->
-            ff.o.v(
+            startsWith(
                 TextNormalizer.normalizeSearchText(
                     localizedString(country.name, context)
                 ), normalizedQuery, false
@@ -281,13 +301,13 @@ fun pickCountry(
             // scroll underneath it.
             TextFieldComponents.blackInputField(
                 modifier = Modifier.fillMaxWidth(),
-                q = query.value,
-                onQueryChange = { q: String ->
+                value = query.value,
+                onValueChange = { q: String ->
                     query.value = q
                 },
                 label = stringResource(id = R.string.onboarding__search_country),
-                value = errorText.value,
-                endIconClick = OnboardingLocationLambdas.searchIconLambda
+                error = errorText.value,
+                trailingIcon = SearchIconLambda
             )
             // The indicator is the last child, so while the city list is pending it covers both
             // the list and the field.
@@ -320,7 +340,7 @@ fun pickCity(id: CountryID, list: CityList) {
     val activity = context.findAppCompatActivity()
 
     val locationRequester = rememberLocationRequester(
-        CityLocationCallback(scope, activity, id)
+        LocationPermissionCallback(scope, activity, id)
     )
 
     val listState = rememberLazyListState()
@@ -377,9 +397,9 @@ fun pickCity(id: CountryID, list: CityList) {
                 }
                 // Leaves out the selected city while no query is typed
                 .filterNot { city ->
-                    selectedCity != null && query.value.isEmpty() && ff.o.n(city.name, selectedCity.name)
+                    selectedCity != null && query.value.isEmpty() && city.name == selectedCity.name
                 }.sortedWith(CityNameComparator()).partition { city ->
-                    ff.o.v(
+                    startsWith(
                         TextNormalizer.normalizeSearchText(city.name), normalizedQuery, false
                     )
                 }
@@ -402,7 +422,7 @@ fun pickCity(id: CountryID, list: CityList) {
                         selectedCity,
                         cityList,
                         query,
-                        locationRequester,
+                        { clickableUseMyCurrentLocationItem(onClick = locationRequester) },
                         onCityClick
                     )
                 )
@@ -428,12 +448,12 @@ fun pickCity(id: CountryID, list: CityList) {
             // The field is the last child, so it stays above the list or the empty-state text.
             TextFieldComponents.blackInputField(
                 modifier = Modifier.fillMaxWidth(),
-                q = query.value,
-                onQueryChange = { q: String ->
+                value = query.value,
+                onValueChange = { q: String ->
                     query.value = q
                 },
                 label = stringResource(id = R.string.onboarding__search_city),
-                endIconClick = OnboardingLocationLambdas.searchIconAltLambda
+                trailingIcon = SearchIconAltLambda
             )
         }
     }
@@ -761,7 +781,7 @@ fun useMyCurrentLocationMainItem(
     countryCode: String?,
     onUseCurrent: () -> Unit,
     onLocationSettings: () -> Unit,
-    onCountrySelected: (CountryList) -> Unit
+    onCountrySelected: (CountryID) -> Unit
 ) {
     if (hasLocation) {
         if (countryCode != null) {
@@ -866,5 +886,140 @@ fun Context.openAddYourLocation() {
             )
         )
     } catch (ignored: Exception) {
+    }
+}
+
+/** Whether [text] starts with [prefix]; the country and city lists put such matches first. */
+private fun startsWith(text: String, prefix: String, ignoreCase: Boolean): Boolean =
+    text.startsWith(prefix, ignoreCase)
+
+/**
+ * After the location permission answer: on a grant, finds the device location and its country
+ * code. A device with no location gives a null code, which the current-location row shows as an
+ * error. A denied permission changes nothing.
+ */
+private class CountryLocationCallback(
+    val scope: CoroutineScope,
+    val hasCurrentLocation: MutableState<Boolean>,
+    val activity: AppCompatActivity,
+    val currentCountryCode: MutableState<String?>,
+) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+        if (!granted) return
+        scope.launch {
+            val code = try {
+                val location = awaitLocation(activity)
+                AppGlobals.checkNotFull(OfferistaE.SetDeviceLocation(location))
+                withContext(Dispatchers.IO) { reverseGeocodeCountryCode(location, activity) }
+            } catch (e: Exception) {
+                Log.e("LocationPermissionLogic", "Error getting location: $e")
+                null
+            }
+            currentCountryCode.value = code?.lowercase(Locale.ROOT)
+            hasCurrentLocation.value = true
+        }
+    }
+}
+
+/** Scrolls the list back to the top once the query is cleared. */
+private class ScrollToTopOnEmptyQuery(
+    val listState: LazyListState,
+    val query: MutableState<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scrollToTopIfEmptyEffect(listState, query)
+}
+
+/** The city screen's name for [ScrollToTopOnEmptyQuery]. */
+private class ScrollToTopIfEmptyEffect(
+    val listState: LazyListState,
+    val query: MutableState<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scrollToTopIfEmptyEffect(listState, query)
+}
+
+/** Jumps to the top when a closest city is known. */
+private class ScrollToTopIfSelected(
+    val selectedCity: CityID?,
+    val listState: LazyListState,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scrollToTopIfSelected(selectedCity, listState)
+}
+
+/** Selects the city list of one country: IdleResult until it is requested. */
+private class CountryCityListSelector(
+    val countryId: CountryID,
+) : (AppState) -> TypedBase<ErrorWithMsg, CityList> {
+    override fun invoke(state: AppState): TypedBase<ErrorWithMsg, CityList> =
+        state.cityList[countryId] ?: IdleResult
+}
+
+/** Runs when the country picker opens or its country changes: hides the keyboard, clears the error. */
+private class AddYourLocationInitializer(
+    val countryId: CountryID?,
+    val keyboardController: SoftwareKeyboardController?,
+    val errorText: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        keyboardController?.hide()
+        errorText.value = null
+    }
+}
+
+/**
+ * The country list: with no query typed, the current-location row first; then the countries whose
+ * name starts with the query, then those that only contain it.
+ */
+private class CountryListBuilder(
+    val query: String,
+    val startMatches: List<Country>,
+    val otherMatches: List<Country>,
+    val requestLocation: () -> Unit,
+    val onCountrySelected: (CountryID) -> Unit,
+    val hasCurrentLocation: MutableState<Boolean>,
+    val currentCountryCode: MutableState<String?>,
+    val selectedId: CountryID?,
+    val focusManager: FocusManager,
+    val keyboardController: SoftwareKeyboardController?,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        if (query.isEmpty()) {
+            scope.item(contentType = "CurrentLocation") {
+                val context = LocalContext.current
+                useMyCurrentLocationMainItem(
+                    hasLocation = hasCurrentLocation.value,
+                    countryCode = currentCountryCode.value,
+                    onUseCurrent = requestLocation,
+                    onLocationSettings = {
+                        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                            !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                        ) {
+                            try {
+                                context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                            } catch (ignored: Exception) {
+                            }
+                        } else {
+                            hasCurrentLocation.value = false
+                            requestLocation()
+                        }
+                    },
+                    onCountrySelected = onCountrySelected
+                )
+                Spacer(Modifier.height(8.dp))
+            }
+        }
+        for (country in startMatches + otherMatches) {
+            scope.item(key = country.code, contentType = "CountryItem") {
+                val onClick = remember(country, selectedId) {
+                    CountrySelectedAction(country, selectedId, onCountrySelected, focusManager, keyboardController)
+                }
+                locationItem(
+                    modifier = Modifier.clickable(onClick = onClick),
+                    icon = country.flag ?: R.drawable.flag_circle_placeholder,
+                    title = stringResource(id = country.name)
+                )
+                Spacer(Modifier.height(8.dp))
+            }
+        }
     }
 }

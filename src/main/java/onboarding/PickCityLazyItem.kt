@@ -12,10 +12,10 @@ class PickCityLazyItem(
 	private val kind: Int,
 	private val item: Any,
 	private val listener: Any,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
 	@Composable
-	override fun invoke(scope: LazyItemScope) {
+	operator fun invoke(scope: LazyItemScope) {
 		when(kind) {
 			0 -> {
 				(item as CityID)

@@ -2,8 +2,6 @@ package onboarding
 
 import app.ui.screens.onboarding.ForgotPasswordModel
 import com.google.firebase.messaging.FirebaseMessaging
-import reflect.Property0
-import reflect.PropertyBase
 import timber.log.Timber
 
 /** Topic unsubscribe + forgot-password submit actions. */
@@ -19,8 +17,8 @@ private class TopicUnsubscriber(
                 return Unit
             }
             1 -> {
-                var property: PropertyBase = value as Property0
-                return property.delegateOf(property.delegateSource(), null)
+                val property = value as kotlin.reflect.KProperty0<*>
+                return property.getDelegate()
             }
             else -> {
                 val name = value as String

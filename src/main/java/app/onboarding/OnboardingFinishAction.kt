@@ -21,15 +21,10 @@ class OnboardingFinishAction(
             is LoginEntryPoint.NavigateToMyShopsTab -> Unit
             is LoginEntryPoint.FromOnboarding -> ActivityUtils.findAppCompatActivity(activity).finish()
             is LoginEntryPoint.No -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromCategoryToolbarNotification -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromFavoriteIndicator -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromFavoriteTab -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromFavoritesShop -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromFilterItem -> ActivityUtils.findAppCompatActivity(activity).finish()
             is LoginEntryPoint.FromHomePageBanner -> ActivityUtils.findAppCompatActivity(activity).finish()
-            is LoginEntryPoint.FromStoriesHeaderIcon -> ActivityUtils.findAppCompatActivity(activity).finish()
             is LoginEntryPoint.FromStoriesFavoriteRecommendation -> ActivityUtils.findAppCompatActivity(activity)
                 .finish()
+            else -> ActivityUtils.findAppCompatActivity(activity).finish()
         }
     }
 

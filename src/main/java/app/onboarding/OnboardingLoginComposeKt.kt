@@ -30,12 +30,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.activity.ActivityUtils
-import app.login.GoogleLogin
-import app.login.LoginWithEmail
+import g0.GoogleLogin
+import g0.LoginWithEmail
 import app.toolbar.BorderButton
 import app.toolbar.HtmlText
 import app.toolbar.Toolbar
-import ui.shoppingcard.MultiActionCallback
+import android.content.Intent
+import android.net.Uri
 import sk.kimbinogreen.kimbino.R
 import ui.ActivityCallback
 import ui.screens.onboarding.LoginEntryPoint
@@ -81,7 +82,7 @@ fun Content(
                 // Only the onboarding entry point hides the toolbar. Every other entry point shows
                 // it.
                 if (state !is LoginEntryPoint.FromOnboarding) {
-                    Toolbar(null, ActivityCallback(activity, 1))
+                    Toolbar({}, ActivityCallback(activity, 1))
                 }
 
                 // Aligned to the bottom of the Box, so the title and description sit over the
@@ -171,9 +172,9 @@ fun Content(
                     // + "</a> " + part3, so only part2 is the link, with a space on each side.
                     HtmlText(
                         modifier = Modifier.clickable(
-                            onClick = MultiActionCallback(activity, 4)
+                            onClick = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.terms_conditions_pdf)))) }
                         ),
-                        text = stringResource(id = R.string.auth_terms_and_conditions_part_1).plus(
+                        html = stringResource(id = R.string.auth_terms_and_conditions_part_1).plus(
                             " <a href='${stringResource(id = R.string.terms_conditions_pdf)}'>"
                         ) + stringResource(id = R.string.auth_terms_and_conditions_part_2).plus("</a> ")
                                 + stringResource(id = R.string.auth_terms_and_conditions_part_3),

@@ -8,13 +8,13 @@ import androidx.compose.runtime.remember
 import app.activity.findAppCompatActivity
 import app.activity.toAppCompatActivity
 import app.atom.selectFlow
-import app.billing.Schedulers
+import androidx.activity.compose.BackHandler
 import app.compose.BaseActivity
 import app.getGson
 import app.onboarding.Content
 import app.onboarding.OnboardingContentParams
 
-import common.ToolbarActivity
+import ui.ads.AdsToolbarActivity as ToolbarActivity
 
 import remoteConfig.RemoteConfig
 
@@ -28,17 +28,17 @@ class OnboardingLoginOptionsComposeActivity : BaseActivity() {
         // The entry point arrives as JSON under its class name; a missing extra or intent falls
         // back to LoginEntryPoint.No.
         val entryPoint = intent?.takeIf { it.hasExtra(LoginEntryPoint::class.java.name) }
-            ?.let { getGson().fromJson(LoginEntryPoint::class.java, it.getStringExtra(
-                LoginEntryPoint::class.java.name)) } ?: LoginEntryPoint.No
+            ?.let { getGson().fromJson(it.getStringExtra(
+                LoginEntryPoint::class.java.name), LoginEntryPoint::class.java) } ?: LoginEntryPoint.No
 
-        val act = this.findAppCompatActivity()
-        (act as? ToolbarActivity)?.apply {
+        val act = findAppCompatActivity(this)
+        act.run {
             // Remembered per entry point and activity so recomposition does not install a new
             // callback each time.
-            setBackBehaviour(remember(entryPoint, this@OnboardingLoginOptionsComposeActivity) {
+            BackHandler(onBack = remember(entryPoint, this@OnboardingLoginOptionsComposeActivity) {
                 {
                     when (entryPoint) {
-                        is LoginEntryPoint.FromOnboarding -> restartHome(this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity())
+                        is LoginEntryPoint.FromOnboarding -> this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity().restartHome()
                         is LoginEntryPoint.FromShopListLike ->
                             (this@OnboardingLoginOptionsComposeActivity
                                 .toAppCompatActivity() as? ToolbarActivity)
@@ -59,15 +59,14 @@ class OnboardingLoginOptionsComposeActivity : BaseActivity() {
         }
 
         // Null until the first country is emitted.
-        val myLocData = Schedulers.currentCountry()
-            .selectFlow()
+        val myLocData = remember { selectFlow { countryID } }
             .collectAsState(null)
             .value
 
         Content(
             activity = this, params = OnboardingContentParams(
-                entryPoint = entryPoint,
-                myLocData = myLocData,
+                params = entryPoint,
+                countryID = myLocData,
                 isGoogleSignInEnabled = RemoteConfig.isGoogleSignInEnabled()
             )
         )

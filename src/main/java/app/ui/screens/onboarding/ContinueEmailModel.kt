@@ -10,7 +10,7 @@ import app.ui.common.StringInput
  * single StringInput, or unparcelling misreads.
  */
 class ContinueEmailModel(
-    val email: StringInput = StringInput(MaxLengthValidator(1))
+    val email: StringInput = StringInput(arrayOf(MaxLengthValidator()))
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -6,9 +6,9 @@ import app.compose.MaxLengthValidator
 import app.ui.common.StringInput
 
 class LoginUiModel(
-    val email: StringInput = StringInput(MaxLengthValidator(1)),
-    val password: StringInput = StringInput(MaxLengthValidator(1)),
-    val passwordReenter: StringInput = StringInput(MaxLengthValidator(1))
+    val email: StringInput = StringInput(arrayOf(MaxLengthValidator())),
+    val password: StringInput = StringInput(arrayOf(MaxLengthValidator())),
+    val passwordReenter: StringInput = StringInput(arrayOf(MaxLengthValidator()))
 ) : Parcelable {
 
     override fun describeContents(): Int {

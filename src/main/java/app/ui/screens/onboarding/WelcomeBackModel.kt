@@ -9,7 +9,7 @@ import app.ui.common.StringInput
 
 private class WelcomeBackModel(
     @JvmField val showPass: MutableState<Boolean> = mutableStateOf(false),
-    @JvmField val password: StringInput = StringInput(MaxLengthValidator(maxLength = 1)),
+    @JvmField val password: StringInput = StringInput(arrayOf(MaxLengthValidator())),
 ) : Parcelable {
 
     companion object {
