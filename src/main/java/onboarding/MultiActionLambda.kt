@@ -3,13 +3,11 @@ package onboarding
 import components.AdCleanupEffect
 import components.NativeAdLoader
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.screens.onboarding.LoginUiModel
 import app.atom.Content
-import app.atom.Status
-import app.atom.Success
-import app.atom.selectorFor
-import content.ContentLambda
+import androidx.compose.runtime.Composable
+import app.atom.TypedBase
+import app.atom.isIdle
 import core.AppState
 import core.model.CountryID
 import databinding.ComposeFooterBinding
@@ -24,30 +22,26 @@ private class MultiActionLambda(
         // ClassCastException.
         when (kind) {
             0 -> {
-                (target as LoginUiModel).email.update(dao as String)
+                (target as LoginUiModel).email.setValue(dao as String)
                 return Unit
             }
             1 -> {
                 // Null when the map has no entry for this country.
-                return (dao as AppState).cityList[target as CountryID] as Content<*, *>?
+                return (dao as AppState).cityList[target as CountryID] as Content<*>?
             }
             2 -> {
                 return AdCleanupEffect(target as NativeAdLoader)
             }
             3 -> {
-                // True only for a Success whose status is IdleState; a null selection yields
+                // True only for a Content whose update is IdleState; a null selection yields
                 // false.
-                return (selectorFor(target as Lens<*, *>).select.invoke(dao as AppState) as Success<*>?)?.status is Status.IdleState
+                return ((target as Lens<AppState, *>).getter(dao as AppState) as TypedBase<*, *>?)?.isIdle() ?: false
             }
             else -> {
                 val binding = dao as ComposeFooterBinding
-                // target becomes the footer's content, wrapped with ContentLambda using 1.
+                // target becomes the footer's content, as it is.
                 binding.footerContent.setContent(
-                    composableLambdaInstance(
-                        -678452022,
-                        true,
-                        ContentLambda(target as ComposableLambda, 1)
-                    )
+                    target as @Composable () -> Unit
                 )
                 return Unit
             }

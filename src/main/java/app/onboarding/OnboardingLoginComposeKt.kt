@@ -155,7 +155,7 @@ fun Content(
                 // flag and the entry point.
                 GoogleLogin(
                     activity = ActivityUtils.findAppCompatActivity(activity),
-                    isGoogleSignInEnabled = params.isGoogleSignInEnabled,
+                    showGoogle = params.isGoogleSignInEnabled,
                     params = state
                 )
 
