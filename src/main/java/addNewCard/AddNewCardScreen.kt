@@ -21,6 +21,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -37,14 +38,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.AppTheme
 import app.theme.typography
 import app.toolbar.BlackKimButton as BlackButton
-import toolbar.AppToolbar
+import app.toolbar.KimToolbar as AppToolbar
 import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tab_home.rememberImagePainter
 import ui.screens.tabShoppingCard.FinishAction
 import ui.screens.tabShoppingCard.FinishWithResultAction
 import ui.screens.tabShoppingCard.ShowThumbnailAction
-import ui.shoppingcard.StringSink
+import ui.shoppingcard.ShoppingCardNote
 
 @Composable
 fun AddNewCardScreen(
@@ -71,8 +72,8 @@ fun AddNewCardScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            onBack = { finish() },
-            icon = R.drawable.ic_progress_66
+            onBackClick = { finish() },
+            progress = R.drawable.ic_progress_66
         )
 
         Column(
@@ -90,7 +91,7 @@ fun AddNewCardScreen(
                 Image(
                     painter = rememberImagePainter(
                         data = state.shop?.logo.toString(),
-                        placeholder = R.drawable.white_background,
+                        error = R.drawable.white_background,
                     ),
                     contentDescription = "Card Icon",
                     modifier = Modifier
@@ -124,7 +125,7 @@ fun AddNewCardScreen(
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Number
                 ),
-                onTrailingIconClick = { showThumbnail(state.shop?.barcodeImage.orEmpty()) }
+                onTrailingIconClick = { showThumbnail(state.shop) }
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -137,11 +138,11 @@ fun AddNewCardScreen(
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            StringSink(
+            ShoppingCardNote(
                 modifier = Modifier,
                 value = state.note,
                 label = stringResource(R.string.shopping_cards_add_card_screen_add_note),
-                onValueChanged = viewModel::setNote
+                onTextChanged = viewModel::setNote
             )
 
             // Takes all leftover height in the inner Column, which pushes the button to the bottom
@@ -155,7 +156,7 @@ fun AddNewCardScreen(
                 text = stringResource(R.string.shopping_cards_add_card_screen_button),
                 enabled = state.cardNumber.isNotEmpty() && state.cardName.isNotEmpty(),
                 onClick = {
-                    finishWithResult(context, state)
+                    AddCardAction(context, finishWithResult, mutableStateOf(state)).invoke()
                 }
             )
         }
@@ -235,3 +236,39 @@ fun KimOutlineTextField(
         colors = colors
     )
 }
+
+/** The outlined field under the names the custom-card screen passes. */
+@Composable
+fun KimOutlineTextField(
+    text: String,
+    placeholderText: String,
+    onTextChanged: (String) -> Unit,
+    iconRight: Int? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    onIconRightClick: (() -> Unit)? = null
+) = KimOutlineTextField(
+    value = text,
+    hint = placeholderText,
+    onValueChange = onTextChanged,
+    trailingIconRes = iconRight,
+    keyboardOptions = keyboardOptions,
+    onTrailingIconClick = onIconRightClick
+)
+
+/** The outlined field under the names the edit-card screen passes. */
+@Composable
+fun CardInputField(
+    text: String,
+    placeholderNotication: String,
+    onTextChanged: (String) -> Unit,
+    icon: Int? = null,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    onFocusChangeAction: (() -> Unit)? = null
+) = KimOutlineTextField(
+    value = text,
+    hint = placeholderNotication,
+    onValueChange = onTextChanged,
+    trailingIconRes = icon,
+    keyboardOptions = keyboardOptions,
+    onTrailingIconClick = onFocusChangeAction
+)

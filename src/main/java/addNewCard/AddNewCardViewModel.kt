@@ -4,11 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.atom.selectFlow
-import app.billing.FlowHelpers
-import app.billing.Schedulers
 import helpers.getStringCompat
-import core.CardFormProperty
-import core.DeleteClickListener
 import cardActions.AddNewCardAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,17 +26,14 @@ class AddNewCardViewModel(application: Application) : AndroidViewModel(applicati
     init {
         viewModelScope.launch {
             // Only cards is replaced, so text the user has typed is kept when the list changes.
-            selectFlow(Schedulers.cardListFlow()).collectLatest { cardList ->
+            selectFlow { localCards }.collectLatest { cardList ->
                 cardState.update { it.copy(cards = cardList) }
             }
         }
 
         viewModelScope.launch {
             // Prefill the card name, shop and card number from the current card form
-            selectFlow(FlowHelpers.createAccessor(
-                CardFormProperty.INSTANCE,
-                DeleteClickListener.INSTANCE
-            )).collectLatest { cardForm ->
+            selectFlow { cardForm }.collectLatest { cardForm ->
                 if (cardForm != null) {
                     // Every non-null form emission overwrites the name and shop, discarding any
                     // earlier edits.
@@ -64,6 +57,12 @@ class AddNewCardViewModel(application: Application) : AndroidViewModel(applicati
      * Each action replaces exactly one field. update retries on concurrent writes, so changes from
      * the two collectors are not lost.
      */
+    fun setCardNumber(text: String) = onAction(AddNewCardAction.CardNumberChanged(text))
+
+    fun setCardName(text: String) = onAction(AddNewCardAction.CardNameChanged(text))
+
+    fun setNote(text: String) = onAction(AddNewCardAction.NoteChanged(text))
+
     fun onAction(action: AddNewCardAction) {
         when(action) {
             is AddNewCardAction.CardNumberChanged -> cardState.update { it.copy(cardNumber = action.text) }

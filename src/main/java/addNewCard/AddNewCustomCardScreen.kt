@@ -70,7 +70,7 @@ fun AddNewCustomCardScreen(
             onBackClick = {
                 onClose()
             },
-            cancelIcon = R.drawable.ic_progress_66
+            progress = R.drawable.ic_progress_66
         )
 
         /** Content */

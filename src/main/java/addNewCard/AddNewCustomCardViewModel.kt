@@ -3,15 +3,10 @@ package addNewCard
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import cardstate.AddNewCustomCardAction
-import cardstate.AddNewCustomCardState
-import core.CardFormListProperty
-import core.CardFormProperty
+import app.atom.selectFlow
+import cardActions.AddNewCardAction
 import core.card.CardForm
 import core.card.CardList
-import facade.AppCoreFacade
-import helpers.Collections
-import app.billing.CompatHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -27,25 +22,25 @@ class AddNewCustomCardViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
 
-    private val _state = MutableStateFlow(AddNewCustomCardState())
+    private val _state = MutableStateFlow(AddNewCardState())
     val uiState = _state.asStateFlow()
 
     init {
         // collectLatest drops a pending update when a newer card list arrives, so state ends on
         // the most recent list.
         viewModelScope.launch {
-            AppCoreFacade.selectFlow(Collections.cardListAccessor())
+            selectFlow { localCards }
                 .collectLatest { cards: CardList ->
                     _state.update {
                         it.copy(
-                            cardList = cards,
+                            cards = cards,
                         )
                     }
                 }
         }
 
         viewModelScope.launch {
-            AppCoreFacade.selectFlow(CompatHelpers.createAccessor(CardFormProperty.instance, CardFormListProperty.instance))
+            selectFlow { cardForm }
                 .collectLatest { form: CardForm? ->
                     form ?: return@collectLatest
 
@@ -62,7 +57,7 @@ class AddNewCustomCardViewModel(
 
                     // The formatted number goes through dispatch, the same path as a typed edit,
                     // so a later form emission overwrites what the user entered.
-                    dispatch(AddNewCustomCardAction.MembershipKeyChanged(cardNumber))
+                    dispatch(AddNewCardAction.CardNumberChanged(cardNumber))
                 }
         }
     }
@@ -70,23 +65,23 @@ class AddNewCustomCardViewModel(
     /**
      * Each action replaces one field; copy keeps the rest.
      */
-    fun dispatch(action: AddNewCustomCardAction) {
+    fun dispatch(action: AddNewCardAction) {
         when (action) {
-            is AddNewCustomCardAction.MembershipKeyChanged -> {
+            is AddNewCardAction.CardNumberChanged -> {
                 _state.update {
-                    it.copy(customerShopMembershipKey = action.value)
+                    it.copy(cardNumber = action.text)
                 }
             }
 
-            is AddNewCustomCardAction.ShopNameChanged -> {
+            is AddNewCardAction.CardNameChanged -> {
                 _state.update {
-                    it.copy(shopName = action.value)
+                    it.copy(cardName = action.text)
                 }
             }
 
-            is AddNewCustomCardAction.ShopWebSiteChanged -> {
+            is AddNewCardAction.NoteChanged -> {
                 _state.update {
-                    it.copy(shopWebSite = action.value)
+                    it.copy(note = action.text)
                 }
             }
         }

@@ -22,7 +22,7 @@ class BarcodeScanActivity : ChangesAwareActivity() {
     fun showCameraFragment() {
         val fm = manager.beginTransaction()
         fm.replace(
-            findViewById<FragmentContainerView>(R.id.fragment_container).id,
+            findViewById<FragmentContainerView>(R.id.fragment_container)!!.id,
             CameraFragment(
                 intent.getStringExtra("key_shop_name"),
                 intent.getSerializableExtra("key_shop_image") as URI?
@@ -39,7 +39,7 @@ class BarcodeScanActivity : ChangesAwareActivity() {
         setContentView(R.layout.activity_main)
         val fm = manager.beginTransaction()
         fm.add(
-            findViewById<FragmentContainerView>(R.id.fragment_container).id,
+            findViewById<FragmentContainerView>(R.id.fragment_container)!!.id,
             PermissionsFragment(),
             "fragment_permission"
         ).commit()

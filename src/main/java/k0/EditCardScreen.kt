@@ -26,7 +26,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.favoriteproducts.CallbackAction
 import ui.shoppingcard.ShoppingCardNoteField
 import addNewCard.CardInputField
 import app.toolbar.BlackKimButton
@@ -61,8 +60,8 @@ fun EditCardScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            onBackPressed = remember(onSaved) { CallbackAction(onSaved, 2) },
-            R.drawable.ic_progress_66,
+            onBackClick = { (context as? android.app.Activity)?.finish() },
+            progress = R.drawable.ic_progress_66,
         )
         Column(
             modifier = Modifier
@@ -138,8 +137,8 @@ fun EditCardScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),
-                stringResourceNotification = stringResource(R.string.shopping_card_edit_card),
-                isFilled = state.value.cardNumber.isNotEmpty() && state.value.cardName.isNotEmpty(),
+                text = stringResource(R.string.shopping_card_edit_card),
+                enabled = state.value.cardNumber.isNotEmpty() && state.value.cardName.isNotEmpty(),
                 onClick = ValidateAndSaveAction(context, onSaved, state),
             )
         }

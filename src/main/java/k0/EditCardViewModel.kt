@@ -16,6 +16,8 @@ class EditCardViewModel(application: Application) : AndroidViewModel(application
      * Each event copies the state through update, which retries on a concurrent change, so edits
      * to different fields never overwrite each other.
      */
+    fun updateState(change: (EditCardState) -> EditCardState) = mutableState.update(change)
+
     fun handleEvent(event: EditCardEvent) {
         when (event) {
             is EditCardEvent.CardNumberChanged -> mutableState.update { it.copy(cardNumber = event.value) }

@@ -32,8 +32,8 @@ class ValidateAndSaveAction(
         val original = state.value.card!!
         val edited = original.copy(
             cardName = state.value.cardName,
-            cardCode = state.value.cardNumber,
-            cardNote = state.value.note,
+            card_id = state.value.cardNumber,
+            note = state.value.note,
         )
         AppGlobals.checkNotFull(CardE.Update(edited, edited.card_id))
         broadcastCard(context, edited, "card_edited")

@@ -136,7 +136,7 @@ import ui.screens.tab_home.rememberImagePainter
                      item { AddCustomCard(onShopClick = onClose) }
                      // Items are keyed by position, so a shop's row state follows its index when
                      // the filtered list changes.
-                     items(uiState.shops) { shop -> ShopItem(shop, shopSelectedAction) }
+                     items(uiState.shopList) { shop -> ShopItem(shop, shopSelectedAction) }
                  }
                  // This index column is declared after the shop list in the same Box. That draws
                  // it on top at the right edge, so it gets taps in its 17dp strip before the list
@@ -150,7 +150,7 @@ import ui.screens.tab_home.rememberImagePainter
                                  // no name starts with the letter, and then nothing scrolls. The
                                  // '#' entry only matches names that literally begin with '#'. If
                                  // several names match, the first in list order wins.
-                                 val index = uiState.shops.indexOfFirst { it.name.startsWith(letter, ignoreCase = true) }
+                                 val index = uiState.shopList.indexOfFirst { it.name.startsWith(letter, ignoreCase = true) }
                                  if (index >= 0) {
                                      // +1 skips the add-custom-card item at the top of the list
                                      coroutineScope.launch { listState.scrollToItem(index + 1) }

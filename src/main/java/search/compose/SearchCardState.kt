@@ -2,6 +2,7 @@ package search.compose
 
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
+import app.atom.timedValueOrNull
 import core.model.Shop
 import core.shops.ShopsFilter
 
@@ -12,4 +13,8 @@ data class SearchCardState(
   val searchText: String = "",
   val shopsAll: Map<ShopsFilter, TypedBase<ErrorWithMsg, List<Shop>>> = emptyMap(),
   val shops: Map<ShopsFilter, TypedBase<ErrorWithMsg, List<Shop>>> = emptyMap()
-)
+) {
+  /** The loaded shops of all filters in one list, each shop once, by name. */
+  val shopList: List<Shop>
+    get() = shops.values.flatMap { it.timedValueOrNull().orEmpty() }.distinctBy { it.id }.sortedBy { it.name.lowercase() }
+}

@@ -43,15 +43,15 @@ class AddNewCustomCardActivity : ComponentActivity() {
 
                 AddNewCustomCardScreen(
                     viewModel = viewModel,
-                    onSuccess = {
+                    onAddCard = {
                         setResult(Activity.RESULT_OK)
                         finish()
                     },
-                    onCancel = {
+                    onClose = {
                         finish()
                     },
-                    onScanBarcode = {
-                        ScanUtils.scanBarcode(this@AddNewCustomCardActivity)
+                    onAddCardHelper = {
+                        ScanUtils.startDefaultBarcodeScan(this@AddNewCustomCardActivity)
                     }
 
                 )

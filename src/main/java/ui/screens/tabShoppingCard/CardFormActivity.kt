@@ -11,7 +11,7 @@ import app.theme.AppTheme
 @Keep
 class CardFormActivity : ComponentActivity() {
 
-    private val viewModel: AddNewCardViewModel by viewModels()
+    internal val viewModel: AddNewCardViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package ui.screens.tabShoppingCard
 import android.app.Activity
 import androidx.compose.runtime.Composable
 
-import barcode.startBarcodeScan
+import app.billing.ScanUtils
 import addNewCard.AddNewCardScreen
 
 @Composable
@@ -14,11 +14,11 @@ fun CardFormContent(
     // caller gets RESULT_CANCELED.
     AddNewCardScreen(
         viewModel = activity.viewModel,
-        onFinishWithResult = {
+        finishWithResult = {
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         },
-        onFinish = { activity.finish() },
-        onShowThumbnail = { activity.startBarcodeScan(true, it) }
+        finish = { activity.finish() },
+        showThumbnail = { ScanUtils.startBarcodeScan(activity, true, it) }
     )
 }

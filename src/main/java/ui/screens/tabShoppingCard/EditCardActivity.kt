@@ -9,12 +9,13 @@ import core.card.CardE
 import core.model.Card
 import k0.EditCardViewModel
 import app.events.AppGlobals
-import helpers.getStringExtraOrNull
+import app.ui.helpers.getStringExtraOrNull
+import app.getGson
 import app.theme.AppTheme
 
 @Keep
 class EditCardActivity : ComponentActivity() {
-    private val viewModel: EditCardViewModel by viewModels()
+    internal val viewModel: EditCardViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +25,7 @@ class EditCardActivity : ComponentActivity() {
         // Callers must pass the card as JSON under CARD_KEY; a missing or unparseable extra makes
         // the !! throw.
         val cardString = this.getStringExtraOrNull(CARD_KEY)
-        val gson = AppGlobals.getGson2(this)
+        val gson = getGson()
         val card = gson.fromJsonOrNull(Card::class.java, cardString)!!
         // State is set before setContent so the first frame already shows the card.
         viewModel.updateState {
@@ -32,7 +33,7 @@ class EditCardActivity : ComponentActivity() {
                 cardNumber = card.card_id,
                 cardName = card.cardName,
                 note = card.noteText,
-                dbCard = card
+                card = card
 
             )
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.runtime.Composable
 
-import barcode.startDefaultBarcodeScan
+import app.billing.ScanUtils
 import k0.EditCardScreen
 
 @Composable
@@ -22,6 +22,6 @@ fun EditCardContent(
             activity.setResult(Activity.RESULT_OK, result)
             activity.finish()
         },
-        onScan = { startDefaultBarcodeScan(activity) }
+        showShopPicker = { ScanUtils.startDefaultBarcodeScan(activity) }
     )
 }

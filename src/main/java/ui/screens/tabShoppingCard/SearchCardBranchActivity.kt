@@ -10,7 +10,7 @@ import core.card.CardE
 import core.model.ShopThumbnail
 import app.events.AppGlobals
 import search.compose.SearchCardScreen
-import search.SearchCardViewModel
+import search.compose.SearchCardViewModel
 import app.theme.AppTheme
 
 class SearchCardBranchActivity : ComponentActivity() {
@@ -49,9 +49,9 @@ class SearchCardBranchActivity : ComponentActivity() {
 
                 SearchCardScreen(
                     viewModel = viewModel,
-                    actionFinish = FinishSearchResultAction(this),
-                    actionSelectShop = ShopSelectedAction(this),
-                    actionAddNewCard = StartAddCardAction(this)
+                    finishSearchResult = FinishSearchResultAction(this),
+                    shopSelectedAction = ShopSelectedAction(this),
+                    onClose = StartAddCardAction(this)
                 )
 
             }

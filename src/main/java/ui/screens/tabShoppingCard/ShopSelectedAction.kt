@@ -10,8 +10,8 @@ class ShopSelectedAction(
 ) : Function1<Shop, Unit> {
     override fun invoke(shop: Shop) {
         // Starts the card form, then posts the selected shop's thumbnail and name as form events.
-        startCardForm(activity)
-        AppGlobals.checkNotFull<Unit>(CardE.Form.AddShopThumbnail(shop.toShopThumbnail()))
-        AppGlobals.checkNotFull<Unit>(CardE.Form.AddName(shop.name))
+        activity.startCardForm()
+        AppGlobals.checkNotFull(CardE.Form.AddShopThumbnail(shop.toShopThumbnail()))
+        AppGlobals.checkNotFull(CardE.Form.AddName(shop.name))
     }
 }

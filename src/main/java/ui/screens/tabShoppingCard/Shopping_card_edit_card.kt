@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 import core.card.CardE
 import core.model.Card
 import app.events.AppGlobals
+import app.getGson
 
 /**
  * Extra key for the card JSON that EditCardActivity reads with the same Gson.
@@ -33,7 +34,7 @@ const val CARD_NAME_KEY = "CARD_NAME_KEY"
         val activity = ActivityUtils.findAppCompatActivity(this)
 
         val intent = Intent(activity, EditCardActivity::class.java).apply {
-            putExtra(CARD_KEY, AppGlobals.getGson2(activity).toJsonStr(card))
+            putExtra(CARD_KEY, getGson().toJson(card))
         }
 
         activity.startActivityForResult(

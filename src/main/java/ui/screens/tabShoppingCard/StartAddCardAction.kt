@@ -11,7 +11,7 @@ class StartAddCardAction(
     override fun invoke() {
         // Posts StartForm before opening the add-card screen. Its result returns under request
         // code 2.
-        AppGlobals.checkNotFull<Unit>(CardE.Form.StartForm)
+        AppGlobals.checkNotFull(CardE.Form.StartForm)
         activity.startActivityForResult(
             Intent(activity, AddNewCustomCardActivity::class.java),
             2

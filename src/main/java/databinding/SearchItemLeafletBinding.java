@@ -1,0 +1,96 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import sk.kimbinogreen.kimbino.R;
+
+/** View binding of the search_item_leaflet layout. */
+public final class SearchItemLeafletBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final View searchItemDividerLeaflet;
+
+    @NonNull
+    public final LinearLayout searchBackground;
+
+    @NonNull
+    public final ImageView searchItemImageLeaflet;
+
+    @NonNull
+    public final TextView searchItemTitleLeaflet;
+
+    @NonNull
+    public final TextView searchItemDateLeaflet;
+
+    private SearchItemLeafletBinding(@NonNull LinearLayout rootView, @NonNull View searchItemDividerLeaflet, @NonNull LinearLayout searchBackground, @NonNull ImageView searchItemImageLeaflet, @NonNull TextView searchItemTitleLeaflet, @NonNull TextView searchItemDateLeaflet) {
+        this.rootView = rootView;
+        this.searchItemDividerLeaflet = searchItemDividerLeaflet;
+        this.searchBackground = searchBackground;
+        this.searchItemImageLeaflet = searchItemImageLeaflet;
+        this.searchItemTitleLeaflet = searchItemTitleLeaflet;
+        this.searchItemDateLeaflet = searchItemDateLeaflet;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static SearchItemLeafletBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SearchItemLeafletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.search_item_leaflet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SearchItemLeafletBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.search_item_divider_leaflet;
+        View searchItemDividerLeaflet = ViewBindings.findChildViewById(rootView, id);
+        if (searchItemDividerLeaflet == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.search_background;
+        LinearLayout searchBackground = ViewBindings.findChildViewById(rootView, id);
+        if (searchBackground == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.search_item_image_leaflet;
+        ImageView searchItemImageLeaflet = ViewBindings.findChildViewById(rootView, id);
+        if (searchItemImageLeaflet == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.search_item_title_leaflet;
+        TextView searchItemTitleLeaflet = ViewBindings.findChildViewById(rootView, id);
+        if (searchItemTitleLeaflet == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.search_item_date_leaflet;
+        TextView searchItemDateLeaflet = ViewBindings.findChildViewById(rootView, id);
+        if (searchItemDateLeaflet == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new SearchItemLeafletBinding((LinearLayout) rootView, searchItemDividerLeaflet, searchBackground, searchItemImageLeaflet, searchItemTitleLeaflet, searchItemDateLeaflet);
+    }
+}
