@@ -44,8 +44,6 @@ import app.theme.ColorPalette
 
 import sk.kimbinogreen.kimbino.R
 
-import text.truncate
-
 import ui.screens.tab_home.rememberImagePainter
 import ui.screens.tabShoppingCard.NoOpAction
 
@@ -184,7 +182,7 @@ fun LoyaltyCard(
                         // device locale; any other first character, including a digit, is kept as
                         // it is.
                         val first = if (firstChar.isLowerCase()) {
-                            CoreUtils.capitalizeChar(firstChar, Locale.getDefault())
+                            CoreUtils.titlecase(firstChar, Locale.getDefault())
                         } else {
                             firstChar.toString()
                         }
@@ -298,7 +296,7 @@ fun LoyaltyCardSmall(
                     // substring, and only a lowercase first character is changed.
                     val firstChar = cardName[0]
                     val first = if (firstChar.isLowerCase()) {
-                        CoreUtils.capitalizeChar(firstChar, Locale.getDefault())
+                        CoreUtils.titlecase(firstChar, Locale.getDefault())
                     } else {
                         firstChar.toString()
                     }
@@ -311,11 +309,29 @@ fun LoyaltyCardSmall(
                         .padding(
                             start = 0.dp,
                         ),
-                    text = truncate(1, displayName),
+                    text = displayName.take(1),
                     color = Color.White,
                     style = typography().h1
                 )
             }
         }
     }
+}
+
+/**
+ * The card composables under the names the card list and its item lambdas call them by.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+object CardComponents {
+    @Composable
+    fun loyaltyCard(modifier: Modifier, card: Card, onCardClick: () -> Unit) = LoyaltyCard(modifier, card, onCardClick)
+
+    @Composable
+    fun loyaltyCardSmall(modifier: Modifier, card: Card, action: NoOpAction) = LoyaltyCardSmall(modifier, card, action)
+
+    @Composable
+    fun emptyPlaceholderTabCards(onClick: () -> Unit) = EmptyPlaceholderTabCards(onClick)
+
+    @Composable
+    fun cardHeader(modifier: Modifier, text: String, fontWeight: FontWeight) = CardHeader(modifier, text, fontWeight)
 }

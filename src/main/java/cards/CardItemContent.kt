@@ -12,6 +12,6 @@ fun CardItemContent(modifier: Modifier, card: Card, onClick: () -> Unit) {
     CardComponents.loyaltyCard(
         modifier = modifier,
         card = card,
-        onClick = onClick,
+        onCardClick = onClick,
     )
 }

@@ -25,7 +25,7 @@ public final class SearchCardItemBinding implements ViewBinding {
     @NonNull
     public final TextView searchCardItemTitle;
 
-    private SearchCardItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView searchCardItemImage, @NonNull TextView searchCardItemTitle) {
+    public SearchCardItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView searchCardItemImage, @NonNull TextView searchCardItemTitle) {
         this.rootView = rootView;
         this.searchCardItemImage = searchCardItemImage;
         this.searchCardItemTitle = searchCardItemTitle;

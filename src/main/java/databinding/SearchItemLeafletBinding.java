@@ -34,7 +34,7 @@ public final class SearchItemLeafletBinding implements ViewBinding {
     @NonNull
     public final TextView searchItemDateLeaflet;
 
-    private SearchItemLeafletBinding(@NonNull LinearLayout rootView, @NonNull View searchItemDividerLeaflet, @NonNull LinearLayout searchBackground, @NonNull ImageView searchItemImageLeaflet, @NonNull TextView searchItemTitleLeaflet, @NonNull TextView searchItemDateLeaflet) {
+    public SearchItemLeafletBinding(@NonNull LinearLayout rootView, @NonNull View searchItemDividerLeaflet, @NonNull LinearLayout searchBackground, @NonNull ImageView searchItemImageLeaflet, @NonNull TextView searchItemTitleLeaflet, @NonNull TextView searchItemDateLeaflet) {
         this.rootView = rootView;
         this.searchItemDividerLeaflet = searchItemDividerLeaflet;
         this.searchBackground = searchBackground;

@@ -28,7 +28,7 @@ public final class SearchItemOcrBinding implements ViewBinding {
     @NonNull
     public final TextView ocrSearchItemMessage;
 
-    private SearchItemOcrBinding(@NonNull LinearLayout rootView, @NonNull TextView ocrSearchItemTerm, @NonNull ImageView ocrSearchItemImage, @NonNull TextView ocrSearchItemMessage) {
+    public SearchItemOcrBinding(@NonNull LinearLayout rootView, @NonNull TextView ocrSearchItemTerm, @NonNull ImageView ocrSearchItemImage, @NonNull TextView ocrSearchItemMessage) {
         this.rootView = rootView;
         this.ocrSearchItemTerm = ocrSearchItemTerm;
         this.ocrSearchItemImage = ocrSearchItemImage;

@@ -28,7 +28,7 @@ public final class ShoppingCardItemBinding implements ViewBinding {
     @NonNull
     public final TextView shoppingCardItemCompanyName;
 
-    private ShoppingCardItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView shoppingCardItemCompanyLogo, @NonNull TextView shoppingCardItemCompanyLogoBackground, @NonNull TextView shoppingCardItemCompanyName) {
+    public ShoppingCardItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView shoppingCardItemCompanyLogo, @NonNull TextView shoppingCardItemCompanyLogoBackground, @NonNull TextView shoppingCardItemCompanyName) {
         this.rootView = rootView;
         this.shoppingCardItemCompanyLogo = shoppingCardItemCompanyLogo;
         this.shoppingCardItemCompanyLogoBackground = shoppingCardItemCompanyLogoBackground;

@@ -21,7 +21,7 @@ public final class ShoppingCardItemHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView shoppingCardItemHeaderTitle;
 
-    private ShoppingCardItemHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView shoppingCardItemHeaderTitle) {
+    public ShoppingCardItemHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView shoppingCardItemHeaderTitle) {
         this.rootView = rootView;
         this.shoppingCardItemHeaderTitle = shoppingCardItemHeaderTitle;
     }

@@ -4,7 +4,7 @@ import common.ToolbarActivity
 
 import presentation.provideScreenPresenter
 
-import sk.kimbinogreen.kimbino.databinding.WidgetBarcodeActivityBinding
+import databinding.WidgetBarcodeActivityBinding
 
 /**
  * The content is inflated from WidgetBarcodeActivityBinding and populated by show().

@@ -26,7 +26,7 @@ import helpers.glide.GlideRequestListener
 import imageloading.withRequestListener
 
 import sk.kimbinogreen.kimbino.R
-import sk.kimbinogreen.kimbino.databinding.WidgetBarcodeActivityBinding
+import databinding.WidgetBarcodeActivityBinding
 
 import targets.WidgetImageTarget
 

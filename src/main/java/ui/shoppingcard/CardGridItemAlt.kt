@@ -19,7 +19,7 @@ internal class CardGridItemAlt(
         // within cards.
         CardComponents.loyaltyCard(
             modifier = with(scope) { Modifier.animateItem() },
-            onCardClick = ShowCardAction(card = item, view = view),
+            onCardClick = ShowCardAction(card = item, composeView = view),
             card = item
         )
     }

@@ -10,8 +10,8 @@ import java.util.Comparator
  */
 internal class CardNameComparator<T> : Comparator<Card> {
     /**
-     * How null names sort is left to CoreUtils.compareNullable.
+     * Names compare as plain strings.
      */
     override fun compare(a: Card, b: Card): Int =
-        CoreUtils.compareNullable(a.cardName, b.cardName)
+        compareValues(a.cardName, b.cardName)
 }

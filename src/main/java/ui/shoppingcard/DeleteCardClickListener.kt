@@ -23,6 +23,6 @@ class DeleteCardClickListener(
     ) {
         // The delete event is dispatched before the card_deleted broadcast goes out.
         AppGlobals.checkNotFull(CardE.Delete(card))
-        context.toAppCompatActivity().broadcastCard(card, "card_deleted")
+        broadcastCard(context, card, "card_deleted")
     }
 }

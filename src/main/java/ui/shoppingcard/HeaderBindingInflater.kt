@@ -3,7 +3,7 @@ package ui.shoppingcard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import sk.kimbinogreen.kimbino.R
-import sk.kimbinogreen.kimbino.databinding.ShoppingCardItemHeaderBinding
+import databinding.ShoppingCardItemHeaderBinding
 
 internal class HeaderBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ShoppingCardItemHeaderBinding {
     override fun invoke(inflater: LayoutInflater, p2: ViewGroup?, p3: Boolean): ShoppingCardItemHeaderBinding {

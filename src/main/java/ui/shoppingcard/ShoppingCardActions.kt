@@ -27,7 +27,7 @@ class ShoppingCardActions(
             // StartForm is dispatched before the search flow starts, so it is recorded even if
             // starting fails.
             AppGlobals.checkNotFull(CardE.Form.StartForm)
-            EventSink.startSearchCardBranch(ActivityProvider.getActivity(composeView), null)
+            EventSink.run { ActivityProvider.getActivity(composeView).openSearchCardBranch(null) }
             Unit
         }
         1 -> {

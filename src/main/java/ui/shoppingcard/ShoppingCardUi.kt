@@ -115,9 +115,8 @@ internal object ShoppingCardUi {
                 event = FE.CardIsShown(
                     shopId = card.shopId?.let { ShopID(it.value) },
                     shopName = card.shopName,
-                    noCardsCount = bc.z_2.O(
-                        getCardList(
-                            context = this@activity
+                    noCardsCount = (
+                        this@activity.getCardList(
                         ).cardList
                     ).size,
                     enteredFrom = enteredFrom

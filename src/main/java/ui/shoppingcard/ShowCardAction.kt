@@ -15,9 +15,9 @@ class ShowCardAction(
      */
     override fun invoke() {
         ShoppingCardUi.openCardDetail(
-            listener = composeView,
+            view     = composeView,
             card     = card,
-            type     = FE.CardIsShownEnteredFrom.TabCards
+            enteredFrom = FE.CardIsShownEnteredFrom.TabCards
         )
     }
 }

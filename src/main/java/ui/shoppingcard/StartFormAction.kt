@@ -14,6 +14,6 @@ internal class StartFormAction(private val view: ComposeView) : () -> Unit {
     override fun invoke() {
         AppGlobals.checkNotFull(CardE.Form.StartForm)
         val context = view.context
-        EventSink.startSearchCardBranch(ActivityUtils.findAppCompatActivity(context), null)
+        EventSink.run { ActivityUtils.findAppCompatActivity(context).openSearchCardBranch(null) }
     }
 }

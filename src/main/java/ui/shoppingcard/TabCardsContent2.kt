@@ -57,7 +57,7 @@ class TabCardsContent2(
                     modifier              = Modifier
                         .align(Alignment.End)
                         .alpha(if (cardList.cardList.isNotEmpty()) 1f else 0f)
-                        .clickable(onClick = AddCardAction(composeView)),
+                        .clickable(onClick = StartFormAction(composeView)),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment     = Alignment.CenterVertically
                 ) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.App
 import app.IO
 import core.model.Card
-import extensions.activityOf
+import app.activity.ActivityProvider.getActivity as activityOf
 import widget.renderWidget
 
 class BarcodeWidgetSaveClickListener(

@@ -2,7 +2,7 @@ package ui.shoppingcard2
 
 import android.view.View
 import android.widget.TextView
-import extensions.activityOf
+import app.activity.ActivityProvider.getActivity as activityOf
 import widget.openCardDetail
 
 class CollectionWidgetCloseClickListener(val view: View) : View.OnClickListener  {

@@ -6,7 +6,7 @@ import app.ui.helpers.ViewExtensions
 import app.ui.helpers.getColorOrDefault
 import core.model.Card
 import sk.kimbinogreen.kimbino.R
-import sk.kimbinogreen.kimbino.databinding.ShoppingCardItemBinding
+import databinding.ShoppingCardItemBinding
 import java.util.Locale
 import kotlin.math.abs
 

@@ -3,7 +3,7 @@ package ui.shoppingcard2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import sk.kimbinogreen.kimbino.R
-import sk.kimbinogreen.kimbino.databinding.ShoppingCardItemBinding
+import databinding.ShoppingCardItemBinding
 
 object ShoppingCardItemBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ShoppingCardItemBinding {
     override fun invoke(

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.ui.helpers.ViewExtensions
 import core.card.CardList
 import core.model.Card
-import extensions.activityOf
+import app.activity.ActivityProvider.getActivity as activityOf
 import forms.buildItem
 import onboarding.SortComparator
 import sk.kimbinogreen.kimbino.R
