@@ -23,9 +23,6 @@ public final class SearchItemLeafletBinding implements ViewBinding {
     public final View searchItemDividerLeaflet;
 
     @NonNull
-    public final LinearLayout searchBackground;
-
-    @NonNull
     public final ImageView searchItemImageLeaflet;
 
     @NonNull
@@ -34,10 +31,9 @@ public final class SearchItemLeafletBinding implements ViewBinding {
     @NonNull
     public final TextView searchItemDateLeaflet;
 
-    public SearchItemLeafletBinding(@NonNull LinearLayout rootView, @NonNull View searchItemDividerLeaflet, @NonNull LinearLayout searchBackground, @NonNull ImageView searchItemImageLeaflet, @NonNull TextView searchItemTitleLeaflet, @NonNull TextView searchItemDateLeaflet) {
+    public SearchItemLeafletBinding(@NonNull View searchItemDividerLeaflet, @NonNull ImageView searchItemImageLeaflet, @NonNull LinearLayout rootView, @NonNull TextView searchItemDateLeaflet, @NonNull TextView searchItemTitleLeaflet) {
         this.rootView = rootView;
         this.searchItemDividerLeaflet = searchItemDividerLeaflet;
-        this.searchBackground = searchBackground;
         this.searchItemImageLeaflet = searchItemImageLeaflet;
         this.searchItemTitleLeaflet = searchItemTitleLeaflet;
         this.searchItemDateLeaflet = searchItemDateLeaflet;
@@ -71,11 +67,6 @@ public final class SearchItemLeafletBinding implements ViewBinding {
         if (searchItemDividerLeaflet == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.search_background;
-        LinearLayout searchBackground = ViewBindings.findChildViewById(rootView, id);
-        if (searchBackground == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        }
         id = R.id.search_item_image_leaflet;
         ImageView searchItemImageLeaflet = ViewBindings.findChildViewById(rootView, id);
         if (searchItemImageLeaflet == null) {
@@ -91,6 +82,6 @@ public final class SearchItemLeafletBinding implements ViewBinding {
         if (searchItemDateLeaflet == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new SearchItemLeafletBinding((LinearLayout) rootView, searchItemDividerLeaflet, searchBackground, searchItemImageLeaflet, searchItemTitleLeaflet, searchItemDateLeaflet);
+        return new SearchItemLeafletBinding(searchItemDividerLeaflet, searchItemImageLeaflet, (LinearLayout) rootView, searchItemDateLeaflet, searchItemTitleLeaflet);
     }
 }
