@@ -42,38 +42,38 @@ public final class ErrorViewBinding implements ViewBinding {
             // The cast runs before any lookup, so a root of the wrong type fails with
             // ClassCastException even when all children exist.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = R.ViewIdConstants.guideline2;
+            id = R.id.guideline2;
             // Lookups search only the descendants of rootView, never rootView itself.
             Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.guideline3;
+            id = R.id.guideline3;
             Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
             if (guideline3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.imageView;
+            id = R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.retry_button;
+            id = R.id.retry_button;
             TextView retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.textView1;
+            id = R.id.textView1;
             TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIdConstants.textView2;
+            id = R.id.textView2;
             TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;

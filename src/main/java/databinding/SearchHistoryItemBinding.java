@@ -46,7 +46,7 @@ public final class SearchHistoryItemBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        int id = R.ViewIdConstants.search_history_item_text;
+        int id = R.id.search_history_item_text;
         TextView textView = ViewBindings.findChildViewById(root, id);
         if (textView == null) {
             String missingId = root.getResources().getResourceName(id);
