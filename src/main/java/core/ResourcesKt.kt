@@ -42,3 +42,7 @@ suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: Ok
         ShopResource(emptyMap())
     }
 }
+
+/** The current country, city and branch, read through [LocationDataSelector] while composed. */
+@androidx.compose.runtime.Composable
+fun selectLocationData(): com.seldavel.tallerio.LocData = app.atom.selectCom(LocationDataSelector)

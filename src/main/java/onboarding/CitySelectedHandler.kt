@@ -36,6 +36,6 @@ class CitySelectedHandler(
             ActivityUtils.getAppPreferences(ActivityUtils.toAppCompatActivity(context))!!
         appPreferences.notFirstRun3 = true
         // The restart comes last, after every write above has been issued.
-        ActivityUtils.toAppCompatActivity(context).restartHome()
+        restartHome(ActivityUtils.toAppCompatActivity(context))
     }
 }

@@ -23,7 +23,7 @@ import glide.GlideRequests
 
 import helpers.glide.GlideRequestListener
 
-import imageloading.withRequestListener
+import helpers.glide.withRequestListener
 
 import sk.kimbinogreen.kimbino.R
 import databinding.WidgetBarcodeActivityBinding

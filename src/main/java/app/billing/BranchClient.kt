@@ -11,29 +11,18 @@ import app.atom.JsonExtractors
 import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
-import com.bumptech.glide.manager.n_2
-import com.google.android.gms.internal.measurement.fa_2
-import com.google.android.gms.internal.measurement.ia_2
-import com.google.android.gms.internal.measurement.m9_2
-import com.google.android.gms.internal.measurement.q9
 import com.google.gson.JsonParser
-import commands.CommandConfig
-import commands.CommandHandler
-import commands.CommandResult
-import commands.CommandThread
 import core.BranchDetail
 import core.BranchID
 import core.BranchSef
 import core.Geo
 import core.LatLon
-import core.ParseOpenHourFunction
+import core.BranchListLoader
 import core.model.CountryID
-import flow.Collector
 import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import json.builder.RequestHeaders
-import kotlinx.coroutines.flow.internal.AbortFlowException
 import api.UrlBuilder
 import kotlin.coroutines.coroutineContext
 import java.io.IOException
@@ -108,13 +97,6 @@ fun copyWithEmulationPrevention(original: ByteBuffer, emulatorPrevented: ByteBuf
     }
 }
 
-// Emits the value and then aborts the flow on behalf of the given owner.
-suspend fun emitAbort(collector: Collector<Any?>, value: Any?, owner: Any) {
-    collector.emit(value)
-    // The value is fully emitted before the abort is thrown.
-    throw AbortFlowException(owner)
-}
-
 suspend fun getBranchDetail(
     client: OkHttpClient,
     branchId: BranchID,
@@ -172,7 +154,7 @@ suspend fun getBranchDetail(
             is SocketTimeoutException -> ApiError.TimeoutError(e.message ?: "")
             is UnknownHostException,
             is ConnectException       -> ApiError.NoConnectionError(e.message ?: "")
-            is IOException            -> ApiError.NetworkError(
+            is IOException            -> ApiError.IoError(
                 request.url.toString(),
                 response?.code ?: 0,
                 if (response != null) response.headers else Headers.headersOf(),
@@ -181,10 +163,10 @@ suspend fun getBranchDetail(
             )
             else                      -> ApiError.BadResponse(
                 url = request.url.toString(),
-                statusCode = response?.code ?: 0,
+                code = response?.code ?: 0,
                 headers = if (response != null) response.headers else Headers.headersOf(),
-                responseBody = responseBody ?: "null",
-                cause = e.toString()
+                body = responseBody ?: "null",
+                problem = e.toString()
             )
         }
         ErrorReporter.logError(error)
@@ -194,7 +176,7 @@ suspend fun getBranchDetail(
 
     return when (outcome) {
         is Outcome.Failure -> {
-            val jobId = coroutineContext[CoroutineMsg]?.id
+            val jobId = coroutineContext[CoroutineMsg]?.msg
             // This throws when the coroutine context has no CoroutineMsg.
             Outcome.Failure(ErrorWithMsg(jobId!!, outcome.value))
         }
@@ -223,7 +205,7 @@ fun parseBranchDetail(root: JsonRootNode): BranchDetail {
     val zip = JsonExtractors.asString(JsonExtractors.child(root, "zip"))
     val city = JsonExtractors.asString(JsonExtractors.child(root, "city"))
     // Open hour entries that the parser maps to null are dropped.
-    val openHours = JsonExtractors.mapArray(JsonExtractors.child(root, "open_hour"), ParseOpenHourFunction)
+    val openHours = JsonExtractors.asArray(JsonExtractors.child(root, "open_hour")).mapIndexed(BranchListLoader::parseOpenHours)
         .filterNotNull()
     val countryId = CountryID(JsonExtractors.asString(JsonExtractors.child(root, "country")))
     return BranchDetail(rawId, city, countryId, geo, shopId, title, street, zip, openHours)
@@ -247,28 +229,4 @@ fun findMapped(value: String?, keys: Array<String?>, values: Array<String?>): St
     return null
 }
 
-class BranchClient(@JvmField val variant: Int) : StringResolver, ValueSupplier, n_2, CommandHandler {
-
-    /**
-     * The config is not read, and variant 9 falls through to the last branch of get.
-     */
-    constructor(config: CommandConfig) : this(9)
-
-    override fun resolve(first: String?, second: String?): String? {
-        return null
-    }
-
-    override fun handle(command: String?): CommandResult {
-        CommandThread(command).start()
-        // This returns as soon as the thread starts, before the command has run.
-        return CommandResult.SUCCESS
-    }
-
-    override fun get(): Any? {
-        return when (variant) {
-            1 -> (m9_2.y.get() as q9).B()
-            2 -> (m9_2.y.get() as q9).m().toInt()
-            else -> (fa_2.y.get() as ia_2).zzb()
-        }
-    }
-}
+class BranchClient(@JvmField val variant: Int)

@@ -3,19 +3,15 @@ package app.billing
 import android.content.Context
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.android.gms.internal.measurement.ra_2
-import com.google.android.gms.internal.measurement.ua_2
-import com.google.android.gms.internal.measurement.ub_2
-import com.google.android.gms.internal.measurement.vb_2
 
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.AbstractCollection
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.coroutineContext
-import kotlin.reflect.jvm.internal.calls.Caller
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
@@ -56,18 +52,8 @@ import kotlinx.coroutines.withContext
 import okio.FileSystem
 import okio.Path
 
-import resolution.OverrideCollectingStrategy
 
-class FlowHelpers(@JvmField val kind: Int) : ValueSupplier<Any> {
-    /**
-     * Kind 0 selects the first supplier; every other value, negatives included, selects the
-     * second.
-     */
-    override fun value(): Any = when (kind) {
-        0 -> (ra_2.y.get() as ua_2).zza()
-        else -> (vb_2.y.get() as ub_2).zzc()
-    }
-
+class FlowHelpers(@JvmField val kind: Int) {
     companion object {
         @JvmStatic
         fun stateIn(
@@ -99,71 +85,6 @@ class FlowHelpers(@JvmField val kind: Int) : ValueSupplier<Any> {
             val p = type.unwrap()
             // A flexible type also counts as an error when its delegate is an ErrorType.
             return p is ErrorType || (p is FlexibleType && p.delegate is ErrorType)
-        }
-
-        @JvmStatic
-        fun <D : CallableMemberDescriptor> resolveOverridesForNonStaticMembers(
-            name: Name,
-            membersFromSupertypes: AbstractCollection<D>,
-            membersFromCurrent: Collection<D>,
-            classDescriptor: ClassDescriptor,
-            errorReporter: ErrorReporter,
-            overridingUtil: OverridingUtil
-        ): LinkedHashSet<D> {
-            // Differs from the static variant only in passing isStaticContext = false.
-            return resolveOverrides(
-                name,
-                membersFromSupertypes,
-                membersFromCurrent,
-                classDescriptor,
-                errorReporter,
-                overridingUtil,
-                false
-            )
-        }
-
-        @JvmStatic
-        fun <D : CallableMemberDescriptor> resolveOverridesForStaticMembers(
-            name: Name,
-            membersFromSupertypes: Collection<D>,
-            membersFromCurrent: AbstractCollection<D>,
-            classDescriptor: ClassDescriptor,
-            errorReporter: ErrorReporter,
-            overridingUtil: OverridingUtil
-        ): LinkedHashSet<D> {
-            // Same as the non-static variant except that isStaticContext is true.
-            return resolveOverrides(
-                name,
-                membersFromSupertypes,
-                membersFromCurrent,
-                classDescriptor,
-                errorReporter,
-                overridingUtil,
-                true
-            )
-        }
-
-        @JvmStatic
-        fun <D : CallableMemberDescriptor> resolveOverrides(
-            name: Name,
-            membersFromSupertypes: Collection<D>,
-            membersFromCurrent: Collection<D>,
-            classDescriptor: ClassDescriptor,
-            errorReporter: ErrorReporter,
-            overridingUtil: OverridingUtil,
-            isStaticContext: Boolean
-        ): LinkedHashSet<D> {
-            // The strategy fills this set as overrides are resolved; LinkedHashSet keeps insertion
-            // order and drops duplicates.
-            val result = LinkedHashSet<D>()
-            overridingUtil.generateOverridesInFunctionGroup(
-                name,
-                membersFromSupertypes,
-                membersFromCurrent,
-                classDescriptor,
-                OverrideCollectingStrategy(errorReporter, result, isStaticContext)
-            )
-            return result
         }
 
         @JvmStatic
@@ -283,11 +204,6 @@ class FlowHelpers(@JvmField val kind: Int) : ValueSupplier<Any> {
                 size = 0
             }
             return flow.buffer(size, overflow)
-        }
-
-        @JvmStatic
-        fun getParameterCount(caller: Caller<*>): Int {
-            return caller.parameterTypes.size
         }
 
         @JvmStatic

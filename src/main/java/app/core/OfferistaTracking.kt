@@ -1,6 +1,6 @@
 package app.core
 
-import ads.fetchAdId
+import app.billing.FlowHelpers.Companion.fetchAdId
 import api.absoluteUrl
 import android.os.Build
 import android.util.Log

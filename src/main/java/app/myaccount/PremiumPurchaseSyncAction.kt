@@ -10,8 +10,8 @@ import timber.log.Timber
 import ui.toPurchases
 
 class PremiumPurchaseSyncAction(
-    private val purchases: List<PurchaseCore>?,
-    private val source: PremiumSource
+    private val purchases: List<PurchaseCore>,
+    private val source: PremiumSource?
 ) : () -> Unit {
     override fun invoke() {
         // Premium is removed only when there are no purchases and the premium came from Google

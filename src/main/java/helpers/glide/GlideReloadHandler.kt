@@ -4,9 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.Keep
 import com.bumptech.glide.RequestBuilder
-import k2.d_2
-import l2.i
-import o2.e
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.target.Target
 
 /**
  * Reloading handler
@@ -15,36 +14,35 @@ import o2.e
 @Keep
 class GlideReloadHandler<T>(
     val requestBuilder: RequestBuilder<T>?,
-    val target: i<T>?,
+    val target: Target<T>?,
     val model: Any?,
     val action: Action,
 ) : Handler(Looper.getMainLooper()), Runnable {
 
-    val request: d_2?
-        get() = target?.a()
+    val request: Request?
+        get() = target?.request
 
     override fun run() {
         // Removes any other pending post of this runnable, so one start gives one run.
         removeCallbacks(this)
 
         try {
-            target?.a()?.let {
-                // The object from target.a() is cleared only while d() is false and it is not
-                // complete.
-                if (!it.d() && !it.isComplete) {
+            target?.request?.let {
+                // The request is cleared only while it is not cleared already and not complete.
+                if (!it.isCleared && !it.isComplete) {
                     it.clear()
                 }
 
                 if (action == Action.RELOAD) {
 
                     // A new model is sent through requestBuilder. Without one, the existing
-                    // object's i() is called. Action.CANCEL stops after the clear.
+                    // request is begun again. Action.CANCEL stops after the clear.
                     if (model != null) {
-                        requestBuilder?.S(model)?.let { builder ->
-                            builder.Q(target, null, builder, e.a)
+                        requestBuilder?.load(model)?.let { builder ->
+                            builder.into(target!!)
                         }
                     } else {
-                        it.i()
+                        it.begin()
                     }
                 }
             }

@@ -9,10 +9,10 @@ import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
 import helpers.glide.sources.layout.LayoutResId
 import java.io.File
-import k2.h_2
-import l2.i
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import sk.kimbinogreen.kimbino.R
-import t1.a_2
 import timber.log.Timber
 
 @Keep
@@ -21,7 +21,7 @@ internal class GlideRequestListener<T>(
     val errorLayoutResId: Int = R.layout.error_load,
     val maxTries: Int = DEFAULT_MAX_TRIES,
     val types: Array<String> = DEFAULT_IMAGE_FB_TYPES,
-) : h_2<T> {
+) : RequestListener<T> {
 
     /**
      * Counts retries for the current extension. It is reset when the listener moves to the next
@@ -56,7 +56,7 @@ internal class GlideRequestListener<T>(
         }
     }
 
-    private fun replaceImageType(target: i<T>?, model: Any?, imageType: String?) {
+    private fun replaceImageType(target: Target<T>?, model: Any?, imageType: String?) {
         Timber.e("Problem read image to: %s, model: %s, changing to: %s", target, model, imageType)
         reload(
             requestBuilder = requestBuilder,
@@ -65,7 +65,7 @@ internal class GlideRequestListener<T>(
         )
     }
 
-    private fun setErrorImage(target: i<T>?, model: Any?, errorPlaceHolderResId: Int) {
+    private fun setErrorImage(target: Target<T>?, model: Any?, errorPlaceHolderResId: Int) {
         Timber.e(
             "Problem read image to: %s, model: %s, changing to placeholder [%s].",
             target,
@@ -74,8 +74,8 @@ internal class GlideRequestListener<T>(
         )
 
         requestBuilder?.apply {
-            c()
-            t()
+            dontAnimate()
+            dontTransform()
         }
         reload(
             requestBuilder = requestBuilder,
@@ -90,7 +90,7 @@ internal class GlideRequestListener<T>(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: i<T>,
+        target: Target<T>,
         isFirstResource: Boolean,
     ): Boolean {
 
@@ -131,7 +131,7 @@ internal class GlideRequestListener<T>(
             // Both branches return true, so every failure is reported as handled here.
             true
         } else {
-            // Retries with no model, so the handler calls i() on the existing object.
+            // Retries with no model, so the handler begins the existing request again.
             loadTries++
             reload(
                 requestBuilder = requestBuilder,
@@ -144,8 +144,8 @@ internal class GlideRequestListener<T>(
     override fun onResourceReady(
         resource: T & Any,
         model: Any,
-        target: i<T>,
-        dataSource: a_2,
+        target: Target<T>,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         return false
@@ -158,7 +158,7 @@ internal class GlideRequestListener<T>(
      * @param target GlideReloadHandler for reload use
      * @param model new model for reload
      */
-    fun reload(requestBuilder: RequestBuilder<T>?, target: i<T>?, model: Any? = null) {
+    fun reload(requestBuilder: RequestBuilder<T>?, target: Target<T>?, model: Any? = null) {
         GlideReloadHandler(
             requestBuilder = requestBuilder,
             target = target,
@@ -172,7 +172,7 @@ internal class GlideRequestListener<T>(
      *
      * @param target GlideReloadHandler for reload use
      */
-    fun stop(target: i<T>?) {
+    fun stop(target: Target<T>?) {
         // With a null model and CANCEL, the handler only clears and does not reload.
         GlideReloadHandler(
             requestBuilder = requestBuilder,
@@ -189,4 +189,13 @@ internal class GlideRequestListener<T>(
         @Keep
         const val DEFAULT_MAX_TRIES = 0
     }
+}
+
+/**
+ * Hands this builder to [listener], so a failed load can be retried or replaced with the error
+ * layout, and sets it as the request's listener.
+ */
+internal fun <T> RequestBuilder<T>.withRequestListener(listener: GlideRequestListener<T>): RequestBuilder<T> {
+    listener.requestBuilder = this
+    return listener(listener)
 }

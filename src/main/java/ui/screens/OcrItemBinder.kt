@@ -3,7 +3,7 @@ package ui.screens
 import com.bumptech.glide.Glide
 import core.model.OcrTallerio
 import databinding.SearchItemOcrBinding
-import extensions.withRequestListener
+import helpers.glide.withRequestListener
 import glide.GlideRequests
 import helpers.glide.GlideRequestListener
 import sk.kimbinogreen.kimbino.R

@@ -2,19 +2,12 @@ package app.ui.common2
 
 import androidx.compose.runtime.MutableState
 import app.activity.ActivityUtils
-import app.billing.CommonUtils
 import app.compose.ContentScope
-import app.descriptors.DeclarationKind
-import app.descriptors.ModifierKind
-import app.descriptors.builtins.ContentFunction
-import app.descriptors.builtins.SyntheticMemberScope
-import app.descriptors.impl.SimpleClassDescriptor
 import app.ui.helpers.hideKeyboard
 import ui.leafletdetail.ProductActivateForwarder
 import onboarding.CitySelectedHandler
 import app.ui.screens.onboarding.ForgotPasswordModel
 import app.ui.screens.onboarding.submitResetPassword
-import concurrency.lock.LockedStorage
 import core.CityID
 import core.model.Product
 
@@ -27,7 +20,7 @@ class DispatchLambda(
     val second: Any?,
 ): () -> Any? {
     /**
-     * Any kind other than 0 to 3 falls to the product branch. A cast throws if first or second
+     * Any kind other than 0, 2 and 3 falls to the product branch. A cast throws if first or second
      * does not match its kind.
      */
     override fun invoke(): Any? = when (kind) {
@@ -36,31 +29,6 @@ class DispatchLambda(
             second as MutableState<Boolean>
         )
 
-        // Builds an abstract interface descriptor and attaches its member scope.
-        1 ->{
-            val factory = first as ContentFunction
-            val classDescriptor = factory.containerProvider.invoke(factory.module)
-            SimpleClassDescriptor(
-                classDescriptor,
-                ContentFunction.className,
-                ModifierKind.ABSTRACT,
-                DeclarationKind.INTERFACE,
-                CommonUtils.wrapSingle(factory.module.builtIns.baseType()),
-                second as LockedStorage
-            ).apply {
-                // The member scope needs the finished descriptor (this), so it is attached after
-                // construction.
-                initialize(
-                    SyntheticMemberScope(
-                        second,
-                        this
-                    ),
-                    emptySet(),
-                    null
-                )
-            }
-        }
-
         // Branches 2 and up return Unit, not the result of the call.
         2 -> {
             (first as CitySelectedHandler).invoke(second as CityID)
@@ -68,7 +36,7 @@ class DispatchLambda(
         }
         3 -> {
             // The keyboard is hidden before the reset request is submitted.
-            hideKeyboard(ActivityUtils.toAppCompatActivity((first as ContentScope).context))
+            ActivityUtils.toAppCompatActivity((first as ContentScope).context).hideKeyboard()
             submitResetPassword(second as ForgotPasswordModel)
             Unit
         }

@@ -2,16 +2,12 @@ package app.ui.common2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.common.StringInput
 import app.atom.Content
-import compose.WrappedComposable
 import core.AppState
 import core.model.Shop
 import databinding.ComposeBannerBinding
 import lens.ChainedLens
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -46,15 +42,13 @@ class MultiActionLambda(val selfNull: Any?, val argumentCount: Int) : Lambda<Any
             3 -> {
                 val receiver = selfNull as ChainedLens
                 // Applies head's getter first, then mapLens's getter to that result.
-                return receiver.mapLens.getter(receiver.head.getter(p1))
+                return receiver.mapLens.getter(receiver.head.getter(p1) as Map<Any, Any?>)
             }
             else -> {
                 val p1 = p1 as ComposeBannerBinding
                 // Any argumentCount above 3 lands here, and each call replaces the banner's
                 // content.
-                p1.bannerContent.setContent(composableLambdaInstance(
-                    -769554442, true, WrappedComposable(this.selfNull as ComposableLambda,
-                        1)) as @Composable () -> Unit)
+                p1.bannerContent.setContent(this.selfNull as @Composable () -> Unit)
                 return Unit
             }
         }

@@ -7,6 +7,6 @@ class DismissViewModelAction(private val viewModel: Lazy<FavoriteProductViewMode
     override fun invoke() {
         // Reading viewModel.value creates the view model on first use.
         viewModel.value
-            .onEvent(DeleteProductEvent(0))
+            .onEvent(ScreenEvent.DeleteProductEvent())
     }
 }

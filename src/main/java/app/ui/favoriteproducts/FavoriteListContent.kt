@@ -12,7 +12,7 @@ import core.model.FavoriteProduct
  * then completed products only while expanded.
  */
 class FavoriteListContent(
-    private val list: ArrayList<FavoriteProduct>,
+    private val list: List<FavoriteProduct>,
     private val uiState: State<FavoriteProductState>,
     private val composeView: ComposeView,
     private val viewModel: Lazy<FavoriteProductViewModel>

@@ -5,7 +5,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ui.DismissPremiumDialogAction
 
 /**
  * The constructor arguments are untyped and cast according to kind. A wrong type fails with a
@@ -29,17 +28,24 @@ class SheetAndScrollActions(
         val firstVisible = (listState as LazyListState).firstVisibleItemIndex
         val indexState = indexHolder as MutableState<Int>
         val currentIndex = indexState.value
-        val direction = directionState as MutableState<DismissPremiumDialogAction>
+        val direction = directionState as MutableState<ScrollDirection>
         // -1 means no index has been recorded yet. The first call only stores the position and
         // leaves the direction unchanged.
         if (currentIndex == -1) {
             indexState.value = firstVisible
         } else {
             // Equal indices count as UP. From 3 to 5 gives DOWN, and from 5 to 5 gives UP.
-            direction.value = if (firstVisible > indexState.value) DismissPremiumDialogAction.DOWN else DismissPremiumDialogAction.UP
+            direction.value = if (firstVisible > indexState.value) ScrollDirection.DOWN else ScrollDirection.UP
             indexState.value = firstVisible
         }
         // Returns true only when the most recent direction is DOWN.
-        return direction.value == DismissPremiumDialogAction.DOWN
+        return direction.value == ScrollDirection.DOWN
     }
+}
+
+/** Direction of the last list scroll; UNKNOWN until a second position has been seen. */
+enum class ScrollDirection {
+    UNKNOWN,
+    UP,
+    DOWN
 }

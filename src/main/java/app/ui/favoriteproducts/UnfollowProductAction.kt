@@ -16,17 +16,17 @@ class UnfollowProductAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // deleteProduct must be non-null here. If it is null, nothing is removed, logged or sent.
-        val id = uiState.value.deleteProduct!!.getId()
+        val id = uiState.value.deleteProduct!!.id
         AppGlobals.checkNotFull(FavoriteProducts.Remove(id))
         val context: Context = composeView.getContext()
         val analytics = AppGlobals.analytics(context)
-        val productName = uiState.value.deleteProduct!!.getProduct_name()
+        val productName = uiState.value.deleteProduct!!.product_name
         EventLogger.logAnalyticsEvent(
             analytics,
             OnboardingStep.UnFollowProduct(productName, "")
         )
         // The event is sent last, after removal and logging have read deleteProduct.
         viewModel.value
-            .onEvent(DeleteProductEvent(0))
+            .onEvent(ScreenEvent.DeleteProductEvent())
     }
 }

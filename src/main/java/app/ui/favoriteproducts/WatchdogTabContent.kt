@@ -86,9 +86,9 @@ fun WatchdogTabContent(
                 modifier = Modifier.fillMaxWidth(),
                 content = FavoriteListContent(
                     list = products,
-                    state = state,
+                    uiState = state,
                     composeView = composeView,
-                    favoritesViewModel = favoritesViewModel
+                    viewModel = favoritesViewModel
                 )
             )
         }
@@ -96,10 +96,10 @@ fun WatchdogTabContent(
         // state clears it.
         if (state.value.deleteProduct != null) {
             state.value.deleteProduct?.let {
-                FavoriteProductsScreen.removeItemBottomSheet(
-                    product = it.product_name,
-                    onUnfollow = UnfollowProductAction(composeView, state, favoritesViewModel),
-                    onDismiss = DismissViewModelAction(favoritesViewModel)
+                RemoveItemBottomSheet(
+                    itemName = it.product_name,
+                    action = UnfollowProductAction(composeView, state, favoritesViewModel),
+                    action2 = DismissViewModelAction(favoritesViewModel)
                 )
             }
         }

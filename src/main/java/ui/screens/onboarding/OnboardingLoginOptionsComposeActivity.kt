@@ -38,7 +38,7 @@ class OnboardingLoginOptionsComposeActivity : BaseActivity() {
             BackHandler(onBack = remember(entryPoint, this@OnboardingLoginOptionsComposeActivity) {
                 {
                     when (entryPoint) {
-                        is LoginEntryPoint.FromOnboarding -> this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity().restartHome()
+                        is LoginEntryPoint.FromOnboarding -> restartHome(this@OnboardingLoginOptionsComposeActivity.toAppCompatActivity())
                         is LoginEntryPoint.FromShopListLike ->
                             (this@OnboardingLoginOptionsComposeActivity
                                 .toAppCompatActivity() as? ToolbarActivity)

@@ -14,7 +14,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import c2.m_2
 import com.bumptech.glide.Glide
 import core.model.Page
-import extensions.withRequestListener
+import helpers.glide.withRequestListener
 import helpers.glide.GlideRequestListener
 import hf.j1_2
 import imaging.GlideRequests
