@@ -289,7 +289,7 @@ private fun loginTail(
 ) {
 
     // A null loginState makes this whole tail do nothing.
-    val loginState = atom.current.loginState
+    val loginState = atom.value.loginState
 
     if (loginState != null) {
         val someSession = loginState.timedValueOrNull()
@@ -314,7 +314,7 @@ private fun loginTail(
                 // This runs for a fresh registration or for a new account signing in directly.
                 atom.update(ClearSessionFlag)
 
-                val fetchShopsForAccountE = atom.current.countryID.let { country ->
+                val fetchShopsForAccountE = atom.value.countryID.let { country ->
                     ShopsAfterRegE.LoadShopsForRegPick(ShopsFilter(country))
                 }
 
@@ -337,7 +337,7 @@ private fun registrationTail(
     atom: StateAtom<AppState>,
     event: SessionE.Register
 ) {
-    val registrationState = atom.current.registration
+    val registrationState = atom.value.registration
 
     if (registrationState != null) {
         val someSession = registrationState.timedValueOrNull()
