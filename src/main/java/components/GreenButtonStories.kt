@@ -55,11 +55,11 @@ fun GreenButtonStories(
                 GreenKimButtonSmall(
                     modifier = modifier,
                     height = height,
-                    label = label,
+                    text = label,
                     enabled = true,
-                    textColor = textColor,
-                    padding = padding,
-                    color = color,
+                    fontSize = textColor,
+                    contentPadding = padding,
+                    backgroundColor = color,
                     elevation = elevation,
                     onClick =onClick
                 )
@@ -93,10 +93,8 @@ fun GreenButtonStories(
                     modifier = Modifier
                         .height(height.dp)
                         .then(modifier),
-                    padding = padding,
-                    color = color,
-                    loadingText = null,
-                    onTimeout = null
+                    contentPadding = padding,
+                    backgroundColor = color
                 )
             }
         }

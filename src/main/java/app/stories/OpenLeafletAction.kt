@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.actions.StoryLeaflet
 import app.activity.ActivityUtils
 import core.model.LeafletType
-import ui.legacyOpenLeaflet
+import ui.openLeaflet
 
 class OpenLeafletAction (
     private val context: Context,
@@ -13,17 +13,13 @@ class OpenLeafletAction (
 ) : () -> Unit {
     override fun invoke() {
         val leaflet = selectedLeaflet.value
-        // Does nothing while no leaflet is selected. The leaflet opens with story_detail as its
-        // screen source.
+        // Does nothing while no leaflet is selected.
         if (leaflet != null) {
-            legacyOpenLeaflet(
-                ActivityUtils.toAppCompatActivity(context),
+            ActivityUtils.toAppCompatActivity(context).openLeaflet(
                 leaflet.leafletID.value,
-                type = LeafletType.LEAFLET,
-                pageIndex = null,
-                screenSource = "story_detail",
-                pageName = null,
-                48
+                LeafletType.LEAFLET,
+                destination = null,
+                dateString = null
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.stories
 
 import kotlinx.coroutines.CoroutineScope
-import pager.PagerController
+import com.google.accompanist.pager.PagerState as PagerController
 
 /**
  * Runs as the LaunchedEffect block keyed on the stories item.
@@ -12,7 +12,7 @@ class PagerScrollEffect(
 ) : suspend (CoroutineScope) -> Unit {
     // Returns to the first page when the suggestions page is the current item.
     override suspend fun invoke(scope: CoroutineScope) {
-        if (item is StoriesItem.Suggestions) {
+        if (item is StoriesItem.PlaceholderItem) {
             pagerController.scrollToPage(0, 0F)
         }
     }

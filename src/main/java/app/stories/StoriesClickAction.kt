@@ -3,11 +3,11 @@ package app.stories
 import android.content.Context
 import android.view.View
 import navigation.ShopDetailTab
-import storydata.ShopEntry
+import app.actions.Story
 import ui.screens.shopDetail.launchShopDetail
 
 /**
- * Kind 0 expects a Context target and a ShopEntry argument. Any other kind expects a (View) ->
+ * Kind 0 expects a Context target and a Story argument. Any other kind expects a (View) ->
  * Unit target and a View argument. Other types throw ClassCastException.
  */
 class StoriesClickAction(
@@ -18,8 +18,8 @@ class StoriesClickAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val entry = argument as ShopEntry
-                launchShopDetail(target as Context, entry.shopId, entry.name, ShopDetailTab.Stories)
+                val entry = argument as Story
+                (target as Context).launchShopDetail(entry.id, entry.shopName, ShopDetailTab.Stories)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

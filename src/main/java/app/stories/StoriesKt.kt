@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -37,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.actions.Story
@@ -48,15 +50,17 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import core.isPremiumCom as isPremium
+import kotlinx.coroutines.CoroutineScope
+import navigation.ShopDetailTab
 import sk.kimbinogreen.kimbino.R
-import widgets.IndicatorsWidget
-import widgets.StoryHeader
+import ui.stories.components.HeaderRow as StoryHeader
+import ui.stories.components.ListOfIndicators
 
 @Composable
-fun HorizontalPagerWithOffsetTransition(modifier: Modifier, list: List<StoriesItem>, pagerState: PagerState, onPageChanged: (Int) -> Unit) {
+fun HorizontalPagerWithOffsetTransition(modifier: Modifier, list: List<StoryLeaflet>, pagerState: PagerState, onPageChanged: (StoryLeaflet?) -> Unit) {
 
 	val currentPage = pagerState.currentPage
-	onDisposeEffect(currentPage, list, KeyActionHandler(list, currentPage, onPageChanged))
+	onDisposeEffect(currentPage, list) { onPageChanged(list.getOrNull(currentPage)) }
 	// Swiping is disabled, so pages change only through code, such as the tap handler in Stories.
 	HorizontalPager(
 		count = list.size,
@@ -65,7 +69,7 @@ fun HorizontalPagerWithOffsetTransition(modifier: Modifier, list: List<StoriesIt
 		contentPadding = PaddingValues(horizontal = 35.dp),
 		userScrollEnabled = false
 	) { page ->
-		CategoryResource(pagerState, list, page)
+		HorizontalPagerItem(pagerState, list).invoke(this, page)
 	}
 }
 
@@ -78,7 +82,7 @@ fun Stories(
 	duration: Long = 5L,
 	paused: Boolean = false,
 	pagerState: PagerState,
-	onLeafletSelected: (Int) -> Unit,
+	onLeafletSelected: (StoryLeaflet) -> Unit,
 	autoAdvance: Boolean = true,
 	onFinished: () -> Unit,
 	close: CloseStoriesAction,
@@ -102,7 +106,6 @@ fun Stories(
 
 	val pause = remember { mutableStateOf(false) }
 	val isScrolling = remember { mutableStateOf(false) }
-	val rule = remember{ mutableStateOf(SeenTallerioBody(0)) }
 
 	Box(
 		contentAlignment = Alignment.TopStart,
@@ -136,7 +139,7 @@ fun Stories(
 						onFinished)
 				}
 				StoryHeader(story = story,
-					StoriesClickAction( context = context, story = story),
+					StoriesClickAction(0, context, story),
 					close)
 			}
 			// Weight with fill set to false lets the pager take the height left under the header
@@ -254,7 +257,31 @@ fun StoriesItem.toStory(): Story? {
 	// until it gets a branch here.
 	return when (val si = this) {
 		is StoriesItem.StoryItem -> si.story
-		is StoriesItem.Ad70Item -> null
+		is StoriesItem.AdItem -> null
 		is StoriesItem.PlaceholderItem -> null
 	}
 }
+
+/**
+ * The row of progress bars, one for each page of [pagerState]. A bar fills in [duration] seconds
+ * and stands still while [scrolling] or [paused]; [onPageChanged] gets the page a filled bar moves
+ * to, and [onFinished] runs after the last one.
+ */
+@Composable
+private fun RowScope.IndicatorsWidget(
+	modifier: Modifier,
+	barColor: Color,
+	progressColor: Color,
+	duration: Long,
+	scrolling: Boolean,
+	paused: Boolean,
+	coroutineScope: CoroutineScope,
+	autoAdvance: Boolean,
+	pagerState: PagerState,
+	spacing: Dp,
+	color: ((Int) -> Unit)?,
+	onFinished: () -> Unit,
+) = ListOfIndicators(
+	modifier, 100, duration, duration * 10, scrolling || paused, false,
+	coroutineScope, autoAdvance, pagerState, spacing, color, onFinished
+)

@@ -1,7 +1,7 @@
 package ui.stories.components
 
 import app.actions.Story
-import androidx.browser.browseractions.a_2
+import android.content.Context
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -49,13 +49,17 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import b3.p
-import app.ui.common2.MultiActionLambda
-import ci.LinearProgressBar
+import com.google.accompanist.pager.PagerState
+import app.atom.Content
+import app.atom.TypedBase
+import app.events.AppGlobals
+import androidx.compose.material.LinearProgressIndicator
 import coil.compose.AsyncImage
-import common.DisposableEffectKim
+import app.compose.onDisposeEffect as DisposableEffectKim
+import core.model.Shop
+import core.shops.ShopLikeE
 import core.model.ShopID
-import hf.a0_2
+import kotlinx.coroutines.CoroutineScope
 import components.GreenButtonStories
 import kotlinx.coroutines.delay
 import app.atom.isPending
@@ -66,6 +70,8 @@ import app.theme.typography
 import app.compose.disposeEffect as OnChangeEffect
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
+import ui.screens.tab_shops.CountryIdSelector
+import zalbeLor.FE
 
 val WhiteRippleConfiguration = RippleConfiguration(
     color = Color.White,
@@ -119,7 +125,7 @@ fun HeaderRow(
     onClick: () -> Unit,
     close: CloseStoriesAction,
 ) = HeaderRow(
-    id = story.shopID,
+    id = story.id,
     story = story,
     shopName = story.shopName,
     onClick = onClick,
@@ -145,11 +151,11 @@ internal fun HeaderRow(
     verticalAlignment = Alignment.CenterVertically
 ) {
     val context = LocalContext.current
-    val countryID = select(ProductFormState)
+    val countryID = select(CountryIdSelector)
     // Remembered per country and shop, so the selector object stays the same across
     // recompositions.
     val shop = select(remember(countryID, id) { ShopByIdSelector(countryID, id) })
-    val subscription = select(MultiActionLambda(shop, 1))
+    val subscription = select(shop ?: Unit) { favouriteShops[shop?.id]?.favorite ?: Content(false) }
     val session = select(SelectSession)
 
     Row(
@@ -180,12 +186,12 @@ internal fun HeaderRow(
         )
         GreenButtonStories(
             modifier = Modifier.padding(start = 12.dp),
-            text = stringResource(
+            label = stringResource(
                 id = if (subscription.timedValueOrNull() == true) R.string.stories_subscribed
                 else R.string.stories_subscribe
             ).uppercase(),
             enabled = subscription.timedValueOrNull() == false || subscription.isPending(),
-            isLoading = subscription.isPending(),
+            loading = subscription.isPending(),
             onClick = SubscribeClick(
                 action = subscription, context = context,
                 sessionState = session, shopId = id,
@@ -202,7 +208,7 @@ fun RowScope.Indicator(
     maxProgress: Long,
     durationMillis: Long,
     isShopActiveInPager: Boolean,
-    pagerState: p,
+    pagerState: PagerState,
     onAnimationEnd: () -> Unit,
 ) {
     Timber.d("isShopActiveInPager $isShopActiveInPager")
@@ -213,7 +219,7 @@ fun RowScope.Indicator(
         maxProgress = maxProgress,
         progressMillis = durationMillis,
         delayBetweenIndicatorsMillis = 10,
-        scrollInProgress = pagerState.a_5.isScrollInProgress,
+        scrollInProgress = pagerState.isScrollInProgress,
         isCompleted = false,
         priorPageIndex = false,
         currentPageIndex = null,
@@ -287,7 +293,7 @@ fun LinearIndicator(
     if (!isCompleted) {
         LinearProgressBar(
             progress,
-            a_2.d(modifier.padding(top = 0.dp, bottom = 0.dp), 12),
+            modifier.padding(top = 0.dp, bottom = 0.dp),
             progressMillis,
             maxProgress
         )
@@ -317,18 +323,18 @@ fun RowScope.ListOfIndicators(
     delayBetweenIndicatorsMillis: Long,
     isAutoSwipeEnabled: Boolean,
     isCompleted: Boolean,
-    coroutineScope: a0_2,
+    coroutineScope: CoroutineScope,
     isShopActiveInPager: Boolean,
-    pagerState: p,
+    pagerState: PagerState,
     spaceBetweenIndicators: Dp,
     onIndicatorAutoCompleted: ((Int) -> Unit)? = null,
     onComplete: () -> Unit,
 ) {
-    // A plain local, reread from pagerState.f() on every recomposition. The increment in
+    // A plain local, reread from pagerState.currentPage on every recomposition. The increment in
     // onAnimationEnd lasts only until then.
-    var currentPageIndex = pagerState.f()
+    var currentPageIndex = pagerState.currentPage
 
-    (0 until pagerState.e()).forEach { indicatorIndex: Int ->
+    (0 until pagerState.pageCount).forEach { indicatorIndex: Int ->
         LinearIndicator(
             modifier = modifier.weight(1f),
             isCurrentItemInThePager = indicatorIndex == currentPageIndex && isShopActiveInPager,
@@ -336,13 +342,13 @@ fun RowScope.ListOfIndicators(
             maxProgress = maxProgress,
             progressMillis = durationMillis,
             delayBetweenIndicatorsMillis = delayBetweenIndicatorsMillis,
-            scrollInProgress = isAutoSwipeEnabled || pagerState.a_5.isScrollInProgress,
+            scrollInProgress = isAutoSwipeEnabled || pagerState.isScrollInProgress,
             isCompleted = isCompleted,
             priorPageIndex = currentPageIndex > indicatorIndex,
             currentPageIndex = currentPageIndex,
             onAnimationEnd = {
                 // Moves on to the next indicator, or finishes after the last one
-                if (currentPageIndex + 1 < pagerState.e()) {
+                if (currentPageIndex + 1 < pagerState.pageCount) {
                     // Advances before notifying, so the callback receives the index of the page
                     // that is now current.
                     currentPageIndex++
@@ -381,4 +387,42 @@ fun NavigateIconNext(
         contentScale = ContentScale.None,
         colorFilter = ColorFilter.tint(colorResource(R.color.grey_450))
     )
+}
+
+/**
+ * The story progress bar: [progress] from 0 to 1 fills it. [progressMillis] is the time one bar
+ * takes and [maxProgress] the value that counts as full.
+ */
+@Composable
+fun LinearProgressBar(
+    progress: Float,
+    modifier: Modifier,
+    progressMillis: Long,
+    maxProgress: Long,
+) {
+    LinearProgressIndicator(
+        progress = progress.coerceIn(0f, 1f),
+        modifier = modifier.height(2.dp).clip(CircleShape),
+        color = Color.White,
+        backgroundColor = Color.White.copy(alpha = 0.4f),
+    )
+}
+
+/** Follows the story's shop, or unfollows it when [action] says it is already followed. */
+internal class SubscribeClick(
+    private val action: TypedBase<*, Boolean>?,
+    private val context: Context,
+    private val sessionState: Any?,
+    private val shopId: ShopID,
+    private val shopName: String,
+    private val story: Story,
+    private val shop: Shop?,
+) : () -> Unit {
+    override fun invoke() {
+        val location = FE.FollowShopLocation.StoriesAddFavoriteButton
+        AppGlobals.checkNotFull(
+            if (action?.timedValueOrNull() == true) ShopLikeE.Dislike(shopId, shopName, location)
+            else ShopLikeE.Like(shopId, shopName, location)
+        )
+    }
 }

@@ -2,10 +2,6 @@ package ui.stories.components
 
 import android.view.View
 import android.widget.FrameLayout
-import mapping.mapState
-import screen.ScreenContent
-import scroll.ToVisibleItem
-import scroll.VisibleItemTracker
 
 /**
  * Kind picks the behaviour. A target of the wrong type for its kind throws ClassCastException.
@@ -24,22 +20,6 @@ internal class LambdaAction(
             0 -> {
                 (target as () -> Unit).invoke()
                 Unit
-            }
-            1 -> {
-                val content = target as ScreenContent
-                val model = content.model
-                // Called before the state is read and mapped.
-                model.ensureStarted()
-                mapState(model.state.value, content.argument)
-            }
-            2 -> {
-                // last visible item whose offset is within the tracker's limit
-                val tracker = target as VisibleItemTracker
-                // Yields null when no visible item is within its limit.
-                tracker.listState.layoutInfo.visibleItemsInfo
-                    .asSequence()
-                    .map(ToVisibleItem)
-                    .lastOrNull { it.offset <= tracker.limit(tracker, it) }
             }
             3 -> {
                 (target as () -> Unit).invoke()

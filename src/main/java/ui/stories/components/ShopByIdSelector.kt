@@ -14,7 +14,7 @@ internal class ShopByIdSelector(
     override fun invoke(p1: AppState): Shop? {
         // Null when the country's shop list has no value or no shop id matches.
         return p1.shops[ShopsFilter(country)]
-            .timedValueOrNull()
+            ?.timedValueOrNull()
             ?.firstOrNull { it.id.value == shopId.value }
     }
 }
