@@ -17,7 +17,7 @@ import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import app.atom.isPending
 import app.atom.timedValueOrNull
-import tallerio.cityHeaderIfPossible
+import categorydetail.components.cityHeaderIfPossible
 
 class CategoryDetailContent(
     private val shopsState: TypedBase<ErrorWithMsg, List<Shop>>,

@@ -17,14 +17,13 @@ class CategorySelectionLambda(private val category: Destination.Category, privat
 	 * Does nothing if the result holds no Categories or no category has a matching id.
 	 */
 	override fun invoke(result: TypedBase<*, *>) {
-		val mCategories = (timedValueOrNull(result) as Categories?)
+		val mCategories = (result.timedValueOrNull() as Categories?)
 		mCategories?.let {
 			// If ids repeat, the first match wins.
 			val cto = it.categories.firstOrNull { e -> e.id.value == category.id }
 			// layout must be non-null once a match is found, or the !! throws.
 			cto?.let { categoryTO ->
-				openCategoryDetailFromView(
-					layout!!,
+				layout!!.openCategoryDetailFromView(
 					CategoryThumbnail(categoryTO.id, categoryTO.name, categoryTO.image),
 					TabType.TabTallerio
 				)

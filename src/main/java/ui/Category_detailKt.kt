@@ -253,6 +253,13 @@ fun LazyListScope.tallerioDuplet(
     }
 }
 
+/**
+ * [generalTallerio] under its navigation header, loading the tallerio of [wrapper] while there
+ * are none yet.
+ */
+fun LazyListScope.tallerioSectionAutoLoad(wrapper: LeafletWrapper, state: LazyListState, openTimestamp: String) =
+    generalTallerio(wrapper, state, openTimestamp = openTimestamp)
+
 fun LazyListScope.placeholderItems(openTimestamp: String) {
     for (index in 0 until 3) {
         // This gives three rows with both slots empty, keyed "0placeholder_general" through

@@ -3,7 +3,7 @@ package ui
 import androidx.annotation.Keep
 import androidx.compose.runtime.Composable
 import app.compose.BaseActivity
-import app.events.gsonDefault
+import app.getGson
 import app.ui.helpers.getStringExtraOrNull
 import core.model.KimbinoEventThumbnail
 
@@ -17,8 +17,8 @@ class EventDetailActivity : BaseActivity() {
         val eventTx = getStringExtraOrNull("kimbino_evewnt_detail")
 
         if (eventTx != null) {
-            val kimbinoEvent = gsonDefault.fromJson(KimbinoEventThumbnail::class.java, eventTx)
-            EventDetail(kimbinoEvent = kimbinoEvent)
+            val kimbinoEvent = getGson().fromJson(eventTx, KimbinoEventThumbnail::class.java)
+            EventDetail(event = kimbinoEvent)
         } else {
             // No serialized event means nothing to show, so the screen closes.
             finish()

@@ -5,6 +5,7 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import app.toolbar.TopAppBarWithActions as Kim_toolbar
 import core.model.KimbinoEventThumbnail
+import favourites.tallerio.TallerioSingletons
 
 @Composable
 private fun EventDetailContent(
@@ -17,7 +18,7 @@ private fun EventDetailContent(
     Kim_toolbar(
         title = { EventDetailTitle(thumbnail = thumbnail) },
         scrollBehavior = behavior,
-        navigationAction = FinishActivityAction3(context),
-        actions = toolbarLambda
+        onNavigationClick = FinishActivityAction3(context),
+        actions = TallerioSingletons.toolbarLambda
     )
 }

@@ -1,7 +1,7 @@
 package ui
 
 import androidx.compose.runtime.Composable
-import app.myaccount.toolBarText
+import app.myaccount.ToolBarText
 import core.model.KimbinoEventThumbnail
 
 /**
@@ -9,5 +9,5 @@ import core.model.KimbinoEventThumbnail
  */
 @Composable
 fun EventDetailTitle(thumbnail: KimbinoEventThumbnail) {
-    toolBarText(title = thumbnail.name)
+    ToolBarText(text = thumbnail.name)
 }

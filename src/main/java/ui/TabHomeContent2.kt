@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps TabHomeContent in a Scaffold whose top bar collapses as the home list scrolls.
  */
-class TabHomeContent2(private val countryId: CountryID, private val listState: LazyListState, private val tabsFlow: TypedBase<ErrorWithMsg, List<Story>>?, private val shopsFlow: TypedBase<ErrorWithMsg, List<Shop>>?, private val shopsFilter: ShopsFilter, private val thumbnailsFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val tallerioFilter: TallerioFilter, private val featuredTallerioFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val openTallerioAction: OpenTallerioAction, private val query: MutableState<String>, private val searchTallerioFilter: TallerioFilter, private val categoriesFlow: TypedBase<ErrorWithMsg, Categories>?, private val onBack: () -> Unit, private val onBackState: MutableState<() -> Unit>, private val dialogState: MutableState<IdleResult>, private val scope: CoroutineScope, private val context: Context) {
+class TabHomeContent2(private val countryId: CountryID, private val listState: LazyListState, private val tabsFlow: TypedBase<ErrorWithMsg, List<Story>>?, private val shopsFlow: TypedBase<ErrorWithMsg, List<Shop>>?, private val shopsFilter: ShopsFilter, private val thumbnailsFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val tallerioFilter: TallerioFilter, private val featuredTallerioFlow: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?, private val openTallerioAction: OpenTallerioAction, private val query: MutableState<String>, private val searchTallerioFilter: TallerioFilter, private val categoriesFlow: TypedBase<ErrorWithMsg, Categories>?, private val onBack: () -> Unit, private val onBackState: MutableState<(() -> Unit)?>, private val dialogState: MutableState<IdleResult?>, private val scope: CoroutineScope, private val context: Context) {
 	@OptIn(ExperimentalMaterial3Api::class)
 	@Composable
 	operator fun invoke() {
@@ -52,7 +52,7 @@ class TabHomeContent2(private val countryId: CountryID, private val listState: L
 		val modifier = Modifier.nestedScroll(topAppBarState.nestedScrollConnection)
 		// The padding is passed to the content so the list is not drawn under the top bar.
 		Scaffold(modifier = modifier, topBar = { TopBarContentWrapper(topAppBarState, countryId)() }) { padding ->
-			TabHomeContent(listState, tabsFlow, shopsFlow, shopsFilter, thumbnailsFlow, tallerioFilter, featuredTallerioFlow, openTallerioAction, query, searchTallerioFilter, topAppBarState, categoriesFlow, onBack, onBackState, dialogState, scope, context)(padding)
+			TabHomeContent(listState, tabsFlow, shopsFlow, shopsFilter, thumbnailsFlow, tallerioFilter, featuredTallerioFlow, openTallerioAction, query, searchTallerioFilter, topAppBarState, categoriesFlow, onBack, onBackState, dialogState, scope, context, padding)
 		}
 	}
 }

@@ -36,12 +36,11 @@ internal object TallerioSingletons {
     }
 
     /**
-     * List header item showing the tallerio title with a back button.
+     * List header item showing the tallerio title.
      */
     val titleLambda: @Composable (LazyItemScope.() -> Unit) = @Composable {
         NavigationHeaderRow(
-            text = stringResource(R.string.category_detail_tallerio_title),
-            showBackButton = true
+            title = stringResource(R.string.category_detail_tallerio_title)
         )
     }
 }

@@ -66,12 +66,12 @@ fun AdHolderCompose(
 
             return@AndroidViewBinding binding
         },
-        update = update@{ binding ->
+        update = update@{ val binding = this
             val adHolder = adHolderState.value ?: return@update
 
             // adsStateV is the value read at composition. The placeholder shows for every state
             // other than Content, including null.
-            val isAd = adsStateV is Content
+            val isAd = adsStateV is Content<*>
 
             with(binding) {
                 adParent.setVisible(isAd)

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 
 import app.toolbar.TopAppBarWithActions
 
-import favourites.tallerio.ShopsSingletons
+import favourites.tallerio.shopsTitleLambda
+import favourites.tallerio.shopsToolbarLambda
 
 /**
  * Toolbar
@@ -19,9 +20,9 @@ fun ShopsAppBarLambda(
 ) {
     // Navigation click finishes the hosting activity; the title and actions are shared singletons.
     TopAppBarWithActions(
-        navIcon = ShopsSingletons.shopsTitleLambda,
+        title = shopsTitleLambda,
         scrollBehavior = scrollBehavior,
-        onNavigationClicked = FinishActivityAction(context),
-        actions = ShopsSingletons.shopsToolbarLambda,
+        onNavigationClick = FinishActivityAction(context),
+        actions = shopsToolbarLambda,
     )
 }

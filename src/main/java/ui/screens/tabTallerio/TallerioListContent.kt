@@ -8,7 +8,7 @@ import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import app.atom.isPending
 import app.atom.timedValueOrNull
-import app.header.cityHeaderIfPossible
+import categorydetail.components.cityHeaderIfPossible
 
 import com.seldavel.tallerio.TallerioFilter
 
@@ -66,9 +66,9 @@ class TallerioListContent(
         // This check is separate from the one above, so loaded items and placeholders can both be
         // added.
         if (tallerioResult.isPending()) {
-            scope.item(key = "NavigationHeaderRow_placeholder", content = TallerioSingletons.titleView)
+            scope.item(key = "NavigationHeaderRow_placeholder", content = TallerioSingletons.titleLambda)
             scope.placeholderItems(
-                onFullyVisible = onFullyVisible.value
+                openTimestamp = onFullyVisible.value
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 
 import app.activity.toAppCompatActivity
-import app.myaccount.toolBarText
+import app.myaccount.ToolBarText
 import app.toolbar.TopAppBarWithActions
 
 import favourites.tallerio.TallerioBundle
@@ -29,7 +29,7 @@ class TallerioScaffoldContent(
         TopAppBarWithActions(
             title = {
                 val tabItem = stateBundle.value
-                toolBarText(
+                ToolBarText(
                     text = stringResource(
                         id = tabItem?.customTitleResId
                             ?: R.string.tallerio_new_tab_title
@@ -37,7 +37,7 @@ class TallerioScaffoldContent(
                 )
             },
             scrollBehavior = scrollBehavior,
-            backAction = { context.toAppCompatActivity().finish() },
+            onNavigationClick = { context.toAppCompatActivity().finish() },
             actions = TallerioSingletons.toolbarLambda
         )
     }
