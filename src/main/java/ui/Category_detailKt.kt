@@ -34,6 +34,10 @@ import com.seldavel.tallerio.LeafletE
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
 import app.core.resetPartnerEventTracked
+import app.myaccount.ToolBarText
+import app.toolbar.TopAppBarWithActions
+import favourites.tallerio.shopsToolbarLambda
+import ui.screens.tabTallerio.localizedCategoryName
 import components.AppScaffoldComposable
 import core.isPremiumCom as isPremium
 import core.selectLocationData
@@ -152,7 +156,12 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
             scaffoldState = scaffoldState,
             topBar = {
-                CategoryDetailLambda(scrollBehavior, context, categoryThumbnail)
+                TopAppBarWithActions(
+                    title = { ToolBarText(context.localizedCategoryName(categoryThumbnail)) },
+                    scrollBehavior = scrollBehavior,
+                    onNavigationClick = FinishActivityAction(context),
+                    actions = shopsToolbarLambda
+                )
             },
             content = { padding ->
                 CategoryDetailContent2(

@@ -82,8 +82,8 @@ fun HomeTabContent(view: ComposeView) {
 	val categories = select { categories }
 	val listState = rememberLazyListState()
 	val query = remember { mutableStateOf("") }
-	val onBackState = remember { mutableStateOf<() -> Unit>({}) }
-	val dialogState = remember { mutableStateOf<IdleResult>(IdleResult) }
+	val onBackState = remember { mutableStateOf<(() -> Unit)?>({}) }
+	val dialogState = remember { mutableStateOf<IdleResult?>(IdleResult) }
 	val refresh: () -> Unit = remember(tallerioFilter, shopsFilter) {
 		{
 			AppGlobals.checkNotFull(LeafletE.LoadTallerio(tallerioFilter))

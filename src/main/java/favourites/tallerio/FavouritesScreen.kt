@@ -17,7 +17,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import tracking.ScreenSource
 import zalbeLor.logScreenOpened
 import app.billing.TallerioBundleMapper
-import sk.kimbinogreen.kimbino.databinding.FavoritesEmptyPlaceholderBinding
+import databinding.FavoritesEmptyPlaceholderBinding
 import ui.screens.tabTallerio.MyFavoriteActivity
 
 /**
