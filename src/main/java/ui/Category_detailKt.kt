@@ -34,6 +34,10 @@ import com.seldavel.tallerio.LeafletE
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
 import app.core.resetPartnerEventTracked
+import app.myaccount.ToolBarText
+import app.toolbar.TopAppBarWithActions
+import favourites.tallerio.shopsToolbarLambda
+import ui.screens.tabTallerio.localizedCategoryName
 import components.AppScaffoldComposable
 import core.isPremiumCom as isPremium
 import core.selectLocationData
@@ -152,7 +156,12 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
             scaffoldState = scaffoldState,
             topBar = {
-                CategoryDetailLambda(scrollBehavior, context, categoryThumbnail)
+                TopAppBarWithActions(
+                    title = { ToolBarText(context.localizedCategoryName(categoryThumbnail)) },
+                    scrollBehavior = scrollBehavior,
+                    onNavigationClick = FinishActivityAction(context),
+                    actions = shopsToolbarLambda
+                )
             },
             content = { padding ->
                 CategoryDetailContent2(
@@ -252,6 +261,13 @@ fun LazyListScope.tallerioDuplet(
         }
     }
 }
+
+/**
+ * [generalTallerio] under its navigation header, loading the tallerio of [wrapper] while there
+ * are none yet.
+ */
+fun LazyListScope.tallerioSectionAutoLoad(wrapper: LeafletWrapper, state: LazyListState, openTimestamp: String) =
+    generalTallerio(wrapper, state, openTimestamp = openTimestamp)
 
 fun LazyListScope.placeholderItems(openTimestamp: String) {
     for (index in 0 until 3) {
