@@ -334,4 +334,15 @@ object CardComponents {
 
     @Composable
     fun cardHeader(modifier: Modifier, text: String, fontWeight: FontWeight) = CardHeader(modifier, text, fontWeight)
+
+    /** A section title of the card grid, with an optional smaller line under it. */
+    @Composable
+    fun GroupHeader(modifier: Modifier, title: String, subtitle: String?) {
+        Column(modifier = modifier) {
+            CardHeader(Modifier, title)
+            subtitle?.let {
+                Text(text = it, style = typography().h3.copy(color = colorResource(R.color.labels_primary)))
+            }
+        }
+    }
 }

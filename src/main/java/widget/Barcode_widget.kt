@@ -19,11 +19,9 @@ import com.google.zxing.BarcodeFormat
 
 import core.model.Card
 
-import glide.GlideRequests
-
 import helpers.glide.GlideRequestListener
 
-import imageloading.withRequestListener
+import helpers.glide.withRequestListener
 
 import sk.kimbinogreen.kimbino.R
 import databinding.WidgetBarcodeActivityBinding
@@ -32,7 +30,7 @@ import targets.WidgetImageTarget
 
 import ui.screens.tabShoppingCard.helpers.createBarcodeBitmap
 
-import viewhelpers.ViewUtils
+import app.activity.ViewUtils
 
 /**
  * Extra key for the app widget id in click intents. BarcodeWidget reads it with -1 as the default.
@@ -68,9 +66,9 @@ internal fun renderWidget(card: Card, context: Context, widgetId: Int) {
                 // The load is asynchronous, so the update below is pushed before the logo bitmap
                 // arrives.
                 val target = WidgetImageTarget(context, this, widgetId)
-                (Glide.with(context.applicationContext) as GlideRequests)
+                Glide.with(context.applicationContext)
                     .asBitmap()
-                    .g()
+                    .dontAnimate()
                     .load(imageUrl)
                     .withRequestListener(
                         GlideRequestListener(
@@ -137,7 +135,7 @@ internal fun broadcastCard(context: Context, card: Card, actionToBroadcast: Stri
 
 // sets up the content of the widget configuration screen
 fun show(binding: WidgetBarcodeActivityBinding) {
-    ViewUtils.setUp(binding.root) {
+    ViewUtils.runIfNotInEditMode(binding.root) {
         binding.emptyPlaceholder.widgetBarcodeAddBtn.setOnClickListener {
             openCardDetail(binding.root.context, null)
         }

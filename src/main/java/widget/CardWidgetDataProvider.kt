@@ -14,10 +14,9 @@ import app.IO
 import app.getGson
 import com.bumptech.glide.Glide
 import core.model.Card
-import extensions.getColorOrDefault
-import extensions.logException
-import extensions.setErrorListener
-import glide.GlideRequests
+import app.ui.helpers.getColorOrDefault
+import app.ui.helpers.logException
+import helpers.glide.withRequestListener
 import helpers.glide.GlideRequestListener
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
@@ -127,10 +126,10 @@ internal class CardWidgetDataProvider(
         // synchronously, so the row is filled only after the load ends.
         if (card.shopLogo.toString().isNotEmpty()) {
             val logo: Bitmap? = try {
-                (Glide.with(context) as GlideRequests).asBitmap()
+                Glide.with(context).asBitmap()
                     .load(card.shopLogo.toString())
                     .dontAnimate()
-                    .setErrorListener(GlideRequestListener(context, errorLayoutResId))
+                    .withRequestListener(GlideRequestListener(context, errorLayoutResId))
                     .submit().get()
             } catch (e: Exception) {
                 Timber.e(e)
@@ -153,7 +152,7 @@ internal class CardWidgetDataProvider(
             remoteViews.setInt(
                 R.id.shopping_card_item_company_logo_background,
                 "setBackgroundColor",
-                defaultColorResources[abs(card.card_id.hashCode()) % defaultColorResources.size].getColorOrDefault(context)
+                getColorOrDefault(defaultColorResources[abs(card.card_id.hashCode()) % defaultColorResources.size], context)
             )
 
             // Only the first letter is shown, upper-cased, so "alpha" shows "A". An empty name

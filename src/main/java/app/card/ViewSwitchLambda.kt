@@ -1,15 +1,14 @@
 package app.card
 
+import android.view.View
 import androidx.compose.ui.focus.FocusRequester
 import core.AppState
 import core.card.CardForm
 import core.model.Card
 import databinding.TallerioScreenBinding
-import ui.ActionDispatcher
 import ui.EmptyAction
 import ui.HideAnimatorAction
 import ui.NoOpAction
-import ui.ShowModeLambda
 import ui.stories.components.LambdaAction
 
 class ViewSwitchLambda(
@@ -45,9 +44,9 @@ class ViewSwitchLambda(
                 val visible = p1 as Boolean?
                 if (visible != null) {
                     if (visible) {
-                        (payload as TallerioScreenBinding).scrimView.let { s -> payload.pagesNavigation.show(ActionDispatcher(s, 4), ShowModeLambda.INSTANCE, EmptyAction.getEmptyAction()) }
+                        (payload as TallerioScreenBinding).scrimm.let { s -> payload.pagesNavigation.show({ s.alpha = 0f; s.visibility = View.VISIBLE; s.animate().alpha(1f).setDuration(400L).start() }, HideAnimatorAction, EmptyAction.emptyAction) }
                     } else {
-                        (payload as TallerioScreenBinding).scrimView.let { s -> payload.pagesNavigation.hide(NoOpAction.getNoOpAction(), HideAnimatorAction.INSTANCE, LambdaAction(s, 4)) }
+                        (payload as TallerioScreenBinding).scrimm.let { s -> payload.pagesNavigation.hide(NoOpAction.noOpAction, HideAnimatorAction, { LambdaAction(s, 4)() }) }
                     }
                 }
                 Unit

@@ -3,7 +3,7 @@ package barcode.fragments
 import android.content.Intent
 import androidx.annotation.Keep
 import java.io.Serializable
-import scan.ScanResult
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 
 @Keep
 class BarcodeIntent(result: ScanResult?) : Intent() {
@@ -14,9 +14,9 @@ class BarcodeIntent(result: ScanResult?) : Intent() {
      */
     init {
 
-        val cardText = result?.data?.text?.trim()
-        val cardFormat = result?.data?.barcodeFormat?.toString()
-        val cardMetadata = result?.data?.resultMetadata?.map {
+        val cardText = result?.text?.trim()
+        val cardFormat = result?.barcodeFormat?.toString()
+        val cardMetadata = result?.resultMetadata?.map {
             Pair(it.key.name, it.value)
         } ?: listOf()
         putExtra(CARD_TEXT, cardText)

@@ -12,17 +12,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import app.activity.toBackButton
+import app.activity.findActivity as toBackButton
 import app.events.AppGlobals
 import app.ui.helpers.inflateView
-import app.ui.helpers.loadImage
-import app.ui.helpers.onClick
+import helpers.loadImage
 import barcode.listener.BarcodeResultListener
 import barcode.views.BarcodeScanner
 import com.google.zxing.BarcodeFormat
 import core.card.CardE
 import java.net.URI
-import scan.ScanResult
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tabShoppingCard.helpers.CodeType
 
@@ -81,7 +80,7 @@ class CameraFragment(var shopName: String?, var shopLogo: URI?) : Fragment(),
 
         activity?.window?.decorView?.findViewById<TextView>(R.id.button_add_custom_card_manually)
             ?.let {
-                it.onClick {
+                it.setOnClickListener {
                     addCardManualy()
                 }
             }
@@ -102,20 +101,20 @@ class CameraFragment(var shopName: String?, var shopLogo: URI?) : Fragment(),
         }
     }
 
-    override fun restartScan(view: View) {
+    override fun restartScan(view: View?) {
     }
 
-    override fun onSucces(view: View, result: ScanResult?) {
+    override fun onSucces(view: View?, result: ScanResult?) {
         // Results with no text are ignored and the scan screen stays open.
         result?.let {
-            val cardCode = result.data?.text?.trim()
+            val cardCode = result.text?.trim()
             if (cardCode != null) {
                 val ac = activity
                 if (ac != null) {
                     AppGlobals.checkNotFull(CardE.Form.AddCode(cardCode))
                     AppGlobals.checkNotFull(
                         CardE.Form.AddCodeType(
-                            if (result.data?.barcodeFormat == BarcodeFormat.QR_CODE) {
+                            if (result.barcodeFormat == BarcodeFormat.QR_CODE) {
                                 CodeType.QR_CODE
                             } else {
                                 CodeType.BAR_CODE

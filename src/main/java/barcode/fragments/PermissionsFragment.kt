@@ -61,7 +61,7 @@ class PermissionsFragment : Fragment() {
             toolbar.logo = null
             toolbar.setTitle(R.string.camera__title_add_card)
             // Navigation setup runs on the UI thread through the toolbar.
-            toolbar.runOnUiThread(ToolbarNavigationSetup(true))
+            toolbar.runOnUiThread { ToolbarNavigationSetup(true)(toolbar) }
         }
     }
 }

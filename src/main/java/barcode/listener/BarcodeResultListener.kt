@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import scanning.ScanResult
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 
 /**
  * Return true to have the result view resume scanning after its delay.

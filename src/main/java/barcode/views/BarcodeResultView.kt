@@ -19,7 +19,7 @@ import barcode.listener.BarcodeResultListener
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 
-import scanning.ScanResult
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 
 import sk.kimbinogreen.kimbino.R
 
@@ -53,12 +53,12 @@ class BarcodeResultView @JvmOverloads constructor(
     private fun onSuccess(scanner: DecoratedBarcodeView?, result: ScanResult?) {
         // A result with no decoded text gets the same error as a null result, so the listener gets
         // onError, not onSucces.
-        if (result == null || result.rawResult.text == null) {
+        if (result == null || result.text == null) {
             showError(scanner, Exception("Error scanning barcode image"))
         } else {
             show()
 
-            barcodeText?.text = result.rawResult.text
+            barcodeText?.text = result.text
             barcodeImage?.apply {
                 setImageDrawable(if (result != null) {
                     BarcodeDrawable(result)

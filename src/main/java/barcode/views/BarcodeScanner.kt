@@ -19,14 +19,14 @@ import barcode.listener.BarcodeResultListener
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 
-import decoding.ScanPoint
+import com.google.zxing.ResultPoint as ScanPoint
 
-import feedback.BeepController
+import com.google.zxing.client.android.BeepManager as BeepController
 
 import app.activity.ActivityProvider
 
-import scanning.ScanResult
-import scanning.ScanResultCallback
+import com.journeyapps.barcodescanner.BarcodeCallback as ScanResultCallback
+import com.journeyapps.barcodescanner.BarcodeResult as ScanResult
 
 import sk.kimbinogreen.kimbino.R
 
@@ -107,8 +107,8 @@ class BarcodeScanner @JvmOverloads constructor(
             beepManager = BeepController(
                 ActivityUtils.findAppCompatActivity(context)
             ).apply {
-                vibrateEnabled = true
-                beepEnabled = true
+                isVibrateEnabled = true
+                isBeepEnabled = true
             }
         } catch (err: Throwable) {}
     }
@@ -125,13 +125,11 @@ class BarcodeScanner @JvmOverloads constructor(
         // it.
         if (isTorchOn) {
             dview?.run {
-                barcodeView.setTorch(false)
-                torchListener?.onTorchOff()
+                setTorchOff()
             }
         } else {
             dview?.run {
-                barcodeView.setTorch(true)
-                torchListener?.onTorchOn()
+                setTorchOn()
             }
         }
     }
@@ -142,8 +140,7 @@ class BarcodeScanner @JvmOverloads constructor(
         // Turns the torch off on detach so it does not stay lit once the view leaves the window.
         ViewUtils.runIfNotInEditMode(this) {
             dview?.run {
-                barcodeView.setTorch(false)
-                torchListener?.onTorchOff()
+                setTorchOff()
             }
 
             beepManager = null
@@ -192,11 +189,11 @@ class BarcodeScanner @JvmOverloads constructor(
     }
 
     class ScanCallback(private val context: Context, private val scanner: BarcodeScanner) : ScanResultCallback {
-        override fun onResultPoints(resultPoints: List<ScanPoint>) {
+        override fun possibleResultPoints(resultPoints: List<ScanPoint>) {
             scanner.onPossibleResultPoints(resultPoints)
         }
 
-        override fun onBarcodeResult(result: ScanResult?) {
+        override fun barcodeResult(result: ScanResult?) {
             val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             // Vibrate instead of beeping unless the ringer is known to be in normal mode
             var silentMode = if (am != null) {
@@ -210,10 +207,19 @@ class BarcodeScanner @JvmOverloads constructor(
                     scanner.vibrateOnly(this)
                 }
             } else {
-                scanner.beepManager?.playBeep()
+                scanner.beepManager?.playBeepSound()
             }
 
             scanner.onGotBarcode(result)
         }
+    }
+}
+
+/**
+ * The flashlight button: each click switches the torch on or off.
+ */
+class SwitchFlashlightListener(private val scanner: BarcodeScanner) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        scanner.toggleTorch()
     }
 }

@@ -8,7 +8,7 @@ import cards.CardComponents
 import core.model.Card
 
 internal class CardGridItemAlt(
-    val cards: ArrayList<Card>,
+    val cards: List<Card>,
     val view: ComposeView
 ){
 

@@ -1,7 +1,7 @@
 package ui.shoppingcard
 
 class IndexedItemGetter(
-    val items: ArrayList<Any?>
+    val items: List<Any?>
 ): (Int) -> Any? {
     override fun invoke(p1: Int): Any? {
         // The element is discarded, but an out-of-range index still throws.

@@ -38,7 +38,7 @@ class ShoppingCardActions(
         2 -> {
             val activity = target as LeafletDetailActivity
             // Yields true only when the value is exactly true; null counts as false.
-            activity.bonusOnePageScrollLocked.currentValue() == true
+            activity.bonusOnePageScrollLocked.currentValue == true
         }
         3 -> {
             val originalAction = target as () -> Any?

@@ -19,12 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 
-import app.billing.SwitchComparator
 import app.toolbar.LazyGridShadowDivider
 import app.atom.selectCom as select
 import app.compose.disposeEffect
 
-import common.IndexedListLambda
+import cards.CardComponents
 
 import core.card.CardList
 import core.model.Card
@@ -39,7 +38,7 @@ class TabCardsScaffold(
         // Created before the Scaffold, so both the grid and the shadow divider read one remembered
         // scroll state.
         val gridState = rememberLazyGridState()
-        Scaffold(topBar = TabCardsContent2(cards, composeView)) { innerPadding ->
+        Scaffold(topBar = { TabCardsContent2(cards, composeView)() }) { innerPadding ->
             Box(Modifier.fillMaxSize().padding(innerPadding)) {
                 // With no cards, the grid is replaced by a placeholder whose action is kind 0.
                 if (cards.cardList.isNotEmpty()) {
@@ -60,7 +59,7 @@ class TabCardsScaffold(
                         // with is_top form the favourites section.
                         val favoriteCards = cards.cardList.distinctBy { it.uniqueCardId }
                             .filter { it.is_top }
-                            .sortedWith(SwitchComparator(1))
+                            .sortedWith(CardNameComparator<Card>())
                         // The same dedup is applied here, and the rest are sorted by name.
                         // Example: A(top), A(top), B gives favourites [A] and others [B].
                         val otherCards =
@@ -75,14 +74,12 @@ class TabCardsScaffold(
                         }
 
                         val distinctFavorites = favoriteCards.distinctBy { it.uniqueCardId }
-                        // With no selector instance, key is null and items fall back to
-                        // position-based keys.
                         items(
                             distinctFavorites.size,
-                            key = CardIdSelector2.instance?.let { IndexedItemMapper(it, distinctFavorites) },
+                            key = { CardIdSelector2.instance(distinctFavorites[it]) },
                             span = null,
                             contentType = IndexedItemGetter(distinctFavorites),
-                            itemContent = CardGridItemAlt(distinctFavorites, composeView)
+                            itemContent = { CardGridItemAlt(distinctFavorites, composeView)(this, it) }
                         )
 
                         // The divider appears only between two non-empty sections, so the list
@@ -96,28 +93,28 @@ class TabCardsScaffold(
                             item(span = FullRowSpan(), content = TabCardsLambdas.othersHeaderLambda
                             )
                             val distinctOthers = otherCards.distinctBy { it.uniqueCardId }
-                            // Other cards use their own selector, contentType lambda and item
-                            // content, separate from the favourites.
+                            // Other cards use their own item content, separate from the
+                            // favourites.
                             items(
                                 distinctOthers.size,
-                                key = CardIdSelector.INSTANCE?.let { IndexedCardIdMapper(it, distinctOthers) },
+                                key = { CardIdSelector2.instance(distinctOthers[it]) },
                                 span = null,
-                                contentType = IndexedListLambda(distinctOthers, 1),
-                                itemContent = CardGridItemContent(distinctOthers, composeView)
+                                contentType = IndexedItemGetter(distinctOthers),
+                                itemContent = { CardGridItemContent(distinctOthers, composeView)(this, it) }
                             )
                         }
                     }
                 } else {
-                    CardComponents.emptyPlaceholderTabCards(
+                    CardComponents.emptyPlaceholderTabCards {
                         ShoppingCardActions(
                             composeView,
                             0
-                        )
-                    )
+                        )()
+                    }
                 }
                 // The shadow divider and snackbar come after the grid in the Box, so they draw
                 // above it.
-                gridState.LazyGridShadowDivider(null)
+                LazyGridShadowDivider(gridState, null)
                 SnackbarHost(
                     hostState = snackbarState,
                     modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 0.dp)

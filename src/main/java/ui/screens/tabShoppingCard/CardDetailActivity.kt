@@ -1,6 +1,7 @@
 package ui.screens.tabShoppingCard
 
 import app.activity.ActivityUtils
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.annotation.Keep
@@ -21,12 +22,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.core.resetPartnerEventTracked
-import app.atom.Resolved
+import app.atom.Content as Resolved
 import app.atom.isPending
 import app.atom.selectCom
 import app.atom.timedValueOrNull as valueOrNull
 import app.compose.BaseActivity
 import app.compose.disposeEffect
+import app.events.AppGlobals
+import app.getGson
 import core.Tab
 import core.UpdateBottomBarE
 import core.isPremiumCom as isPremium
@@ -36,10 +39,9 @@ import core.model.Card
 import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
 import core.shops.ShoppingListE
-import events.dispatch
 import extensions.DEFAULT_FLAGS
 import zalbeLor.FE
-import scaffold.AppScaffold
+import scaffold.AppScaffoldComposable as AppScaffold
 import timber.log.Timber
 import app.toolbar.LazyListShadowDivider
 import ui.ads.AdsState
@@ -76,7 +78,7 @@ class CardDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The shopping list is synchronized whenever this screen is destroyed.
-        ShoppingListE.Synchronize.dispatch()
+        AppGlobals.checkNotFull(ShoppingListE.Synchronize)
         super.onDestroy()
     }
 
@@ -88,7 +90,7 @@ class CardDetailActivity : BaseActivity() {
         onBackPressedBehaviour = { when (enteredAnalyticsEventClass) {
             FE.CardIsShownEnteredFrom.Widget -> {
                 restartHome(this)
-                UpdateBottomBarE(Tab.CARDS).dispatch()
+                AppGlobals.checkNotFull(UpdateBottomBarE(Tab.CARDS))
             }
             else -> ActivityUtils.toAppCompatActivity(this).finish()
         } }
@@ -123,7 +125,7 @@ class CardDetailActivity : BaseActivity() {
         // drives isRefreshing.
         val shopCall = card?.shopId?.takeIf { it.value != 0 }?.let { shopId ->
             ShopDetailFilter(locationData.countryID, locationData.cityID, shopId) }?.let { shopFilter ->
-            openListDialog.value = { ShopDetailE.LoadShop(shopFilter).dispatch() }
+            openListDialog.value = { AppGlobals.checkNotFull(ShopDetailE.LoadShop(shopFilter)) }
             // Keyed on the filter, so the shop is loaded again only when country, city or shop
             // changes.
             disposeEffect(shopFilter) {
@@ -139,11 +141,11 @@ class CardDetailActivity : BaseActivity() {
             ShopDetailFilter(locationData.countryID, null, shopId) }?.let { shopFilter ->
             selectCom(shopFilter) { shopDetails[shopFilter] }
         }
-        val tallerio = shopCall.valueOrNull()?.tallerio
+        val tallerio = shopCall?.valueOrNull()?.tallerio
         // Keyed on the leaflet list, so partner tracking is reset each time a different list
         // arrives.
         disposeEffect(tallerio) {
-            shopCall.valueOrNull()?.tallerio?.let {
+            shopCall?.valueOrNull()?.tallerio?.let {
                 resetPartnerEventTracked(
                     "card_detail_activity",
                     it
@@ -156,19 +158,19 @@ class CardDetailActivity : BaseActivity() {
         // was deleted. The screen closes and the delete state is cleared.
         if (card == null) {
             finish()
-            CardE.DeletedStateReset.dispatch()
+            AppGlobals.checkNotFull(CardE.DeletedStateReset)
         }
         // Once the delete request resolves, the screen closes. The delete state is reset so the
         // next opened card is not closed at once.
-        disposeEffect(deleteCall.valueOrNull()) {
+        disposeEffect(deleteCall?.valueOrNull()) {
             if (deleteCall is Resolved) {
                 finish()
-                CardE.DeletedStateReset.dispatch()
+                AppGlobals.checkNotFull(CardE.DeletedStateReset)
             }
         }
 
         AppScaffold(
-            isLoading = shopCall.isPending,
+            isLoading = shopCall?.isPending() == true,
             isRefreshing = openListDialog.value != null,
             onRefresh = { openListDialog.value?.invoke() },
         ) {
@@ -213,9 +215,13 @@ class CardDetailActivity : BaseActivity() {
                     item { Spacer(modifier = Modifier.height(16.dp)) }
                 }
                 LazyListShadowDivider(
-                    listState = liststate
+                    state = liststate
                 )
             }
         }
     }
 }
+
+/** Reads an object that travels as JSON under its class name; null when the extra is absent. */
+private operator fun <T> Intent.get(type: Class<T>): T? =
+    getStringExtra(type.name)?.let { getGson().fromJson(it, type) }
