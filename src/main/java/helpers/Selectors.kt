@@ -6,6 +6,8 @@ import core.AppState
 import core.Categories
 import core.CityID
 import core.model.CountryID
+import core.model.LeafletDetail
+import core.model.LeafletID
 import core.model.ShopDetail
 import core.shops.ShopDetailFilter
 import lens.Getter
@@ -33,6 +35,9 @@ object StateSelectors {
     fun notificationTrackingSelector(): Getter<AppState, CountryID> = Selectors.bindValue(AppState::countryID)
 
     fun citySelector(): Getter<AppState, CityID?> = Selectors.bindValue(AppState::currentCity)
+
+    fun leafletDetailSelector(): Getter<AppState, Map<LeafletID, TypedBase<ErrorWithMsg, LeafletDetail>>> =
+        Selectors.bindValue(AppState::leafletDetails)
 
     fun shopDetailSelector(): Getter<AppState, Map<ShopDetailFilter, TypedBase<ErrorWithMsg, ShopDetail>>> =
         Selectors.bindValue(AppState::shopDetails)

@@ -18,7 +18,9 @@ class Supplier<T> private constructor(
     private val listeners = mutableMapOf<(T) -> Unit, Subscription>()
 
     /** The current value. */
-    val value: T get() = subject.value
+    var value: T
+        get() = subject.value
+        set(newValue) = set(newValue)
     val currentValue: T get() = value
     val latestValue: T get() = value
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 
-private class BonusDealScroller(
+internal class BonusDealScroller(
     private val activity: LeafletDetailActivity,
     private val binding: TallerioScreenBinding,
 ) : Function1<Int?, Unit> {

@@ -76,6 +76,12 @@ abstract class LeafletDetailActivity(
 
     internal var bonusLockDecoration: RecyclerView.ItemDecoration? = null
     internal var bonusLockInterceptor: RecyclerView.OnItemTouchListener? = null
+    /** The list position of the bonus page while it holds the list, otherwise null. */
+    internal val bonusLockedPageIndex: Int?
+        get() = if (bonusOnePageScrollLocked.value) bonusListPosition.value else null
+    /** How many pixels of the neighbouring pages stay undimmed around a held bonus page. */
+    internal val bonusLockAllowedOffset: Int
+        get() = 0
 
     private var activeBonus: ActiveBonus? = null
 

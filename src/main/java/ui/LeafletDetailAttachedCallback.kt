@@ -1,22 +1,17 @@
 package ui
 
-import callbacks2.SearchCloseListener
-import callbacks2.TokenResultMapper
 import android.widget.FrameLayout
 import reactive.Supplier
 import attach.AttachInfo
 import app.card.ViewSwitchLambda
-import components.ShopsComposables
-import core.DispatchLambda
 import core.LeafletDetailE
 import core.locationDataFlow
 import databinding.TallerioScreenBinding
 import app.events.AppGlobals
-import app.flow.zipPair
-import helpers.KeyActionHandler
-import app.ui.helpers.ViewExtensions
-import selectors.bindValue
-import selectors.leafletDetailSelector
+import app.flow.combineWith as zipPair
+import app.ui.helpers.formatString
+import helpers.Selectors.bindArgument as bindValue
+import helpers.StateSelectors.leafletDetailSelector
 import sk.kimbinogreen.kimbino.R
 import app.activity.findActivity
 
@@ -62,12 +57,15 @@ internal class LeafletDetailAttachedCallback(
 
         attachInfo.bind(
             activity.showNavigation.zipPair(activity.bonusOnePageScrollLocked),
-            DispatchLambda(binding, 4)
-        )
+        ) { (navigationShown, locked) ->
+            // Pull-to-refresh works only while the page navigation is hidden and no bonus page
+            // holds the list; zooming only while no bonus page holds it.
+            binding.swipeRefresh.isEnabled = navigationShown != true && !locked
+            binding.leafletList.isScaleEnabled = !locked
+        }
         attachInfo.bind(
             activity.showNavigation,
-            ViewSwitchLambda(binding, 3)
-        )
+        ) { ViewSwitchLambda(binding, 3)(it) }
         binding.scrimView.setOnClickListener(NavigationToggleClickListener(activity))
 
         attachInfo.bind(activity.currentPageIndex, BonusDealScroller(activity, binding))
@@ -75,7 +73,7 @@ internal class LeafletDetailAttachedCallback(
         // Tracking, refresh, rendering and retry are wired only when a bundle exists; each state
         // binding is keyed by its leafletID.
         bundle?.let {
-            binding.swipeRefresh.setOnRefreshListener(LeafletRefreshListener(it))
+            binding.swipeRefresh.setOnRefreshListener { AppGlobals.checkNotFull(LeafletDetailE.Load(it.leafletID)) }
 
             attachInfo.bind(
                 AppGlobals.selectState(
@@ -90,14 +88,9 @@ internal class LeafletDetailAttachedCallback(
                 AppGlobals.selectState(
                     bindValue(leafletDetailSelector(), it.leafletID)
                 )
-                    .k(SearchCloseListener(LeafletDetailResultMapper))
+                    .switchMap(LeafletDetailResultMapper)
                     .zipPair(locationDataFlow)
-                    .k(
-                        TokenResultMapper(
-                            LeafletDetailStateMapper(it, activity, binding),
-                            1
-                        )
-                    ),
+                    .switchMap(LeafletDetailStateMapper(it, activity, binding)),
                 LeafletDetailRenderer(
                     binding,
                     it,
@@ -106,9 +99,9 @@ internal class LeafletDetailAttachedCallback(
                 )
             )
 
-            binding.errorView.retryButton.setOnClickListener(KeyActionHandler(LeafletDetailE.Load(it.leafletID)))
-            binding.emptyPlaceholder.messageText.text =
-                ViewExtensions.formatString(frameLayout, R.string.leaflet_detail_no_pages)
+            binding.errorView.retryButton.setOnClickListener { _ -> AppGlobals.checkNotFull(LeafletDetailE.Load(it.leafletID)) }
+            binding.emptyPlaceholder.textView.text =
+                frameLayout.formatString(R.string.leaflet_detail_no_pages)
         } ?: run {
             // Without a bundle the screen cannot load anything, so it logs and closes.
             timber.log.Timber.e("Leaflet detail called withouth data.")
@@ -117,7 +110,35 @@ internal class LeafletDetailAttachedCallback(
 
         // This still runs when bundle is null, so ShopsComposables must accept a null bundle.
         binding.bottomSheetDialogContainer.setContent {
-            ShopsComposables(binding, bundle)
+            LeafletDetailContentLambda(binding, bundle)()
         }
     }
+}
+
+/** The scrim behind the page navigation. */
+internal val TallerioScreenBinding.scrimView: FrameLayout
+    get() = scrimm
+
+/** The error view with its retry button. */
+internal val TallerioScreenBinding.errorView: databinding.ErrorViewBinding
+    get() = error
+
+/** The view that takes the focus after each render, so no field keeps it. */
+internal val TallerioScreenBinding.focusAnchor: android.view.View
+    get() = root.findViewById(R.id.focus_anchor)
+
+/** Leaves the screen as the back button does. */
+internal fun TallerioScreenBinding.onBackPressAction(): () -> Unit = {
+    root.findActivity().onBackPressed()
+}
+
+/** Hides the loading indicators once the content is there. */
+internal fun TallerioScreenBinding.onContentLoadedAction(): () -> Unit = {
+    progressCircle.hide()
+    swipeRefresh.isRefreshing = false
+}
+
+/** Shows the loading indicator while the content loads. */
+internal fun TallerioScreenBinding.onContentLoading(): () -> Unit = {
+    progressCircle.show()
 }

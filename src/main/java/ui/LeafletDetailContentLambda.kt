@@ -6,7 +6,7 @@ import app.leaflet.detail.ClickableLayer
 
 class LeafletDetailContentLambda(
     private val binding: TallerioScreenBinding,
-    private val bundle: LeafletBundle
+    private val bundle: LeafletBundle?
 ) {
     @Composable
     operator fun invoke() {

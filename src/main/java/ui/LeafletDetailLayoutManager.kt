@@ -17,7 +17,7 @@ internal class LeafletDetailLayoutManager(
 ) : SnappingLinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
     // Lays out one and a half screen heights beyond the visible area.
-    @ac.a_2
+    @Deprecated("Deprecated in Java")
     public override fun getExtraLayoutSpace(state: androidx.recyclerview.widget.RecyclerView.State): Int {
         // For example, a 1920 px tall display yields 2880 px of extra layout space.
         return (layout.context.getDisplaySize().height * 1.5).toInt()

@@ -6,18 +6,18 @@ import app.core.LeafletDeal
 import app.core.OfferistaE
 import app.core.toPushEvent
 import arch.EmptyBind
-import arch.Fail
+import app.atom.Failure as Fail
 import app.atom.Failure
 import app.atom.FormListItemVB
-import arch.Response
-import arch.Success
-import arch.errorOrNull
+import app.atom.TypedBase as Response
+import app.atom.Content as Success
+import app.atom.statedValueOrNull as errorOrNull
 import app.atom.timedValueOrNull as valueOrNull
 import binder.viewBinder
 import cards.ProductComposeBind
 import com.seldavel.common.functional.Tuple
 import core.LeafletDetailE
-import core.LogError
+import core.EventType as LogError
 import core.LoggerE
 import core.card.CardList
 import core.model.CatalogSection
@@ -25,10 +25,10 @@ import core.model.IdX
 import core.model.LayoutType
 import core.model.LeafletDetail
 import databinding.TallerioScreenBinding
-import events.dispatch
+import app.events.checkNotFull as dispatch
 import extensions.hideKeyboard
 import extensions.isAdsEnabled
-import extensions.setVisible
+import app.ui.helpers.setVisible
 import goals.GoalsTitleBind
 import headers.HeaderComposeBind
 import interactive.BottomSpacerInflater
@@ -53,7 +53,7 @@ import items.SectionHeaderInflater
 import items.getLeafletOneShopListItems
 import notifications.Destination
 import notifications.notificationToEvent
-import observable.ObservableValue
+import reactive.Supplier as ObservableValue
 import offerista.OfferistaAction
 import products.LargeProductContent
 import products.asProductLargeAlignedVertical
@@ -65,7 +65,7 @@ import spacers.InfiniteScrollMarkerInflater
 import tracking.PushAction
 import ui.ads.AdsState
 import ui.ads.asAdHolderFlow
-import ui.screens.Screen
+import ui.screens.ScreenType as Screen
 import app.activity.findActivity
 
 @Suppress("UNCHECKED_CAST", "DuplicatedCode")
@@ -75,8 +75,8 @@ class LeafletDetailRenderer(
     val leafletTracked: ObservableValue<Boolean>,
     val notificationHandled: ObservableValue<Boolean>,
 ) :
-    (Tuple) -> Unit {
-    override fun invoke(tuple: Tuple) {
+    (Tuple<*, *, *, *, *, *>) -> Unit {
+    override fun invoke(tuple: Tuple<*, *, *, *, *, *>) {
         // Destructuring is positional, so these six names must follow the tuple's component order.
         val (responses, ads, oneShopResponse, bonusShown, cards, premiumSource) = tuple
 
@@ -107,7 +107,7 @@ class LeafletDetailRenderer(
                 Screen.LEAFLET_DETAIL,
                 mapOf(
                     "call_place" to "leaflet_data",
-                    "error_message" to loadedLeafletResponse?.errorOrNull()?.apiError?.message.toString()
+                    "error_message" to (loadedLeafletResponse?.errorOrNull() as? app.atom.ErrorWithMsg)?.error?.message.toString()
                 )
             )
         }
@@ -401,12 +401,12 @@ class LeafletDetailRenderer(
 
                     val pagePosition = bundle.pagePosition
 
-                    val lastBottomSpacerUpdateIndex = kotlin.jvm.internal.k0_2()
-                    val lastAdDetected = kotlin.jvm.internal.k0_2()
+                    val lastBottomSpacerUpdateIndex = kotlin.jvm.internal.Ref.IntRef()
+                    val lastAdDetected = kotlin.jvm.internal.Ref.IntRef()
 
-                    currentPartnerData = leafletData.partnerData
+                    partnerData = leafletData.partnerData
                     // This is reset on every successful page-leaflet render.
-                    leafletOpenedAt = System.currentTimeMillis()
+                    viewStartMillis = System.currentTimeMillis()
 
                     val leafletListLayoutManager = binding.leafletList.layoutManager as LinearLayoutManager
 
@@ -525,7 +525,7 @@ class LeafletDetailRenderer(
                         adapterItems,
                         leafletListLayoutManager.findFirstVisibleItemPosition(),
                     )
-                    pagingInfo.value = PagingInfo(currentPage.page, leafletData.pages.size, currentPage.isAdVisible)
+                    pageState.value = PagingInfo(currentPage.page, leafletData.pages.size, currentPage.isAdVisible)
 
                     if (!bonusVisible_) {
                         binding.root.hideKeyboard()
@@ -558,7 +558,7 @@ class LeafletDetailRenderer(
                         val partnerData = leafletData.partnerData
                         if (partnerData != null) {
                             val trackedData = partnerData.copy(
-                                trackingId = androidx.compose.ui.graphics.colorspace.e.a("toString(...)")
+                                trackingId = java.util.UUID.randomUUID().toString()
                             )
                             val action = OfferistaAction.Partner(partnerData.id)
                             // For leaflet id 42 the label is "42 leaflet_detail".

@@ -20,12 +20,12 @@ object LeafletDetailResultMapper : Function1<TypedBase<ErrorWithMsg, *>?, ValueS
 		if (result is Content) {
 			// This assumes Content here always holds a LeafletDetail.
 			val category = (result.value as LeafletDetail).identity.category
-			return ValueSubject(Outcome.Ok(category))
+			return ValueSubject(Outcome.Success(category))
 		}
 		else if (result is Failure) {
-			val mapped = ValueSubject(Outcome.Err(result.value))
+			val mapped = ValueSubject(Outcome.Failure(result.value))
 			// Only the failure path logs, using the error's message.
-			LoggerE.Log(EventType.ERROR_LEAFLET_DETAIL_DATA_NOT_AVAILABLE, ScreenType.LEAFLET_DETAIL, mapOf(Pair("error_message", (result.value as ErrorWithMsg).error.message())))
+			LoggerE.Log(EventType.ERROR_LEAFLET_DETAIL_DATA_NOT_AVAILABLE, ScreenType.LEAFLET_DETAIL, mapOf(Pair("error_message", (result.value as ErrorWithMsg).error.message)))
 			return mapped
 		}
 		return ValueSubject(null)

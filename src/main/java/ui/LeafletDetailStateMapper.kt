@@ -5,19 +5,16 @@ import app.atom.Outcome
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
 import com.seldavel.tallerio.LocData
-import common.LeafletSelectors
-import common.accommodate
-import common.keyedProperty
-import common.singleProperty
+import app.atom.IdleResult
+import com.seldavel.common.functional.Tuple
+import core.AppState
 import core.EventType
-import core.LeafletDealsInitial
-import core.LeafletDealsProperty
 import core.LeafletDetailE
 import core.TallerioSimilarE
 import core.LoggerE
-import core.SimilarTallerioInitial
-import core.SimilarTallerioProperty
-import core.isPremiumCom as isPremium
+import core.premiumSourceFromState
+import helpers.Selectors
+import rx.Observable
 import core.model.Category
 import databinding.TallerioScreenBinding
 import app.events.AppGlobals
@@ -33,31 +30,31 @@ class LeafletDetailStateMapper(
     private val bundle: LeafletBundle,
     private val activity: LeafletDetailActivity,
     private val binding: TallerioScreenBinding,
-) : (Pair<Outcome<*>?, LocData>) -> qg.c_2<*> {
+) : (Pair<Outcome<*, *>?, LocData>) -> Observable<Tuple<Any?, Any?, Any?, Any?, Any?, Any?>> {
 
     /**
      * First is the category outcome, which may be null; second is the location used to scope
      * similar tallerio.
      */
-    override fun invoke(values: Pair<Outcome<*>?, LocData>): qg.c_2<*> {
+    override fun invoke(values: Pair<Outcome<*, *>?, LocData>): Observable<Tuple<Any?, Any?, Any?, Any?, Any?, Any?>> {
         val outcome = values.first
         val locData = values.second
         // Stays this pair of nulls unless a category loads successfully.
-        var leafletSimilar: qg.c_2<*> = zg.j(Pair(null, null))
+        var leafletSimilar: Observable<*> = Observable.just(Pair(null, null))
         when (outcome) {
-            is Outcome.Failure -> {
+            is Outcome.Failure<*> -> {
                 // Category state invalid
                 LoggerE.Log(
                     EventType.ERROR_LEAFLET_DETAIL_DATA_NOT_AVAILABLE,
                     ScreenType.LEAFLET_DETAIL,
                     mapOf(
                         "call_place" to "category_part",
-                        "error_message" to (outcome.value as ErrorWithMsg).error.message()
+                        "error_message" to (outcome.value as ErrorWithMsg).error.message
                     )
                 )
                 ViewUtils.runOnMainThread(binding.onBackPressAction())
             }
-            is Outcome.Success -> {
+            is Outcome.Success<*> -> {
                 // Notify loaded
                 ViewUtils.runOnMainThread(binding.onContentLoadedAction())
                 // Load content
@@ -77,11 +74,8 @@ class LeafletDetailStateMapper(
                         )
                     )
                     leafletSimilar = AppGlobals.selectState(
-                        keyedProperty(
-                            SimilarTallerioProperty,
-                            SimilarTallerioInitial
-                        ).accommodate(filter)
-                    ).d(TallerioPartnerEventResetMapper(filter))
+                        Selectors.bindValue { it.similarTallerio[filter] ?: IdleResult }
+                    ).map(TallerioPartnerEventResetMapper(filter))
                 }
             }
             // No outcome yet: show loading and request the leaflet detail by its ID.
@@ -92,25 +86,18 @@ class LeafletDetailStateMapper(
         }
 
         // Detail for this leaflet is paired with the shared deals state.
-        val leafletWithDeals = db.c_2.b(
-            AppGlobals.selectState(LeafletSelectors.leafletDetail().accommodate(bundle.leafletID)),
-            AppGlobals.selectState(singleProperty(LeafletDealsProperty, LeafletDealsInitial))
-        )
-        val adsStates = qg.c_2.m(
-            vg.c_2(
-                activity.adsStates,
-                androidx.compose.ui.graphics.colorspace.d_2(ListIdentity)
-            )
-        )
+        val leafletWithDeals = Observable.combineLatest(
+            AppGlobals.selectState(Selectors.bindValue { it.leafletDetails[bundle.leafletID] }),
+            AppGlobals.selectState(Selectors.bindValue(AppState::leafletDeals))
+        ) { detail, deals -> Pair(detail, deals) }
+        val adsStates = Observable.combineLatest(activity.adsStates) { states -> states.toList() }
         val showAllTallerio = activity.showAllTallerio
-        val leafletSettings = AppGlobals.selectState(LeafletSelectors.leafletSettings())
-        val premium = isPremium
-        val combiner = db.a_2(db.d_2.x)
+        val leafletSettings = AppGlobals.selectState(Selectors.bindValue(AppState::localCards))
+        val premium = AppGlobals.selectState(Selectors.bindValue { it.premiumSourceFromState() })
 
         // Six states merge into one stream; similar tallerio is the null pair unless a category
         // loaded.
-        return qg.c_2.m(
-            vg.c_2(
+        return Observable.combineLatest(
                 listOf(
                     leafletWithDeals,
                     adsStates,
@@ -118,9 +105,7 @@ class LeafletDetailStateMapper(
                     showAllTallerio,
                     leafletSettings,
                     premium
-                ),
-                k3.j(combiner)
-            )
-        )
+                )
+        ) { states -> Tuple(states[0], states[1], states[2], states[3], states[4], states[5]) }
     }
 }

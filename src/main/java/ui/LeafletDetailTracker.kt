@@ -11,10 +11,10 @@ class LeafletDetailTracker(
     private val activity: LeafletDetailActivity,
     private val bundle: LeafletBundle,
     private val layout: FrameLayout
-) : (TypedBase) -> Unit {
-    override fun invoke(value: TypedBase) {
+) : (TypedBase<*, *>?) -> Unit {
+    override fun invoke(value: TypedBase<*, *>?) {
         // Values without a timed payload are ignored; nothing is forwarded or logged for them.
-        timedValueOrNull(value)?.let {
+        value?.timedValueOrNull()?.let {
             val leafletDetail = (it as LeafletDetail)
             // If the activity's leafletDetail is null, the detail is not forwarded, but the view
             // is still logged.

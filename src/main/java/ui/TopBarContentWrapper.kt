@@ -14,9 +14,9 @@ class TopBarContentWrapper(
         // Top bar with the shared logo and the country and search actions, collapsing according to
         // the given scroll behaviour.
         TopAppBarWithActions(
-            logoContent = TabHomeComposables.logoLambda,
+            title = TabHomeComposables.logoLambda,
             scrollBehavior = scrollBehavior,
-            actionsContent = CountryToolbarRow(countryId)
+            actions = CountryToolbarRow(countryId)
         )
     }
 }

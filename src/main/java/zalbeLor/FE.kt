@@ -336,6 +336,21 @@ abstract class FE(val eventName: String) : FEvent {
         override fun propertyList() = properties("url" to url)
     }
 
+    /**
+     * A one-page bonus deal became the active page in a leaflet.
+     */
+    @Keep
+    data class PromoLeafletShowFromDeal(val deal: app.core.LeafletDeal) : FE("promo_leaflet_show_from_deal") {
+        override fun propertyList() = properties(
+            "leaflet_id" to deal.brochureId.value,
+            "original_id" to deal.brochureOriginalId,
+            "shop_id" to deal.shopId,
+            "shop_name" to deal.shopName,
+            "category_id" to deal.categoryId,
+            "sales_method" to deal.salesMethod,
+        )
+    }
+
     @Keep
     class PremiumPromoShow : FE("premium_promo_show")
 

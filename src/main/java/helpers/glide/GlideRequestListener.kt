@@ -190,3 +190,11 @@ internal class GlideRequestListener<T>(
         const val DEFAULT_MAX_TRIES = 0
     }
 }
+
+/**
+ * Attaches [listener] to this request; the listener keeps the request so it can reload or stop it.
+ */
+internal fun <T> RequestBuilder<T>.withRequestListener(listener: GlideRequestListener<T>): RequestBuilder<T> {
+    listener.requestBuilder = this
+    return listener(listener)
+}
