@@ -125,7 +125,7 @@ internal val TallerioScreenBinding.errorView: databinding.ErrorViewBinding
 
 /** The view that takes the focus after each render, so no field keeps it. */
 internal val TallerioScreenBinding.focusAnchor: android.view.View
-    get() = root.findViewById<android.view.View>(R.id.focus_anchor)
+    get() = checkNotNull(root.findViewById<android.view.View>(R.id.focus_anchor))
 
 /** Leaves the screen as the back button does. */
 internal fun TallerioScreenBinding.onBackPressAction(): () -> Unit = {
