@@ -21,7 +21,7 @@ class GoogleAuthCallback(
     }
 
     override fun onError(error: Throwable) {
-        error.logException()
+        logException(error)
         onErrorCallback.invoke()
     }
 
@@ -35,7 +35,7 @@ class GoogleAuthCallback(
         if (socialUser.accessToken != null) {
             // The user is saved before the login event is dispatched and onSuccessCallback runs.
             socialUser.saveToPrefs(context)
-            AppGlobals.checkNotFull(SessionE.Login(LoginType.Google(socialUser.accessToken!!), countryId, params = params))
+            AppGlobals.checkNotFull(SessionE.Login(LoginType.Google(socialUser.accessToken!!), countryId, loginFlowParams = params))
             onSuccessCallback.invoke()
         } else {
             socialUser.clearFromPrefs(context)

@@ -18,6 +18,6 @@ class GoogleSignInAction(
         // A new callback is made per click and uses the country ID read when this action was
         // built, not at click time.
         val authCallback = GoogleAuthCallback(context, countryId, params, onSuccess, onError)
-        Auth.google.connectWithDefaults(activity, authCallback)
+        Auth.google.connect(activity, authCallback)
     }
 }

@@ -12,7 +12,7 @@ import app.atom.selectCom as select
 import app.toolbar.BlackKimButton
 import app.toolbar.KimIconButton
 import app.ui.components.KimGreyButton
-import app.ui.screens.onboarding.ContinueWithEmailUi
+import app.ui.screens.onboarding.openContinueWithEmail3
 import sk.kimbinogreen.kimbino.R
 import ui.screens.onboarding.LoginEntryPoint
 
@@ -40,12 +40,12 @@ fun GoogleLogin(
             ButtonStyle.Outline -> KimIconButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = 8.dp), iconResource = R.drawable.ic_login_google, textResource = R.string.auth_login_gg_text, onClick = googleSignIn
+                    .padding(top = 8.dp), iconRes = R.drawable.ic_login_google, textRes = R.string.auth_login_gg_text, onClick = googleSignIn
             )
             ButtonStyle.GoogleLogo -> KimGreyButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.auth_login_gg_text),
-                logo = R.drawable.ic_google_login_sign,
+                icon = R.drawable.ic_google_login_sign,
                 onClick = googleSignIn
             )
             // Only this style adds its own bottom and horizontal padding. The other styles rely on
@@ -67,8 +67,8 @@ fun LoginWithEmail(params: LoginEntryPoint) {
     val context = LocalContext.current
     KimIconButton(modifier = Modifier
         .fillMaxWidth()
-        .padding(top = 8.dp), iconResource = R.drawable.ic_login_mail, textResource = R.string.login__continue_with_email
+        .padding(top = 8.dp), iconRes = R.drawable.ic_login_mail, textRes = R.string.login__continue_with_email
     ) {
-        ContinueWithEmailUi.openContinueWithEmail3(context)
+        context.openContinueWithEmail3()
     }
 }

@@ -46,6 +46,8 @@ open class ZoomRecyclerListView(context: Context, attrs: AttributeSet) : ZoomRec
         }
     }
 
+    fun isScrolling(): Boolean = scrolling
+
     fun setScrolling(scrolling: Boolean) {
         this.scrolling = scrolling
     }

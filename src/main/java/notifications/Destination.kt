@@ -1,7 +1,7 @@
 package notifications
 
 import androidx.annotation.Keep
-import identity.getUserId
+import app.events.uuid
 import time.currentTimestamp
 
 /**
@@ -47,3 +47,6 @@ sealed class Destination {
     @Keep
     data class URL(val url: String) : Destination()
 }
+
+/** The id that tracking URLs report for this installation: the app's stored UUID. */
+private fun getUserId(): String = uuid

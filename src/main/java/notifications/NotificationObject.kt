@@ -2,7 +2,7 @@ package notifications
 
 import android.content.Context
 import androidx.annotation.Keep
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import core.NotificationType
 import core.NotificationType.ALL
 import core.NotificationType.FAVORITE

@@ -13,14 +13,14 @@ import app.actions.PushStatus
 import app.core.TrackerE
 import app.events.analytics
 import app.events.checkNotFull
-import app.events.stateStore
+import app.events.AppGlobals.stateStore
 import app.ui.helpers.getColorOrDefault
-import app.ui.helpers.getStringCompat
-import app.ui.helpers.logValue
+import helpers.getStringCompat
+import helpers.logValue
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import coroutines.AddCardDialogAction
-import coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import core.NotificationE
 import core.NotificationType.ALL
 import core.NotificationType.FAVORITE
@@ -131,7 +131,7 @@ class NotificationService : FirebaseMessagingService() {
 
 
 
-            var intent = createHomeIntent(this, notification.type, notification.imageUrl, notification.logoUrl, notification.shopId, notification.destination?.toDestinationWrapper())
+            var intent = createHomeIntent(notification.type, notification.imageUrl, notification.logoUrl, notification.shopId, notification.destination?.toDestinationWrapper())
             // setFlags replaces any flags createHomeIntent set. NEW_TASK is needed because the
             // activity starts from a service.
             intent = intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -168,7 +168,7 @@ class NotificationService : FirebaseMessagingService() {
             }
 
 
-            AddCardDialogAction.launch {
+            GlobalScope.launch {
                 showNotification(this@NotificationService, notification, notificationBuilder, notificationIntId)
             }
             notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(getNotificationContent(this, notification)))

@@ -31,7 +31,7 @@ import core.NotificationType
 import core.getCountryId
 import helpers.getColorCompat
 import helpers.getStringCompat
-import helpers.logException
+import app.ui.helpers.logException
 import helpers.logValue
 import okhttp3.OkHttpClient
 import okhttp3.Headers
@@ -48,7 +48,7 @@ import app.atom.GetRequest
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import sk.kimbinogreen.kimbino.R
-import app.activity.UrlUtils
+import app.activity.extractUrl
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -214,9 +214,11 @@ suspend fun sendPixel(
         } else {
             // Create an ApiError instance
             val apiError = ApiError.BadResponse(
-                statusCode = responseCode,
-                data = "",
-                errorMsg = ""
+                url = request.url.toString(),
+                code = responseCode,
+                headers = response.headers,
+                body = "",
+                problem = ""
             )
 
             // Log the error
@@ -231,7 +233,7 @@ suspend fun sendPixel(
 
         // Handle specific error types to return appropriate ApiError
         val apiError = when (e) {
-            is SocketTimeoutException -> ApiError.TimeoutError(msg = e.message ?: "")
+            is SocketTimeoutException -> ApiError.TimeoutError(message = e.message ?: "")
             // catching the last on the list, others are its inheritors
             is IOException -> {
                 // A DNS failure or a refused connection maps to NoConnectionError. Other I/O
@@ -239,23 +241,21 @@ suspend fun sendPixel(
                 if ((e !is UnknownHostException && e is ConnectException)
                     || (e is UnknownHostException)
                 )
-                    ApiError.NoConnectionError(msg = e.message ?: "")
+                    ApiError.NoConnectionError(message = e.message ?: "")
                 else
                     ApiError.IoError(
                         url = request.url.toString(),
-                        statusCode = response?.code ?: 0,
+                        code = response?.code ?: 0,
                         headers = response?.headers ?: Headers.headersOf(),
-                        data = "null",
-                        msg = e.toString()
+                        body = "null",
+                        problem = e.toString()
                     )
             }
 
             else -> ApiError.ServerError(
-                url = request.url.toString(),
-                statusCode = response?.code ?: 0,
-                headers = response?.headers ?: Headers.headersOf(),
-                data = "null",
-                msg = e.toString()
+                code = response?.code ?: 0,
+                status = "null",
+                message = e.toString()
             )
         }
 
@@ -442,8 +442,8 @@ fun parseNotificationMessage(message: RemoteMessage, context: Context, title: St
         val body = getNotificationContent(context, notificationObject)
 
         notificationObject.destination =
-            if (body != null && URLUtil.isValidUrl(UrlUtils.Companion.extractUrl(body)))
-                Destination.URL(UrlUtils.Companion.extractUrl(body))
+            if (body != null && URLUtil.isValidUrl(extractUrl(body)))
+                Destination.URL(extractUrl(body))
             else defaultDest
     }
     return notificationObject
@@ -501,5 +501,35 @@ fun Destination.toDestinationWrapper(): DestinationWrapper {
 
         is Destination.URL ->
             DestinationWrapper(type = DestinationEnum.URL, url = url)
+    }
+}
+
+/**
+ * Loads the notification's logo (as the large icon) and image (as a 2:1 big-picture header) and
+ * then posts it under [notificationId], followed by the group summary. An image or logo that fails
+ * to load is left out; the text-only notification is still shown.
+ */
+suspend fun showNotification(
+    context: NotificationService,
+    notification: NotificationObject,
+    builder: NotificationCompat.Builder,
+    notificationId: Int
+) {
+    val logo = loadNotificationBitmap(notification.logoUrl, context)
+    val image = loadNotificationBitmap(notification.imageUrl, context)
+    logo?.let { builder.setLargeIcon(it) }
+    image?.let {
+        builder.setStyle(
+            NotificationCompat.BigPictureStyle()
+                .bigPicture(createHeaderBitmap(it))
+                .setSummaryText(getNotificationContent(context, notification))
+        )
+    }
+    try {
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build())
+        showSummaryNotification(context, notification.toChannelId())
+    } catch (e: SecurityException) {
+        // Posting is not permitted (notifications are off for the app); nothing is shown.
+        logException(e)
     }
 }

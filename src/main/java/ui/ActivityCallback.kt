@@ -15,7 +15,7 @@ class ActivityCallback(
     override fun invoke(): Any? {
         when (group) {
             0 -> {
-                return (activity as LeafletDetailActivity).bonusListPosition.latestValue() as Int?
+                return (activity as LeafletDetailActivity).bonusListPosition.latestValue as Int?
             }
 
             else -> {

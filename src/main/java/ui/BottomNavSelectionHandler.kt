@@ -31,6 +31,7 @@ class BottomNavSelectionHandler(
                 is LoginEntryPoint.No -> {
 
                 }
+                else -> {}
             }
         }
     }

@@ -13,7 +13,7 @@ import databinding.MainActivityBinding
 
 import app.events.AppGlobals
 
-import helpers.showAlertDialog
+import app.ui.helpers.showAlertDialog
 
 import sk.kimbinogreen.kimbino.R
 
@@ -47,13 +47,12 @@ class BranchCardHandler(
                 card.card_id
             }.contains(branchIoEParams?.cardId)) {
 
-            showAlertDialog(
-                activity = v.getActivity(),
+            v.getActivity().showAlertDialog(
                 title = v.getString(R.string.alert_add_new_card_title),
                 message = v.resources.getString(R.string.alert_add_new_card_message, branchIoEParams?.cardName),
-                positiveButtonText = v.getString(R.string.bt_yes),
-                negativeButtonText = v.getString(R.string.bt_no),
-                onClick = CardFormFromBranch(branchIoEParams, cardsState)
+                positive = v.getString(R.string.bt_yes),
+                negative = v.getString(R.string.bt_no),
+                onPositive = CardFormFromBranch(branchIoEParams, cardsState)
             )
 
         } else {

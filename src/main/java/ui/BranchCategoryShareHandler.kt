@@ -1,7 +1,7 @@
 package ui
 
 import app.atom.TypedBase
-import app.atom.getValueIfAvailable
+import app.atom.timedValueOrNull
 import app.events.AppGlobals
 import core.BranchIoE
 import core.BranchParams
@@ -19,7 +19,7 @@ class BranchCategoryShareHandler(private val binding: MainActivityBinding) : Fun
 		// This acts only on category shares whose categories value is present. Otherwise the route
 		// is left uncleared.
 		if (params?.sharedType == SharedType.CATEGORY && value != null) {
-			val categories = getValueIfAvailable(value) as Categories?
+			val categories = value.timedValueOrNull() as Categories?
 			if (categories != null) {
 				val categoryId = params?.categoryId
 				if (categoryId != null) {
@@ -41,7 +41,7 @@ class BranchCategoryShareHandler(private val binding: MainActivityBinding) : Fun
 					AppGlobals.checkNotFull(BranchIoE.ClearRoute)
 					if (category != null) {
 						val view = binding.root
-						openCategoryDetailFromView(view, CategoryThumbnail(category.id, category.name, category.image), TabType.TabTallerio)
+						view.openCategoryDetailFromView(CategoryThumbnail(category.id, category.name, category.image), TabType.TabTallerio)
 					}
 				}
 			}

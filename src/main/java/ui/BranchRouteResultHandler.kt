@@ -18,7 +18,7 @@ import helpers.canShowSnackbar
 import app.activity.ActivityProvider
 import sk.kimbinogreen.kimbino.R
 import app.activity.ActivityUtils
-import utils.getColorCompat
+import helpers.getColorCompat
 
 class BranchRouteResultHandler(
     private val layout: CoordinatorLayout,
@@ -39,12 +39,12 @@ class BranchRouteResultHandler(
                         activity = ActivityUtils.findAppCompatActivity(context = layout.context),
                         id = leafletDetail.id.value,
                         type = LeafletType.LEAFLET,
-                        previewBinary = null,
-                        activeMenu = "tab_tallerio",
-                        redirectPage = branchParams.leafletPage,
+                        destination = null,
+                        enteredFrom = "tab_tallerio",
+                        pagePosition = branchParams.leafletPage,
                     )
                 }
-            } else if (typedBase is Failure<*, *>) {
+            } else if (typedBase is Failure<*>) {
                 val root = binding.root
                 val message = ActivityProvider.getString(R.string.error__leaflet_load, layout)
                 // The error is shown only when canShowSnackbar allows it for the root view.
@@ -52,7 +52,7 @@ class BranchRouteResultHandler(
                 if (canShowSnackbar(root)) {
                     val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_LONG)
                     snackbar.view.setBackgroundColor(-65536)
-                    snackbar.setTextColor(getColorCompat(R.color.white, root))
+                    snackbar.setTextColor(getColorCompat(R.color.white, root.context))
                     snackbar.show()
                 }
             }

@@ -12,11 +12,11 @@ import notifications.Destination
  * @param category - vstupna kategoria
  * Otvori detail kategorie s danym id.
  */
-class CategorySelectionLambda(private val category: Destination.Category, private val layout: CoordinatorLayout?): (TypedBase<*, *>) -> Unit {
+class CategorySelectionLambda(private val category: Destination.Category, private val layout: CoordinatorLayout?): (TypedBase<*, *>?) -> Unit {
 	/**
 	 * Does nothing if the result holds no Categories or no category has a matching id.
 	 */
-	override fun invoke(result: TypedBase<*, *>) {
+	override fun invoke(result: TypedBase<*, *>?) {
 		val mCategories = (timedValueOrNull(result) as Categories?)
 		mCategories?.let {
 			// If ids repeat, the first match wins.

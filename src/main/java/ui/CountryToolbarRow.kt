@@ -15,9 +15,7 @@ import app.toolbar.ToolbarSearchIcon
 /**
  * Toolbar action slot: the country picker followed by the search icon, laid out from start to end.
  */
-class CountryToolbarRow(private val countryId: CountryID) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(receiver: RowScope) {
+fun CountryToolbarRow(countryId: CountryID): @Composable RowScope.() -> Unit = {
         Row(
             modifier = Modifier
                 .wrapContentWidth()
@@ -29,4 +27,3 @@ class CountryToolbarRow(private val countryId: CountryID) : @Composable RowScope
             ToolbarSearchIcon()
         }
     }
-}

@@ -8,7 +8,7 @@ import app.core.TrackerE
 import app.gson
 import attach.AttachInfo
 import ui.screens.tab_shops.ShopScreenCallback
-import cardform.startSearchCardBranch
+import ui.screens.tabShoppingCard.SearchCardBranchActivity
 import ui.shoppingcard.ShoppingCardUi.openCardDetail
 import app.activity.findActivity
 import core.AppState
@@ -399,3 +399,18 @@ private object LeafletLoadFunction :
 /** Binds the stream of one state slice to [onNext] for the view's attached life. */
 fun <T> AttachInfo.bindWith(getter: lens.Getter<core.AppState, T>, onNext: (T) -> Unit): rx.Subscription =
     bind(AppGlobals.selectState(getter), onNext)
+
+/**
+ * Opens the card search, with [thumbnail] (when given) as the shop whose card form opens at once.
+ * A failure to start it is swallowed.
+ */
+fun startSearchCardBranch(activity: android.app.Activity, thumbnail: core.model.ShopThumbnail?) {
+    try {
+        val intent = android.content.Intent(activity, SearchCardBranchActivity::class.java)
+        if (thumbnail != null) {
+            intent.putExtra(core.model.ShopThumbnail::class.java.name, app.getGson().toJson(thumbnail, core.model.ShopThumbnail::class.java))
+        }
+        activity.startActivity(intent)
+    } catch (e: Exception) {
+    }
+}

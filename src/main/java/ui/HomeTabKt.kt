@@ -26,13 +26,13 @@ fun ErrorView(err: ApiError?, screen: ScreenType, onRetry: () -> Unit) {
     }
     // onRetry runs from the binding's update block, which runs after inflation and again on
     // recomposition.
-    AndroidViewBinding(BindingFactory.errorViewInflater, Modifier.fillMaxSize()) {
+    AndroidViewBinding(ErrorViewInflater.errorViewInflater, Modifier.fillMaxSize()) {
         onRetry()
     }
 }
 
 @Composable
-fun NavigateTopArrow(onClick: TopArrowAction) {
+fun NavigateTopArrow(onClick: () -> Unit) {
     val invoke = TabHomeComposables.arrowLambda
     FloatingActionButton(
         onClick = onClick,

@@ -1,7 +1,5 @@
 package ui
 
-import callbacks2.SearchCloseListener
-import callbacks2.TokenResultMapper
 import android.widget.FrameLayout
 import reactive.Supplier
 import attach.AttachInfo
@@ -90,14 +88,9 @@ internal class LeafletDetailAttachedCallback(
                 AppGlobals.selectState(
                     bindValue(leafletDetailSelector(), it.leafletID)
                 )
-                    .k(SearchCloseListener(LeafletDetailResultMapper))
+                    .k { result -> LeafletDetailResultMapper(result) }
                     .zipPair(locationDataFlow)
-                    .k(
-                        TokenResultMapper(
-                            LeafletDetailStateMapper(it, activity, binding),
-                            1
-                        )
-                    ),
+                    .k(LeafletDetailStateMapper(it, activity, binding)::invoke),
                 LeafletDetailRenderer(
                     binding,
                     it,

@@ -9,19 +9,24 @@ import core.model.LeafletID
 import core.model.LeafletType
 import core.model.Link
 import core.model.PartnerData
-import eh.Supplier
+import reactive.Supplier
 import gr.ZoomRecyclerListView
 import databinding.TallerioScreenBinding
 import app.activity.findAppCompatActivity
 import app.atom.FormListItemVB
 import app.atom.createListItem
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.LeafletAdBannerBinding
+import databinding.LeafletInfiniteScrollerMarkerBinding
+import ui.LeafletDetailItemBindingFactory as LeafletPageBindingFactory
 import notifications.DestinationWrapper
 import java.util.ArrayList
 
 /**
  * Shared page state starts with zero counted pages, zero total and no scroll marker.
  */
-val pageState = Supplier.create(PageState(0, 0, false), true)
+val pageState = Supplier.create(PagingInfo(0, 0, false), true)
 /**
  * Process-wide tracking state; LeafletPageChangeListener reads and overwrites these on every page
  * change.
@@ -35,8 +40,8 @@ var viewStartMillis: Long = 0L
  * Counts positions below iterations whose view type differs from the ad item's; positions past the
  * list end are skipped, e.g. [page, ad, page] with 5 iterations gives 2.
  */
-fun countNotMatching(list: ArrayList<FormListItemVB>, iterations: Int): Int {
-    val adObject = createListItem(LeafletDetailAdBindingFactory.INSTANCE)
+fun countNotMatching(list: ArrayList<FormListItemVB<*>>, iterations: Int): Int {
+    val adObject = createListItem(LeafletDetailAdBindingFactory)
     val itemCount = list.size
     var notMatchingCount = 0
     for (index in 0 until iterations) {
@@ -48,10 +53,10 @@ fun countNotMatching(list: ArrayList<FormListItemVB>, iterations: Int): Int {
     return notMatchingCount
 }
 
-fun summarizeRange(items: ArrayList<FormListItemVB>, range: Int): ListCounter {
-    val pageObject = createListItem(LeafletPageBindingFactory.INSTANCE)
+fun summarizeRange(items: ArrayList<FormListItemVB<*>>, range: Int): ListCounter {
+    val pageObject = createListItem(LeafletPageBindingFactory)
     val scrollMarkerObject =
-        createListItem(LeafletInfiniteScrollerMarkerBindingFactory.INSTANCE)
+        createListItem(LeafletInfiniteScrollerMarkerBindingFactory)
     // A range of zero or less, such as -1 when no item is visible, is clamped to 1. subList still
     // throws if range exceeds the list size or the list is empty.
     val subItems = items.subList(0, if (range > 0) range else 1)
@@ -95,7 +100,7 @@ fun visibleFraction(view: ZoomRecyclerListView, target: View): Double {
 }
 
 fun TallerioScreenBinding.setupListView(
-    items: ArrayList<FormListItemVB>,
+    items: ArrayList<FormListItemVB<*>>,
     leafId: Int,
     onPositionChange: (old: Int, new: Int, isUserAction: Boolean) -> Unit,
 ) {
@@ -124,7 +129,7 @@ fun Activity.openLeaflet(
                 val bundle = LeafletBundle(LeafletID(leafletId), dateString, version, leafletType, link, destination)
                 // The bundle travels as a JSON string keyed by the bundle class name; the receiver
                 // must read it with the same key.
-                intent.putExtra(LeafletBundle::class.java.name, gson.g(bundle, LeafletBundle::class.java))
+                intent.putExtra(LeafletBundle::class.java.name, gson.toJson(bundle, LeafletBundle::class.java))
 
                 context.startActivity(intent)
             } catch (ignored: Exception) {
@@ -136,7 +141,7 @@ fun Activity.openLeaflet(
                 val bundle2 = LeafletBundle(LeafletID(leafletId), dateString, version, leafletType, link, destination)
                 intent.putExtra(
                     LeafletBundle::class.java.name,
-                    getGson().g(bundle2, LeafletBundle::class.java)
+                    getGson().toJson(bundle2, LeafletBundle::class.java)
                 )
                 startActivity(intent)
 
@@ -145,4 +150,36 @@ fun Activity.openLeaflet(
         }
         else -> {}
     }
+}
+
+/** The helpers above under the name their callers reach them by. */
+object LeafletUtils {
+    fun visibleFraction(view: ZoomRecyclerListView, target: View): Double = ui.visibleFraction(view, target)
+
+    /** [list] must hold the leaflet list items; a null list throws. */
+    @Suppress("UNCHECKED_CAST")
+    fun countNotMatching(list: ArrayList<*>?, iterations: Int): Int =
+        ui.countNotMatching(list as ArrayList<FormListItemVB<*>>, iterations)
+
+    /** Opens the leaflet without an add-product link. */
+    fun openLeafletDefaulted(
+        activity: Activity,
+        id: Int,
+        type: LeafletType,
+        destination: DestinationWrapper? = null,
+        enteredFrom: String? = null,
+        pagePosition: Int? = null,
+    ) = activity.openLeaflet(id, type, destination, enteredFrom, pagePosition)
+}
+
+/** Inflates an ad item of the leaflet detail list. */
+object LeafletDetailAdBindingFactory : Function3<LayoutInflater, ViewGroup?, Boolean, LeafletAdBannerBinding> {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LeafletAdBannerBinding =
+        LeafletAdBannerBinding.inflate(inflater, parent, attachToParent)
+}
+
+/** Inflates the infinite-scroller marker that ends the leaflet detail list. */
+object LeafletInfiniteScrollerMarkerBindingFactory : Function3<LayoutInflater, ViewGroup?, Boolean, LeafletInfiniteScrollerMarkerBinding> {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LeafletInfiniteScrollerMarkerBinding =
+        LeafletInfiniteScrollerMarkerBinding.inflate(inflater, parent, attachToParent)
 }

@@ -34,14 +34,14 @@ class PageIndexScrollListener(private val binding: TallerioScreenBinding,
                 newPosition = firstVisibleItem + 1
             }
 
-            val oldIndex = (findActivity(binding.root) as LeafletDetailActivity).currentPageIndex.p() as Int?
+            val oldIndex = (binding.root.findActivity() as LeafletDetailActivity).currentPageIndex.p() as Int?
             if (oldIndex == null || newPosition != oldIndex) {
                 // The index is the position minus countNotMatching: position 7 with 2 non-matching
                 // gives 5. The same value is reported and stored.
                 if (newPosition - LeafletUtils.countNotMatching(items, newPosition) < threshold) {
-                    onPageChange(oldIndex!!, newPosition - LeafletUtils.countNotMatching(items, newPosition), binding.leafletList.scrolling)
-                    (findActivity(binding.root) as LeafletDetailActivity).currentPageIndex
-                            .g(newPosition - LeafletUtils.countNotMatching(items, newPosition))
+                    onPageChange(oldIndex!!, newPosition - LeafletUtils.countNotMatching(items, newPosition), binding.leafletList.isScrolling())
+                    (binding.root.findActivity() as LeafletDetailActivity).currentPageIndex
+                            .set(newPosition - LeafletUtils.countNotMatching(items, newPosition))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package ui
 
-import actions.ShopAction
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import attach.AttachInfo
 import com.seldavel.tallerio.LocData
@@ -11,25 +10,25 @@ import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
 import app.events.AppGlobals
 import notifications.Destination
-import app.billing.CompatHelpers
-import app.billing.Schedulers
+import helpers.Selectors
+import helpers.StateSelectors
 
 class ShopDestinationAction(
     private val shop: Destination.Shop,
     private val launcher: AttachInfo,
     private val layout: CoordinatorLayout
-) : (Pair<LocData, CityID>) -> Unit {
+) : (Pair<LocData, CityID?>) -> Unit {
     /**
      * The pair carries the resolved location data and city. The shop id comes from the destination
      * given at construction.
      */
-    override fun invoke(pair: Pair<LocData, CityID>) {
+    override fun invoke(pair: Pair<LocData, CityID?>) {
         val (locData, cityId) = pair
 
         val filter = ShopDetailFilter(
             countryID = locData.countryID,
             cityID = cityId,
-            shopID = ShopID(shop.id)
+            shopId = ShopID(shop.id)
         )
 
         // The load is requested with the same filter that keys the observed state below, so the
@@ -37,17 +36,13 @@ class ShopDestinationAction(
         AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter))
 
         val observable = AppGlobals.selectState(
-            CompatHelpers.bindValue(
-                Schedulers.background(),
+            Selectors.bindArgument(
+                StateSelectors.shopDetailSelector(),
                 filter
             )
         )
 
-        // The subscription is tied to the launcher, with results handled by ShopAction on this
-        // layout.
-        launcher.attach(
-            observable = observable,
-            observer = ShopAction(layout, 3)
-        )
+        // The subscription is tied to the launcher; the loaded shop opens on this layout.
+        launcher.bind(observable, ShopDetailOpener(layout))
     }
 }

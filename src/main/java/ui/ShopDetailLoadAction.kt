@@ -4,7 +4,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import attach.AttachInfo
 import com.seldavel.tallerio.LocData
 import core.CityID
-import core.LayoutAttachCallback
+import app.atom.Content
+import app.atom.ErrorWithMsg
+import app.atom.TypedBase
+import core.model.ShopDetail
+import navigation.ShopDetailTab
+import ui.screens.shopDetail.launchShopDetailFromView
 import core.model.ShopID
 import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
@@ -36,6 +41,21 @@ class ShopDetailLoadAction(
                     shopFilter
                 )
             )
-        collector.bind(flow, LayoutAttachCallback(layout, 4))
+        collector.bind(flow, ShopDetailOpener(layout))
+    }
+}
+
+/**
+ * Opens the shop detail screen once the requested shop has loaded; later emissions of the same
+ * state open nothing more.
+ */
+class ShopDetailOpener(private val layout: CoordinatorLayout) : (TypedBase<ErrorWithMsg, ShopDetail>?) -> Unit {
+    private var opened = false
+
+    override fun invoke(result: TypedBase<ErrorWithMsg, ShopDetail>?) {
+        val shop = (result as? Content<*>)?.value as? ShopDetail ?: return
+        if (opened) return
+        opened = true
+        layout.launchShopDetailFromView(shop.id, shop.name, ShopDetailTab.TabTallerio)
     }
 }

@@ -1,7 +1,7 @@
 package ui
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.atom.TimedValue
+import app.atom.TypedBase
 import app.atom.timedValueOrNull
 import core.LogoutState
 import simpleauth.Auth
@@ -12,7 +12,7 @@ internal class SocialLoginHandler(private val layout: CoordinatorLayout) : Funct
     override fun invoke(p1: Any?) {
         // Only a non-null LogoutState starts the social login. A payload of another type throws on
         // the cast.
-        val payload = (p1 as TimedValue?)?.timedValueOrNull() as LogoutState?
+        val payload = (p1 as TypedBase<*, *>?)?.timedValueOrNull() as LogoutState?
         if (payload != null) {
             val activity = ActivityProvider.getActivity(layout)
             SocialUser.login(activity, Auth.SOCIAL_USER)

@@ -1,7 +1,7 @@
 package ui
 
 import app.atom.TypedBase
-import app.atom.getValueIfAvailable
+import app.atom.timedValueOrNull
 import com.seldavel.tallerio.TallerioFilter
 import core.model.LeafletThumbnail
 
@@ -11,7 +11,7 @@ import core.model.LeafletThumbnail
  */
 class TallerioPartnerEventResetMapper(private val filter: TallerioFilter) : Function1<TypedBase<*, *>, Pair<ArrayList<LeafletThumbnail>?, TallerioFilter>> {
 	override fun invoke(state: TypedBase<*, *>): Pair<ArrayList<LeafletThumbnail>?, TallerioFilter> {
-		val list = getValueIfAvailable(state) as List<*>?
+		val list = state.timedValueOrNull() as List<*>?
 		val result: ArrayList<LeafletThumbnail>?
 		if (list != null) {
 			result = ArrayList(list.size)
@@ -21,7 +21,7 @@ class TallerioPartnerEventResetMapper(private val filter: TallerioFilter) : Func
 				// throws.
 				if (`object` !is LeafletThumbnail.InfoHeader) {
 					if (`object` is LeafletThumbnail.Leaflet) {
-						`object`.setPartnerEventTracked(false)
+						`object`.partnerEventTracked = false
 					} else if (`object` !is LeafletThumbnail.Promo) {
 						throw NoWhenBranchMatchedException()
 					}

@@ -28,4 +28,6 @@ fun SharedPreferences.remove(key: String) = edit().also(PreferenceRemover(key)).
 /** The callers' object for the helpers above. */
 object PreferenceHelpers {
     fun defaultPreferences(preferences: AppPreferences): SharedPreferences = preferences.defaultPreferences()
+    fun getSharedPreferences(preferences: AppPreferences): SharedPreferences = preferences.defaultPreferences()
+    fun <T : Any> putPreference(preferences: SharedPreferences, what: String, value: T) = preferences.putPreference(what, value)
 }

@@ -13,7 +13,6 @@ import app.events.AppGlobals
 import helpers.activity
 import lifecycle.AttachInfo
 import lifecycle.SearchTextObservable
-import callbacks2.SearchCloseListener
 import streams.asObservable
 import streams.filterNotNull
 import app.flow.zipPair
@@ -45,7 +44,14 @@ class SearchScreenSetup(private val binding: SearchScreenBinding) :
             val searchView = binding.searchView
             // expand the search view
             searchView.isIconified = false
-            searchView.setOnCloseListener(SearchCloseListener(searchView))
+            searchView.setOnCloseListener {
+                // Passing true submits the empty query, so query listeners see the cleared search;
+                // returning true marks the close as handled.
+                searchView.setQuery("", true)
+                searchView.setIconified(false)
+                searchView.clearFocus()
+                true
+            }
 
             val countryIds = countryIdFlow
             bind.subscribe(countryIds, SearchParamsHandler(searchParams, binding))

@@ -76,3 +76,14 @@ fun tintViews(context: Context, @ColorRes i: Int, vararg viewArr: View) {
         }
     }
 }
+
+/** The callers' object for the view helpers above, called with the view as the first argument. */
+object ViewExtensions {
+    fun hide(view: View) = view.hide()
+    fun show(view: View) = view.show()
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+    fun isResumed(view: View): Boolean = view.isResumed
+    fun runOnUiThread(view: View, action: (View) -> Unit) = view.runOnUiThread(action)
+    fun formatString(view: View, @StringRes i: Int, vararg objArr: Any): String = view.formatString(i, *objArr)
+    fun getString(view: View, @StringRes i: Int): String = view.context.resources.getString(i)
+}

@@ -20,7 +20,7 @@ import app.preferences.PreferenceHelpers
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
 import app.ui.helpers.ViewExtensions
-import app.ui.helpers.isOnline
+import app.ui.helpers.isOnline as isOnlineOf
 
 /**
  * Frame that inflates an optional content layout and hides or shows itself through a Condition
@@ -271,3 +271,5 @@ class ConditionalView @JvmOverloads constructor(
         const val LAST_SEEN = "LAST_SEEN"
     }
 }
+
+private fun isOnline(context: Context): Boolean = context.isOnlineOf()

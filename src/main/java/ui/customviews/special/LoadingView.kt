@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.annotation.Keep
 import androidx.annotation.MainThread
-import extensions.hideView
-import helpers.findStyleableArray
-import helpers.resolveColor
-import helpers.runIfNotInEditMode
+import app.ui.helpers.ViewExtensions.hide as hideView
+import app.activity.findStyleableArray
+import app.activity.ViewUtils.resolveColor
+import app.activity.runIfNotInEditMode
 import sk.kimbinogreen.kimbino.R
 
 @Keep

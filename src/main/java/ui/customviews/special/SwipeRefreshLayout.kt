@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.Keep
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
-import extensions.getColorCompat
+import helpers.getColorCompat
 import sk.kimbinogreen.kimbino.R
 
 @Keep

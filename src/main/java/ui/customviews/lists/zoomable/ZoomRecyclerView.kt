@@ -21,8 +21,10 @@ import kotlin.math.max
 import kotlin.math.min
 import app.listupdate.LayoutSizeListener
 import app.activity.Animations
-import views.findStyleableArray
-import views.playEffect
+import app.activity.findStyleableArray
+import app.activity.playAnimation
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 
 @Keep
 open class ZoomRecyclerView @JvmOverloads constructor(
@@ -108,7 +110,7 @@ open class ZoomRecyclerView @JvmOverloads constructor(
   private var wasAllreadyAnimated = false
   private var listeners: ArrayList<ZoomListener>? = null
   private var loadingAnimation: String? = null
-  private var loadingAnimationDuration: Int = Animations.techniques.defaultDuration
+  private var loadingAnimationDuration: Int = Animations.defaultDuration
   private var emptyLayout: Int = -1
 
 
@@ -122,7 +124,7 @@ open class ZoomRecyclerView @JvmOverloads constructor(
     scaleFactor = DEFAULT_SCALE_FACTOR
     scaleDetector = ScaleGestureDetector(context, ScaleListener())
     gestureDetector = GestureDetectorCompat(context, GestureListener())
-    this.findStyleableArray(this)?.let()
+    findStyleableArray(this, this)?.let()
     {
       findStyleables ->
 
@@ -203,7 +205,7 @@ open class ZoomRecyclerView @JvmOverloads constructor(
       when (val animation = loadingAnimation)
       {
         null -> Unit
-        else -> playEffect(Animations.techniques.fromName(animation), this, loadingAnimationDuration.toLong(), 200)
+        else -> YoYo.with(Techniques.valueOf(animation)).playAnimation(this, loadingAnimationDuration.toLong(), 200)
       }
     }
   }
