@@ -43,7 +43,7 @@ import ui.createHomeIntent
 class NotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val language = Locale.getDefault().language
-        val session = stateStore.state.session
+        val session = stateStore.value.session
         val notificationToSend = message.data
 
         if (notificationToSend.isNotEmpty()) {
@@ -53,7 +53,7 @@ class NotificationService : FirebaseMessagingService() {
             val wrapper = notification.destination?.toDestinationWrapper()
             // Receipt is logged before any filtering, so dropped notifications still count as
             // received.
-            analytics.logNotificationState(NotState.RECEIVED, (stateStore.state).countryID.value, notification.type.name, notification.imageUrl != null, notification.logoUrl != null, wrapper)
+            analytics.logNotificationState(NotState.RECEIVED, (stateStore.value).countryID.value, notification.type.name, notification.imageUrl != null, notification.logoUrl != null, wrapper)
 
             // track leaflet receive
             (notification.destination as? Destination.Leaflet)?.let {

@@ -293,7 +293,7 @@ suspend fun sendPixel(
 fun <A> getPixelStatusCode(outcome: Outcome<ErrorWithMsg, A>): Int {
     return when (outcome) {
         is Outcome.Failure -> {
-            val code = outcome.value.error.code ?: 0
+            val code = outcome.value.error.errorCode ?: 0
             Log.d("PushEventStatus", "Error code: $code")
             code
         }
@@ -403,7 +403,7 @@ fun parseNotificationMessage(message: RemoteMessage, context: Context, title: St
                         pushClick = JsonPath(path, "push_click").asStringOrNull(),
                         customUrl = JsonPath(path, "custom_url").asStringOrNull()
                             ?: UrlBuilder.build("leaflet/detail/?leafletId=" + JsonPath(path, "id").asInt() + "&countryId="
-                                + getCountryId(context).value + "&app=kimbino").toString(),
+                                + context.getCountryId().value + "&app=kimbino").toString(),
                         partnerNotificationId = JsonPath(path, "partner_notification_id").asStringOrNull(),
                         partnerBookingId = JsonPath(path, "partner_booking_id").asStringOrNull()
                     )
@@ -423,14 +423,14 @@ fun parseNotificationMessage(message: RemoteMessage, context: Context, title: St
     val notificationObject = NotificationObject(
             type = type,
             title = titleRemote,
-            body = bodyRemote,
+            message = bodyRemote,
             shopId = shopId,
             shopName = shopName,
             destination = destination,
             messageLang = lang,
             imageUrl = imageUrl,
             logoUrl = logoUrl,
-            badge = badge,
+            badges = badge,
             time = time,
         )
 
