@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,12 +24,24 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.compose.ContentScope
+import app.compose.base
 import app.ui.screens.onboarding.ForgotPasswordModel
 import onboarding.NoopAction
 import onboarding.TopicUnsubscriber
 import shared.Text as SharedText
 import shared.resolve
 import sk.kimbinogreen.kimbino.R
+
+/**
+ * The forgot-password screen for email. onBack is not used: the toolbar's back closes the screen.
+ */
+@Composable
+fun ForgotPasswordContent(
+    email: String,
+    onBack: (() -> Unit)? = null,
+    model: ForgotPasswordModel = rememberSaveable { ForgotPasswordModel() },
+) = base(ForgotPasswordContentLambda(model, email))
 
 /**
  * Screen body that sends the reset request for the given email once and shows its outcome as

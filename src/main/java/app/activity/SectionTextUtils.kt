@@ -3,13 +3,14 @@ package app.activity
 import android.content.Context
 import app.ui.helpers.getStringCompat
 import java.util.regex.Pattern
-import models.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import sk.kimbinogreen.kimbino.R
 import ui.findOfferDetail
 
 /**
  * Utilities for parsing section text from messages.
  */
+object SectionTextUtils {
 
 fun localizeDurationCode(context: Context, code: String): String {
     // Only these two duration codes are localized; any other code is returned unchanged.
@@ -22,7 +23,7 @@ fun localizeDurationCode(context: Context, code: String): String {
 
 fun extractSecondWord(item: MessageItem): String {
     val secondWord: String
-    val itemText = item.details?.findOfferDetail()?.content?.texts?.firstOrNull()?.text ?: ""
+    val itemText = item.subscriptionOfferDetails?.findOfferDetail()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: ""
     val words = itemText.split(Pattern.compile("\\s"))
     // Splits on each single whitespace character. Only exactly two parts give a result, e.g. "20
     // %" gives "%"; anything else gives "".
@@ -32,7 +33,7 @@ fun extractSecondWord(item: MessageItem): String {
 
 fun extractFirstWord(item: MessageItem): CharSequence {
     var firstWord: CharSequence
-    val itemText = item.details?.findOfferDetail()?.content?.texts?.firstOrNull()?.text ?: ""
+    val itemText = item.subscriptionOfferDetails?.findOfferDetail()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: ""
     val words = itemText.split(Pattern.compile("\\s"))
     firstWord = itemText
     // Text that is not exactly two parts is returned whole, e.g. "Free" stays "Free".
@@ -41,5 +42,6 @@ fun extractFirstWord(item: MessageItem): CharSequence {
 }
 
 fun getSecondaryText(item: MessageItem): String {
-    return item.details?.findOfferDetail()?.content?.texts?.firstOrNull()?.secondaryText ?: ""
+    return item.subscriptionOfferDetails?.findOfferDetail()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod ?: ""
+}
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.activity.SectionTextUtils
 import app.theme.typography
-import billing.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import com.android.billingclient.api.Purchase
 import sk.kimbinogreen.kimbino.R
 
@@ -160,7 +160,7 @@ fun PremiumMenuOption(
             val sectionDuration =
                 SectionTextUtils.localizeDurationCode(
                     context,
-                    skuDetail.items?.firstOrNull()?.content?.texts?.firstOrNull()?.text ?: ""
+                    skuDetail.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.billingPeriod ?: ""
                 )
             subtitle += " / $sectionDuration"
         }
@@ -205,7 +205,7 @@ fun PremiumMenuOptionBought(
         shape = RoundedCornerShape(10.dp),
         elevation = 10.dp,
         content = {
-            PremiumBoughtContent(subtitle)
+            PremiumBoughtContent(subtitle)()
         }
     )
 }

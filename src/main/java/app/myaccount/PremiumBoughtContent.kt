@@ -32,7 +32,7 @@ import java.util.Locale
  * Returns composable content that emits an image and then a row directly into the caller's layout.
  */
 @Composable
-private fun PremiumBoughtContent(text: String): @Composable () -> Unit {
+fun PremiumBoughtContent(text: String): @Composable () -> Unit {
     return (@Composable {
 
         // Emitted before the row, so it draws underneath wherever the caller's layout overlaps the

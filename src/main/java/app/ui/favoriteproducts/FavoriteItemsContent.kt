@@ -26,7 +26,7 @@ class FavoriteItemsContent(
         ProductItemRow(
             product = product,
             modifier = Modifier.animateItem(),
-            onClick = ProductActionRunner(0, composeView, product)
+            onClick = ProductActionRunner(composeView, product)
         )
 
         Divider(

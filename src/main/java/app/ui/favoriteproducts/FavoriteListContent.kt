@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelLazy
 import core.model.FavoriteProduct
 
 /**
- * Builds the list in a fixed order: optional promo section, active products, the completed header,
- * then completed products only while expanded.
+ * Builds the list in a fixed order: optional promo section, active products, the add-product row,
+ * the completed header, then completed products only while expanded.
  */
 class FavoriteListContent(
     private val list: List<FavoriteProduct>,
@@ -21,7 +21,7 @@ class FavoriteListContent(
         val state = uiState.value
         if (!state.promoProducts.isEmpty()) {
             lazyListScope.item(key = "promo-section") {
-                promoSection(uiState, list, composeView)
+                FavoriteProductsItems(uiState, ArrayList(list), composeView)(this)
             }
         }
         val products = state.products
@@ -29,34 +29,34 @@ class FavoriteListContent(
         // state.products.
         val activeProducts = ArrayList<FavoriteProduct>()
         for (obj in products) {
-            if (!obj.is_completed()) {
+            if (!obj.is_completed) {
                 activeProducts.add(obj)
             }
         }
         // Keys are product ids, so two active products sharing an id would break the lazy list.
         lazyListScope.items(
-            count = activeProducts.size, key = { index -> activeProducts.get(index).getId() }, contentType = { null }
+            count = activeProducts.size, key = { index -> activeProducts.get(index).id }, contentType = { null }
         ) { index ->
-            FavoriteItemRenderer(activeProducts, composeView, index)
+            FavoriteItemsContent(activeProducts, composeView).content(this, index)
         }
-        // The completed header is always emitted, even when list is empty.
+        // The add-product row is always emitted, even when list is empty.
         lazyListScope.item {
-            completedHeader(uiState, viewModel)
+            WatchdogListItemContent(uiState, viewModel)(this)
         }
         if (!list.isEmpty()) {
             lazyListScope.item {
-                completedSection(viewModel, uiState, list)
+                with(CompletedSectionLambda(viewModel, uiState, ArrayList(list))) { invoke() }
             }
         }
         // The completed products are added only while isCompletedExpanded is set.
         if (state.isCompletedExpanded) {
             lazyListScope.items(
-                count = list.size, key = { index -> list.get(index).getId() }, contentType = { null }) { index ->
+                count = list.size, key = { index -> list.get(index).id }, contentType = { null }) { index ->
                 val product = list.get(index)
-                FavoriteProductCard(
+                ProductItemRow(
                     modifier = Modifier.animateItem(),
                     product = product,
-                    onClick = { openProductDetails(composeView, product) }
+                    onClick = FavoriteProductClickLambda(composeView, product)
                 )
             }
         }

@@ -68,7 +68,7 @@ import app.card.ProductLeaflet
 import core.card.FavoriteProducts
 import core.model.FavoriteProduct
 import app.events.AppGlobals
-import images.RemoteImage
+import coil.compose.AsyncImage as RemoteImage
 import app.theme.ColorPalette
 import sk.kimbinogreen.kimbino.R
 import app.theme.StyledText
@@ -232,7 +232,7 @@ fun ProductItemContent(
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = CenterVertically
     ) {
-        // The checked state mirrors is_completed, and a tap sends its inverse as isOnlyPromo. The
+        // The checked state mirrors is_completed, and a tap sends its inverse as isCompleted. The
         // analytics event is chosen from the state before the tap, so a completed item logs an
         // uncheck.
         RadioButton(
@@ -241,15 +241,15 @@ fun ProductItemContent(
                 if (product.is_completed) {
                     AppGlobals.analytics(context).logAnalyticsEvent(
                         event = OnboardingStep.FollowProductUncheckItem(
-                            step_name = product.product_name,
-                            step_id = product.id.toString()
+                            name = product.product_name,
+                            productId = product.id.toString()
                         )
                     )
                 } else {
                     AppGlobals.analytics(context).logAnalyticsEvent(
                         event = OnboardingStep.FollowProductCheckItem(
-                            step_name = product.product_name,
-                            step_id = product.id.toString()
+                            name = product.product_name,
+                            productId = product.id.toString()
                         )
                     )
                 }
@@ -261,12 +261,12 @@ fun ProductItemContent(
                         FavoriteProducts.Add(product.product_name, !product.is_completed, true)
                     )
                 } else {
-                    // Only isOnlyPromo is toggled. is_promo is passed back as it is so the update
+                    // Only isCompleted is toggled. is_promo is passed back as it is so the update
                     // does not change it.
                     AppGlobals.checkNotFull(
                         FavoriteProducts.Update(
                             id = product.id,
-                            isOnlyPromo = !product.is_completed,
+                            isCompleted = !product.is_completed,
                             isPromo = product.is_promo
                         )
                     )
@@ -421,7 +421,7 @@ fun ProductItemRow(
                     // back.
                     DismissValue.DismissedToEnd -> false
                     DismissValue.DismissedToStart -> {
-                        AppGlobals.checkNotFull(FavoriteProducts.Delete(id = product.id))
+                        AppGlobals.checkNotFull(FavoriteProducts.Remove(id = product.id))
                         true
                     }
 
@@ -544,7 +544,7 @@ fun RemoveItemBottomSheet(
     ModalBottomSheet(
         onDismissRequest = {
             dismissSheet()
-            action2.close()
+            action2()
         },
         sheetState = sheetSate,
         modifier = Modifier,
@@ -589,8 +589,8 @@ fun RemoveItemBottomSheet(
                 contentColor = Color.White,
                 onClick = {
                     dismissSheet()
-                    action.removeItem()
-                    action2.close()
+                    action()
+                    action2()
                 }
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -600,7 +600,7 @@ fun RemoveItemBottomSheet(
                 contentColor = ColorPalette.CONTEXTUAL_TEXT_PRIMARY,
                 onClick = {
                     dismissSheet()
-                    action2.close()
+                    action2()
                 }
             )
             Spacer(modifier = Modifier.height(33.dp))
@@ -652,7 +652,7 @@ fun ProductAddItemRow(
                     AppGlobals.checkNotFull(
                         FavoriteProducts.Add(
                             name = userInput,
-                            isOnlyPromo = true,
+                            isCompleted = true,
                         )
                     )
                 }

@@ -14,10 +14,10 @@ class ContinueWithEmail3 : ComposeActivity() {
     override fun Content() {
         // Params arrive as JSON in a string extra keyed by the params class name. Without that
         // extra, params and email stay null.
-        val params = if (findAppCompatActivity().intent.hasExtra(ContinueEmailParams::class.java.name)) {
+        val params = if (intent.hasExtra(ContinueEmailParams::class.java.name)) {
             getGson().fromJson(
-                ContinueEmailParams::class.java,
-                findAppCompatActivity().intent.getStringExtra(ContinueEmailParams::class.java.name)
+                intent.getStringExtra(ContinueEmailParams::class.java.name),
+                ContinueEmailParams::class.java
             )
         } else {
             null

@@ -36,7 +36,7 @@ import app.activity.findAppCompatActivity
 import app.atom.Content
 import app.atom.isPending
 import app.atom.selectCom as select
-import app.compose.base
+import app.compose.withSnackbarHost as base
 import app.compose.disposeEffect
 import app.theme.AppTheme
 import app.theme.AppTypography
@@ -45,7 +45,8 @@ import app.toolbar.FullscreenLoadingIndicator
 import app.ui.components.ToolbarBlack
 import app.ui.common2.TextFieldComponents
 import onboarding.ContinueEmailParams
-import auth.PrivacyPolicyText
+import onboarding.CreateAccountParams
+import onboarding.PrivacyPolicyText
 import shared.resolve
 import sk.kimbinogreen.kimbino.R
 
@@ -54,13 +55,13 @@ import sk.kimbinogreen.kimbino.R
  * welcome-back screen for email sign-in, or a dialog for verified Google accounts.
  */
 @Composable
-fun ContinueWithEmail3Content(
+fun ContinueWithEmailScreen(
     email: String? = null,
     onBack: () -> Unit = {},
     model: ContinueEmailModel = rememberSaveable { ContinueEmailModel() },
 ) = base {
-    val existingUserResult = select { it.existsResult }
-    val isLoading = existingUserResult.isPending
+    val existingUserResult = select { checkEmail }
+    val isLoading = existingUserResult?.isPending() == true
     val showProviderDialog = rememberSaveable { mutableStateOf(false) }
     // Not saveable. It stops one lookup result from launching welcome-back twice and resets on
     // each resume.
@@ -99,21 +100,21 @@ fun ContinueWithEmail3Content(
             is Content -> {
                 val user = result.value
                 when {
-                    // No matching user: stay on this screen without navigating.
-                    user == null -> Unit
-                    user.verified && user.providerId == "password" -> {
+                    // No matching user: the account is created on the next screen.
+                    user.available -> { navigationStarted.value = true; context.openCreateAnAccount(model.email.value) }
+                    user.provider == AuthMethod.Email -> {
                         navigationStarted.value = true
-                        WelcomeBackComponents.launchWelcomeBack(context, model.email.getValue(), AuthMethod.Email)
+                        context.launchWelcomeBack(model.email.value, AuthMethod.Email)
                     }
                     // A verified Google account gets a choice dialog rather than navigation. The
                     // navigationStarted flag stays false here.
-                    user.verified && user.providerId == "google.com" -> {
+                    user.provider == AuthMethod.Google -> {
                         showProviderDialog.value = true
                     }
                     else -> {
                         // Unverified users and any other provider also go to email welcome-back.
                         navigationStarted.value = true
-                        WelcomeBackComponents.launchWelcomeBack(context, model.email.getValue(), AuthMethod.Email)
+                        context.launchWelcomeBack(model.email.value, AuthMethod.Email)
                     }
                 }
             }
@@ -144,7 +145,7 @@ fun ContinueWithEmail3Content(
                 style = AppTypography.current.h4,
             )
 
-            PrivacyPolicyText(0f)
+            PrivacyPolicyText(0.dp)
 
             Spacer(modifier = Modifier.height(24.dp))
 
@@ -157,7 +158,7 @@ fun ContinueWithEmail3Content(
             ) {
                 TextFieldComponents.blackInputField(
                     modifier = Modifier.fillMaxWidth(),
-                    value = model.email.getValue(),
+                    value = model.email.value,
                     onValueChange = { model.email.setValue(it) },
                     label = stringResource(R.string.login_email_hint),
                     error = model.email.error.value?.resolve(context),
@@ -175,7 +176,7 @@ fun ContinueWithEmail3Content(
                 .padding(horizontal = 16.dp),
             text = stringResource(R.string.onboarding_set_location__continue),
             onClick = {
-                model.effects.add(SignUpEffect.CheckExistingEmail(model.email.getValue()))
+                EmailSubmitAction(model)()
             },
         )
 
@@ -194,7 +195,7 @@ fun ContinueWithEmail3Content(
         ProviderNotSupportedDialog(
             onChosenEmail = {
                 showProviderDialog.value = false
-                WelcomeBackComponents.launchWelcomeBack(context, model.email.getValue(), AuthMethod.Email)
+                context.launchWelcomeBack(model.email.value, AuthMethod.Email)
             },
             onCancel = { showProviderDialog.value = false },
         )
@@ -231,7 +232,7 @@ fun ProviderNotSupportedDialog(
 }
 
 /**
- * Passes ContinueEmailParams(null), encoded through getGson().g, under the class-name key. Any
+ * Passes ContinueEmailParams(null), encoded through getGson().toJson, under the class-name key. Any
  * exception from starting the activity is swallowed, so nothing opens.
  */
 fun Context.openContinueWithEmail3() {
@@ -241,10 +242,27 @@ fun Context.openContinueWithEmail3() {
         activity.startActivity(Intent(activity, ContinueWithEmail3::class.java).apply {
             putExtra(
                 ContinueEmailParams::class.java.name,
-                getGson().g(ContinueEmailParams(null), ContinueEmailParams::class.java),
+                getGson().toJson(ContinueEmailParams(null), ContinueEmailParams::class.java),
             )
         })
     } catch (e: Exception) {
     }
 
+}
+
+/**
+ * Opens the screen that creates an account for email, passed as CreateAccountParams JSON under the
+ * class-name key. Any exception from starting the activity is swallowed, so nothing opens.
+ */
+fun Context.openCreateAnAccount(email: String) {
+    val activity = findAppCompatActivity(this)
+    try {
+        activity.startActivity(Intent(activity, CreateAnAccount::class.java).apply {
+            putExtra(
+                CreateAccountParams::class.java.name,
+                getGson().toJson(CreateAccountParams(email), CreateAccountParams::class.java),
+            )
+        })
+    } catch (e: Exception) {
+    }
 }

@@ -15,10 +15,10 @@ class OnboardingForgotPassword : ComposeActivity() {
     override fun Content() {
         // JSON params come from the extra keyed by the ForgotPasswordParams class name.
         val params =
-            if (findAppCompatActivity().intent.hasExtra(ForgotPasswordParams::class.java.name)) {
+            if (intent.hasExtra(ForgotPasswordParams::class.java.name)) {
                 getGson().fromJson(
-                    ForgotPasswordParams::class.java,
-                    findAppCompatActivity().intent.getStringExtra(ForgotPasswordParams::class.java.name)
+                    intent.getStringExtra(ForgotPasswordParams::class.java.name),
+                    ForgotPasswordParams::class.java
                 )
             } else {
                 null

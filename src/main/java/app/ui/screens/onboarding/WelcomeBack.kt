@@ -8,7 +8,7 @@ import app.atom.selectCom as select
 import app.compose.ComposeActivity
 import app.gson
 import onboarding.ForgotPasswordParams
-import onboarding.OnboardingLetsLearnMoreScreen
+import onboarding.startLetsLearnMore
 import onboarding.SignInParams
 
 @Keep
@@ -23,7 +23,7 @@ class WelcomeBack : ComposeActivity() {
 
         // Without params there is no email to show, so this screen closes and opens the
         // lets-learn-more screen.
-        if (input == null) { finish(); OnboardingLetsLearnMoreScreen.startLetsLearnMore(this, true) }
+        if (input == null) { finish(); startLetsLearnMore(true) }
         else {
             val loginState = select(LoginStateSelector)
             // Opens the forgot-password screen, passing the same email on as ForgotPasswordParams
@@ -38,7 +38,7 @@ class WelcomeBack : ComposeActivity() {
                 Unit
             }
 
-            WelcomeBackComponents.WelcomeBack4Content(
+            WelcomeBack4Content(
                 input.email,
                 input.provider,
                 forgotPassword,

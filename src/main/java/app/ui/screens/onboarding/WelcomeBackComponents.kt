@@ -35,8 +35,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.getGson
+import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import app.theme.ColorPalette
+import core.Session
 import app.compose.withSnackbarHost
 import onboarding.SignInParams
 import sk.kimbinogreen.kimbino.R
@@ -204,11 +206,11 @@ fun WelcomeBack4Content(
     email: String,
     provider: AuthMethod,
     onAction: () -> Unit,
-    base: TypedBase,
+    base: TypedBase<ErrorWithMsg, Session>?,
     model: WelcomeBackModel = rememberSaveable { WelcomeBackModel() }
 ) {
     withSnackbarHost(
-        content = WelcomeBackContentLambda(base, model, provider, email, onAction)
+        content = { WelcomeBackBody(this, base, model, provider, email, onAction) }
     )
 }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.compose.MaxLengthValidator
 import app.ui.common.StringInput
 
-private class WelcomeBackModel(
+class WelcomeBackModel(
     @JvmField val showPass: MutableState<Boolean> = mutableStateOf(false),
     @JvmField val password: StringInput = StringInput(arrayOf(MaxLengthValidator())),
 ) : Parcelable {
