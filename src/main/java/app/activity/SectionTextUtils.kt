@@ -1,7 +1,7 @@
 package app.activity
 
 import android.content.Context
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import java.util.regex.Pattern
 import com.android.billingclient.api.ProductDetails as MessageItem
 import sk.kimbinogreen.kimbino.R

@@ -135,7 +135,7 @@ class AccountTabBody(
                     onClick = {
                         val partUrl = "www.partners.example/android-partnership?countryID=" +
                                 locData.countryID.value + "&cityID=" +
-                                locData.cityID?.value.toString()
+                                locData.cityID?.id.toString()
 
                         context.tryToOpenUriWeb(
                             partUrl,

@@ -155,7 +155,7 @@ fun PremiumMenuOption(
             // The subtitle is built as "<first> <second> / <duration>". For example, words
             // "Premium" and "Yearly" with a localized duration "year" give "Premium Yearly /
             // year".
-            subtitle = SectionTextUtils.extractFirstWord(skuDetail) + " " +
+            subtitle = SectionTextUtils.extractFirstWord(skuDetail).toString() + " " +
                     SectionTextUtils.extractSecondWord(skuDetail)
             val sectionDuration =
                 SectionTextUtils.localizeDurationCode(

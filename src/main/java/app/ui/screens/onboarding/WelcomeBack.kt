@@ -43,7 +43,6 @@ class WelcomeBack : ComposeActivity() {
                 input.provider,
                 forgotPassword,
                 loginState,
-                null,
             )
         }
     }
