@@ -15,7 +15,7 @@ import app.atom.Outcome
 import app.atom.StateAtom
 import app.atom.asBoolean
 import app.atom.asIntOrNull
-import app.atom.asList
+import app.atom.asArray as asList
 import app.atom.asStringOrNull
 import app.atom.child
 import app.atom.load
@@ -33,15 +33,16 @@ import core.shops.ShopsFilter
 import zalbeLor.FE
 import json.builder.RequestHeaders
 import kotlinx.coroutines.delay
-import message.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import okhttp3.Headers
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import request.SignupBody
+import api.SignupBody
 import api.UrlBuilder
+import optics.Lenses
 import ui.BottomBarNav
 import ui.SignalNav
 import ui.screens.onboarding.LoginEntryPoint
@@ -114,7 +115,7 @@ fun JsonRootNode.parseRegistration(): RegistrationResponse {
 
 /**
  * Only the country, city and wizard flag carry over. Every other field takes its default, except
- * the given ones. Notifications keep everything but shopTallerio.
+ * the given ones. Notifications keep everything but the push subscription state.
  */
 fun AppState.clearedState(
     cardList: CardList,
@@ -126,12 +127,12 @@ fun AppState.clearedState(
     countryID = this.countryID,
     currentCity = this.currentCity,
     wasShownWizard = this.wasShownWizard,
-    cardList = cardList,
-    messages = messages,
-    messages1 = messages1,
+    localCards = cardList,
+    skuSubsProducts = messages,
+    skuInAppProducts = messages1,
     purchases = purchases,
-    token = token,
-    notifications = this.notifications.copy(shopTallerio = null)
+    uuid = token,
+    notifications = this.notifications.copy(subscribe = null)
 )
 
 suspend fun StateAtom<AppState>.handleSessionEvent(
@@ -143,13 +144,13 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
             update(LoginStart)
             // A session that is already logged in gets no request. LoginStart has still been
             // applied.
-            when (val session = this.current.session) {
+            when (val session = this.value.session) {
                 is SessionState.Unlogged -> {
-                    load(LoginStateAccessor.tabScreen(), null) {
+                    load(Lenses.of({ it.loginState }, { state, value -> state.copy(loginState = value) }), null) {
                         setSuspend(
                             println = {}
                         ) {
-                            client.login(event.loginType, event.countryID, token)
+                            LoginSuspendFunction(client, event, this@handleSessionEvent)()
                         }()
                     }
                     // This runs after load returns and acts on the loginState that load left in
@@ -168,7 +169,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
 
         is SessionE.CleanError -> {
             // Only failed states are cleared. A success or pending value is kept.
-            this.current.also { loginOps ->
+            this.value.also { loginOps ->
                 if (loginOps.loginState is Failure) {
                     update(ClearLoginState)
                 }
@@ -181,7 +182,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         is SessionE.LoggedOut -> {
             // The favourite IDs are taken before LogoutUpdate, so the unsubscribe list reflects
             // the state as it was before that update.
-            val favorites = this.current.favouriteShops
+            val favorites = this.value.favouriteShops
 
             val favoriteIdList = favorites.keys.toList()
             update(LogoutUpdate(event.result))
@@ -189,13 +190,13 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
                 FirebaseE.UnsubscribeFromAllTopics(favoriteIdList)
             )
 
-            update(FavouriteUpdate(event))
+            update { copy(calendarEvent = event) }
         }
 
         is SessionE.Logout -> {}
         is SessionE.Register -> {
             update(RegisterStart)
-            load(AppStateRegistration.z(), null) {
+            load(Lenses.of({ it.registration }, { state, value -> state.copy(registration = value) }), null) {
                 setSuspend(
                     println = {}
                 ) {
@@ -224,7 +225,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         }
 
         is SessionE.ResetPassword -> {
-            load(PasswordRestartedProperty.setter(), null) {
+            load(Lenses.of({ it.passwordRestarted }, { state, value -> state.copy(passwordRestarted = value) }), null) {
                 setSuspend(
                     println = {}
                 ) {
@@ -234,8 +235,8 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         }
 
         is SessionE.SendEmailToVerifyAccount -> {
-            val state = this.current
-            load(VerifyAccountProperty.setter(), null) {
+            val state = this.value
+            load(Lenses.of({ it.verifyAccount }, { state, value -> state.copy(verifyAccount = value) }), null) {
                 setSuspend(
                     println = {}
                 ) {
@@ -245,21 +246,21 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         }
 
         SessionE.RefreshUrid -> {
-            this.current.session.sessionData()?.let { sessionData ->
+            this.value.session.sessionData()?.let { sessionData ->
                 val req = NetworkUtils.newRequest(
                     url = UrlBuilder.build("profile/"),
                     headers = RequestHeaders.defaultHeaders(),
                     body = "".toRequestBody(null)
                 )
                 val result = execute(client, req) { nodes ->
-                    nodes.parseProfileResponse(sessionData.loginType)
+                    nodes.parseProfile(sessionData.loginType)
                 }.wrapFailure()
                 when (result) {
                     is Outcome.Failure -> {}
                     is Outcome.Success -> {
                         val profile = result.value
                         // The session is read again, since it may have changed during the request
-                        val currentSession = this.current.session.sessionData()
+                        val currentSession = this.value.session.sessionData()
                         // A profile without a urid, or a session that ended meanwhile, leaves
                         // state untouched.
                         if (currentSession != null && profile.urid != null) {
@@ -275,7 +276,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         }
 
         is SessionE.DebugRemoveUrid -> {
-            this.current.session.sessionData()?.let {
+            this.value.session.sessionData()?.let {
                 update(RemoveUridUpdate(it))
             }
         }
@@ -302,15 +303,15 @@ private fun loginTail(
             // Update main state
             atom.update(
                 LoggedInStateUpdate(
-                    atom = atom,
-                    someSession = someSession,
-                    loginState = loginState,
+                    store = atom,
+                    session = someSession,
+                    sessionFlow = loginState,
                     nav = nav
                 )
             )
 
             //Additional
-            if (loginEvent.afterRegistration || someSession.isNew()) {
+            if (loginEvent.afterRegistration || someSession.isNew) {
                 // This runs for a fresh registration or for a new account signing in directly.
                 atom.update(ClearSessionFlag)
 
@@ -342,7 +343,7 @@ private fun registrationTail(
     if (registrationState != null) {
         val someSession = registrationState.timedValueOrNull()
         if (someSession != null) {
-            atom.update(DispatchLambda(event))
+            atom.update { copy(calendarEvent = event) }
             checkNotFull(
                 SessionE.Registered(
                     event.countryID,
@@ -399,7 +400,7 @@ private suspend fun <T> execute(
     client: OkHttpClient,
     request: Request,
     parser: (JsonRootNode) -> T
-): Outcome<ErrorWithMsg, T> {
+): Outcome<ApiError, T> {
     // These are held outside the try so the catch can report how far the call got.
     var response: Response? = null
     var text: String? = null
@@ -441,7 +442,7 @@ private suspend fun <T> execute(
             } else {
                 val error = ApiError.ServerError(
                     code = r.code,
-                    error = "",
+                    status = "",
                     message = ""
                 )
                 ErrorReporter.logError(error)
@@ -450,7 +451,7 @@ private suspend fun <T> execute(
         } else {
             val error = ApiError.ServerError(
                 code = finalResponse.code,
-                error = finalResponse.status,
+                status = finalResponse.status,
                 message = finalResponse.message ?: ""
             )
             ErrorReporter.logError(error)
@@ -507,7 +508,7 @@ private fun Exception.failureOf(
  * On failure this needs a CoroutineMsg in the coroutine context, or the `!!` throws. Success is
  * returned unchanged and never reads the context.
  */
-private suspend fun <T> Outcome<ErrorWithMsg, T>.wrapFailure(): Outcome<ErrorWithMsg, T> {
+private suspend fun <T> Outcome<ApiError, T>.wrapFailure(): Outcome<ErrorWithMsg, T> {
     return when (this) {
         is Outcome.Failure -> {
             val msg = coroutineContext[CoroutineMsg.Key]?.msg!!
@@ -522,3 +523,75 @@ private suspend fun <T> Outcome<ErrorWithMsg, T>.wrapFailure(): Outcome<ErrorWit
         is Outcome.Success -> this
     }
 }
+
+/** Wraps a request so a loader can run it in place; [println] runs just before the request. */
+private fun <T, R> setSuspend(println: () -> T, block: suspend () -> R): suspend () -> R = {
+    println()
+    block()
+}
+
+//STATE UPDATES
+/** Clears the previous log-in result, so the loader sends a fresh request. */
+private val LoginStart: AppState.() -> AppState = { copy(loginState = null) }
+
+/** Clears the previous registration result, so the loader sends a fresh request. */
+private val RegisterStart: AppState.() -> AppState = { copy(registration = null) }
+
+/** Forgets a finished or failed log-in or registration attempt. */
+private val ResetSessionUpdate: AppState.() -> AppState = { copy(loginState = null, registration = null) }
+
+private val ClearLoginState: AppState.() -> AppState = { copy(loginState = null) }
+
+private val ClearRegistration: AppState.() -> AppState = { copy(registration = null) }
+
+private val ClearResetPasswordUpdate: AppState.() -> AppState = { copy(passwordRestarted = null) }
+
+/** Records the log-in being completed; the analytics observer in the app reads it. */
+private fun LoginPendingUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(calendarEvent = login) }
+
+/** Records the log-in that a finished registration starts. */
+private fun LoginUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(calendarEvent = login) }
+
+/** Records the finished registration; the analytics observer logs the sign-up from it. */
+private fun TokenUpdateCallback(event: SessionE.Registered): AppState.() -> AppState = { copy(calendarEvent = event) }
+
+/** The log-in flow is over: nothing is pending any more. */
+private val ClearLoginFlow: AppState.() -> AppState = { copy(calendarEvent = null) }
+
+/** A new account has been handled once, so the session no longer counts as new. */
+private val ClearSessionFlag: AppState.() -> AppState = {
+    when (val session = session) {
+        is SessionState.Logged -> copy(session = SessionState.Logged(session.session.copy(isNew = false)))
+        SessionState.Unlogged -> this
+    }
+}
+
+/** Puts the log-in result back into the state. */
+private fun LoginStateFallback(loginState: app.atom.TypedBase<ErrorWithMsg, Session>): AppState.() -> AppState =
+    { copy(loginState = loginState) }
+
+/**
+ * Logging out starts from the cleared state (country, city, wizard flag, local cards, products,
+ * purchases and the device uuid carry over) and keeps the log-out result.
+ */
+private fun LogoutUpdate(result: app.atom.TypedBase<ErrorWithMsg, LogoutState>?): AppState.() -> AppState = {
+    clearedState(localCards, skuSubsProducts, skuInAppProducts, purchases, uuid).copy(logoutState = result)
+}
+
+/** Takes the account data that the profile call returned into the session. */
+private fun ProfileUpdate(session: Session, profile: Profile): AppState.() -> AppState = {
+    copy(
+        session = SessionState.Logged(
+            session.copy(
+                email = profile.email,
+                subscription = profile.subscription,
+                isConfirmed = profile.isConfirmed,
+                urid = profile.urid
+            )
+        )
+    )
+}
+
+/** Debug: drops the urid from the session. */
+private fun RemoveUridUpdate(session: Session): AppState.() -> AppState =
+    { copy(session = SessionState.Logged(session.copy(urid = null))) }

@@ -12,6 +12,7 @@ import core.model.UserID
 import json.builder.RequestHeaders
 import api.UrlBuilder
 import optics.Lenses
+import core.SubscriptionRequestBody as CancelPremiumBody
 import com.google.gson.JsonParser
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -83,21 +84,21 @@ suspend fun subscribePremium(
 fun StateStore<AppState>.clearSubscription(): Unit? {
     // Returns null, leaving the session untouched, when there is no subscription or no timed value
     // yet.
-    val sub = currentState().subscription ?: return null
+    val sub = value.subscription ?: return null
     val valid = sub.timedValueOrNull() ?: return null
 
     // With no session data, a placeholder session is built so the subscription can still be
     // stored.
-    val currentSession = currentState().session.sessionData()
+    val currentSession = value.session.sessionData()
         ?: Session(
-            user_id = UserID(0),
-            nick_name = "",
-            first_name = "",
+            userID = UserID(0),
+            email = "",
+            authKey = "",
             token = Token(""),
-            online = false,
-            has_xmpp_token = false,
-            language = null,
-            login_type = LoginType.Credentials(login = "", password_type = "")
+            isConfirmed = false,
+            isNew = false,
+            urid = null,
+            loginType = LoginType.Credentials(email = "", pwd = "")
         )
 
     // Always writes a Logged session, even if the state was not logged before.
@@ -132,15 +133,15 @@ suspend fun StateAtom<AppState>.handlePremiumEvent(
 ): Unit? = when (event) {
     is PremiumE.GetPremium -> {
         // Read before load, which replaces the subscription.
-        val prevSubType = currentState().session.sessionData()?.subscription?.type
+        val prevSubType = value.session.sessionData()?.subscription?.type
         load(
-            accessor = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
-            reducer = null,
-            op = { fetchSubscription(client) }
+            lens = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
+            maxAgeMillis = null,
+            block = { fetchSubscription(client) }
         )
         clearSubscription()
 
-        val subscription = currentState().subscription
+        val subscription = value.subscription
         // Returns Unit only when the fetch left a timed subscription value; otherwise null.
         if (subscription != null && subscription.timedValueOrNull() != null) {
             prevSubType == SubscriptionType.WEEK_SUBSCRIPTION.apiValue
@@ -152,31 +153,31 @@ suspend fun StateAtom<AppState>.handlePremiumEvent(
 
     is PremiumE.DeletePremium -> {
         load(
-            accessor = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
-            reducer = null,
-            op = { fetchSubscriptionStatus(client) }
+            lens = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
+            maxAgeMillis = null,
+            block = { fetchSubscriptionStatus(client) }
         )
         clearSubscription()
     }
 
     is PremiumE.PutPremium -> {
         load(
-            accessor = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
-            reducer = null,
-            op = { subscribePremium(client, event.subsId, event.token) }
+            lens = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
+            maxAgeMillis = null,
+            block = { subscribePremium(client, event.subscription.type, event.subscription.until.orEmpty()) }
         )
         clearSubscription()
     }
 
     is PremiumE.CancelPremium -> {
         load(
-            accessor = Lenses.of({ it.cancelPremium }, { state, value -> state.copy(cancelPremium = value) }),
-            reducer = null,
-            op = { cancelPremium(client, event.subsId, event.token) }
+            lens = Lenses.of({ it.cancelPremium }, { state, value -> state.copy(cancelPremium = value) }),
+            maxAgeMillis = null,
+            block = { cancelPremium(client, event.skuId, event.paymentToken) }
         )
         // The cancel state is dispatched only when the call produced a value; otherwise the branch
         // yields null.
-        currentState().cancelPremium?.timedValueOrNull()?.let {
+        value.cancelPremium?.timedValueOrNull()?.let {
             update(CancelPremiumState(valueOrNull = it, event = event))
             Unit
         }
@@ -251,7 +252,7 @@ private suspend fun execute(
 private suspend fun wrapFailure(apiError: ApiError): Outcome.Failure<ErrorWithMsg> {
     // Must run inside a coroutine carrying a CoroutineMsg; otherwise checkNotNull throws
     // IllegalStateException.
-    val ctx = coroutineContext[CoroutineMsg.KEY]
+    val ctx = coroutineContext[CoroutineMsg.Key]
     val msg = ctx?.msg
     return Outcome.Failure(
         ErrorWithMsg(
@@ -283,7 +284,7 @@ private fun Exception.toApiError(
                 headers = response?.headers
                     ?: Headers.headersOf(),
                 body = body ?: "null",
-                error = toString()
+                problem = toString()
             )
 
         else ->
@@ -293,7 +294,19 @@ private fun Exception.toApiError(
                 headers = response?.headers
                     ?: Headers.headersOf(),
                 body = body ?: "null",
-                error = toString()
+                problem = toString()
             )
     }
 }
+
+/** Keeps the cancel result, marked with the purchase token whose subscription was cancelled. */
+private class CancelPremiumState(
+    private val valueOrNull: PremiumResult,
+    private val event: PremiumE.CancelPremium
+) : (AppState) -> AppState {
+    override fun invoke(state: AppState): AppState =
+        state.copy(cancelPremium = Content(valueOrNull.copy(cancelledToken = event.paymentToken)))
+}
+
+/** Hides the premium-expired dialog. */
+private val DismissPremiumDialogAction: AppState.() -> AppState = { copy(showPremiumExpiredDialog = false) }
