@@ -75,8 +75,7 @@ fun TabShopTallerio(
     disposeEffect(filter, remember(filter) { { releaseShopDetail(filter) } })
 
     AppScaffoldComposable(
-        showLoading = generalDetail.isPending(),
-        useSwipeToRefresh = true,
+        isLoading = generalDetail.isPending(),
         onRefresh = remember { { leaflet.value() } },
     ) {
         ShopDetailList(listState, generalDetail, cityDetail, ads, leaflet.value)

@@ -61,7 +61,7 @@ internal class CategoryDetailContent2(private val leafletListState: LazyListStat
 
 
                 // The loading indicator follows only the leaflet state; shop state never shows it.
-                if (isIdle(leafletThumbnails)) {
+                if (leafletThumbnails.isIdle()) {
                     FullscreenLoadingIndicator(true)
                 }
 
@@ -76,7 +76,7 @@ internal class CategoryDetailContent2(private val leafletListState: LazyListStat
                 }
 
                 // Drawn last so it stays above the list and the overlays.
-                LazyListShadowDivider(listState = leafletListState, scrollBehavior = scrollBehavior, paddingTop = 15.dp)
+                LazyListShadowDivider(leafletListState, scrollBehavior, 15f)
             }
         }
     }

@@ -38,7 +38,7 @@ import app.myaccount.ToolBarText
 import app.toolbar.TopAppBarWithActions
 import favourites.tallerio.shopsToolbarLambda
 import ui.screens.tabTallerio.localizedCategoryName
-import components.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 import core.isPremiumCom as isPremium
 import core.selectLocationData
 import core.model.CategoryThumbnail
@@ -48,25 +48,25 @@ import core.model.toThumbnailKey
 import core.shops.ShopFilterType
 import core.shops.ShopsE
 import core.shops.ShopsFilter
-import defaults.DefaultCategory
-import effects.CallOnceScreen
+import tracking.DefaultCategory
+import androidx.compose.runtime.LaunchedEffect as CallOnceScreen
 import zalbeLor.EventLogger
 import app.events.AppGlobals
-import globals.analytics
-import globals.ser
+import app.events.analytics
+import app.getGson
 import leafletcards.LeafletDupletRow
 import navigation.LaunchedFrom
 import tabs.TabType
 import sk.kimbinogreen.kimbino.R
-import store.Failure
-import store.QState
-import store.isPending
-import store.select
-import store.selectByKey
-import store.timedValueOrNull
+import app.atom.ErrorWithMsg
+import app.atom.TypedBase
+import app.atom.isPending
+import app.atom.selectCom as select
+import app.atom.selectCom as selectByKey
+import app.atom.timedValueOrNull
 import ui.ads.AdsState
-import ui.screens.tab_home.addTapHomeContentRow
-import utils.findAppCompatActivity
+import ui.screens.tab_home.tapHome_ContentRow as addTapHomeContentRow
+import app.activity.findAppCompatActivity
 
 @Keep
 const val CATEGORY_DETAIL = "search"
@@ -78,7 +78,7 @@ const val KIMBINO_EVEWNT_DETAIL = "kimbino_evewnt_detail"
 fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
     val context = LocalContext.current
     val onRefresh = remember { mutableStateOf<() -> Unit>({}) }
-    val newCategory = rememberSaveable { mutableStateOf(DefaultCategory) }
+    val newCategory = rememberSaveable { mutableStateOf(DefaultCategory.get()) }
 
     val locationData = selectLocationData()
     isPremium()
@@ -124,20 +124,20 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
     val scaffoldState: ScaffoldState = rememberScaffoldState()
 
     // The loading indicator stays on while any of the three queries is pending.
-    val isLoading = shopsState.isPending()
-            || tallerioStateCategories.isPending()
-            || tallerioStateCategoriesNoCountry.isPending()
+    val isLoading = shopsState?.isPending() == true
+            || tallerioStateCategories?.isPending() == true
+            || tallerioStateCategoriesNoCountry?.isPending() == true
 
     select { favouriteShops.keys }
     selectLocationData()
 
     // This reruns when the timed leaflet value changes. It requests a load only when nothing is
     // stored yet for this category and city filter.
-    CallOnceScreen(tallerioStateCategories.timedValueOrNull) {
+    CallOnceScreen(tallerioStateCategories?.timedValueOrNull()) {
         if (tallerioStateCategories == null) {
             AppGlobals.checkNotFull(LeafletE.LoadTallerio(leafletFilter))
         }
-        tallerioMapState.data?.timedValueOrNull?.let { tallerio ->
+        tallerioMapState.data?.timedValueOrNull()?.let { tallerio ->
             resetPartnerEventTracked("CategoryDetail", tallerio)
         }
     }
@@ -188,8 +188,8 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
 private fun CategoryDetailContent2(
     padding: PaddingValues,
     tallerioListState: LazyListState,
-    tallerioState: QState<Failure, List<LeafletThumbnail>>?,
-    shopsState: QState<Failure, List<Shop>>?,
+    tallerioState: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?,
+    shopsState: TypedBase<ErrorWithMsg, List<Shop>>?,
     scrollBehavior: TopAppBarScrollBehavior,
     shopsFilter: ShopsFilter,
     context: Context,
@@ -219,12 +219,12 @@ fun LazyListScope.generalTallerio(
     loadAction: () -> Unit = { AppGlobals.checkNotFull(LeafletE.LoadTallerio(wrapper.filter)) },
     openTimestamp: String
 ) {
-    val tallerio = wrapper.data?.timedValueOrNull
+    val tallerio = wrapper.data?.timedValueOrNull()
     if (tallerio != null) {
         // The fixed key means this header can be added only once per lazy list, because Compose
         // rejects duplicate item keys.
         stickyHeader(key = "NavigationHeaderRow_") {
-            NavigationHeaderRow(tallerio, state)
+            NavigationHeaderRow()
         }
         tallerioDuplet(tallerio, "_general_tallerio", openTimestamp)
     } else {
@@ -280,7 +280,7 @@ fun LazyListScope.placeholderItems(openTimestamp: String) {
 }
 
 fun LazyListScope.shopsContentRow(
-    shopsState: QState<Failure, List<Shop>>?,
+    shopsState: TypedBase<ErrorWithMsg, List<Shop>>?,
     shopsFilter: ShopsFilter,
     launchedFrom: LaunchedFrom,
     context: Context
@@ -302,13 +302,13 @@ fun Context.openCategoryDetail(
     // The event is logged before the launch, so it is recorded even if starting the activity
     // throws.
     EventLogger.logCategoryDetail(analytics, categoryThumbnail, entered)
-    val context = findAppCompatActivity()
+    val context = findAppCompatActivity(this)
 
     try {
         val intent = Intent(context, CategoryDetailActivity::class.java)
         // The thumbnail travels as a serialized string under the CATEGORY_DETAIL extra key. The
         // receiving activity must read it with the same key and serializer.
-        intent.putExtra(CATEGORY_DETAIL, ser.serialize(categoryThumbnail))
+        intent.putExtra(CATEGORY_DETAIL, getGson().toJson(categoryThumbnail))
         context.startActivity(intent)
     } catch (ignored: Exception) {
     }

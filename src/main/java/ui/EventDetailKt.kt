@@ -63,7 +63,7 @@ fun EventDetail(event: KimbinoEventThumbnail) {
   // Reads onBack.value at call time, so later reassignments take effect.
   val drawerAction = remember { { onBack.value() } }
 
-  AppScaffoldComposable(isLoading = isLoading, onBack = drawerAction) {
+  AppScaffoldComposable(isLoading = isLoading, onRefresh = drawerAction) {
     val topAppBarScrollBehaviour = TopAppBarDefaults.enterAlwaysScrollBehavior()
     val modifier1 = Modifier.nestedScroll(topAppBarScrollBehaviour.nestedScrollConnection)
     Scaffold(

@@ -105,7 +105,7 @@ fun TabHomeContent(
             content = lazyListContent
         )
 
-    LazyListShadowDivider(listState = listState, scrollBehavior = scrollBehavior)
+    LazyListShadowDivider(listState, scrollBehavior)
 
     val categoriesState = categoriesFlow
 

@@ -41,7 +41,7 @@ fun categoryShopItemCard(leafletUrl: URI, onClick: () -> Unit, imageUrl: Int?) {
         backgroundColor = Color.White,
         elevation = 4.dp
     ) {
-        CategoryShopItemCard(onClick = onClick, src = leafletUrl, imageUrl = imageUrl)
+        CategoryShopItemCard(onClick = onClick, imageUri = leafletUrl, placeholder = imageUrl)
     }
 }
 
@@ -121,7 +121,7 @@ fun LazyListScope.cityHeaderIfPossible(selectedFilterData: TallerioFilter, listS
 
                 // Placed after the Box so it draws below the header row rather than inside its
                 // padding.
-                LazyListShadowDivider(listState = listState, delta = 4f)
+                LazyListShadowDivider(listState, null, 4f)
             }
         }
     }

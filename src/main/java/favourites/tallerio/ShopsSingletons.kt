@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.myaccount.toolBarText
+import app.myaccount.ToolBarText as toolBarText
 import app.toolbar.ToolbarSearchIcon
 import sk.kimbinogreen.kimbino.R
 

@@ -28,7 +28,7 @@ import app.compose.disposeEffect
 import app.core.resetPartnerEventTracked
 import app.events.AppGlobals
 import app.getGson
-import categories.DefaultCategory
+import tracking.DefaultCategory
 import com.seldavel.tallerio.LeafletPageUpdateE
 import core.AppState
 import core.FavoriteLeafletE
@@ -64,7 +64,7 @@ class MyFavoriteActivity : BaseActivity() {
         val scaffoldState = rememberScaffoldState()
         val triggerSession = remember { mutableStateOf<() -> Unit>({}) }
         // Saved across configuration changes so the default category title survives recreation.
-        val titleState = rememberSaveable { mutableStateOf(DefaultCategory.title) }
+        val titleState = rememberSaveable { mutableStateOf(DefaultCategory.get()) }
         val premiumSourceState = premiumSourceFlow.collectAsState(null)
         val premiumSource = premiumSourceState.value
         val locationData = selectLocationData()
@@ -183,7 +183,7 @@ class MyFavoriteActivity : BaseActivity() {
         // capture sessionTrigger.
         val refreshTrigger = remember { { triggerSession.value() } }
 
-        AppScaffoldComposable(isRefreshing = isRefreshing, onRefresh = refreshTrigger, columnContent = {
+        AppScaffoldComposable(isRefreshing = isRefreshing, onRefresh = refreshTrigger, content = {
             val behavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 
             Scaffold(

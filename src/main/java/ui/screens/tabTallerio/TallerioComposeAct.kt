@@ -23,7 +23,7 @@ import app.compose.disposeEffect
 import app.core.resetPartnerEventTracked
 import events.checkNotFull
 
-import category.DefaultCategory
+import tracking.DefaultCategory
 
 import com.seldavel.tallerio.LeafletE
 
@@ -97,10 +97,8 @@ class TallerioComposeAct : BaseActivity() {
         disposeEffect(Unit, disposeAction)
 
         AppScaffoldComposable(
-            navigationClicked = null,
             isLoading = isLoading && mainData !is Failure && secondaryData !is Failure,
-            isError = false,
-            loadFun = { loadFun.value() },
+            onRefresh = { loadFun.value() },
             content = {
                 val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 

@@ -1,6 +1,12 @@
 package ui.screens.tab_home
 
-import app.billing.C
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Scale
+import coil.size.Size
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -433,7 +439,7 @@ internal fun ItemLeaflet(
             modifier = Modifier
                 .height(180.dp)
                 .fillMaxWidth()
-                .C(isLoading, Color.Gray, RoundedCornerShape(4.dp))
+                .then(if (isLoading) Modifier.background(Color.Gray, RoundedCornerShape(4.dp)) else Modifier)
         ) {
             Image(
                 painter = rememberImagePainter(image.toString(), R.drawable.white_background),
@@ -568,60 +574,57 @@ internal fun CategoriesComposeGroup.ToComposableCard(
 internal fun Modifier.kim_placeholder(
     visible: Boolean
 ) : Modifier = composed {
-    this.C(
-        visible,
+    if (visible) this.background(
         Color(
             red = colorSilver.red,
             green = colorSilver.green,
             blue = colorSilver.blue,
             alpha = 0.8f
         ),
-        RoundedCornerShape(4.dp),
-        c3.a_2(colorResource(id = R.color.grey_50), c3.b.a_5.value)
-    )
+        RoundedCornerShape(4.dp)
+    ) else this
 }
+
+/** [modifier] drawn as a placeholder block, with rounded corners when [borderRadius]. */
+internal fun Placeholder(modifier: Modifier, borderRadius: Boolean): Modifier =
+    if (borderRadius) modifier.kim_placeholder(true) else modifier.background(colorSilver.copy(alpha = 0.8f))
 
 @Composable
 internal fun rememberImagePainter(
     data: String,
     @DrawableRes error: Int?,
     onSuccess: () -> Unit = {}
-): x0.e {
+): AsyncImagePainter {
     // A request is built from the current context for every recomposition, and this function adds
     // no remember around it.
-    val request = g1.f.a_2(LocalContext.current)
-    request.c = data
-    request.b(100)
-    request.b(400)
-    request.r = h1.f.FIT
+    val request = ImageRequest.Builder(LocalContext.current)
+    request.data(data)
+    request.crossfade(100)
+    request.size(400)
+    request.scale(Scale.FIT)
 
     // With a null error drawable, the request keeps the builder's own fallbacks. Otherwise the
     // same drawable is used for all three slots.
     if (error != null) {
-        request.n = error
-        request.p = error
-        request.o = error
+        request.placeholder(error)
+        request.error(error)
+        request.fallback(error)
     }
 
-    request.e_3 = object : g1.f.b {
-        // onSuccess is only called from a(). Failures in b() are logged with their message and are
-        // not passed to the caller.
-        override fun a() {
+    request.listener(object : ImageRequest.Listener {
+        // onSuccess is only called from onSuccess(). Failures are logged with their message and
+        // are not passed to the caller.
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
             onSuccess()
         }
 
-        override fun b(result: g1.d_2) {
-            timber.log.Timber.e("IMAGE LOADER ERROR: ${result.c.message}")
+        override fun onError(request: ImageRequest, result: ErrorResult) {
+            timber.log.Timber.e("IMAGE LOADER ERROR: ${result.throwable.message}")
         }
+    })
+    request.size(Size.ORIGINAL)
 
-        override fun onCancel() {}
-
-        override fun onStart() {}
-    }
-    request.q = h1.d_2(h1.g.c)
-    request.c()
-
-    return x0.a(request.a())
+    return rememberAsyncImagePainter(request.build())
 }
 
 @OptIn(ExperimentalMaterialApi::class)
