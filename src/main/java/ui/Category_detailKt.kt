@@ -66,6 +66,7 @@ import app.atom.selectCom as selectByKey
 import app.atom.timedValueOrNull
 import ui.ads.AdsState
 import ui.screens.tab_home.tapHome_ContentRow as addTapHomeContentRow
+import ui.screens.tab_home.NavigationHeaderRow
 import app.activity.findAppCompatActivity
 
 @Keep
