@@ -30,6 +30,8 @@ class AttachInfo {
 
     operator fun <T> invoke(source: Observable<T>, onNext: (T) -> Unit): Subscription = bind(source, onNext)
 
+    fun <T> subscribe(source: Observable<T>, onNext: (T) -> Unit): Subscription = bind(source, onNext)
+
     fun <T> bindFlow(source: Flow<T>, onNext: (T) -> Unit) {
         scope.launch { source.collect { onNext(it) } }
     }

@@ -126,4 +126,42 @@ public final class LeafletLogoItemBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  /** The shop's logo row; a click opens the shop. */
+  @NonNull
+  public LinearLayout getShopLayout() {
+    return shopLogoSection;
+  }
+
+  @NonNull
+  public AppCompatTextView getLeafletName() {
+    return logoTitle;
+  }
+
+  @NonNull
+  public CropImageView getLeafletImage() {
+    return logoCover;
+  }
+
+  @NonNull
+  public AppCompatImageView getShopLogo() {
+    return logoVendor;
+  }
+
+  /** The badge of a leaflet whose validity has not started yet. */
+  @NonNull
+  public TextView getNewBadge() {
+    return leafletLabel;
+  }
+
+  /** The badge of a top leaflet. */
+  @NonNull
+  public TextView getTopBadge() {
+    return leafletLabelTop;
+  }
+
+  @NonNull
+  public AppCompatTextView getValidityText() {
+    return logoDate;
+  }
 }

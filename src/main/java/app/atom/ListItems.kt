@@ -11,3 +11,8 @@ import core.model.UniqueId
  */
 fun createListItem(inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding): FormListItemVB<UniqueId> =
     FormListItemVB(inflate, null) {}
+
+/** A row of the inflater's view type, filled by [show] with its own data. */
+@Suppress("UNCHECKED_CAST")
+fun <B : ViewBinding> createListItem(inflate: (LayoutInflater, ViewGroup?, Boolean) -> B, show: (B) -> Unit): ListItemVB =
+    ListItemVB(inflate, null) { show(it as B) }

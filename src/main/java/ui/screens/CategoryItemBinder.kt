@@ -10,8 +10,8 @@ class CategoryItemBinder(val thumbnail: CategoryThumbnail, val query: String?) :
         // With no image the icon view is left as it was.
         thumbnail.image?.let { binding.iconView.loadImage(it) }
         val ctx = binding.root.context
-        binding.titleView.text = localizedCategoryName(ctx, thumbnail)
+        binding.titleView.text = ctx.localizedCategoryName(thumbnail)
         // Replaces any earlier listener, so a reused row opens the newly bound category.
-        binding.root.setOnClickListener(SearchCategoryClickListener(binding.root, query, binding, thumbnail))
+        binding.root.setOnClickListener(SearchCategoryClickListener(binding.rootLayout, query, binding, thumbnail))
     }
 }

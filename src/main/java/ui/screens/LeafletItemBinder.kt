@@ -3,8 +3,9 @@ package ui.screens
 import android.view.View
 import core.model.LeafletThumbnail
 import databinding.LinearSubtitleBinding
-import extensions.loadImage
-import extensions.setTextColorRes
+import helpers.loadImage
+import app.ui.helpers.setTextColorRes
+import ui.screens.LeafletSearchClickListener as LeafletSearchClickListener2
 import sk.kimbinogreen.kimbino.R
 
 /**

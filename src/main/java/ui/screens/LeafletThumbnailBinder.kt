@@ -11,12 +11,12 @@ import core.model.Validity
 
 import databinding.LeafletLogoItemBinding
 
-import events.dispatch
+import app.events.checkNotFull as dispatch
 
-import helpers.formatString
+import app.ui.helpers.formatString
 import helpers.loadImage
-import helpers.setTextColorRes
-import helpers.setVisible
+import app.ui.helpers.setTextColorRes
+import app.ui.helpers.setVisible
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,7 +30,7 @@ import sk.kimbinogreen.kimbino.R
 
 import tracking.ActivityType
 
-import ui.openLeaflet
+import ui.LeafletUtils
 import ui.screens.shopDetail.launchShopDetail
 
 /**
@@ -97,7 +97,7 @@ fun LeafletLogoItemBinding.bindLeafletThumbnail(
                         }
                     }
 
-                    launchShopDetail(root.context, shop.id, shop.name, shopDetailTab)
+                    root.context.launchShopDetail(shop.id, shop.name, shopDetailTab)
                 }
         }
         leafletName.text = leaflet.name
@@ -138,16 +138,21 @@ fun LeafletLogoItemBinding.bindLeafletThumbnail(
             val leafletTappedActionListener: (() -> Unit) = {
                 val appCompatActivity = root.context.findAppCompatActivity()
                 val leafletId = leaflet
-                openLeaflet(
+                LeafletUtils.openLeafletDefaulted(
                     appCompatActivity,
                     leafletId.id.value,
                     leafletId.type,
-                    page = leafletId.page,
-                    from = at.name
+                    enteredFrom = at.name,
+                    pagePosition = leafletId.page
                 )
             }
             // The leaflet opens only if showInterstitialAdLambda invokes the action it is given.
             showInterstitialAdLambda(leafletTappedActionListener)
         }
     }
+}
+
+/** The leaflet binding helpers under the name their callers reach them by. */
+object LeafletThumbnailBinder {
+    fun formatValidity(validity: Validity?): String = ui.screens.formatValidity(validity)
 }

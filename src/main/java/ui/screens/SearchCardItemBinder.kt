@@ -2,7 +2,7 @@ package ui.screens
 
 import core.model.Card
 import databinding.SearchCardItemBinding
-import extensions.loadLogo
+import helpers.loadLogo
 
 class SearchCardItemBinder(
     private val card: Card,

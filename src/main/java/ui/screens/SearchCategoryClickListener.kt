@@ -20,7 +20,7 @@ class SearchCategoryClickListener(val root: LinearLayout, val query: String?, va
     override fun onClick(p0: View?) {
         AppGlobals.checkNotFull(SearchHistoryE.Save(query))
         EventLogger.logAnalyticsEvent(AppGlobals.analytics(root.context), FE.RecordSearchedWord(query, FE.Source.SearchResult))
-        openCategoryDetailFromView(binding.root, thumbnail, TabType.Search)
+        binding.root.openCategoryDetailFromView(thumbnail, TabType.Search)
         ActivityProvider.getActivity(binding.root).finish()
     }
 }

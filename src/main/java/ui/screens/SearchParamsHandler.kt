@@ -6,7 +6,7 @@ import core.model.CountryID
 import databinding.SearchScreenBinding
 import app.events.AppGlobals
 
-class SearchParamsHandler(val params: SearchParams?, val binding: SearchScreenBinding) : (CountryID) -> Unit {
+internal class SearchParamsHandler(val params: SearchParams?, val binding: SearchScreenBinding) : (CountryID) -> Unit {
 
 	override fun invoke(country: CountryID) {
 		// Without a search term nothing happens; otherwise the term is submitted in the search

@@ -5,7 +5,7 @@ import android.view.View
 import core.SearchE
 import core.SearchId
 
-import events.dispatch
+import app.events.checkNotFull as dispatch
 
 class SearchQueryClickListener(private val layout: View, private val searchId: SearchId) :
     View.OnClickListener {

@@ -1,17 +1,19 @@
 package ui.screens
 
-import base.createListItem
+import app.atom.createListItem
 import core.SearchResult
 import core.model.Card
+import app.atom.ListItemVB
+import core.model.ShopThumbnail
 import databinding.SearchScreenBinding
-import helpers.setVisibilityByIds
-import mappers.QueryShopMapper
-import observable.Supplier
+import app.ui.helpers.setVisibilityByIds
+import reactive.Supplier
+import ui.screens.SearchCardItemInflater.Companion.INSTANCE as SearchCardInflater
 import sk.kimbinogreen.kimbino.R
 import java.util.Locale
 
 @JvmField
-val queryFlow = Supplier.create<String>(null, true)
+val queryFlow = Supplier.create<String?>(null, true)
 
 /**
  * Case-insensitive match on shop name, card name and id joined with no separator, so "Ab" plus
@@ -26,7 +28,7 @@ fun filterCards(query: String, list: List<Card>) = list.fold(ArrayList<Card>()) 
 	result
 }
 
-fun showSearchResults(binding: SearchScreenBinding, result: SearchResult, list: ArrayList<Card>, query: String?) {
+fun showSearchResults(binding: SearchScreenBinding, result: SearchResult, list: ArrayList<Card>, query: String) {
 	val has0 = result.ocrTallerio?.message?.contains(" 0 ") ?: false
 
 	(result.shops.asSequence().map(QueryShopMapper(query))
@@ -39,7 +41,7 @@ fun showSearchResults(binding: SearchScreenBinding, result: SearchResult, list: 
 			.let {
 
 				// Adapter contents are replaced wholesale and fully redrawn.
-				with(binding.secondList.itemAdapter) {
+				with(binding.secondList.placeholderAdapter) {
 					items.clear()
 					items.addAll(it)
 					notifyDataSetChanged()
@@ -61,4 +63,9 @@ fun showSearchResults(binding: SearchScreenBinding, result: SearchResult, list: 
 				}
 
 			}
+}
+
+/** A shop of the search results as a row that opens the shop. */
+class QueryShopMapper(private val query: String?) : (ShopThumbnail) -> ListItemVB {
+	override fun invoke(shop: ShopThumbnail): ListItemVB = createListItem(SearchItemInflater, ShopItemBinder(shop, query))
 }

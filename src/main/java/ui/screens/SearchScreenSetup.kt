@@ -1,22 +1,36 @@
 package ui.screens
 
-import app.map.compose.ScreenActionLambda
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.getGson
-import billing.ProductItemAction
+import core.AppState
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import core.countryIdFlow
 import databinding.SearchScreenBinding
 import app.events.AppGlobals
-import helpers.activity
-import lifecycle.AttachInfo
+import views.asActivity
+import attach.AttachInfo
 import lifecycle.SearchTextObservable
 import streams.asObservable
-import streams.filterNotNull
-import app.flow.zipPair
+import app.flow.filterNotNull
+import app.flow.combineWith as zipPair
 import java.util.concurrent.TimeUnit
+import app.atom.Content
+import app.atom.TypedBase
+import app.atom.createListItem
+import com.google.gson.Gson
+import com.seldavel.common.functional.Quatro
+import core.SearchHistory
+import core.SearchId
+import core.SearchResult
+import core.card.CardList
+import core.model.CountryID
+import core.model.LeafletThumbnail
+import lens.Getter
+import resource.Resource
+import rx.Observable
+import state.LoadState
 
 /**
  * Wires the search screen's streams to their renderers through the AttachInfo subscriptions. Typed
@@ -90,11 +104,66 @@ class SearchScreenSetup(private val binding: SearchScreenBinding) :
             )
 
             bind.subscribe(
-                AppGlobals.selectState(ProductItemAction.selector()).map(selectedStateMapper),
-                ScreenActionLambda(binding, 4)
+                selectSearchState { it.tallerio }.map(selectedStateMapper),
+                SearchTallerioRenderer(binding)
             )
         }
 
         bindSearchView()
+    }
+}
+
+private val View.activity get() = asActivity()
+
+private fun <T> Gson.decode(type: Class<T>, json: String?): T? = fromJson(json, type)
+
+/** A stream of one slice of the app state. */
+private fun <B> selectSearchState(read: (AppState) -> B): Observable<B> =
+    AppGlobals.selectState(object : Getter<AppState, B> {
+        override val getter: (AppState) -> B = read
+    })
+
+/** The country's search history, as stored when the screen opens. */
+private val searchResultsMapper: (CountryID) -> SearchHistory = { country ->
+    AppGlobals.stateStore.value.searchHistory[country] ?: SearchHistory()
+}
+
+/**
+ * One key's search as the renderer reads it: the key, its stored result, the local cards and the
+ * loaded tallerio.
+ */
+private val queryMapper: (Pair<CountryID, String>) -> Observable<Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>> =
+    { (country, query) ->
+        val searchId = SearchId(country, query)
+        Observable.combineLatest(
+            selectSearchState { it.search[searchId] },
+            selectSearchState { it.localCards },
+            selectSearchState { it.tallerio }
+        ) { result, cards, tallerio -> Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>(searchId, result, cards, tallerio) }
+    }
+
+/** Like [queryMapper] without the tallerio. */
+private val suggestionMapper: (Pair<CountryID, String?>) -> Observable<Triple<SearchId, LoadState<SearchResult>?, CardList>> =
+    { (country, query) ->
+        val searchId = SearchId(country, query ?: "")
+        Observable.combineLatest(
+            selectSearchState { it.search[searchId] },
+            selectSearchState { it.localCards }
+        ) { result, cards -> Triple(searchId, result, cards) }
+    }
+
+/** Every loaded leaflet of the tallerio lists, each once. */
+private val selectedStateMapper: (Map<*, TypedBase<*, List<LeafletThumbnail>>>) -> List<LeafletThumbnail> = { tallerio ->
+    tallerio.values.filterIsInstance<Content<List<LeafletThumbnail>>>().flatMap { it.value }.distinct()
+}
+
+/** Shows the loaded leaflets in the list of the empty search. */
+private class SearchTallerioRenderer(private val binding: SearchScreenBinding) : (List<LeafletThumbnail>) -> Unit {
+    override fun invoke(leaflets: List<LeafletThumbnail>) {
+        with(binding.firstList.placeholderAdapter) {
+            items.clear()
+            items.addAll(leaflets.map { createListItem(SearchItemLeafletInflater, LeafletItemBinder(it, binding.root, "", LeafletAt.search)) })
+            notifyDataSetChanged()
+        }
     }
 }

@@ -7,9 +7,8 @@ import core.SearchResult
 import core.card.CardList
 import databinding.SearchScreenBinding
 import app.events.AppGlobals
-import extensions.setVisibilityByIds
+import app.ui.helpers.setVisibilityByIds
 import zalbeLor.FE
-import search.SearchAnalytics
 import sk.kimbinogreen.kimbino.R
 import app.atom.Content
 import app.atom.Failure

@@ -2,18 +2,21 @@ package ui.screens
 
 import com.seldavel.common.functional.Quatro
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.chip.Chip
 import core.SearchE
+import core.SearchHistory
 import core.SearchId
 import core.SearchResult
 import core.card.CardList
 
 import databinding.SearchScreenBinding
 
-import events.dispatch
+import app.events.checkNotFull as dispatch
 
-import helpers.hide
-import helpers.setVisibilityByIds
-import helpers.setVisible
+import app.ui.helpers.hide
+import app.ui.helpers.setVisibilityByIds
+import app.ui.helpers.setVisible
 
 import app.atom.Content
 import app.atom.Failure
@@ -78,5 +81,29 @@ internal class SearchStateRenderer(private val binding: SearchScreenBinding) :
                 setOnClickListener(SearchQueryClickListener(this, state))
             }
         }
+    }
+}
+
+/**
+ * Shows the country's recent search terms as chips over the results; a chip click searches for its
+ * term and hides the chips. With no history the chips stay hidden.
+ */
+internal class SearchStateRenderer2(
+    private val layout: ConstraintLayout,
+    private val binding: SearchScreenBinding
+) : (SearchHistory) -> Unit {
+    override fun invoke(history: SearchHistory) {
+        val chipGroup = binding.chipGroup
+        chipGroup.removeAllViews()
+        history.terms.forEach { term ->
+            chipGroup.addView(Chip(layout.context).apply {
+                text = term
+                setOnClickListener {
+                    binding.overlayLayout.hide()
+                    binding.searchView.setQuery(term, true)
+                }
+            })
+        }
+        binding.overlayLayout.setVisible(history.terms.isNotEmpty())
     }
 }

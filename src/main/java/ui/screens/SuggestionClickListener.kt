@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import core.SearchHistoryE
 import app.events.AppGlobals
+import zalbeLor.EventLogger
 import zalbeLor.FE
-import search.SearchAnalytics
 
 /**
  * Clicking a suggestion saves the query to search history, then logs it as a suggested search.
@@ -19,5 +19,13 @@ class SuggestionClickListener(
         SearchAnalytics.logSearch(container, query,
             FE.SearchSource.Suggested
         )
+    }
+}
+
+/** Analytics of the search screen. */
+object SearchAnalytics {
+    /** Records a searched word with where the search came from. */
+    fun logSearch(view: View, query: String, source: FE.SearchSource) {
+        EventLogger.logAnalyticsEvent(AppGlobals.analytics(view), FE.RecordSearchedWord(query, source))
     }
 }

@@ -22,3 +22,7 @@ fun ViewGroup.setVisibilityByIds(@IdRes vararg idArr: Int) {
 
 fun ViewGroup.inflateLayout(@LayoutRes i: Int): View =
     context.inflateView(i, this, false)
+
+/** [setVisibilityByIds] called with the parent as the first argument. */
+@JvmName("setVisibilityByIdsOf")
+fun setVisibilityByIds(viewGroup: ViewGroup, @IdRes vararg idArr: Int) = viewGroup.setVisibilityByIds(*idArr)

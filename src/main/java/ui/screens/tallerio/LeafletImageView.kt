@@ -11,19 +11,19 @@ import android.widget.ImageView
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.runtime.internal.StabilityInferred
-import c2.m_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.Glide
 import core.model.Page
 import helpers.glide.withRequestListener
 import helpers.glide.GlideRequestListener
-import hf.j1_2
-import imaging.GlideRequests
+import kotlinx.coroutines.Job as j1_2
+import glide.GlideRequests
 import kotlin.math.roundToInt
 import sk.kimbinogreen.kimbino.R
 import ui.drawable.LayoutInflaterDrawable
 import utils.launchAsyncTask
-import utils.runIfNotInEditMode
-import v1.j
+import app.activity.runIfNotInEditMode
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * ImageView for loading one leaflet page.
@@ -61,11 +61,11 @@ class LeafletImageView : AppCompatImageView {
 					val drawable: Drawable? = if (imageUrl != null) {
 						(Glide.with(context) as GlideRequests)
 							.load(imageUrl)
-							.g()
-							.W()
-							.V(j.d)
-							.X(m_2.d)
-							.Y()
+							.fitCenter()
+							.dontAnimate()
+							.diskCacheStrategy(DiskCacheStrategy.ALL)
+							.downsample(DownsampleStrategy.FIT_CENTER)
+							.skipMemoryCache(false)
 							.disallowHardwareConfig()
 							.withRequestListener(GlideRequestListener(context, R.layout.error_load))
 							.submit()
