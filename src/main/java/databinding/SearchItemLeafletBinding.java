@@ -84,4 +84,21 @@ public final class SearchItemLeafletBinding implements ViewBinding {
         }
         return new SearchItemLeafletBinding(searchItemDividerLeaflet, searchItemImageLeaflet, (LinearLayout) rootView, searchItemDateLeaflet, searchItemTitleLeaflet);
     }
+
+    /** The leaflet's name. */
+    @NonNull
+    public TextView getSubtitleView() {
+        return searchItemTitleLeaflet;
+    }
+
+    @NonNull
+    public ImageView getIconView() {
+        return searchItemImageLeaflet;
+    }
+
+    /** The leaflet's validity. */
+    @NonNull
+    public TextView getTitleView() {
+        return searchItemDateLeaflet;
+    }
 }

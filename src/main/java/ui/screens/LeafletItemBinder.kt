@@ -2,7 +2,7 @@ package ui.screens
 
 import android.view.View
 import core.model.LeafletThumbnail
-import databinding.LinearSubtitleBinding
+import databinding.SearchItemLeafletBinding as LinearSubtitleBinding
 import helpers.loadImage
 import app.ui.helpers.setTextColorRes
 import ui.screens.LeafletSearchClickListener as LeafletSearchClickListener2

@@ -35,7 +35,7 @@ fun showSearchResults(binding: SearchScreenBinding, result: SearchResult, list: 
 			+ list.map { createListItem(SearchCardInflater, SearchCardItemBinder(it, query)) }
 			+ result.categories.map { createListItem(SearchItemCategoriesInflater, CategoryItemBinder(it, query)) }
 			// OCR results are left out when their message contains " 0 "
-			+ (if (query != null && !has0 && result.ocrTallerio != null) listOf(createListItem(OcrSearchItemInflater, OcrItemBinder(query, result.ocrTallerio!!))) else emptyList())
+			+ (if (query != null && !has0 && result.ocrTallerio != null) listOf(createListItem(OcrSearchItemInflater.INSTANCE, OcrItemBinder(query, result.ocrTallerio!!))) else emptyList())
 			+ result.activeTallerio.map { createListItem(SearchItemLeafletInflater, LeafletItemBinder(it, binding.root, query, LeafletAt.search)) })
 			.toList()
 			.let {

@@ -180,40 +180,17 @@ class CardDetailActivity : BaseActivity() {
                     modifier = Modifier,
                     state = liststate,
                     contentPadding = PaddingValues(top = 6.dp, bottom = 100.dp),
-                ) {
-                    item {
-                        CardDetailCardContainer(
-                            card = card,
-                            currencyItem = locationData.currency,
-                            shopCall = shopCall,
-                            tallerioCall = tallerioCall,
-                            isJivoVisible = isPremium.value,
-                            adsState = adsState,
-                            activity = this@CardDetailActivity,
-                            showIbanAlert = showIbanAlert
-                        )
-                    }
-                    // Empty option lists add no rows.
-                    card?.bottomSheetData?.takeIf { it.isNotEmpty() }?.let { bottomSheetData ->
-                        items(bottomSheetData) { option ->
-                            CardDetailDataLayout(
-                                modifier = Modifier.padding(
-                                    start = 20.dp,
-                                    top = 2.dp,
-                                    bottom = 2.dp
-                                ),
-                                item = CardDetailData(
-                                    icon = "${option.imageRes}".toInt(),
-                                    name = option.text,
-                                    info = option.bottomMostTextForCardDetail,
-                                    onClick = option.handler,
-                                ), textColor = black, isDeleteActionVisible = false
-                            )
-                        }
-                    }
-
-                    item { Spacer(modifier = Modifier.height(16.dp)) }
-                }
+                    content = CardDetailLazyContent(
+                            card,
+                            locationData,
+                            shopCall,
+                            tallerioCall,
+                            isPremium,
+                            adsState,
+                            this@CardDetailActivity,
+                            showIbanAlert
+                    )
+                )
                 LazyListShadowDivider(
                     state = liststate
                 )
