@@ -49,7 +49,7 @@ class CardDetailLazyContent(
     private val data: LocData,
     private val shopDetailsLoader: Loadable<ErrorWithMsg, ShopDetail>,
     private val shopDetailsRefresher: Loadable<ErrorWithMsg, ShopDetail>,
-    private val premiumSource: PremiumSource,
+    private val premiumSource: PremiumSource?,
     private val adsState: AdsState,
     private val activity: CardDetailActivity,
     private val menuOpenState: MutableState<Boolean>
