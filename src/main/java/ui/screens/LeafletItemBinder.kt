@@ -2,9 +2,10 @@ package ui.screens
 
 import android.view.View
 import core.model.LeafletThumbnail
-import databinding.LinearSubtitleBinding
-import extensions.loadImage
-import extensions.setTextColorRes
+import databinding.SearchItemLeafletBinding as LinearSubtitleBinding
+import helpers.loadImage
+import app.ui.helpers.setTextColorRes
+import ui.screens.LeafletSearchClickListener as LeafletSearchClickListener2
 import sk.kimbinogreen.kimbino.R
 
 /**
