@@ -26,7 +26,7 @@ import app.atom.TypedBase
 import app.atom.isPending
 import app.atom.selectCom
 import app.events.AppGlobals
-import app.layout.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 import app.ui.common2.rememberKimModalBottomSheetState as rememberAppModalBottomSheetState
 import core.AppState
 import core.SessionState

@@ -16,7 +16,7 @@ import core.SkuInAppProductsProperty
 import core.SkuSubsProductsAccessor
 import core.purchasesList
 import core.skus
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.events.AppGlobals
 import app.flow.zipPair
 import app.ui.helpers.AppServices

@@ -11,7 +11,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.ComposeView
 import app.atom.useAtom
 import app.compose.keyedEffect
-import app.scaffold.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 

@@ -24,7 +24,7 @@ import app.activity.ActivityUtils
 import app.billing.Hashing
 import app.toolbar.FullscreenEmptyPlaceholder
 import app.toolbar.FullscreenLoadingIndicator
-import app.toolbar.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 import app.events.AppGlobals
 import core.BranchM
 import core.BranchesE

@@ -26,7 +26,7 @@ import core.SearchResult
 import core.isPremiumCom as isPremium
 import core.selectLocationData
 import app.activity.toAppCompatActivity
-import lh.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.ShopDetailResource

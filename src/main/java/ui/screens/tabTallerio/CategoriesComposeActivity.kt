@@ -13,7 +13,7 @@ import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.events.checkNotFull
 
-import app.scaffold.AppScaffoldComposable
+import scaffold.AppScaffoldComposable
 
 import core.AppState
 import core.CategoriesE
