@@ -3,19 +3,19 @@ package core
 import app.atom.CoroutineMsg
 import app.atom.ErrorReporter
 import app.atom.ErrorWithMsg
-import app.atom.Failure
+import app.atom.Outcome.Failure
 import app.atom.GetRequest
-import app.atom.IoError
+import app.atom.ApiError.IoError
 import app.atom.JsonExtractors
 import app.atom.JsonNode
 import app.atom.JsonRootNode
 import app.atom.NetworkUtils
-import app.atom.NoConnectionError
+import app.atom.ApiError.NoConnectionError
 import app.atom.Outcome
-import app.atom.ServerError
-import app.atom.BadResponse
-import app.atom.Success
-import app.atom.TimeoutError
+import app.atom.ApiError.ServerError
+import app.atom.ApiError.BadResponse
+import app.atom.Outcome.Success
+import app.atom.ApiError.TimeoutError
 import com.google.gson.JsonParser
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ object BranchListLoader {
      * Returns Success only for HTTP 200 or 201 whose body carries no error code outside 200..299;
      * every other outcome becomes a Failure.
      */
-    suspend fun fetchBranches(client: OkHttpClient, props: BranchesFilter): Outcome<ErrorWithMsg, ArrayList<BranchListItem>> {
+    suspend fun fetchBranches(client: OkHttpClient, props: BranchesFilter): Outcome<ErrorWithMsg, List<BranchM>> {
         // The city filter is optional, and the large limit asks for every branch in one request.
         val url = UrlBuilder.build("branch/list/?shopId=" + props.shopID.value + (props.city?.let { "&cityId=" + it.id } ?: "") + "&limit=10000")
         val request = NetworkUtils.buildRequest(url, RequestHeaders.defaultHeaders(), GetRequest)
@@ -61,7 +61,7 @@ object BranchListLoader {
             } else if (statusCode == 200 || statusCode == 201) {
                 // Only 200 and 201 count as success; other 2xx codes such as 204 fall through to a
                 // ServerError.
-                return Success(JsonExtractors.mapArray(json, BranchParser::parseBranch))
+                return Success(JsonExtractors.mapArray(json, BranchParser))
             } else {
                 val serverError = ServerError(statusCode, "", "")
                 ErrorReporter.logError(serverError)

@@ -3,7 +3,7 @@ package core
 import app.atom.Json
 import app.atom.asString
 import app.atom.child
-import app.atom.mapList
+import app.atom.mapIndexed as mapList
 
 /**
  * Maps one branch JSON object to BranchM, reading each field by its JSON key.
@@ -16,7 +16,7 @@ object BranchParser : (Json) -> BranchM {
             ),
             title = obj.child("title").asString(),
             sef = BranchSef(obj.child("sef").asString()),
-            openHours = obj.child("open_hour").mapList(OpenHourParser).toList(),
+            open_hour = obj.child("open_hour").mapList(BranchListLoader::parseOpenHours).filterNotNull(),
             street = obj.child("street").asString(),
         )
 }

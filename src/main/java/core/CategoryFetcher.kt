@@ -11,8 +11,6 @@ import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateStore
 import app.atom.loadWithExpiry
-import app.billing.Schedulers
-import bc.z_2
 import com.google.gson.JsonParser
 import core.model.CategoriesAndEvents
 import json.builder.RequestHeaders
@@ -22,6 +20,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import lens.categoriesProperty
 import api.UrlBuilder
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -123,19 +122,19 @@ object CategoryFetcher {
         return outcome as Outcome.Success
     }
 
-    suspend fun refreshCategories(store: StateStore, client: OkHttpClient) {
+    suspend fun refreshCategories(store: StateStore<AppState>, client: OkHttpClient) {
         loadWithExpiry<Categories>(
             store = store,
-            key = Schedulers.io(),
+            key = categoriesProperty(),
             expiry = 86400000L,
-            load = LoadCategoriesLambda(client, store)
+            load = LoadCategoriesLambda(client, store)::invoke
         )
     }
 
     fun parseCategories(root: JsonRootNode): Categories {
         val result = CategoriesAndEvents(
-            categories = JsonExtractors.mapArray(JsonExtractors.child(root, "categories"), ParseCategoryFunction.parseCategoryFunction),
-            events = z_2.R(JsonExtractors.mapArray(JsonExtractors.child(root, "events"), EventItemParser.parser))
+            categories = JsonExtractors.mapArray(JsonExtractors.child(root, "categories"), ParseCategoryFunction.parseCategoryFunction()),
+            events = JsonExtractors.mapArray(JsonExtractors.child(root, "events"), EventItemParser.parser)
         )
 
         return Categories(result.categories, result.events)

@@ -7,7 +7,6 @@ import core.shops.ShopsFilter
 import core.shops.loadShopsCached
 import app.atom.StateStore
 import okhttp3.OkHttpClient
-import loading.loadContext
 
 suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient: OkHttpClient): CategoryResource {
     val categories = stateStore.value.categories
@@ -28,7 +27,6 @@ suspend fun prepareCategoryResource(stateStore: StateStore<AppState>, httpClient
 suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: OkHttpClient): ShopResource {
     // Shops are stored per filter, so this lookup is keyed by the current country.
     val shopFilter = ShopsFilter.forCountry(stateStore.value.countryID)
-    stateStore.load(loadContext(), 100000L, ShopLoadBlock(httpClient, stateStore))
     // A cached load runs only if there are still no shops for this filter.
     if (stateStore.value.shops[shopFilter].timedValueOrNull() == null) {
         loadShopsCached(stateStore, shopFilter, httpClient)
@@ -42,6 +40,15 @@ suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: Ok
         ShopResource(emptyMap())
     }
 }
+
+/** [prepareCategoryResource] on this store. */
+suspend fun StateStore<AppState>.prepareCategoryResource(httpClient: OkHttpClient) = prepareCategoryResource(this, httpClient)
+
+/** [prepareShopResource] on this store. */
+suspend fun StateStore<AppState>.prepareShopResource(httpClient: OkHttpClient) = prepareShopResource(this, httpClient)
+
+/** Fetches the user's favourite shops, the part of the user that this store keeps. */
+suspend fun StateStore<AppState>.prepareUser(httpClient: OkHttpClient) = loadFavourites(httpClient)
 
 /** The current country, city and branch, read through [LocationDataSelector] while composed. */
 @androidx.compose.runtime.Composable

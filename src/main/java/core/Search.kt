@@ -7,12 +7,12 @@ import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.StateAtom
 import app.atom.StateStore
-import app.atom.asBoolean
-import app.atom.child
+import app.atom.JsonExtractors.asBoolean
+import app.atom.JsonExtractors.child
 import app.atom.GetRequest
 import app.atom.NetworkUtils
 import app.atom.load
-import app.atom.mapArray
+import app.atom.JsonExtractors.mapArray
 import com.google.android.gms.maps.model.LatLng
 import core.model.CountryID
 import json.builder.RequestHeaders.defaultHeaders
@@ -31,11 +31,12 @@ const val SEARCH_HISTORY_TERM_COUNT = 10
 @Keep
 const val SEARCH_HISTORY_SHOP_COUNT = 6
 
-suspend fun handleSearchEvent(store: StateAtom, httpClient: OkHttpClient, event: SearchE) {
+suspend fun StateAtom<AppState>.handleSearchEvent(httpClient: OkHttpClient, event: SearchE) {
+    val store = this
     when (event) {
         is SearchE.LoadGeneral -> {
 
-            val state = store.read<AppState>()
+            val state = store.value
 
             refreshGeneralCached(
                 store = store,
@@ -50,7 +51,7 @@ suspend fun handleSearchEvent(store: StateAtom, httpClient: OkHttpClient, event:
             val categories = prepareCategoryResource(store, httpClient)
             val shops = prepareShopResource(store, httpClient)
 
-            val filter = (SearchLens compose SearchResultsLens) bindTo event.id
+            val filter = SearchLens bindTo event.id
 
             // Cached per search id for 30 × 60 × 1000 = 1,800,000, which is thirty minutes if
             // counted in milliseconds.
@@ -60,7 +61,7 @@ suspend fun handleSearchEvent(store: StateAtom, httpClient: OkHttpClient, event:
                     id = event.id,
                     categories = categories,
                     shops = shops,
-                    location = store.read<AppState>().location,
+                    location = store.value.location,
                 )
             }
         }
@@ -91,7 +92,7 @@ suspend fun search(
                 method = GetRequest,
                 headers = defaultHeaders(),
                 parser = ScopedMapper(shops) { rootNode ->
-                    SearchResultParser.parse(rootNode, categories)
+                    SearchResultParser(rootNode, categories, shops)
                 },
             )
         }
@@ -127,7 +128,7 @@ fun parseGeneral(rootNode: JsonRootNode): General {
 }
 
 suspend fun refreshGeneralCached(
-    store: StateStore,
+    store: StateStore<AppState>,
     httpClient: OkHttpClient,
     countryID: CountryID,
 ) {

@@ -16,3 +16,9 @@ object ShopIdCallbacks {
     @JvmField
     var noOpShopIdHandler: (ShopID) -> Unit = {}
 }
+
+/** Follows the shop's push topic; shop topics are a no-op. */
+fun subscribeToShop(id: ShopID) = ShopIdCallbacks.noOpShopIdListener(id)
+
+/** Leaves the shop's push topic; shop topics are a no-op. */
+fun unsubscribeFromShop(id: ShopID) = ShopIdCallbacks.noOpShopIdHandler(id)

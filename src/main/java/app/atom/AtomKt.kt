@@ -92,3 +92,9 @@ fun <A : Any> StateStore<A>.unconditionalUpdate(
 fun <A : Any> StateStore<A>.updateUnconditionally(
     change: A.() -> A,
 ) = unconditionalUpdate(change)
+
+/** [update] with the store as the first argument: `update(store, reducer)`. */
+fun <A : Any> update(
+    store: StateStore<A>,
+    change: (A) -> A,
+) = store.update(change)

@@ -145,8 +145,11 @@ internal object JsonExtractors {
     fun asDoubleOrNull(node: JsonKeyNode) = node.asDoubleOrNull()
     fun asFloatOrNull(node: JsonKeyNode) = node.asFloatOrNull()
     fun asBooleanOrNull(node: JsonKeyNode) = node.asBoolean()
+    fun asBoolean(node: JsonKeyNode) = node.asBoolean()
     fun asArray(node: JsonNode) = node.asArray()
     fun asArrayOrNull(node: JsonNode) = node.asArrayOrNull()
+    /** The array's elements, or null when the node is missing or no array. */
+    fun mapArray(node: JsonNode) = node.asArrayOrNull()
     fun <A> mapArray(node: JsonNode, f: JsonNode.() -> A) = node.mapArray(f)
     fun <A> mapItems(node: JsonNode, f: JsonNode.() -> A) = node.mapArray(f)
 }

@@ -7,9 +7,9 @@ import lens.Lens
 import lens.MappedLens
 
 /**
- * Only Content holds a value; every other state yields null.
+ * Only Content holds a value; every other state, and a missing one, yields null.
  */
-fun <E, V> TypedBase<E, V>.timedValueOrNull(): V? =
+fun <E, V> TypedBase<E, V>?.timedValueOrNull(): V? =
     when (this) {
         is Content -> value
         else -> null

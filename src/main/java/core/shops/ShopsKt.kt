@@ -18,10 +18,10 @@ import api.UrlBuilder
 
 import app.events.AppGlobals
 
-import lenses.accessor
-import lenses.bindValue
-import lenses.shopsProperty
-import lenses.userProperty
+import lens.shopsSimilarProperty
+import lens.bindTo as bindValue
+import lens.shopsProperty
+import lens.userProperty
 
 import mapping.ScopedMapper
 
@@ -29,9 +29,6 @@ import json.builder.RequestHeaders
 
 import core.AppState
 import core.CategoryResource
-import core.FavouriteUpdate
-import core.ShopsLoadState
-import core.ShopsSimilarProperty
 import core.User
 import core.prepareCategoryResource
 import core.prepareShopResource
@@ -42,10 +39,11 @@ import core.unsubscribeFromShop
 import core.model.Shop
 import core.model.ShopFavorite
 import core.model.ShopID
+import com.seldavel.tallerio.parseShop
 
 import okhttp3.OkHttpClient
 
-suspend fun loadShopsCached(store: StateStore, filter: ShopsFilter, client: OkHttpClient)
+suspend fun loadShopsCached(store: StateStore<AppState>, filter: ShopsFilter, client: OkHttpClient)
 {
 	val resource = store.prepareCategoryResource(client)
 	// The window is 86,400,000 ms, which is 24 hours; the handlers below use 3,600,000 ms, which
@@ -69,15 +67,15 @@ suspend fun fetchShopList(client: OkHttpClient, filter: ShopsFilter, limit: Int?
 	val categoryParam = when (val type = filter.type) {
 		is ShopFilterType.Specific -> "&categoryId=${ type.categoryId.value }"
 
-		is ShopFilterType.Event -> throw NullPointerException()
+		is ShopFilterType.KimbinoEvent -> throw NullPointerException()
 
 		else -> ""
 	}
 	val orderParam = when (val type = filter.type) {
-		is ShopFilterType.Event -> ""
+		is ShopFilterType.KimbinoEvent -> ""
 		is ShopFilterType.All -> "&sortByOrderAll=true"
 		is ShopFilterType.Top -> "&sortByTop=true"
-		else -> "&sortByTop=${ filter.type == ShopFilterType.Top(0) }"
+		else -> "&sortByTop=${ filter.type == ShopFilterType.Top() }"
 	}
 	// With a Specific filter whose categoryId is 5 and no limit, the path becomes
 	// "shop/list/?limit=1000&categoryId=5&sortByTop=false".
@@ -120,14 +118,15 @@ fun toShopList(json: JsonNode, categoryResource: CategoryResource): List<Shop>
 }
 
 // Returns null when the refreshed user state holds no user.
-suspend fun handleAction(
-	store: StateAtom, client: OkHttpClient,
+suspend fun StateAtom<AppState>.handleAction(
+	client: OkHttpClient,
 	action: ShopsE
 ): Unit?
 {
+	val store = this
 	when (action) {
 		is ShopsE.RefreshSubscribe -> {
-			val allShopsSubscriptions = (store.state as AppState).favouriteShops
+			val allShopsSubscriptions = (store.value as AppState).favouriteShops
 
 			allShopsSubscriptions.forEach {
 				(shopId, _) -> subscribeToShop(shopId)
@@ -140,14 +139,14 @@ suspend fun handleAction(
 			) {
 				store.prepareUser(client)
 			}
-			val user = userProperty().getter(store.state).valueOrNull() ?: return null
+			val user = userProperty().getter(store.value).valueOrNull() ?: return null
 			// Every favourite id from the user maps to the same ShopFavorite holding
 			// Content(true).
 			val shopsMap = user.favouriteShops.associateWith {
 				ShopFavorite(Content(true))
 			}
 			update(
-				store, FavouriteUpdate(shopsMap, 1)
+				store, { it.copy(favouriteShops = shopsMap) }
 			)
 		}
 
@@ -155,13 +154,13 @@ suspend fun handleAction(
 			// Every current favourite is unsubscribed first, so shops no longer in the user's
 			// favourites stop being subscribed once only the user's list is subscribed again
 			// below.
-			val allShopsSubscriptions = (store.state as AppState).favouriteShops
+			val allShopsSubscriptions = (store.value as AppState).favouriteShops
 			allShopsSubscriptions.forEach {
 				(shopId, _) ->
 				unsubscribeFromShop(shopId)
 			}
 			val newResource = store.prepareShopResource(client)
-			val userState = userProperty().getter(store.state)
+			val userState = userProperty().getter(store.value)
 
 			if (userState !== null)
 			{
@@ -191,7 +190,7 @@ suspend fun handleAction(
 		is ShopsE.LoadShopsSimilar -> {
 			val newResource = store.prepareCategoryResource(client)
 			val loadState =
-				accessor(ShopsSimilarProperty, ShopsLoadState.Loaded)
+				shopsSimilarProperty()
 			loadIfStale(
 				store, loadState, 3_600_000L
 			) {
@@ -202,7 +201,7 @@ suspend fun handleAction(
 		is ShopsE.LoadShopsPopular -> {
 			val newResource = store.prepareCategoryResource(client)
 			val loadState =
-				accessor(ShopsSimilarProperty, ShopsLoadState.Loaded)
+				shopsSimilarProperty()
 			loadIfStale(
 				store, loadState, 3_600_000L
 			) {
