@@ -61,7 +61,7 @@ suspend fun StateAtom<AppState>.handleSearchEvent(httpClient: OkHttpClient, even
                     id = event.id,
                     categories = categories,
                     shops = shops,
-                    location = store.value.location,
+                    location = store.value.deviceLocation?.let { LatLng(it.latitude, it.longitude) },
                 )
             }
         }

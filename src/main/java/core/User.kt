@@ -1,8 +1,8 @@
 package core
 
 /**
- * Star-projected list: elements read as Any?, and nothing can be added.
+ * The ids of the shops the user follows.
  */
 data class User(
-    val favouriteShops: ArrayList<*>
+    val favouriteShops: List<core.model.ShopID>
 )

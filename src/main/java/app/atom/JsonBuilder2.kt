@@ -22,6 +22,13 @@ internal class JsonBuilder2() {
         if (v.startsWith('{')) v else Gson().toJson(v)
     )
 
+    /** [key] with [value] as above; a null value is written as JSON null. */
+    @JvmName("appendKeyValue")
+    fun appendValue(key: String, value: String?): StringBuilder = appendField(
+        key,
+        if (value != null && value.startsWith('{')) value else Gson().toJson(value)
+    )
+
     override fun toString(): String =
         "{$buffer}"
 }

@@ -11,7 +11,7 @@ import app.atom.ErrorWithMsg
 import app.atom.IdleResult
 import app.atom.JsonBuilder2
 import app.atom.JsonRootNode
-import app.atom.MutableStateAtom
+import app.atom.StateAtom as MutableStateAtom
 import app.atom.Outcome
 import app.atom.awaitCall
 import app.atom.newRequest
@@ -27,7 +27,7 @@ import com.google.gson.JsonParser
 import core.AppState
 import core.model.LeafletThumbnail
 import core.shops.ShoppingList
-import locale.languageTag
+import json.builder.RequestHeaders.languageTag
 import app.shops.ShoppingListItemParser
 import partner.PartnerActions
 import ui.screens.tab_shops.StateUpdateLambda
@@ -35,7 +35,6 @@ import app.events.AppGlobals
 import timber.log.Timber
 import tracking.ActivityType
 import tracking.now
-import updates.RetryTask
 import app.actions.StateLambda
 import updates.SyncStartUpdate
 import okhttp3.Headers
@@ -111,7 +110,7 @@ suspend fun handleOfferistaEvent(
         is OfferistaE.GetMAID -> {
             val context = event.context
             val maid = fetchAdId(context)
-            stateHolder.update(RetryTask(maid, 0))
+            stateHolder.update { copy(maid = maid ?: "0") }
         }
         is OfferistaE.SetDeviceLocation -> {
             stateHolder.update(SetDeviceLocationUpdate(event))

@@ -15,7 +15,7 @@ import com.google.gson.JsonParser
 import core.AppState
 import app.events.AppGlobals
 import zalbeLor.logPartnerNotificationClicked
-import helpers.logException
+import app.ui.helpers.logException
 import okhttp3.OkHttpClient
 import okhttp3.Headers
 import okhttp3.Response
@@ -47,13 +47,13 @@ suspend fun postPushEvent(
         url = UrlBuilder.build("user/push-event/"),
         headers = RequestHeaders.defaultHeaders(),
         body = PushRequestBody(
-            kim_push_id = kimPushId,
-            event_type = eventType,
-            device_uuid = deviceId,
-            user_id = userId,
-            kim_campaign_id = campaignId,
-            partner_notification_id = partnerNotificationId,
-            partner_booking_id = partnerBookingId,
+            pushId = kimPushId,
+            type = eventType,
+            deviceId = deviceId.orEmpty(),
+            userId = userId,
+            campaignId = campaignId,
+            partnerNotificationId = partnerNotificationId,
+            partnerBookingId = partnerBookingId,
             status = status,
             url = url
         )
@@ -65,7 +65,7 @@ suspend fun postPushEvent(
     // A null outcome means "not decided yet". Transport failures and response-handling failures
     // are caught separately so the error branch below can tell them apart by type and by which of
     // response and string got set.
-    var outcome: Outcome<ErrorWithMsg, Unit>? = try {
+    var outcome: Outcome<ApiError, Unit>? = try {
         response = NetworkUtils.awaitCall(httpClient.newCall(request))
         null
     } catch (e: Exception) {
@@ -91,12 +91,12 @@ suspend fun postPushEvent(
                     if (code == 200 || code == 201) {
                         Outcome.Success(Unit)
                     } else {
-                        ApiError.ServerError(code, "", "").also(ErrorReporter::logError).let(Outcome::Failure)
+                        ApiError.ServerError(code, "", "").also(ErrorReporter::logError).let { Outcome.Failure(it) }
                     }
                 }
                 else -> ApiError.ServerError(parseError.code, parseError.status, parseError.message ?: "")
                     .also(ErrorReporter::logError)
-                    .let(Outcome::Failure)
+                    .let { Outcome.Failure(it) }
             }
         } catch (e: Exception) {
             exception = e
@@ -121,7 +121,7 @@ suspend fun postPushEvent(
                 // response and string are null when the failure came before they were set, hence
                 // the 0, empty-header and "null" fallbacks.
                 ApiError.IoError(
-                    request.url.toUrlString(),
+                    request.url.toString(),
                     response?.code ?: 0,
                     response?.headers ?: Headers.headersOf(),
                     string ?: "null",
@@ -129,7 +129,7 @@ suspend fun postPushEvent(
                 )
             }
             else -> ApiError.BadResponse(
-                request.url.toUrlString(),
+                request.url.toString(),
                 response?.code ?: 0,
                 response?.headers ?: Headers.headersOf(),
                 string ?: "null",
@@ -142,7 +142,7 @@ suspend fun postPushEvent(
     }
     // Failures are wrapped together with the message of the calling coroutine.
     return when (error) {
-        is Outcome.Failure<*> -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg.KEY]?.msg!!, error.value as ApiError))
+        is Outcome.Failure<*> -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg.Key]?.msg!!, error.value as ApiError))
         is Outcome.Success -> error
     }
 }
@@ -164,7 +164,7 @@ fun Destination.Leaflet.toPushEvent(
     url = url ?: customUrl
 )
 
-suspend fun StateAtom.dispatchEvent(httpClient: OkHttpClient, event: TrackerE) {
+suspend fun StateAtom<AppState>.dispatchEvent(httpClient: OkHttpClient, event: TrackerE) {
     when (event) {
         is TrackerE.LoadTrackingPixel -> {
             // No pixel is sent without a pixelUrl, and then statusCode stays null. This uses the
@@ -199,7 +199,7 @@ suspend fun StateAtom.dispatchEvent(httpClient: OkHttpClient, event: TrackerE) {
         }
         is TrackerE.PushEvent -> {
             Timber.d(
-                "Sending push event with country ID: ${(state() as AppState).countryID.value}"
+                "Sending push event with country ID: ${(value as AppState).countryID.value}"
             )
             // Without kimPushId nothing is posted and no analytics are logged.
             val kimPushId = event.kimPushId
@@ -208,7 +208,7 @@ suspend fun StateAtom.dispatchEvent(httpClient: OkHttpClient, event: TrackerE) {
                     return
                 }
 
-            val userData = (state() as AppState).session.sessionData()
+            val userData = (value as AppState).session.sessionData()
             // The outcome is ignored, so analytics below are logged whether or not the post
             // succeeded.
             postPushEvent(

@@ -175,7 +175,7 @@ suspend fun StateAtom<AppState>.handleAction(
 						val userFavouritesShops =
 							(userState.value as User).favouriteShops
 						val favouritesShops =
-							newResource.shops.filterKeys { it in userFavouritesShops }.values.toList()
+							newResource.map.filterKeys { it in userFavouritesShops }.values.toList()
 						update(
 							store, FavouriteShopsUpdate(action, favouritesShops)
 						)
@@ -194,7 +194,7 @@ suspend fun StateAtom<AppState>.handleAction(
 			loadIfStale(
 				store, loadState, 3_600_000L
 			) {
-				fetchSimilarShops(client, action.shopId, newResource)
+				fetchSimilarShops(client, action.shopID, newResource)
 			}
 		}
 
