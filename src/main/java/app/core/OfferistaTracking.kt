@@ -30,12 +30,10 @@ import core.shops.ShoppingList
 import json.builder.RequestHeaders.languageTag
 import app.shops.ShoppingListItemParser
 import partner.PartnerActions
-import ui.screens.tab_shops.StateUpdateLambda
 import app.events.AppGlobals
 import timber.log.Timber
 import tracking.ActivityType
 import tracking.now
-import app.actions.StateLambda
 import updates.SyncStartUpdate
 import okhttp3.Headers
 import okhttp3.HttpUrl
@@ -200,20 +198,20 @@ suspend fun handleOfferistaEvent(
 
                     when (requestResult) {
                         is Outcome.Success -> {
-                            stateHolder.update(StateUpdateLambda(keysToRemove, 2))
+                            stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }) }
                         }
 
                         is Outcome.Failure -> {
                             val errorWithMsg = requestResult.value
                             val errorMsg = errorWithMsg.error
                             val msg = errorMsg.message
-                            val code = errorMsg.code
+                            val code = errorMsg.errorCode
                             when {
                                 // A 204 reaches this branch as a Failure from sendTrackingRequest.
                                 // It is still treated as accepted, so the sent entries are
                                 // removed.
                                 code == 204 -> {
-                                    stateHolder.update(StateLambda(keysToRemove, 0))
+                                    stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }, offeristaSyncState = null) }
                                     Timber.d("OfferistaE.Sync 204")
                                 }
 
@@ -400,7 +398,7 @@ fun resetPartnerEventTracked(id: String, activities: List<LeafletThumbnail>) {
     activities.forEach { activity ->
         when (activity) {
             is LeafletThumbnail.Leaflet -> {
-                activity.setPartnerEventTracked(false)
+                activity.partnerEventTracked = false
             }
 
             else -> {

@@ -177,11 +177,11 @@ suspend fun StateAtom<AppState>.dispatchEvent(httpClient: OkHttpClient, event: T
             }
             val statusCode = pixelOutcome?.let { getPixelStatusCode(it) }
             val leaflet = event.pushData
-            val analytics = AppGlobals.analytics()
+            val analytics = AppGlobals.analyticsContext()
             if (analytics != null) {
                 analytics.logPartnerNotificationClicked(
                     kimPushId = leaflet.kimPushId ?: 0,
-                    eventType = event.type,
+                    p = event.type,
                     kimCampaignId = leaflet.kimCampaignId,
                     partnerNotificationId = leaflet.partnerNotificationId,
                     partnerBookingId = leaflet.partnerBookingId,
@@ -216,20 +216,20 @@ suspend fun StateAtom<AppState>.dispatchEvent(httpClient: OkHttpClient, event: T
                 kimPushId = kimPushId,
                 eventType = event.type,
                 userId = userData?.userID?.value,
-                deviceId = AppGlobals.uuidOrNull,
+                deviceId = AppGlobals.getUuid(),
                 campaignId = event.kimCampaignId,
                 partnerNotificationId = event.partnerNotificationId,
                 partnerBookingId = event.partnerBookingId,
                 status = event.status,
                 url = event.url
             )
-            val analytics = AppGlobals.analytics()
+            val analytics = AppGlobals.analyticsContext()
             if (analytics != null) {
                 // Always logged as VIEWED whatever event.type is, with null ids and status
                 // replaced by "" and 0.
                 analytics.logPartnerNotificationClicked(
                     kimPushId = kimPushId,
-                    eventType = PushStatus.VIEWED,
+                    p = PushStatus.VIEWED,
                     kimCampaignId = event.kimCampaignId,
                     partnerNotificationId = event.partnerNotificationId ?: "",
                     partnerBookingId = event.partnerBookingId ?: "",
