@@ -11,7 +11,7 @@ import app.atom.ErrorWithMsg
 import app.atom.IdleResult
 import app.atom.JsonBuilder2
 import app.atom.JsonRootNode
-import app.atom.MutableStateAtom
+import app.atom.StateAtom as MutableStateAtom
 import app.atom.Outcome
 import app.atom.awaitCall
 import app.atom.newRequest
@@ -27,16 +27,13 @@ import com.google.gson.JsonParser
 import core.AppState
 import core.model.LeafletThumbnail
 import core.shops.ShoppingList
-import locale.languageTag
+import json.builder.RequestHeaders.languageTag
 import app.shops.ShoppingListItemParser
 import partner.PartnerActions
-import ui.screens.tab_shops.StateUpdateLambda
 import app.events.AppGlobals
 import timber.log.Timber
 import tracking.ActivityType
 import tracking.now
-import updates.RetryTask
-import app.actions.StateLambda
 import updates.SyncStartUpdate
 import okhttp3.Headers
 import okhttp3.HttpUrl
@@ -111,7 +108,7 @@ suspend fun handleOfferistaEvent(
         is OfferistaE.GetMAID -> {
             val context = event.context
             val maid = fetchAdId(context)
-            stateHolder.update(RetryTask(maid, 0))
+            stateHolder.update { copy(maid = maid ?: "0") }
         }
         is OfferistaE.SetDeviceLocation -> {
             stateHolder.update(SetDeviceLocationUpdate(event))
@@ -201,20 +198,20 @@ suspend fun handleOfferistaEvent(
 
                     when (requestResult) {
                         is Outcome.Success -> {
-                            stateHolder.update(StateUpdateLambda(keysToRemove, 2))
+                            stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }) }
                         }
 
                         is Outcome.Failure -> {
                             val errorWithMsg = requestResult.value
                             val errorMsg = errorWithMsg.error
                             val msg = errorMsg.message
-                            val code = errorMsg.code
+                            val code = errorMsg.errorCode
                             when {
                                 // A 204 reaches this branch as a Failure from sendTrackingRequest.
                                 // It is still treated as accepted, so the sent entries are
                                 // removed.
                                 code == 204 -> {
-                                    stateHolder.update(StateLambda(keysToRemove, 0))
+                                    stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }, offeristaSyncState = null) }
                                     Timber.d("OfferistaE.Sync 204")
                                 }
 
@@ -401,7 +398,7 @@ fun resetPartnerEventTracked(id: String, activities: List<LeafletThumbnail>) {
     activities.forEach { activity ->
         when (activity) {
             is LeafletThumbnail.Leaflet -> {
-                activity.setPartnerEventTracked(false)
+                activity.partnerEventTracked = false
             }
 
             else -> {
