@@ -34,7 +34,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Fetches the favourites list and parses the top-level JSON array with ShopIdParser. The calling
  * coroutine must carry a CoroutineMsg, or building a failure throws at the !!.
  */
-internal suspend fun loadFavourites(client: OkHttpClient): Outcome<User, ErrorWithMsg> {
+internal suspend fun loadFavourites(client: OkHttpClient): Outcome<ErrorWithMsg, User> {
     val addr = UrlBuilder.build("shop/favourites/")
     val h = RequestHeaders.defaultHeaders()
     val req = NetworkUtils.buildRequest(addr, h, GetRequest)
@@ -43,7 +43,7 @@ internal suspend fun loadFavourites(client: OkHttpClient): Outcome<User, ErrorWi
     var res: Response? = null
     var body_s: String? = null
 
-    val outcome: Outcome<User, ApiError> = try {
+    val outcome: Outcome<ApiError, User> = try {
         res = NetworkUtils.awaitCall(client.newCall(req))
         body_s = res!!.body!!.string()
         val httpStatus = res!!.code
@@ -117,7 +117,7 @@ internal suspend fun loadFavourites(client: OkHttpClient): Outcome<User, ErrorWi
  * Same flow as loadFavourites, but it sends an empty body and reads the array under the "subs"
  * child with SubscriptionTopicSource.
  */
-internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): Outcome<User, ErrorWithMsg> {
+internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): Outcome<ErrorWithMsg, User> {
     val addr = UrlBuilder.build("user/?UUID=$uuid&userId=$userID")
     val h = RequestHeaders.defaultHeaders()
     val body = "".toRequestBody(null)
@@ -125,7 +125,7 @@ internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): 
     var res: Response? = null
     var s: String? = null
 
-    val outcome: Outcome<User, ApiError> = try {
+    val outcome: Outcome<ApiError, User> = try {
         res = NetworkUtils.awaitCall(client.newCall(req))
         s = res!!.body!!.string()
         val httpStatus = res!!.code
