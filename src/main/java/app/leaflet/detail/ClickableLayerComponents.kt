@@ -47,7 +47,7 @@ fun PremiumGiftButton(modifier: Modifier, onClick: () -> Unit) {
             backgroundColor = colorResource(R.color.colorPrimary),
             elevation =
                 FloatingActionButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
-            content = ClickableLayerSingletons.giftIconLambda
+            content = giftIconLambda
         )
 
         // Drawn after the button, so the badge sits on top of it. The 20dp minimum keeps a
@@ -70,6 +70,6 @@ fun SideArrowNavigator(modifier: Modifier, onClick: LeafletClickAction) {
         onClick = onClick,
         modifier = modifier.graphicsLayer(TranslateXLayerBlock),
         backgroundColor = colorResource(R.color.colorPrimary),
-        content = ClickableLayerSingletons.arrowIconLambda
+        content = arrowIconLambda
     )
 }

@@ -34,11 +34,11 @@ internal object ClickableLayerComposables {
     val emptyLayerContent: @Composable () -> Unit = {}
     val emptyRowContent: @Composable RowScope.() -> Unit = {}
     /**
-     * Draws a single countdown timer at font size 5, placed top-start in a column.
+     * Draws a single five-second countdown timer, placed top-start in a column.
      */
     val emptyColumnContent: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            CircularCountdownTimer(fontSize = 5.0f)
+            CircularCountdownTimer(durationSeconds = 5.0f)
         }
     }
 }

@@ -16,7 +16,7 @@ class CounterTextContentLambda(private val text: String) : @Composable () -> Uni
     textLarge(
         modifier = Modifier.padding(14.dp),
         text = text,
-        textColor = colorResource(R.color.controls_primary),
+        color = colorResource(R.color.controls_primary),
         maxLines = 1)
   }
 }

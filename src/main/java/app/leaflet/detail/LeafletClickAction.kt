@@ -45,3 +45,9 @@ class LeafletClickAction(private val deal: LeafletDeal?,
 	 }
   }
 }
+
+/** Keeps the partner deal for the countdown sheet, then shows the sheet. */
+suspend fun showPartnerSheet(deal: LeafletDeal, sheetState: ModalBottomSheetState, dealState: MutableState<LeafletDeal?>) {
+    dealState.value = deal
+    sheetState.show()
+}

@@ -53,24 +53,34 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import core.FavoriteLeafletE
 import core.model.LeafletThumbnail
-import effects.OneTimeEffect
-import events.EventBus
+import androidx.compose.runtime.LaunchedEffect as OneTimeEffect
+import app.events.checkNotFull as dispatch
 import app.activity.findActivity
-import labels.LeafletThumbnailsLabel
+import app.ui.leaflet.LeafletStatusRow as LeafletThumbnailsLabel
 import sk.kimbinogreen.kimbino.R
-import state.Error
-import state.Loading
-import state.Success
+import app.atom.Failure as Error
+import app.atom.IdleResult as Loading
+import app.atom.Content as Success
 import app.atom.TypedBase
-import state.leftOrNull
+import app.atom.timedValueOrNull as leftOrNull
 import texts.LeafletSubtitle
 import texts.PromoTitle
 import app.theme.CardBackground
-import tracking.TrackTarget
-import ui.LeafletDetailActivity
-import ui.screens.tab_home.HomeSection
-import ui.screens.tab_home.rememberTrackingPixelPainter
-import ui.screens.tab_home.shimmerEffect
+import app.core.resetPartnerEventTracked
+import app.events.AppGlobals
+import zalbeLor.FE
+import zalbeLor.logAnalyticsEvent
+import ui.OpenTallerioAction
+import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.fillMaxHeight
+import ui.screens.tab_home.CardItemLeaflet
+import ui.screens.tab_home.CardMoreItems
+import tracking.ActivityType as TrackTarget
+import ui.LeafletUtils
+import ui.screens.tab_home.TapHome_ContentRow as HomeSection
+import ui.screens.tab_home.rememberImagePainter as rememberTrackingPixelPainter
+import ui.screens.tab_home.kim_placeholder as shimmerEffect
 
 @Composable
 fun FavoriteLeafletCard(
@@ -89,14 +99,14 @@ fun FavoriteLeafletCard(
             // Keyed on Unit, so this runs when the card enters composition, not on every
             // recomposition.
             DisposableEffect(Unit) {
-                val event = leaflet.partnerData.copy(bundle = androidx.compose.ui.graphics.colorspace.e.a("toString(...)"))
+                val event = leaflet.partnerData.copy(trackUuid = java.util.UUID.randomUUID().toString())
 
-                EventBus.post(
+                dispatch(
                     OfferistaE.Track(
-                        messageId = "",
-                        data = event,
-                        partnerId = TrackTarget.Partner(leaflet.partnerData.id),
-                        partnerName = leaflet.shop?.name.orEmpty(),
+                        currentActivity = "",
+                        partnerData = event,
+                        type = TrackTarget.Partner(leaflet.partnerData.id),
+                        debugShopName = leaflet.shop?.name.orEmpty(),
                     )
                 )
                 onDispose {}
@@ -110,8 +120,8 @@ fun FavoriteLeafletCard(
     // Only impression pixels are fired here, each one as a 1×1 dp image request; other pixels are
     // skipped.
     leaflet.trackingPixels.forEach { pixel ->
-        if (pixel.isImpression) {
-            val encodedUrl = pixel.buildUrl(openTimestamp)
+        if (pixel.enabled) {
+            val encodedUrl = pixel.url(openTimestamp)
             PartnerTrackingPixel(src = encodedUrl)
         }
     }
@@ -124,7 +134,7 @@ fun FavoriteLeafletCard(
         horizontalAlignment = Alignment.Start
     ) {
         Box(
-            modifier = androidx.browser.browseractions.a_2.d(
+            modifier = roundedClip(
                 Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f)
@@ -137,7 +147,7 @@ fun FavoriteLeafletCard(
             AsyncImage(
                 model = uri.toString(),
                 contentDescription = null,
-                modifier = androidx.browser.browseractions.a_2.d(Modifier.fillMaxSize(), 16f),
+                modifier = roundedClip(Modifier.fillMaxSize(), 16f),
                 alignment = Alignment.TopCenter,
                 contentScale = ContentScale.Crop,
             )
@@ -240,8 +250,8 @@ fun LeafletThumbnailItem(leafletThumbnail: LeafletThumbnail, openTimestamp: Stri
                 openTimestamp = openTimestamp,
                 onClick = {
                     val activity = context.findActivity()
-                    LeafletDetailActivity.start(activity, leafletThumbnail.id.value, leafletThumbnail.type,
-                        compositeDisposable = null, source = "tab_tallerio")
+                    LeafletUtils.openLeafletDefaulted(activity, leafletThumbnail.id.value, leafletThumbnail.type,
+                        enteredFrom = "tab_tallerio")
                 },
             )
         }
@@ -255,7 +265,7 @@ fun PartnerTrackingPixel(src: String) {
     // Remembered per URL, so the callback stays the same across recompositions and changes only
     // when src changes.
     val onLoaded = remember(src) {
-        { onTrackingPixelLoaded(src) }
+        LogPartnerPixelAction(src)
     }
     Image(
             painter = rememberTrackingPixelPainter(src, null, onLoaded),
@@ -272,7 +282,7 @@ fun PromoLeafletItem(promo: LeafletThumbnail.Promo, isPortraitBigFormat: Boolean
     val context = LocalContext.current
     // The promo impression is tracked once each time the item enters composition.
     DisposableEffect(Unit) {
-        trackPromoImpression(context, promo)
+        logAnalyticsEvent(AppGlobals.analytics(context), FE.PromoLeafletShow(promo))
         onDispose { }
     }
 
@@ -286,18 +296,18 @@ fun PromoLeafletItem(promo: LeafletThumbnail.Promo, isPortraitBigFormat: Boolean
             backgroundColor = Color.White,
             elevation = 4.dp,
     ) {
-        PromoLeafletContent(context, promo, src)
+        PromoItemLeafletContent(context, promo, src)
     }
 }
 
 @Composable
 @ExperimentalMaterialApi
 fun FavoriteTallerioRow(
-        leafletThumbnailsEither: TypedBase?,
+        leafletThumbnailsEither: TypedBase<*, *>?,
         params: TallerioFilter,
 ) {
     val context = LocalContext.current
-    val onShowMoreClick = { openFavoriteTallerio(context, params) }
+    val onShowMoreClick = OpenTallerioAction(context, params)
     // The row position survives configuration changes and starts at 0.
     val rowState = rememberSaveable { mutableStateOf(0) }
 
@@ -307,7 +317,7 @@ fun FavoriteTallerioRow(
         ?.filterIsInstance<LeafletThumbnail.Leaflet>()?.take(8) ?: emptyList()
 
     OneTimeEffect(Unit) {
-        SidemenuEventListener.FavoriteTallerioLoaded(tallerio)
+        resetPartnerEventTracked("component_favorite_tallerio", tallerio)
     }
 
     when (leafletThumbnailsEither) {
@@ -316,8 +326,8 @@ fun FavoriteTallerioRow(
             if (tallerio.isNotEmpty()) {
                 HomeSection(
                         title = stringResource(id = R.string.tallerio_favorite_tab_title),
-                        onShowMoreClick = onShowMoreClick,
-                        topPadding = 13.dp,
+                        onClick = onShowMoreClick,
+                        verticalPadding = 13.dp,
                 ) {
                     filterTallerioAction(tallerio, onShowMoreClick, context, rowState)
                 }
@@ -326,7 +336,7 @@ fun FavoriteTallerioRow(
         is Loading -> {}
         // A null state means nothing has been requested yet, so a load is posted. Loading and
         // Error render nothing.
-        null -> EventBus.post(FavoriteLeafletE.LoadFavoriteTallerio(params = params))
+        null -> dispatch(FavoriteLeafletE.LoadFavoriteTallerio(filter = params))
         is Error -> {}
     }
 }
@@ -360,4 +370,29 @@ fun Context.openInCustomTab(pageUrl: String) {
     } catch (e: ActivityNotFoundException) {
         e.message?.let { Firebase.crashlytics.recordException(Throwable(it)) }
     }
+}
+
+/** Opens a page in a custom tab; the form callers use with the context first. */
+fun openInCustomTab(context: Context, pageUrl: String) = context.openInCustomTab(pageUrl)
+
+/** Clips to corners rounded by [radius] dp. */
+private fun roundedClip(modifier: Modifier, radius: Float): Modifier = modifier.clip(RoundedCornerShape(radius.dp))
+
+/**
+ * The favourite tallerio row: one card per leaflet, then the more-items card that opens the
+ * favourite tallerio.
+ */
+@Composable
+@ExperimentalMaterialApi
+private fun filterTallerioAction(
+    tallerio: List<LeafletThumbnail.Leaflet>,
+    onShowMoreClick: () -> Unit,
+    context: Context,
+    rowState: MutableState<Int>,
+) {
+    val openTimestamp = remember { System.currentTimeMillis().toString() }
+    tallerio.forEach { leaflet ->
+        CardItemLeaflet(leaflet = leaflet, openTimestamp = openTimestamp, context = context)
+    }
+    CardMoreItems(modifier = Modifier.fillMaxHeight(), onClick = onShowMoreClick)
 }
