@@ -66,20 +66,20 @@ import app.zalbeLor.AllScreens
 import app.ui.common.DescriptionText
 import app.ui.common.FullScreenDialog
 import app.ui.common.LoadingText
-import app.ui.common.ModalState
-import app.ui.common.ModalValue
+import app.ui.common2.ModalSheetState as ModalState
+import app.ui.common2.BottomSheetValue2 as ModalValue
 import app.ui.common2.rememberKimModalBottomSheetState as rememberAppModalBottomSheetState
-import app.ui.screens.leafletDetail.components.endlessLeafletBottomSheet
+import app.ui.common2.ModalSheetState
+import app.ui.common2.BottomSheetValue2
 import core.LeafletDetailE
 import core.model.ClickableLayer
 import core.model.LeafletDetail
 import core.model.LeafletThumbnail
 import core.model.LeafletType
 import core.model.Link
-import core.premiumSource
+import core.isPremiumCom as premiumSource
 import dialogs.DealsDialog
-import extensions.activity
-import extensions.appCompatActivity
+import app.activity.toAppCompatActivity as appCompatActivity
 import app.activity.findActivity
 import zalbeLor.FE
 import zalbeLor.logEvent
@@ -89,30 +89,38 @@ import java.util.UUID
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import gr.ZoomRecyclerListView
-import pixels.PartnerTrackingPixel
-import premium.openPremium
-import services.analytics
-import services.dispatch
+import app.tallerio.favorites.PartnerTrackingPixel
+import app.tallerio.favorites.openInCustomTab
+import ui.openPremiumActivity
+import app.events.AppGlobals.analytics
+import app.events.checkNotFull as dispatch
 import sk.kimbinogreen.kimbino.R
-import store.Failed
-import store.LoadError
-import store.Loadable
-import store.Loaded
-import store.Loading
-import store.select
-import store.selectCom
-import store.valueOf
+import app.atom.Failure as Failed
+import app.atom.ErrorWithMsg as LoadError
+import app.atom.TypedBase as Loadable
+import app.atom.Content as Loaded
+import app.atom.IdleResult as Loading
+import app.atom.selectCom as select
+import app.atom.selectCom
+import app.atom.TypedBase
+import app.atom.timedValueOrNull
 import app.theme.KimbinoTheme.getColors as appColors
 import thumbnail.SetLeafletThumbnail
 import timber.log.Timber
-import tracking.TrackingTarget
+import tracking.ActivityType as TrackingTarget
 import tracking.newTrackingId
 import ui.LeafletBundle
 import ui.LeafletDetailActivity
 import ui.LeafletUtils
 import ui.PagingInfo
 import ui.customviews.special.SwipeRefreshLayout
-import views.gone
+import app.ui.helpers.hide as gone
+import bravevio.CancelButton
+import androidx.compose.material.swipeable
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.clickable
+import bravevio.ViewLeafletButton
+import unnamed.WebViewFactory
 
 @Composable
 fun ClickableLayer(
@@ -129,12 +137,12 @@ fun ClickableLayer(
     // The selector key falls back to 0 when there is no bundle, while the lookup itself uses the
     // nullable id.
     val leafletDetail = selectCom(leafletBundle?.leafletID ?: 0) { leafletDetails[leafletBundle?.leafletID] }
-    val (link, currentSheetValue) = select { sheetState }
+    val (link, currentSheetValue) = select { leafletBottomSheetDialog }
     val zoomed = remember { mutableStateOf(zoomRecyclerListView.isZoomed()) }
     val pagingInfo = remember {
         mutableStateOf(PagingInfo(0, 0, false))
     }
-    select { account }
+    select { user }
     val reachedEnd = remember { mutableStateOf(false) }
 
     // The derived values are rebuilt whenever the detail loadable changes and are null until it
@@ -159,7 +167,7 @@ fun ClickableLayer(
         }
     }
 
-    val listDeal = select { deals }
+    val listDeal = select { leafletDeals }
     val leafletDeal = remember(listDeal) { derivedStateOf { valueOf(listDeal)?.firstOrNull() } }
     // sheetState serves the clickable-layer sheet bound to the store's link.
     val sheetState = rememberAppModalBottomSheetState()
@@ -175,16 +183,16 @@ fun ClickableLayer(
     // refreshing. distinctUntilChanged keeps repeated identical paging info from resetting
     // startTime. The paging subscription is disposed when the composable leaves.
     DisposableEffect(Unit) {
-        zoomRecyclerListView.onZoom { isZoomed ->
-            zoomed.value = isZoomed
-            pullToRefreshMine.isEnabled = !isZoomed
+        zoomRecyclerListView.onZoom {
+            zoomed.value = isZoomed()
+            pullToRefreshMine.isEnabled = !isZoomed()
         }
         val pagingSubscription = pagingTextInfo.distinctUntilChanged().subscribe { info ->
             pagingInfo.value = info
-            reachedEnd.value = info.isLastPage
+            reachedEnd.value = info.infiniteScrollMarkerFound
             startTime.longValue = System.currentTimeMillis()
         }
-        onDispose { pagingSubscription.dispose() }
+        onDispose { pagingSubscription.unsubscribe() }
     }
 
     // This pushes a user swipe-down back to the store so its sheetState follows the UI.
@@ -308,7 +316,7 @@ fun ClickableLayer(
         val subscription = leafletDetailActivity?.bonusOnePageScrollLocked?.subscribe { locked ->
             scrollLock.value = locked
         }
-        onDispose { subscription?.dispose() }
+        onDispose { subscription?.unsubscribe() }
     }
     // This is always false here, so the gift button never shows its timer.
     val visibleTimer = false
@@ -329,7 +337,7 @@ fun ClickableLayer(
                 if (source == null) {
                     Box {
                         PremiumGiftButton(
-                            showTimer = visibleTimer,
+                            modifier = Modifier,
                             onClick = { premiumDialog.value = true }
                         )
                     }
@@ -353,9 +361,9 @@ fun ClickableLayer(
                                         FE.ShareButtonClick(identity.shop?.id, identity.shop?.name)
                                     )
                                     val share: (AppCompatActivity) -> Unit = { activity ->
-                                        activity.shareLeaflet(detail)
+                                        (activity as? LeafletDetailActivity)?.let(LeafletShareAction(detail))
                                     }
-                                    share(shareContext.activity<AppCompatActivity>())
+                                    share(shareContext.appCompatActivity())
                                 },
                                 modifier = Modifier.size(48.dp),
                                 backgroundColor = colorResource(id = R.color.white)
@@ -370,15 +378,15 @@ fun ClickableLayer(
                             // Every flagged pixel is composed with the same trackingId, which is
                             // fixed for the lifetime of this screen.
                             detail.trackingPixels.forEach { trackingPixel ->
-                                if (trackingPixel.flag) {
-                                    PartnerTrackingPixel(url = trackingPixel.url(trackingId.value))
+                                if (trackingPixel.enabled) {
+                                    PartnerTrackingPixel(src = trackingPixel.url(trackingId.value))
                                 }
                             }
                             // The counter is built from the latest paging info, for example page 3
                             // of 12 reads "3/12".
                             CounterText(
                                 modifier = Modifier,
-                                pageCount = "${pagingInfo.value.currentPage}/${pagingInfo.value.totalPages}"
+                                text = "${pagingInfo.value.currentPage}/${pagingInfo.value.totalPages}"
                             )
                             Spacer(modifier = Modifier.weight(1f))
                             // The icon does not change here. It follows zoomed, which only the
@@ -421,7 +429,7 @@ fun ClickableLayer(
                     onAccept = {
                         analytics(context).logEvent(FE.PremiumPromoAccept())
                         premiumDialog.value = false
-                        openPremium(context.findActivity(), AllScreens.LeafletDetail) { }
+                        context.openPremiumActivity(false)
                     },
                     onClose = {
                         analytics(context).logEvent(FE.PremiumPromoClose())
@@ -493,7 +501,7 @@ fun ClickableLayer(
     // 90 dp and 181 dp respectively.
     ModalBottomSheetLayout(
         sheetContent = {
-            val showBottomSheetState = link?.isPartnersBrochure() ?: false
+            val showBottomSheetState = link?.isPartnersBrochure ?: false
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -591,7 +599,7 @@ fun BottomSheetContent(
 ) {
     val context = LocalContext.current
 
-    val showBottomSheetState = link?.isPartnersBrochure() ?: false
+    val showBottomSheetState = link?.isPartnersBrochure ?: false
 
         Column(
             modifier = Modifier
@@ -737,9 +745,9 @@ fun PartnerCountDownBottomSheet(
             // The caller only reaches this after the secret button has stored partnerDeal.
             SetLeafletThumbnail(
                 LeafletThumbnail.Leaflet.sample().copy(
-                    shopName = deal?.shopName ?: "",
-                    shopLogo = null,
-                    leafletPreview = deal?.leafletPreview!!
+                    name = deal?.shopName ?: "",
+                    thumbnailHighRes = deal?.leafletPreview!!,
+                    image = deal.leafletPreview
                 )
             )
         }
@@ -801,13 +809,113 @@ fun CircularCountdownTimer(
  */
 fun openLeafletAndFinish(context: Context, deal: LeafletDeal, leafletBundle: LeafletBundle?) {
     LeafletUtils.openLeafletDefaulted(
-        context = context.appCompatActivity(),
-        leafletID = deal.brochureId.value,
-        leafletType = LeafletType.LEAFLET,
-        shopName = null,
+        activity = context.appCompatActivity(),
+        id = deal.brochureId.value,
+        type = LeafletType.LEAFLET,
+        destination = null,
         enteredFrom = leafletBundle?.enteredFrom,
-        currentPage = null
+        pagePosition = null
     )
     // Finishing after the new screen has been started means going back skips this leaflet.
     context.findActivity().finish()
+}
+
+/** The loaded value of a store slice, or null while it is absent, loading or failed. */
+private fun <V> valueOf(loadable: TypedBase<*, V>?): V? = loadable?.timedValueOrNull()
+
+/**
+ * The "next leaflet" sheet shown when the reader reaches the end: a countdown that calls
+ * [onTimerFinished], the deal's preview and the cancel/view buttons. [onState] receives the
+ * sheet's state once, and [onVisibleChange] hears each show and hide. Returns the action that
+ * opens the sheet.
+ */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+@Composable
+fun endlessLeafletBottomSheet(
+    deal: LeafletDeal?,
+    onTimerFinished: () -> Unit,
+    onClose: () -> Unit,
+    onOpenLeaflet: () -> Unit,
+    onState: (ModalSheetState) -> Unit,
+    onVisibleChange: (Boolean) -> Unit,
+): () -> Unit {
+    val scope = rememberCoroutineScope()
+    val visible = remember { mutableStateOf(false) }
+    val state = remember { ModalSheetState(BottomSheetValue2.Hidden, visible = visible) }
+    DisposableEffect(state) {
+        onState(state)
+        onDispose { }
+    }
+    DisposableEffect(visible.value) {
+        onVisibleChange(visible.value)
+        onDispose { }
+    }
+    if (visible.value) {
+        val hiddenOffset = with(androidx.compose.ui.platform.LocalDensity.current) { 600.dp.toPx() }
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .swipeable(
+                        state = state,
+                        anchors = mapOf(0f to BottomSheetValue2.Expanded, hiddenOffset to BottomSheetValue2.Hidden),
+                        orientation = androidx.compose.foundation.gestures.Orientation.Vertical
+                    )
+                    .offset { androidx.compose.ui.unit.IntOffset(0, state.offset.value.roundToInt()) }
+                    .background(Color.White, RoundedCornerShape(24.dp, 24.dp, 0.dp, 0.dp))
+                    .padding(vertical = 16.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                CircularCountdownTimer(durationSeconds = 5f, onFinished = onTimerFinished)
+                Spacer(modifier = Modifier.height(16.dp))
+                Text(text = stringResource(R.string.leaflet_detail__view_next_leaflet), fontWeight = FontWeight.Bold)
+                Spacer(modifier = Modifier.height(16.dp))
+                val preview = deal?.leafletPreview
+                if (preview != null) {
+                    Box(modifier = Modifier.width(150.dp).height(250.dp)) {
+                        SetLeafletThumbnail(
+                            LeafletThumbnail.Leaflet.sample().copy(name = deal.shopName, thumbnailHighRes = preview, image = preview)
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                Row(modifier = Modifier.padding(horizontal = 30.dp)) {
+                    CancelButton(modifier = Modifier.weight(1f), onClick = onClose)
+                    Spacer(modifier = Modifier.width(30.dp))
+                    ViewLeafletButton(modifier = Modifier.weight(1f), onClick = onOpenLeaflet)
+                }
+            }
+        }
+    }
+    return {
+        visible.value = true
+        scope.launch { state.animateTo(BottomSheetValue2.Expanded) }
+    }
+}
+
+/** The tab at the screen's right edge that offers the next leaflet. */
+@Composable
+fun SecretLeafletButton(modifier: Modifier, onClick: () -> Unit) {
+    Row(
+        modifier = modifier
+            .background(colorResource(R.color.colorPrimary), RoundedCornerShape(16.dp, 0.dp, 0.dp, 16.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(painter = painterResource(R.drawable.ic_gift), contentDescription = null, modifier = Modifier.size(24.dp))
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = stringResource(R.string.leaflet_detail__view_next_leaflet), color = Color.White, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Shows [url] in a web view; links tapped inside it open in a custom tab. */
+@Composable
+fun WebViewComposable(url: String) {
+    val context = LocalContext.current
+    androidx.compose.ui.viewinterop.AndroidView(
+        factory = WebViewFactory(context, url),
+        modifier = Modifier.fillMaxSize()
+    )
 }
