@@ -351,6 +351,18 @@ abstract class FE(val eventName: String) : FEvent {
         )
     }
 
+    /** A promo item of a leaflet list was shown. */
+    @Keep
+    data class PromoLeafletShow(val promo: core.model.LeafletThumbnail.Promo) : FE("promo_leaflet_show") {
+        override fun propertyList() = properties("name" to promo.name, "advertiser" to promo.advertiser)
+    }
+
+    /** A promo item of a leaflet list was tapped. */
+    @Keep
+    data class PromoLeafletClick(val promo: core.model.LeafletThumbnail.Promo) : FE("promo_leaflet_click") {
+        override fun propertyList() = properties("name" to promo.name, "advertiser" to promo.advertiser, "url" to promo.frontSef)
+    }
+
     @Keep
     class PremiumPromoShow : FE("premium_promo_show")
 

@@ -277,7 +277,7 @@ fun ClickableLayer(
                     // sent until then.
                     leafletDeal.value?.partnerData?.let { partnerData ->
                         // every tracked impression gets its own id
-                        val data = partnerData.copy(trackingId = UUID.randomUUID().toString())
+                        val data = partnerData.copy(trackUuid = UUID.randomUUID().toString())
                         dispatch(
                             OfferistaE.Track(
                                 "",
@@ -834,7 +834,7 @@ private fun <V> valueOf(loadable: TypedBase<*, V>?): V? = loadable?.timedValueOr
 fun endlessLeafletBottomSheet(
     deal: LeafletDeal?,
     onTimerFinished: () -> Unit,
-    onClose: () -> Unit,
+    onClose: () -> Any?,
     onOpenLeaflet: () -> Unit,
     onState: (ModalSheetState) -> Unit,
     onVisibleChange: (Boolean) -> Unit,
@@ -881,7 +881,7 @@ fun endlessLeafletBottomSheet(
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 Row(modifier = Modifier.padding(horizontal = 30.dp)) {
-                    CancelButton(modifier = Modifier.weight(1f), onClick = onClose)
+                    CancelButton(modifier = Modifier.weight(1f), onClick = { onClose() })
                     Spacer(modifier = Modifier.width(30.dp))
                     ViewLeafletButton(modifier = Modifier.weight(1f), onClick = onOpenLeaflet)
                 }

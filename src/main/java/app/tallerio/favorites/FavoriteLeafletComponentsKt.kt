@@ -63,8 +63,8 @@ import app.atom.IdleResult as Loading
 import app.atom.Content as Success
 import app.atom.TypedBase
 import app.atom.timedValueOrNull as leftOrNull
-import texts.LeafletSubtitle
-import texts.PromoTitle
+import app.theme.textSmall as LeafletSubtitle
+import app.theme.textMedium as PromoTitle
 import app.theme.CardBackground
 import app.core.resetPartnerEventTracked
 import app.events.AppGlobals
