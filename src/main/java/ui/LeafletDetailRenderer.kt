@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.LeafletDeal
 import app.core.OfferistaE
 import app.core.toPushEvent
-import arch.EmptyBind
+import app.atom.NoOpBindingShow as EmptyBind
 import app.atom.Failure as Fail
 import app.atom.Failure
 import app.atom.FormListItemVB
@@ -13,8 +13,8 @@ import app.atom.TypedBase as Response
 import app.atom.Content as Success
 import app.atom.statedValueOrNull as errorOrNull
 import app.atom.timedValueOrNull as valueOrNull
-import binder.viewBinder
-import cards.ProductComposeBind
+import forms.formItem as viewBinder
+import app.atom.createListItem
 import com.seldavel.common.functional.Tuple
 import core.LeafletDetailE
 import core.EventType as LogError
@@ -26,45 +26,61 @@ import core.model.LayoutType
 import core.model.LeafletDetail
 import databinding.TallerioScreenBinding
 import app.events.checkNotFull as dispatch
-import extensions.hideKeyboard
-import extensions.isAdsEnabled
+import app.ui.helpers.hideKeyboard
+import ui.ads.AdsToolbarActivity
 import app.ui.helpers.setVisible
-import goals.GoalsTitleBind
-import headers.HeaderComposeBind
-import interactive.BottomSpacerInflater
-import interactive.DefaultLayoutClick
-import interactive.InteractiveLeafletScrollingStrategy
-import interactive.InteractiveScrollOffset
-import interactive.LayoutAClick
-import interactive.LayoutBClick
-import interactive.LayoutCClick
-import interactive.LayoutDClick
-import interactive.LayoutEClick
+import app.leaflet.detail.ShowAllBinder
+import databinding.TitledTextBinding
+import app.leaflet.detail.LeafletHeaderInflater as BottomSpacerInflater
+import ui.leafletdetail.ProductClickForwarder as DefaultLayoutClick
+import ui.leafletdetail.IntIntBooleanUnitFunction as InteractiveLeafletScrollingStrategy
+import ui.ItemIdPredicate as InteractiveScrollOffset
+import ui.leafletdetail.ProductLayoutForwarder as LayoutAClick
+import ui.leafletdetail.ProductOpenForwarder as LayoutBClick
+import ui.leafletdetail.ProductPressForwarder as LayoutCClick
+import ui.leafletdetail.ProductSelectForwarder as LayoutDClick
+import ui.leafletdetail.ProductActivateForwarder as LayoutEClick
 import ui.leafletdetail.ProductClickHandler
-import interactive.ProductPosition
-import interactive.SectionHeaderContent
-import items.BonusBind
-import items.BonusInflater
-import items.GoalsTitleInflater
-import items.LeafletPageBind
-import items.LeafletPageInflater
-import items.ProductLargeInflater
-import items.SectionHeaderInflater
-import items.getLeafletOneShopListItems
+import ui.leafletdetail.Order as ProductPosition
+import ui.leafletdetail.InteractiveSectionComposable
+import app.leaflet.detail.BonusPageBinder as BonusBind
+import app.leaflet.detail.BonusPageInflater as BonusInflater
+import app.leaflet.detail.ShowAllItemInflater as GoalsTitleInflater
+import app.leaflet.detail.LeafletPageItemBinder as LeafletPageBind
+import app.leaflet.detail.LeafletDetailInflater as LeafletPageInflater
+import app.leaflet.detail.InteractiveHighInflater as ProductLargeInflater
+import app.leaflet.detail.LeafletHeaderInflater as SectionHeaderInflater
+import app.leaflet.detail.selectThumbnails as getLeafletOneShopListItems
 import notifications.Destination
-import notifications.notificationToEvent
+import notifications.toDestination as notificationToEvent
 import reactive.Supplier as ObservableValue
-import offerista.OfferistaAction
-import products.LargeProductContent
-import products.asProductLargeAlignedVertical
-import products.asProductSecondarySmallAligned
-import products.asProductTertiary
+import tracking.ActivityType as OfferistaAction
+import app.leaflet.detail.InteractiveCardHighContainer
+import unnamed.interactiveWideLeafletView
+import unnamed.interactiveCardTwoContainerView
+import unnamed.interactiveWide22LeafletView
 import sk.kimbinogreen.kimbino.R
-import spacers.AdSpacerInflater
-import spacers.InfiniteScrollMarkerInflater
-import tracking.PushAction
+import ui.LeafletDetailAdBindingFactory as AdSpacerInflater
+import ui.LeafletInfiniteScrollerMarkerBindingFactory as InfiniteScrollMarkerInflater
+import app.actions.PushStatus as PushAction
 import ui.ads.AdsState
-import ui.ads.asAdHolderFlow
+import ui.ads.AdHolder
+import ui.ads.createAdHolderFlow
+import ui.LeafletToolbarMenuListener as LeafletMenuClickListener
+import ui.setupListView as setNewStateList
+import ui.LeafletPageChangeListener as LeafletDetailScrollingStrategy
+import ui.summarizeRange as countCurrentPage
+import ui.ScrollToThumbItemAction as PageNavigationCallback
+import ui.ItemIdPredicate as LeafletScrollOffset
+import app.leaflet.detail.LeafletDetailInflater as LeafletBottomSpacerInflater
+import ui.isRegularCategory as allowGoals
+import core.model.LeafletThumbnail
+import core.model.Product
+import androidx.compose.runtime.Composable
+import app.compose.disposeEffect
+import databinding.ComposeOverlayBinding
+import databinding.LeafletInteractiveHighComposableBinding
+import unnamed.TrackInteractiveProductShown
 import ui.screens.ScreenType as Screen
 import app.activity.findActivity
 
@@ -86,7 +102,7 @@ class LeafletDetailRenderer(
         val adGoalShown = adsList.getOrNull(0)
         val adSummaryShown = adsList.getOrNull(1)
         val adOnePage = adsList.getOrNull(2)
-        val leafletResponse = responses as Pair<Response<LeafletDetail>?, Response<List<LeafletDeal>>?>
+        val leafletResponse = responses as Pair<Response<*, LeafletDetail>?, Response<*, List<LeafletDeal>>?>
         // A null value is allowed here, but both success branches later require it to be non-null.
         val bonusVisible = bonusShown as Boolean?
         val cardList = cards as CardList
@@ -97,10 +113,10 @@ class LeafletDetailRenderer(
         } == true
 
         val loadedLeafletResponse = leafletResponse.first
-        val oneShopResponseItems = (oneShopResponse as Pair<List<Any>?, *>).first
+        val oneShopResponseItems = (oneShopResponse as Pair<List<LeafletThumbnail>?, *>).first
 
         // This is logged on every render that receives a Fail.
-        val isFail = loadedLeafletResponse is Fail
+        val isFail = loadedLeafletResponse is Fail<*>
         if (isFail) {
             LoggerE.Log(
                 LogError.ERROR_LEAFLET_DETAIL_DATA_NOT_AVAILABLE,
@@ -163,7 +179,7 @@ class LeafletDetailRenderer(
                             viewBinder(
                                 GoalsTitleInflater,
                                 leafletData.category,
-                                GoalsTitleBind(leafletData.category, 2)
+                                GoalsTitleBind(leafletData.category)
                             )
                         )
                     } else {
@@ -175,7 +191,7 @@ class LeafletDetailRenderer(
                     val goalsAdapterItems = if (
                         oneShopAdapterItems.any() && leafletData.category != null && leafletData.category.allowGoals()
                     ) {
-                        binding.root.getLeafletOneShopListItems(
+                        binding.rootView.getLeafletOneShopListItems(
                             oneShopAdapterItems,
                             leafletData.id,
                             bonusVisible_
@@ -198,7 +214,7 @@ class LeafletDetailRenderer(
                                     viewBinder(
                                         SectionHeaderInflater,
                                         IdX(section.title + "InteractiveHeader" + section.file),
-                                        HeaderComposeBind(headerContent, 4)
+                                        HeaderComposeBind(headerContent)
                                     )
                                 )
 
@@ -207,17 +223,17 @@ class LeafletDetailRenderer(
                                 val heroCards = section.products
                                     .mapIndexed { countIndex, product ->
                                         product.copy(
-                                            position = ProductPosition(countIndex),
-                                            parentCategory = leafletData.shop
+                                            productOrder = ProductPosition(countIndex),
+                                            shopId = leafletData.shop
                                                 ?.id,
-                                            parentLeaflet = leafletData.id,
-                                            originalLeafletId = leafletData.originalLeafletId
+                                            leafletId = leafletData.id,
+                                            originLeafletID = leafletData.originalLeafletId
                                                 ?: 0,
-                                            shopOriginalID = leafletData.shopOriginalID,
+                                            originShopID = leafletData.shopOriginalID,
                                         )
                                     }
 
-                                val productClick = ProductClickHandler(binding.root, leafletData)
+                                val productClick = ProductClickHandler(binding.rootView, leafletData)
 
                                 val layoutType = when (section.layoutType) {
                                     LayoutType.DEFAULT_21_11_11_11_11_21 -> {
@@ -336,7 +352,7 @@ class LeafletDetailRenderer(
                                                         true,
                                                         LargeProductContent(first, first, second, third, click)
                                                     )
-                                                    viewBinder(ProductLargeInflater, first, ProductComposeBind(content, 4))
+                                                    viewBinder(ProductLargeInflater, first, ProductComposeBind(content))
                                                 } else {
                                                     null
                                                 }
@@ -356,13 +372,13 @@ class LeafletDetailRenderer(
                                         // max(ads.size - 1, 1). With 4 ads that picks ads[1], with
                                         // 1 or 2 ads it picks ads[0], and with no ads getOrNull
                                         // yields null and an empty holder is built.
-                                        emptyList<FormListItemVB>() + listOf(
+                                        emptyList<FormListItemVB<*>>() + listOf(
                                             adsState.ads.getOrNull(
                                                 (index + 1) % (adsState.ads.size - 1).coerceAtLeast(1)
                                             ).asAdHolderFlow(null)
                                         )
                                     } else
-                                        emptyList<FormListItemVB>() + listOf(null.asAdHolderFlow(null))
+                                        emptyList<FormListItemVB<*>>() + listOf(null.asAdHolderFlow(null))
 
                                 // Each section contributes its ad slot, then its products, then
                                 // its header, in that order. Nulls left by short chunks are
@@ -371,12 +387,12 @@ class LeafletDetailRenderer(
                             }.flatten().filterNotNull()
 
                     binding.setNewStateList(
-                        goalsAdapterItems + bonusSplitAdapterItems + interactiveAdapterItems,
+                        ArrayList<FormListItemVB<*>>(goalsAdapterItems + bonusSplitAdapterItems + interactiveAdapterItems),
                         10,
                         InteractiveLeafletScrollingStrategy
                     )
 
-                    val bottomSpacer = viewBinder(BottomSpacerInflater, null, EmptyBind)
+                    val bottomSpacer = createListItem(BottomSpacerInflater)
                     val scrolledPosition =
                         (binding.root.findActivity() as? LeafletDetailActivity)?.scrolledPosition
                     if (pagePosition != null) {
@@ -474,7 +490,7 @@ class LeafletDetailRenderer(
                                 viewBinder(
                                     GoalsTitleInflater,
                                     leafletData.category,
-                                    GoalsTitleBind(leafletData.category, 2)
+                                    GoalsTitleBind(leafletData.category)
                                 )
                             )
                         } else emptyList()
@@ -482,7 +498,7 @@ class LeafletDetailRenderer(
                     val category = leafletData.category
                     val goalsAdapterItems =
                         if (category != null && category.allowGoals()) {
-                            binding.root.getLeafletOneShopListItems(
+                            binding.rootView.getLeafletOneShopListItems(
                                 oneShopAdapterItems, leafletData.id, bonusVisible_
                             )
                         } else emptyList()
@@ -497,10 +513,10 @@ class LeafletDetailRenderer(
                     // with ads, bonus and spacers. The bonus index below is measured in this
                     // combined list.
                     val adapterItems =
-                        goalsAdapterItems + goalsTitleItems + listOf(infiniteScrollMarker) + pageListItems
+                        ArrayList<FormListItemVB<*>>(goalsAdapterItems + goalsTitleItems + listOf(infiniteScrollMarker) + pageListItems)
 
                     (binding.root.findActivity() as? LeafletDetailActivity)?.bonusListPosition?.let { bonusListPosition ->
-                        val bonusIndex = adapterItems.indexOfFirst { it.id?.uniqueId == "bonus_one_page" }
+                        val bonusIndex = adapterItems.indexOfFirst { it.value?.uniqueId == "bonus_one_page" }
                         // indexOfFirst returns -1 when no bonus item was inserted, and that is
                         // stored as null.
                         bonusListPosition.value = bonusIndex.takeIf { it >= 0 }
@@ -525,10 +541,10 @@ class LeafletDetailRenderer(
                         adapterItems,
                         leafletListLayoutManager.findFirstVisibleItemPosition(),
                     )
-                    pageState.value = PagingInfo(currentPage.page, leafletData.pages.size, currentPage.isAdVisible)
+                    pageState.value = PagingInfo(currentPage.counter, leafletData.pages.size, currentPage.containInfiniteScrollerMarker)
 
                     if (!bonusVisible_) {
-                        binding.root.hideKeyboard()
+                        binding.root.findActivity().hideKeyboard()
                     }
 
                     val currentPageIndex: Int =
@@ -539,7 +555,7 @@ class LeafletDetailRenderer(
                         PageNavigationCallback(binding.leafletList)
                     )
 
-                    val bottomSpacer = viewBinder(LeafletBottomSpacerInflater, null, EmptyBind)
+                    val bottomSpacer = createListItem(LeafletBottomSpacerInflater)
                     val scrolledPosition =
                         (binding.root.findActivity() as? LeafletDetailActivity)?.scrolledPosition
                     if (pagePosition != null) {
@@ -558,7 +574,7 @@ class LeafletDetailRenderer(
                         val partnerData = leafletData.partnerData
                         if (partnerData != null) {
                             val trackedData = partnerData.copy(
-                                trackingId = java.util.UUID.randomUUID().toString()
+                                trackUuid = java.util.UUID.randomUUID().toString()
                             )
                             val action = OfferistaAction.Partner(partnerData.id)
                             // For leaflet id 42 the label is "42 leaflet_detail".
@@ -586,14 +602,14 @@ class LeafletDetailRenderer(
                     notificationHandled.value = true
                 }
             }
-        } else if (loadedLeafletResponse is Fail) {
+        } else if (loadedLeafletResponse is Fail<*>) {
             // On failure the event carries the API error code and the leaflet id as text. The cast
             // throws if the failure is not a Failure.
             if (!notificationHandled.value) {
                 (bundle.notificationDes?.notificationToEvent() as? Destination.Leaflet)?.let { source ->
 
                     val event = source.toPushEvent(
-                        (loadedLeafletResponse.failure as Failure).apiError.code,
+                        (loadedLeafletResponse.value as app.atom.ErrorWithMsg).error.errorCode,
                         PushAction.VIEWED,
                         bundle.leafletID.value.toString(),
                     )
@@ -614,5 +630,69 @@ class LeafletDetailRenderer(
                 )
             }
         }
+    }
+}
+
+/** A product as the wide card, or null when there is no product. */
+private fun Product?.asProductLargeAlignedVertical(click: (Product) -> Unit) = interactiveWideLeafletView(this, click)
+
+/** A product and its neighbour side by side, or null when there is no first product. */
+private fun Product?.asProductSecondarySmallAligned(second: Product?, click: (Product) -> Unit) =
+    interactiveCardTwoContainerView(this, second, click)
+
+/** A product as the two-by-two wide card, or null when there is no product. */
+private fun Product?.asProductTertiary(click: (Product) -> Unit) = interactiveWide22LeafletView(this, click)
+
+/** The ad slot item for this holder (an empty slot for null) at the given list index. */
+private fun AdHolder?.asAdHolderFlow(index: Int?) = createAdHolderFlow(this, index)
+
+/** Ads show only in an activity that carries ad units. */
+private fun isAdsEnabled(activity: android.app.Activity): Boolean =
+    activity is AdsToolbarActivity && activity.adsStates.isNotEmpty()
+
+/** The goals title row: the category's name and the show-all button. */
+private class GoalsTitleBind(private val category: core.model.Category) : (TitledTextBinding) -> Unit {
+    override fun invoke(binding: TitledTextBinding) {
+        binding.titleText.text = category.name
+        ShowAllBinder(binding)
+    }
+}
+
+/** Sets a section header's Compose content on its row. */
+private class HeaderComposeBind(private val content: Any) : (ComposeOverlayBinding) -> Unit {
+    override fun invoke(binding: ComposeOverlayBinding) {
+        binding.overlayContent.setContent(content as @Composable () -> Unit)
+    }
+}
+
+/** Sets a large product row's Compose content on its row. */
+private class ProductComposeBind(private val content: Any) : (LeafletInteractiveHighComposableBinding) -> Unit {
+    override fun invoke(binding: LeafletInteractiveHighComposableBinding) {
+        binding.composeView.setContent(content as @Composable () -> Unit)
+    }
+}
+
+/** The header of one catalog section. */
+private class SectionHeaderContent(private val section: CatalogSection) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        InteractiveSectionComposable(section)()
+    }
+}
+
+/**
+ * Three products in one tall row; showing it reports [shown] as seen.
+ */
+private class LargeProductContent(
+    private val shown: Product,
+    private val first: Product?,
+    private val second: Product?,
+    private val third: Product?,
+    private val click: LayoutEClick,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        disposeEffect(Unit, TrackInteractiveProductShown(shown, shown))
+        InteractiveCardHighContainer(first, second, third, click)
     }
 }
