@@ -428,7 +428,7 @@ class LeafletDetailRenderer(
 
                     val pageAdapterItems = leafletData.pages.map { page ->
                         viewBinder(LeafletPageInflater, page, LeafletPageBind(page, binding.root.measuredWidth))
-                    }.toMutableList()
+                    }.toMutableList<FormListItemVB<*>>()
                     // Insert positions are checked against the page count before any insert
                     val pageCount = pageAdapterItems.size
 
