@@ -10,8 +10,8 @@ import zalbeLor.FE
 import navigation.ShopDetailTab
 import sk.kimbinogreen.kimbino.R
 import ui.screens.shopDetail.launchShopDetailFromView
-import ui.shoppingcard.openCardDetail
-import util.getStringCompat
+import ui.shoppingcard.ShoppingCardUi.openCardDetail
+import helpers.getStringCompat
 import views.activity
 
 class LeafletToolbarMenuListener(
@@ -57,7 +57,7 @@ class LeafletToolbarMenuListener(
             R.id.menu_item_shop -> {
                 // Does nothing when the leaflet has no shop.
                 leafletIdentity.shop?.let { shop ->
-                    launchShopDetailFromView(toolbar, shop.id, shop.name, ShopDetailTab.LeafletDetail)
+                    toolbar.launchShopDetailFromView(shop.id, shop.name, ShopDetailTab.LeafletDetail)
                 }
             }
         }

@@ -1,14 +1,13 @@
 package ui
 
 import android.content.DialogInterface
-import cards.dispatch
+import app.events.checkNotFull as dispatch
 import com.google.android.material.appbar.MaterialToolbar
 import core.card.CardE
 import core.model.LeafletDetail
 import core.model.Shop
-import core.model.toCardShop
-import navigation.startSearchCardBranch
-import viewutils.activityOf
+import core.model.toShopThumbnail
+import views.activityOf
 
 class ShopDialogClickListener(
     val toolbar: MaterialToolbar,
@@ -22,6 +21,6 @@ class ShopDialogClickListener(
         // with the identity's shop, or with none when the shop is null.
         val shop: Shop? = identity.shop
         dispatch(CardE.Form.StartForm)
-        startSearchCardBranch(activityOf(toolbar), if (shop != null) toCardShop(shop) else null)
+        startSearchCardBranch(toolbar.activityOf(), shop?.toShopThumbnail())
     }
 }

@@ -1,18 +1,12 @@
 package unnamed
 
-import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
-import com.google.firebase.FirebaseCommonRegistrar
-import versioninfo.VersionComponent
 
 /**
- * Serves as both an Interpolator and a VersionComponent.Extractor; each override delegates to a
- * single external call.
+ * Small string and composer helpers.
  */
-class MixedHelpers: Interpolator, VersionComponent.Extractor {
+class MixedHelpers {
     companion object {
         @JvmStatic
         fun scaleAndOffset(x1: Float, x2: Float, scale: Float, offset: Float): Float {
@@ -66,14 +60,5 @@ class MixedHelpers: Interpolator, VersionComponent.Extractor {
             composer.endReplaceableGroup()
             return isTraceInProgress()
         }
-    }
-
-    override fun getLibraryName(context: Context): String {
-        return FirebaseCommonRegistrar.b(context)
-    }
-
-    override fun getInterpolation(input: Float): Float {
-        val out = Transition.b(input)
-        return out
     }
 }

@@ -31,7 +31,7 @@ class WebViewFactory(
             // events.
             webChromeClient = WebChromeClient()
 
-            loadUrl(url)
+            loadUrl(this@WebViewFactory.url)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import browser.openInCustomTab
+import app.tallerio.favorites.openInCustomTab
 
 class WebViewUrlClient(val context: Context) : WebViewClient() {
     /**

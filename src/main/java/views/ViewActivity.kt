@@ -15,3 +15,7 @@ fun View.asActivity(): AppCompatActivity = ActivityProvider.getActivity(this)
 fun View.getActivity(): AppCompatActivity = ActivityProvider.getActivity(this)
 
 fun View.getString(@StringRes id: Int): String = context.getString(id)
+
+/** The activity hosting this view; throws when there is none. */
+@get:JvmName("activityOfView")
+val View.activity: AppCompatActivity get() = ActivityProvider.getActivity(this)

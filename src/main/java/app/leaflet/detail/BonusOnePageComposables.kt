@@ -19,7 +19,7 @@ internal object BonusOnePageComposables {
         }
     }
 
-    val themedListContent: @Composable () -> Unit = {
+    val wrapperContent: @Composable () -> Unit = {
         KimbinoTheme(listContent)
     }
 
@@ -27,6 +27,6 @@ internal object BonusOnePageComposables {
      * Always renders with an empty deal list.
      */
     val footerContent: @Composable () -> Unit = {
-        BonusOnePageContent(leafletDeals = emptyList())
+        BonusOnePageContent(deals = emptyList())
     }
 }

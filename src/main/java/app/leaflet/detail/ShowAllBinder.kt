@@ -5,6 +5,6 @@ import databinding.TitledTextBinding
 object ShowAllBinder : (TitledTextBinding) -> kotlin.Unit {
   override  fun invoke(formItem: TitledTextBinding) {
   	 // A new listener bound to this binding replaces any earlier listener.
-  	 formItem.btnShowAll.setOnClickListener(ShowAllClickListener(formItem))
+  	 formItem.titleText.setOnClickListener(ShowAllClickListener(formItem))
   }
 }

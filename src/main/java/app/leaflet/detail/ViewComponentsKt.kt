@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 
 import app.events.AppGlobals
 
-import common.ViewItem
-import common.selectCom
+import app.atom.FormListItemVB
+import app.atom.selectCom
 
 import components.PriceCircleSurface
 
@@ -43,7 +43,7 @@ import core.model.LeafletID
 import core.model.LeafletThumbnail
 import core.model.Link
 import core.model.Page
-import core.model.toIdX
+import core.model.toThumbnailKey as toIdX
 import core.shops.ShoppingList
 
 import effects.KeyedSideEffect
@@ -51,13 +51,20 @@ import effects.KeyedSideEffect
 import zalbeLor.FE
 import zalbeLor.logEvent
 
-import items.viewItem
+import forms.formItem as viewItem
+import app.leaflet.detail.EmptyPlaceholderInflater as EmptyPlaceholderLayout
+import app.leaflet.detail.NoTallerioBinder as EmptyPlaceholderContent
+import app.leaflet.detail.ShowAllItemInflater as MoreItemLayout
+import app.leaflet.detail.ShowAllBinder as MoreItemContent
+import app.leaflet.detail.CategoryGridBinder as ThumbnailLayout
+import app.leaflet.detail.LeafletThumbnailFormItem as ThumbnailContent
+import app.leaflet.detail.CloseActionInvoker as ShowInterstitialAd
 
 import app.theme.KimbinoTheme.getColors as appColors
 
 import timber.log.Timber
 
-import ui.normalizedTitle
+import ui.TextNormalizer.normalizeSearchText as normalizedTitle
 
 import java.util.UUID
 
@@ -240,7 +247,7 @@ fun FrameLayout.selectThumbnails(
     links: List<LeafletThumbnail>,
     currentLeafletID: LeafletID,
     emptyCatalogLink: Boolean
-): List<ViewItem> {
+): List<FormListItemVB<*>> {
     // Keeps only Leaflet thumbnails other than the open one, at most 6.
     val filterNotNull =
         links.filter { it is LeafletThumbnail.Leaflet && it.id != currentLeafletID }.take(6)
@@ -275,7 +282,7 @@ fun FrameLayout.selectThumbnails(
 fun makeThumbnailItem(
     firstItem: LeafletThumbnail?,
     secondItem: LeafletThumbnail?
-): ViewItem {
+): FormListItemVB<*> {
     // The row's id comes from the first thumbnail and is null when there is none.
     return viewItem(
         ThumbnailLayout,

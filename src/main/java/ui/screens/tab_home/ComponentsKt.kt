@@ -591,7 +591,7 @@ internal fun Placeholder(modifier: Modifier, borderRadius: Boolean): Modifier =
 
 @Composable
 internal fun rememberImagePainter(
-    data: String,
+    data: String?,
     @DrawableRes error: Int?,
     onSuccess: () -> Unit = {}
 ): AsyncImagePainter {
