@@ -16,4 +16,5 @@ object AppStateSelectors {
     fun pickedLocation() = of(AppState::selectedBranchId)
     fun inAppProducts() = of(AppState::skuInAppProducts)
     fun subsProducts() = of(AppState::skuSubsProducts)
+    fun cancelPremium() = of(AppState::cancelPremium)
 }

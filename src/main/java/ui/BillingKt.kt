@@ -19,7 +19,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.example.subscriptions.billing.BillingClientLifecycle
 import app.activity.toAppCompatActivity as findAppCompatActivity
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.activity.toAppCompatActivity
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -54,7 +54,7 @@ fun openSubscriptionManagement(
 fun View.launchPurchase(
   skuId: String,
   oldSubscription: OldSku?,
-  skuDetailsLiveData: LinkedHashMap<String, ProductDetails>,
+  skuDetailsLiveData: Map<String, ProductDetails>,
   preselectedPlan: String?
 ) {
   val skuDetails = skuDetailsLiveData[skuId]
@@ -168,7 +168,7 @@ fun List<ProductDetails.SubscriptionOfferDetails>.findOfferDetail(): ProductDeta
 /**
  * True when any purchase's product list contains skuId.
  */
-fun contains(skuId: String, purchases: ArrayList<Purchase>): Boolean {
+fun containsSku(skuId: String, purchases: ArrayList<Purchase>): Boolean {
   return purchases.find { it.products.find { s -> s == skuId } != null } != null
 }
 

@@ -5,12 +5,12 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 
 class ManageSubscriptionClickListener(
 	val textView: AppCompatTextView, val binding: TallerioFullscreenBinding) : View.OnClickListener {
 	override fun onClick(view: View?) {
-		querySkuDetails(binding)
+		binding.querySkuDetails()
 		// Opens the Play Store subscription management page. The context comes from textView, not
 		// from the clicked view.
 		val intentManageSubs =

@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 
-import java.util.LinkedHashMap
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Click handler for the one-month subscription product.
@@ -10,8 +10,8 @@ import java.util.LinkedHashMap
 class MonthlySubscriptionClickListener(
     private val view: View,
     private val isFirst: Boolean,
-    private val params: LinkedHashMap<String, String>,
-    private val callback: PurchaseButtonCallback,
+    private val params: Map<String, ProductDetails>,
+    private val oldSku: OldSku?,
 ) : View.OnClickListener {
 
     /**
@@ -22,7 +22,7 @@ class MonthlySubscriptionClickListener(
         if (isFirst) {
             openSubscriptionManagement(view, "1_month_subscription")
         } else {
-            launchPurchase(view, "1_month_subscription", callback, params, null)
+            view.launchPurchase("1_month_subscription", oldSku, params, null)
         }
     }
 }

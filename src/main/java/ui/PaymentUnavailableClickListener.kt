@@ -1,9 +1,9 @@
 package ui
 
 import android.view.View
-import helpers.showMessage
+import app.activity.ActivityProvider.showMessage
 import sk.kimbinogreen.kimbino.R
-import strings.formatString
+import app.ui.helpers.formatString
 
 class PaymentUnavailableClickListener(private val view: View) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -2,20 +2,20 @@ package ui
 
 import android.view.View
 import android.widget.FrameLayout
-import com.android.billingclient.api.Purchase
+import billing.PurchaseCore
 import core.PremiumE
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.events.AppGlobals
 import app.ui.helpers.ViewExtensions
-import products.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import app.activity.SectionTextUtils
 
 class PremiumCancelBinder(
     private val binding: TallerioFullscreenBinding,
     private val container: FrameLayout,
-) : (Pair<Map<String, MessageItem>, List<Purchase>>) -> Unit {
+) : (Pair<Map<String, MessageItem>, List<PurchaseCore>>) -> Unit {
 
-    override fun invoke(data: Pair<Map<String, MessageItem>, List<Purchase>>) {
+    override fun invoke(data: Pair<Map<String, MessageItem>, List<PurchaseCore>>) {
         val purchases = data.second.toPurchases()
         // Rebuilds the product map with the same entries.
         val products = data.first.map { Pair(it.key, it.value) }.toMap()
@@ -26,11 +26,11 @@ class PremiumCancelBinder(
         val allTimeProductDetails = products["all_time_ads_free"]
         // Without all-time product details nothing is filled in and no cancellation happens.
         if (allTimeProductDetails != null) {
-            binding.dateText.text = SectionTextUtils.title(allTimeProductDetails)
-            binding.titleText.text = SectionTextUtils.price(allTimeProductDetails)
-            binding.subtitleText.text = SectionTextUtils.formatPeriod(
+            binding.dateText.text = SectionTextUtils.extractFirstWord(allTimeProductDetails)
+            binding.titleText.text = SectionTextUtils.extractSecondWord(allTimeProductDetails)
+            binding.subtitleText.text = SectionTextUtils.localizeDurationCode(
                 container.context,
-                SectionTextUtils.period(allTimeProductDetails)
+                SectionTextUtils.getSecondaryText(allTimeProductDetails)
             )
             val unlocked = containsSku("all_time_ads_free", purchases)
             ViewExtensions.setVisible(binding.summaryCard, unlocked)

@@ -10,8 +10,8 @@ import core.PremiumResult
 import app.events.AppGlobals
 import app.purchase.PurchaseAction
 
-class PremiumStateHandler(private val layout: FrameLayout) : (TypedBase) -> Unit {
-    override fun invoke(result: TypedBase) {
+class PremiumStateHandler(private val layout: FrameLayout) : (TypedBase<*, *>?) -> Unit {
+    override fun invoke(result: TypedBase<*, *>?) {
         // Only a Content result holding a PremiumResult with a cancelled token posts a purchase
         // removal. Failure and idle results do nothing.
         when (result) {
@@ -20,9 +20,9 @@ class PremiumStateHandler(private val layout: FrameLayout) : (TypedBase) -> Unit
                     ?.let { token -> AppGlobals.checkNotFull(PurchaseAction.RemovePurchase(PurchaseToken(token))) }
 
             }
-            is Failure -> {
+            is Failure<*> -> {
             }
-            is IdleResult<*> -> {
+            IdleResult -> {
             }
         }
     }

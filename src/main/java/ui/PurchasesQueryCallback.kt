@@ -3,7 +3,7 @@ package ui
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.events.AppGlobals
 import app.purchase.PurchaseAction
 

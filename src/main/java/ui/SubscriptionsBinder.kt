@@ -4,22 +4,22 @@ import app.activity.ActivityProvider
 import android.widget.FrameLayout
 import app.accessibility.WhenAttachedRunnable
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.Purchase
-import databinding.TallerioFullscreenBinding
+import billing.PurchaseCore
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.ui.helpers.ViewExtensions
-import products.MessageItem
+import com.android.billingclient.api.ProductDetails as MessageItem
 import app.activity.SectionTextUtils
 
 class SubscriptionsBinder(
     private val binding: TallerioFullscreenBinding,
     private val container: FrameLayout,
     private val autoTriggerYearSubscription: Boolean,
-) : (Pair<Map<String, MessageItem>, List<Purchase>>) -> Unit {
+) : (Pair<Map<String, MessageItem>, List<PurchaseCore>>) -> Unit {
 
     /**
      * First holds product details keyed by SKU, second the purchases to show against them.
      */
-    override fun invoke(data: Pair<Map<String, MessageItem>, List<Purchase>>) {
+    override fun invoke(data: Pair<Map<String, MessageItem>, List<PurchaseCore>>) {
         val products = data.first
         val purchases = data.second.toPurchases()
 
@@ -55,11 +55,11 @@ class SubscriptionsBinder(
         val monthlyProductDetails = products["1_month_subscription"]
         binding.separatorOne.apply {
             if (monthlyProductDetails != null) {
-                binding.categoryText.text = SectionTextUtils.title(monthlyProductDetails)
-                binding.priceText.text = SectionTextUtils.price(monthlyProductDetails)
-                binding.vendorText.text = SectionTextUtils.formatPeriod(
+                binding.categoryText.text = SectionTextUtils.extractFirstWord(monthlyProductDetails)
+                binding.priceText.text = SectionTextUtils.extractSecondWord(monthlyProductDetails)
+                binding.vendorText.text = SectionTextUtils.localizeDurationCode(
                     container.context,
-                    SectionTextUtils.period(monthlyProductDetails)
+                    SectionTextUtils.getSecondaryText(monthlyProductDetails)
                 )
                 val unlocked = containsSku("1_month_subscription", purchases)
                 // Skipped when the all-time plan is owned, so the hide above is not undone.
@@ -86,11 +86,11 @@ class SubscriptionsBinder(
         val yearlyProductDetails = products["1_year_subscription"]
         binding.separatorTwo.apply {
             if (yearlyProductDetails != null) {
-                binding.extraTextOne.text = SectionTextUtils.title(yearlyProductDetails)
-                binding.pageText.text = SectionTextUtils.price(yearlyProductDetails)
-                binding.countText.text = SectionTextUtils.formatPeriod(
+                binding.extraTextOne.text = SectionTextUtils.extractFirstWord(yearlyProductDetails)
+                binding.pageText.text = SectionTextUtils.extractSecondWord(yearlyProductDetails)
+                binding.countText.text = SectionTextUtils.localizeDurationCode(
                     container.context,
-                    SectionTextUtils.period(yearlyProductDetails)
+                    SectionTextUtils.getSecondaryText(yearlyProductDetails)
                 )
                 val unlocked = containsSku("1_year_subscription", purchases)
                 // Same guard as the monthly card: keep the media card hidden for all-time owners.

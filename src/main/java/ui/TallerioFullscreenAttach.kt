@@ -1,25 +1,19 @@
 package ui
 
 import com.android.billingclient.api.PendingPurchasesParams
-import accessors.createAccessor
-import accessors.mutablePropertyOf
-import app.actions.DealsActionLambda
+import app.actions.DealsActionLambda3
 import android.widget.FrameLayout
 import app.App
 import attach.AttachInfo
 import app.billing2.BillingListener
-import core.CancelPremiumAccessor
-import core.CancelPremiumLambdas
-import app.billing.CompatHelpers
-import core.InAppProductLambdas
-import core.SkuInAppProductsProperty
-import core.SkuSubsProductsAccessor
+import state.AppStateSelectors
 import core.purchasesList
-import core.skus
+import core.purchasesByToken as skus
 import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import app.events.AppGlobals
 import app.flow.zipPair
-import app.ui.helpers.AppServices
+import app.toolbar2.ToolbarNavigationSetup
+import app.ui.helpers.emptyLambda
 import sk.kimbinogreen.kimbino.R
 import views.asActivity
 
@@ -44,29 +38,29 @@ class TallerioFullscreenAttach(private val binding: TallerioFullscreenBinding) :
             selectedButton.setTitle(R.string.premium_section_title)
             selectedButton.setOnClickListener(ToolbarClickListener(selectedButton))
         } else {
-            AppServices.setupToolbar(binding.toolbar)
+            ToolbarNavigationSetup(true)(binding.toolbar)
         }
 
         val swipeRefresh = binding.swipeRefresh
-        swipeRefresh.setOnRefreshListener(androidx.compose.ui.platform.r_2(binding))
+        swipeRefresh.setOnRefreshListener { binding.querySkuDetails() }
 
-        val subsProductsFlow = AppGlobals.selectState(SkuSubsProductsAccessor.mutablePropertyOf(CompatHelpers.subsProducts))
+        val subsProductsFlow = AppGlobals.selectState(AppStateSelectors.subsProducts())
         // The same purchases flow is zipped with each product source, so every binder gets
         // products paired with purchases.
         val purchases = purchasesList
-        bindScope.bindFlow(zipPair(subsProductsFlow, purchases), SubscriptionsBinder(binding, layoutNode, autoTriggerYearSubscription))
-        val inAppProductsFlow = AppGlobals.selectState(SkuInAppProductsProperty.skuInAppProductsProperty.mutablePropertyOf(InAppProductLambdas.inAppProducts))
-        bindScope.bindFlow(zipPair(inAppProductsFlow, purchases), PremiumCancelBinder(binding, layoutNode))
-        bindScope.bindSelector(CancelPremiumAccessor.createAccessor(CancelPremiumLambdas.cancelPremium), PremiumStateHandler(layoutNode))
+        bindScope.bind(zipPair(subsProductsFlow, purchases), SubscriptionsBinder(binding, layoutNode, autoTriggerYearSubscription))
+        val inAppProductsFlow = AppGlobals.selectState(AppStateSelectors.inAppProducts())
+        bindScope.bind(zipPair(inAppProductsFlow, purchases), PremiumCancelBinder(binding, layoutNode))
+        bindScope.bind(AppGlobals.selectState(AppStateSelectors.cancelPremium()), PremiumStateHandler(layoutNode))
         val skuDetails = skus
-        bindScope.bindFlow(zipPair(skuDetails, purchases), DealsActionLambda(2, binding, layoutNode))
+        bindScope.bind(zipPair(skuDetails, purchases), DealsActionLambda3(binding, layoutNode))
 
         val subscriptionsLabel = binding.separatorTwo
         subscriptionsLabel.setOnClickListener(SixMonthsClickListener(subscriptionsLabel))
         val detailCard = binding.detailCard
         detailCard.setOnClickListener(TwelveMonthsClickListener(detailCard))
 
-        val scope = AppServices.emptyLambda
+        val scope = emptyLambda
         val app = layoutNode.asActivity().application as App
         val billingClientLifecycle = app.billingClientLifecycle
         // Stored even when null; it is registered as a lifecycle observer only when the app

@@ -7,7 +7,7 @@ import app.activity.ActivityProvider
 class TwelveMonthsClickListener(private val cardView: CardView) : View.OnClickListener {
     override fun onClick(v: View) {
         // Selects the plan by this fixed label, passing the card instead of the clicked view.
-        ActivityProvider.selectPlan(cardView, "12 MONTHS")
+        ActivityProvider.showMessage(cardView, "12 MONTHS")
 
     }
 }

@@ -2,12 +2,11 @@ package app.accessibility
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import scan.ScanRequest
-import scan.ScanResult
-import ui.BillingKt
+import com.android.billingclient.api.ProductDetails
 import ui.OldSku
+import ui.launchPurchase
 
-/** Runs a deferred accessibility scan (kind 0) or a subscription purchase launch (any other kind). */
+/** Runs a deferred launch of the yearly subscription purchase; every kind does the same. */
 class WhenAttachedRunnable : Runnable {
     val kind: Int
     val root: ViewGroup
@@ -22,18 +21,15 @@ class WhenAttachedRunnable : Runnable {
     }
 
     override fun run() {
-        // The kind decides how data and callback are cast. Kind 0 needs a ScanRequest and a
-        // (ScanResult?) -> Unit. Other kinds need a FrameLayout root, a LinkedHashMap and an
-        // OldSku. Any other types throw ClassCastException inside run.
+        // Needs a FrameLayout root, a map of product details and an OldSku or null. Any other
+        // types throw ClassCastException inside run.
         when (kind) {
-            0 -> AccessibilityScanner.performScan(root, data as ScanRequest, callback as (ScanResult?) -> Unit)
             else -> {
                 val frame = root as FrameLayout
-                val params = data as LinkedHashMap<*, *>
-                BillingKt.launchPurchase(
-                    frame,
+                val params = data as Map<String, ProductDetails>
+                frame.launchPurchase(
                     "1_year_subscription",
-                    callback as OldSku,
+                    callback as OldSku?,
                     params,
                     "freemium"
                 )

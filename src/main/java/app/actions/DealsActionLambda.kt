@@ -4,10 +4,11 @@ import android.widget.FrameLayout
 import app.atom.Content
 import app.atom.StateStore
 import app.atom.timedValueOrNull
+import billing.PurchaseCore
 import app.ui.helpers.formatString
 import core.AppState
 import core.model.Category
-import databinding.TallerioFullscreenBinding
+import databinding.TabPremiumBinding as TallerioFullscreenBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,8 +41,8 @@ class DealsActionLambda1(val onSelectCategory: (Category) -> Unit, val category:
 }
 
 class DealsActionLambda3(val binding: TallerioFullscreenBinding, val root: FrameLayout?) :
-    (Pair<Map<String, MessageItem>, List<String>?>) -> Unit {
-    override fun invoke(it: Pair<Map<String, MessageItem>, List<String>?>) {
+    (Pair<Map<String, MessageItem>, List<PurchaseCore>?>) -> Unit {
+    override fun invoke(it: Pair<Map<String, MessageItem>, List<PurchaseCore>?>) {
         val (skuDetails, purchases) = it
         // Only the first purchase is shown, and with none nothing is updated. A null purchases
         // list throws here.
@@ -50,7 +51,7 @@ class DealsActionLambda3(val binding: TallerioFullscreenBinding, val root: Frame
         if (purchase.products.isNotEmpty()) {
             binding.extraTextTwo.text = skuDetails[purchase.products[0]]?.title
         }
-        binding.extraTextFour.text = formatString(root!!, R.string.premium_section_valid_from) + " " +
+        binding.extraTextFour.text = root!!.formatString(R.string.premium_section_valid_from) + " " +
             try {
                 SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
                     .format(Date(purchase.purchaseTime))
