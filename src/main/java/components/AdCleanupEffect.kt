@@ -9,7 +9,7 @@ class AdCleanupEffect(val loader: NativeAdLoader) : DisposableEffectResult {
         loader.retryTask?.let { loader.mainHandler.removeCallbacks(it) }
         loader.retryTask = null
         loader.disposed = true
-        loader.adState.value?.a()
+        loader.adState.value?.destroy()
         loader.adState.value = null
         loader.pendingRequestId = null
     }

@@ -110,14 +110,14 @@ class LoginSuspendFunction internal constructor(
    */
   companion object SessionParser : (JsonNode, LoginType) -> Session {
     override fun invoke(json: JsonNode, type: LoginType): Session = Session(
-        id = UserID(json.child("id").asInt),
-        email = json.child("email").asString,
-        authKey = json.child("authKey").asStringOrNull ?: "",
-        token = Token(json.child("bearer").asString),
-        sub = json.child("sub").takeIf(JsonKeyNode::isNotObject)?.parseSubscription(),
-        isConfirmed = json.child("isConfirmed").asBoolean ?: false,
-        isNew = json.child("is_new").asBoolean ?: false,
-        urid = json.child("urid").asStringOrNull,
+        userID = UserID(json.child("id").asInt()),
+        email = json.child("email").asString(),
+        authKey = json.child("authKey").asStringOrNull() ?: "",
+        token = Token(json.child("bearer").asString()),
+        subscription = json.child("sub").takeIf(::isNotObject)?.let(::parseSubscription),
+        isConfirmed = json.child("isConfirmed").asBoolean() ?: false,
+        isNew = json.child("is_new").asBoolean() ?: false,
+        urid = json.child("urid").asStringOrNull(),
         loginType = type,
     )
   }

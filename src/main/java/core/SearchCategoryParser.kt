@@ -13,6 +13,6 @@ fun parseSearchCategory(json: Json): CategoryThumbnail {
     return CategoryThumbnail(
         id = CategoryID(JsonExtractors.asInt(JsonExtractors.child(json, "id"))),
         name = JsonExtractors.asString(JsonExtractors.child(json, "name")),
-        thumbnail = URI.create(JsonExtractors.asString(JsonExtractors.child(json, "image")))
+        image = URI.create(JsonExtractors.asString(JsonExtractors.child(json, "image")))
     )
 }

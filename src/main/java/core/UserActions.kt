@@ -1,6 +1,6 @@
 package core
 
-import app.actions.SeenStoriesAction
+import app.atom.Content
 import api.UrlBuilder
 import app.atom.ApiError
 import app.atom.CoroutineMsg
@@ -15,7 +15,7 @@ import app.atom.StateAtom
 import app.atom.load
 import app.atom.update
 import com.google.gson.JsonParser
-import app.billing.Schedulers
+import lens.userProperty
 import json.builder.RequestHeaders
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -57,9 +57,9 @@ internal suspend fun loadFavourites(client: OkHttpClient): Outcome<ErrorWithMsg,
 
         // Success needs both a 2xx status from parseError and HTTP 200 or 201. For example, HTTP
         // 204 fails as ServerError(204, "", "").
-        if (apiError.status in 200..299) {
+        if (apiError.code in 200..299) {
             if (httpStatus == 200 || httpStatus == 201) {
-                val arr = JsonExtractors.mapArray(body_root, ShopIdParser.instance)
+                val arr = JsonExtractors.mapArray(body_root, ShopIdParser).filterNotNull()
                 val list = arr.toMutableList()
                 Outcome.Success(User(list))
             } else {
@@ -68,7 +68,7 @@ internal suspend fun loadFavourites(client: OkHttpClient): Outcome<ErrorWithMsg,
                 Outcome.Failure(err1)
             }
         } else {
-            val err1 = ApiError.ServerError(apiError.status, apiError.reason, apiError.message ?: "")
+            val err1 = ApiError.ServerError(apiError.code, apiError.status, apiError.message ?: "")
             ErrorReporter.logError(err1)
             Outcome.Failure(err1)
         }
@@ -115,7 +115,7 @@ internal suspend fun loadFavourites(client: OkHttpClient): Outcome<ErrorWithMsg,
 
 /**
  * Same flow as loadFavourites, but it sends an empty body and reads the array under the "subs"
- * child with SubscriptionTopicSource.
+ * child; each sub names its shop_id, so ShopIdParser reads them too.
  */
 internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): Outcome<ErrorWithMsg, User> {
     val addr = UrlBuilder.build("user/?UUID=$uuid&userId=$userID")
@@ -138,10 +138,10 @@ internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): 
         NetworkUtils.handleUnauthorized(res!!.request, res!!)
 
         // As above, an HTTP status other than 200 or 201 fails even when parseError reports 2xx.
-        if (apiError.status in 200..299) {
+        if (apiError.code in 200..299) {
             if (httpStatus == 200 || httpStatus == 201) {
                 val subs = JsonExtractors.child(body_root, "subs")
-                val arr = JsonExtractors.mapArray(subs, SubscriptionTopicSource.instance)
+                val arr = JsonExtractors.mapArray(subs, ShopIdParser).filterNotNull()
                 val list = arr.toMutableList()
                 Outcome.Success(User(list))
             } else {
@@ -150,7 +150,7 @@ internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): 
                 Outcome.Failure(err1)
             }
         } else {
-            val err1 = ApiError.ServerError(apiError.status, apiError.reason, apiError.message ?: "")
+            val err1 = ApiError.ServerError(apiError.code, apiError.status, apiError.message ?: "")
             ErrorReporter.logError(err1)
             Outcome.Failure(err1)
         }
@@ -191,7 +191,7 @@ internal suspend fun loadUser(client: OkHttpClient, uuid: String, userID: Int): 
 /**
  * Both events do nothing when the session is Unlogged.
  */
-internal suspend fun handleUserEvent(store: StateAtom, client: OkHttpClient, e: UserE) {
+internal suspend fun handleUserEvent(store: StateAtom<AppState>, client: OkHttpClient, e: UserE) {
     when(e) {
         is UserE.Load -> {
             when (val sessionState = store.value.session) {
@@ -202,7 +202,7 @@ internal suspend fun handleUserEvent(store: StateAtom, client: OkHttpClient, e: 
 
                     val step = UpdateUserStateStep(client, store, session)
 
-                    load(store, Schedulers.background(), duration, step)
+                    load(store, userProperty(), duration, step::invoke)
                 }
                 SessionState.Unlogged -> {
                 }
@@ -224,7 +224,7 @@ internal suspend fun handleUserEvent(store: StateAtom, client: OkHttpClient, e: 
                         }
                         is Outcome.Success -> {
                             // Only a successful load reaches the store.
-                            store.update(SeenStoriesAction.NewUser(outcome.value))
+                            store.update { copy(user = Content(outcome.value, null, System.currentTimeMillis())) }
                         }
                     }
                 }

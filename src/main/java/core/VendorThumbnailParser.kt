@@ -13,9 +13,9 @@ fun parseVendorThumbnail(json: Json, categoryResource: CategoryResource): ShopTh
     val categoryID = JsonExtractors.asIntOrNull(JsonExtractors.child(json, "category_id"))?.let { CategoryID(it) }
 
     return ShopThumbnail(
-        id = ShopID(JsonExtractors.asInt(JsonExtractors.child(json, "id"))),
+        shopId = ShopID(JsonExtractors.asInt(JsonExtractors.child(json, "id"))),
         name = JsonExtractors.asString(JsonExtractors.child(json, "name")),
         logo = URI.create(JsonExtractors.asString(JsonExtractors.child(json, "logo"))),
-        category = categoryResource.categories[categoryID],
+        category = categoryResource.map[categoryID],
     )
 }

@@ -3,6 +3,7 @@ package app.activity
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Rect
 import android.util.Size
@@ -126,3 +127,6 @@ object ActivityUtils {
 
     fun getAppPreferences(context: Context): AppPreferences = context.getAppPreferences()
 }
+
+/** Starts activity [T] from this context, with no extras. */
+inline fun <reified T : Activity> Context.startActivity() = startActivity(Intent(this, T::class.java))

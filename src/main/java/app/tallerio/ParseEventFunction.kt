@@ -13,11 +13,11 @@ import app.atom.mapArray
  * A missing event name becomes an empty string; eventTallerio is read from the "eventBrochures"
  * key, not "eventTallerio".
  */
-private val ParseEventFunction = { node: Json, cr: CategoryResource, shopResource: ShopResource ->
+internal val ParseEventFunction = { node: Json, cr: CategoryResource, shopResource: ShopResource ->
     Event(
         name = node.child("event").child("name").asStringOrNull() ?: "",
-        topShops = node.child("topShops").mapArray { parseShop(it, cr) }.toCollection(ArrayList()),
-        eventTallerio = node.child("eventBrochures").mapArray { parseLeafletThumbnail(it, shopResource) }.toCollection(ArrayList()),
-        similarBrochures = node.child("similarBrochures").mapArray { parseLeafletThumbnail(it, shopResource) }.toCollection(ArrayList()),
+        topShops = node.child("topShops").mapArray { parseShop(this, cr) }.filterNotNull().toCollection(ArrayList()),
+        eventTallerio = node.child("eventBrochures").mapArray { parseLeafletThumbnail(this, shopResource) }.toCollection(ArrayList()),
+        similarBrochures = node.child("similarBrochures").mapArray { parseLeafletThumbnail(this, shopResource) }.toCollection(ArrayList()),
     )
 }

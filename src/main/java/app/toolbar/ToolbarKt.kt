@@ -170,7 +170,7 @@ fun MoreOptionsMenu(onClick : ()->Unit) {
 fun MoreOptionsShoppingListIcon(sheet: ShoppingListSheet?) {
     MoreOptionsMenu {
         // With a null sheet the menu still shows, but a click does nothing.
-        sheet?.invoke(false) { true }
+        sheet?.invoke()
     }
 }
 
@@ -185,7 +185,7 @@ fun ToolbarCountryPickerIcon(countryID: CountryID, withBorder: Boolean = true) {
 
     flagIntRes?.let {
         ToolbarPainterIcon(it) {
-            openAddYourLocation(context)
+            context.openAddYourLocation()
         }
     }
 }
@@ -209,7 +209,7 @@ fun ToolbarLikeIcon(
                         // value decides between Like and Dislike.
                         favorite.timedValueOrNull()?.let { liked ->
                             // a current favorite is toggled off, otherwise it is liked
-                            AppGlobals.sendShopLike(
+                            AppGlobals.checkNotFull(
                                 if (liked) {
                                     ShopLikeE.Dislike(shopId, shopName, location)
                                 } else {

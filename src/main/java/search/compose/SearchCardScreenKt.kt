@@ -66,10 +66,6 @@ import ui.screens.tab_home.rememberImagePainter
       }
  }
 
-@Composable fun AndroidSeekBar(modifier:Modifier,iconRes:Int) {
-     Image(painterResource(iconRes), null, modifier)
- }
-
 @OptIn(markerClass = arrayOf(ExperimentalMaterial3Api::class)) @Composable fun KimOutlineTextField(modifier:Modifier,value:String,label:String,onValueChange:(String) -> Unit,trailingIconRes:Int?,onTrailingIconClick:(() -> Unit)?) {
      val h2 = typography().h2
      val fontWeight = FontWeight.SemiBold

@@ -95,6 +95,15 @@ object AdRevenueTracker {
         }
     }
 
+    /** Logs one paid event of a native ad whose listener the caller set itself. */
+    fun logNativeRevenue(
+        context: Context,
+        ad: NativeAd,
+        adUnit: AdUnit,
+        onScreen: AllScreens?,
+        value: AdValue,
+    ) = attachNative(context, ad, adUnit, onScreen, value)
+
     // endregion Public API
 
     // ------------------------------------------------------------------------

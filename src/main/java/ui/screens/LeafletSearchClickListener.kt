@@ -8,8 +8,8 @@ import app.activity.toAppCompatActivity as findAppCompatActivity
 import core.SearchHistoryE
 import core.model.LeafletThumbnail
 
-import events.dispatch
-import events.getAnalyticsFromView
+import app.events.checkNotFull as dispatch
+import app.events.getAnalyticsFromView
 
 import zalbeLor.FE
 import zalbeLor.logAnalyticsEvent
@@ -33,6 +33,6 @@ class LeafletSearchClickListener(
         // Only LeafletThumbnail.Leaflet may be passed; any other subtype throws ClassCastException
         // on click.
         val leafletId = leaflet as LeafletThumbnail.Leaflet
-        openLeaflet(activity, leafletId.id.value, leafletId.type, page = leafletId.page, from = at.name)
+        activity.openLeaflet(leafletId.id.value, leafletId.type, null, at.name, leafletId.page)
     }
 }

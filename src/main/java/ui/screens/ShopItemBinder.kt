@@ -9,6 +9,6 @@ class ShopItemBinder(val shop: ShopThumbnail, val query: String?) : (LinearRowBi
 		binding.iconView.loadLogo(shop.logo)
 		binding.titleView.text = shop.name
 		// Replaces any earlier listener, so a reused row opens the newly bound shop.
-		binding.root.setOnClickListener(ShopItemClickListener(binding.root, query, shop, binding))
+		binding.root.setOnClickListener(ShopItemClickListener(binding.rootLayout, query, shop, binding))
 	}
 }

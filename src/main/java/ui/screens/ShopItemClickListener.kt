@@ -19,6 +19,6 @@ class ShopItemClickListener(val root: LinearLayout, val query: String?, val shop
 	override fun onClick(v: View?) {
 		AppGlobals.checkNotFull(SearchHistoryE.Save(query, shop))
 		EventLogger.logAnalyticsEvent(AppGlobals.analytics(root.context), FE.RecordSearchedWord(query, FE.Source.SearchResult))
-		launchShopDetailFromView(binding.root, shop.shopId, shop.name, ShopDetailTab.Search)
+		binding.root.launchShopDetailFromView(shop.shopId, shop.name, ShopDetailTab.Search)
 	}
 }

@@ -2,32 +2,34 @@ package com.seldavel.tallerio
 
 import api.UrlBuilder
 import app.atom.ApiError
-import app.atom.CallSiteContext
+import app.atom.CoroutineMsg
 import app.atom.ErrorReporter
 import app.atom.GetRequest
-import app.atom.JsonElementNode
+import app.atom.ErrorWithMsg
 import app.atom.JsonNode
-import app.atom.LocatedApiError
+import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.StateAtom
+import app.tallerio.Event
+import app.tallerio.ParseEventFunction
 import app.atom.awaitCall
-import app.atom.field
+import app.atom.child
 import app.atom.buildRequest
-import app.atom.int
+import app.atom.asInt
 import app.atom.load
 import app.atom.handleUnauthorized
 import app.atom.logGrafanaError
 import app.atom.logGrafanaResponse
-import app.atom.mBoolean
-import app.atom.mInt
-import app.atom.mString
+import app.atom.asBoolean
+import app.atom.asIntOrNull
+import app.atom.asStringOrNull
 import app.atom.parseError
-import app.atom.string
+import app.atom.asString
 import com.google.gson.JsonParser
 import core.CategoryResource
 import core.EventTallerioAccessor
 import core.ShopResource
-import core.StateRoot
+import core.AppState
 import core.prepareCategoryResource
 import core.prepareShopResource
 import core.model.CategoryID
@@ -35,9 +37,8 @@ import core.model.EventID
 import core.model.Shop
 import core.model.ShopID
 import core.model.ShopOriginalID
-import optics.at
-import optics.compose
-import parsing.EventLeafletsParser
+import lens.bindTo
+import lens.lensOf
 import json.builder.RequestHeaders.defaultHeaders
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -55,12 +56,12 @@ suspend fun loadEventTallerio(
     id: EventID,
     categoryResource: CategoryResource,
     shopResource: ShopResource
-): Outcome<List<EventLeaflet>, LocatedApiError> {
+): Outcome<ErrorWithMsg, Event> {
     val requestUrl = "leaflet/event/?eventId=${id.value}"
     val url = UrlBuilder.build(requestUrl)
     val headers = defaultHeaders()
-    val mapper: (JsonElementNode) -> List<EventLeaflet> =
-        EventLeafletsParser(shopResource) { json: JsonNode -> parseShop(json, categoryResource) }
+    val mapper: (JsonRootNode) -> Event =
+        { json: JsonNode -> ParseEventFunction(json, categoryResource, shopResource) }
     val request = buildRequest(url, headers, GetRequest)
 
     // Declared outside the try so the catch block can attach whatever was received; both stay null
@@ -68,7 +69,7 @@ suspend fun loadEventTallerio(
     var response: Response? = null
     var responseJson: String? = null
 
-    val result: Outcome<List<EventLeaflet>, ApiError> = try {
+    val result: Outcome<ApiError, Event> = try {
         val call = client.newCall(request)
         response = awaitCall(call)
 
@@ -77,7 +78,7 @@ suspend fun loadEventTallerio(
 
         val statusCode = response.code
         // Malformed JSON makes Gson throw JsonSyntaxException, also reported as UnexpectedError.
-        val root = JsonElementNode(JsonParser.parseString(responseJson))
+        val root = JsonRootNode(JsonParser.parseString(responseJson))
         val status = parseError(root, statusCode)
 
         logGrafanaResponse(request, response, responseJson)
@@ -85,7 +86,7 @@ suspend fun loadEventTallerio(
 
         when {
             // The status from parseError is checked first; any non-2xx code becomes
-            // BadResponse with its title and detail.
+            // ServerError with its status and message.
             status.code !in 200..299 -> {
                 val error = ApiError.ServerError(status.code, status.status, status.message ?: "")
                 ErrorReporter.report(error)
@@ -93,10 +94,10 @@ suspend fun loadEventTallerio(
             }
 
             // Only HTTP 200 and 201 are parsed; another 2xx code such as 204 falls to the else
-            // branch as a BadResponse with empty texts.
+            // branch as a ServerError with empty texts.
             statusCode == 200 || statusCode == 201 -> Outcome.Success(mapper(root))
             else -> {
-                val error = ApiError.BadResponse(statusCode, "", "")
+                val error = ApiError.ServerError(statusCode, "", "")
                 ErrorReporter.report(error)
                 Outcome.Failure(error)
             }
@@ -117,18 +118,18 @@ suspend fun loadEventTallerio(
                             e.message ?: ""
                         )
                         is IOException -> ApiError.IoError(
-                            request = request.url.toString(),
-                            responseCode = response?.code ?: 0,
-                            responseConfig = response?.headers ?: Headers.headersOf(),
-                            responseJson = responseJson ?: "null",
-                            error = e.toString()
+                            url = request.url.toString(),
+                            code = response?.code ?: 0,
+                            headers = response?.headers ?: Headers.headersOf(),
+                            body = responseJson ?: "null",
+                            problem = e.toString()
                         )
-                        else -> ApiError.UnexpectedError(
-                            request = request.url.toString(),
-                            responseCode = response?.code ?: 0,
-                            responseConfig = response?.headers ?: Headers.headersOf(),
-                            responseJson = responseJson ?: "null",
-                            error = e.toString()
+                        else -> ApiError.BadResponse(
+                            url = request.url.toString(),
+                            code = response?.code ?: 0,
+                            headers = response?.headers ?: Headers.headersOf(),
+                            body = responseJson ?: "null",
+                            problem = e.toString()
                         )
                     }
 
@@ -142,14 +143,14 @@ suspend fun loadEventTallerio(
     // Failures carry the call site taken from the coroutine context.
     return when (result) {
         is Outcome.Failure -> Outcome.Failure(
-            LocatedApiError(coroutineContext[CallSiteContext]?.callSite!!, result.error)
+            ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, result.value)
         )
         is Outcome.Success -> result
     }
 }
 
 suspend fun refreshEventTallerio(
-    state: StateAtom,
+    state: StateAtom<AppState>,
     client: OkHttpClient,
     id: EventTallerioFilter
 ) {
@@ -157,12 +158,12 @@ suspend fun refreshEventTallerio(
     val shops = prepareShopResource(state, client)
     val categories = prepareCategoryResource(state, client)
     state.load(
-        compose(StateRoot, EventTallerioAccessor).at(id),
+        lensOf(EventTallerioAccessor) { s, v -> s.copy(eventTallerio = v) } bindTo id,
         // 30 minutes
-        refreshInterval = 1_800_000L,
-        action = {
+        maxAgeMillis = 1_800_000L,
+        block = {
             loadEventTallerio(
-                id = id.eventId,
+                id = id.eventID,
                 client = client,
                 shopResource = shops,
                 categoryResource = categories
@@ -176,15 +177,15 @@ fun parseShop(
     categoryResource: CategoryResource
 ): Shop? {
     // A shop without an "active" field counts as active; inactive shops map to null.
-    val active = json.field("active").mBoolean ?: true
+    val active = json.child("active").asBoolean() ?: true
     return if(active) {
         Shop(
-            id = ShopID(json.field("id").int),
-            name = json.field("name").mString,
-            numOfTallerio = json.field("num_of_active_tallerio").mInt ?: 0,
-            logo = URI.create(json.field("logo").string),
-            category = categoryResource.categories[CategoryID(json.field("category_id").int)],
-            originalId = json.field("id").mInt?.let { ShopOriginalID(it) }
+            id = ShopID(json.child("id").asInt()),
+            name = json.child("name").asStringOrNull() ?: "",
+            count = json.child("num_of_active_tallerio").asIntOrNull() ?: 0,
+            logo = URI.create(json.child("logo").asString()),
+            category = categoryResource.map[CategoryID(json.child("category_id").asInt())],
+            shopOriginID = json.child("id").asIntOrNull()?.let { ShopOriginalID(it) }
         )
     } else {
         null
