@@ -13,6 +13,7 @@ import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
 import app.atom.load
+import app.atom.mapError
 import app.atom.update
 import com.google.gson.JsonParser
 import lens.userProperty
