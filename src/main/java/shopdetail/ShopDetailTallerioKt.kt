@@ -1,5 +1,7 @@
 package shopdetail
 
+import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -38,8 +41,9 @@ import app.toolbar.AccentKimButtonNarrow
 import app.toolbar.FullscreenEmptyPlaceholderSwipeEnabled
 import app.toolbar.FullscreenLoadingIndicator
 import app.ui.common2.KimImage
-import app.ui.leaflet.ShopCardLeafletPair
-import app.tallerio.favorites.AdHolderItemLambda
+import app.ui.leaflet.ShopCardItemLeafletDuo
+import app.tallerio.favorites.AdHolderCompose
+import app.events.AppGlobals
 import app.theme.typography
 import core.CityID
 import core.PremiumSource
@@ -47,12 +51,14 @@ import core.isPremiumCom as isPremium
 import core.model.LeafletThumbnail
 import core.model.ShopDetail
 import core.model.toThumbnailKey
+import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
 import databinding.LeafletAdBannerBinding
 import scaffold.AppScaffoldComposable
 import ui.ErrorView
 import ui.ads.AdsState
 import ui.screens.ScreenType
+import ui.screens.location.LocationSettingsActivity
 
 @Composable
 fun TabShopTallerio(
@@ -70,8 +76,8 @@ fun TabShopTallerio(
     // leaflet.value always reloads the current filter.
     leaflet.value = remember(filter) { { reloadShopDetail(filter) } }
 
-    // When the filter changes or the tab leaves composition, the detail for the previous filter is
-    // released.
+    // When the tab enters composition or the filter changes, the detail for the new filter is
+    // requested.
     disposeEffect(filter, remember(filter) { { releaseShopDetail(filter) } })
 
     AppScaffoldComposable(
@@ -91,7 +97,7 @@ fun ShopDetailList(
     reloadAds: () -> Unit
 ) {
     val premium = isPremium()
-    val currentCity = select { it.currentCity }
+    val currentCity = select { currentCity }
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
@@ -119,7 +125,7 @@ fun ShopDetailList(
 
         // Retry calls the passed reload lambda, which TabShopTallerio sets to reload the shop
         // detail.
-        if (generalDetail is Failure) {
+        if (generalDetail is Failure<*>) {
             val error = generalDetail.statedValueOrNull()
             val errorMessage = error?.error
             ErrorView(errorMessage, ScreenType.SHOP_LIST, remember(reloadAds) { { reloadAds() } })
@@ -169,7 +175,7 @@ fun LazyListScope.getCitySection(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    KimImage(null, null, null)
+                    KimImage()
                     Text(
                         text = stringResource(R.string.no_tallerio_placeholder),
                         modifier = Modifier.padding(top = 16.dp),
@@ -178,12 +184,7 @@ fun LazyListScope.getCitySection(
                     AccentKimButtonNarrow(
                         Modifier.padding(top = 16.dp),
                         stringResource(R.string.shop_detail_tab_branches__choose_city),
-                        false,
-                        0L,
-                        null,
-                        0L,
-                        null,
-                        { chooseCityDialog(context) }
+                        onClick = { chooseCityDialog(context) }
                     )
                     Spacer(modifier = Modifier.height(55.dp))
                 }
@@ -231,7 +232,7 @@ fun LazyListScope.shopTallerioDuplet(
                 // A new map is created for each ad slot every time the list content is rebuilt.
                 val adBindings = LinkedHashMap<Int, LeafletAdBannerBinding>()
                 item("${adKey}_Ad", contentType = "AdHolderCompose") {
-                    AdHolderItemLambda(position, ads, adBindings)
+                    if (ads != null) AdHolderCompose(position, ads, adBindings)
                 }
             }
             item("${key + stringRes}") {
@@ -241,7 +242,43 @@ fun LazyListScope.shopTallerioDuplet(
                 } else {
                     Spacer(modifier = Modifier.height(16.dp))
                 }
-                ShopCardLeafletPair(leaflet1 = items.firstOrNull(), leaflet2 = items.getOrNull(1))
+                ShopCardItemLeafletDuo(leafletA = items.firstOrNull(), leafletB = items.getOrNull(1))
             }
         }
+}
+
+/** Asks for the shop detail of [filter] again, bypassing what is already loaded. */
+private fun reloadShopDetail(filter: ShopDetailFilter) {
+    AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter, force = true))
+    AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter.toFilterWithoutCity(), force = true))
+}
+
+/** Requests the shop detail of [filter], with and without its city, unless it is already loaded. */
+private fun releaseShopDetail(filter: ShopDetailFilter) {
+    AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter))
+    AppGlobals.checkNotFull(ShopDetailE.LoadShop(filter.toFilterWithoutCity()))
+}
+
+/** Opens the country and city settings, where the user picks a city. */
+private fun chooseCityDialog(context: Context) {
+    context.startActivity(Intent(context, LocationSettingsActivity::class.java))
+}
+
+/** Header above the leaflets valid in the current city. */
+private val StringCityOffer: @Composable LazyItemScope.() -> Unit = {
+    OfferHeader(stringResource(R.string.shop_detail_city_tallerio_header))
+}
+
+/** Header above the leaflets not bound to a city. */
+private val StringOffer: @Composable LazyItemScope.() -> Unit = {
+    OfferHeader(stringResource(R.string.shop_detail_tallerio_header))
+}
+
+@Composable
+private fun OfferHeader(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        style = typography().h2
+    )
 }

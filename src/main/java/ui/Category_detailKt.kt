@@ -54,8 +54,10 @@ import zalbeLor.EventLogger
 import app.events.AppGlobals
 import app.events.analytics
 import app.getGson
-import leafletcards.LeafletDupletRow
-import navigation.LaunchedFrom
+import app.tallerio.favorites.FavoriteLeafletDuoCard as LeafletDupletRow
+import navigation.ShopDetailTab as LaunchedFrom
+import app.billing.ShopHelpers.Companion.openShops as openShopsList
+import ui.screens.shopDetail.launchShopDetail
 import tabs.TabType
 import sk.kimbinogreen.kimbino.R
 import app.atom.ErrorWithMsg
@@ -320,4 +322,33 @@ fun View.openCategoryDetailFromView(
     entered: TabType
 ) {
     context.openCategoryDetail(startType, entered)
+}
+
+/**
+ * The category's shops as cards: three placeholders while loading, nothing on failure or before
+ * any state exists. A card opens the shop detail, logged as opened from [launchedFrom].
+ */
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+@Composable
+private fun ShopsRow(
+    shopsState: TypedBase<ErrorWithMsg, List<Shop>>?,
+    shopsFilter: ShopsFilter,
+    context: Context,
+    launchedFrom: LaunchedFrom
+) {
+    when (shopsState) {
+        is app.atom.IdleResult -> repeat(3) { categorydetail.components.categoryShopItemCardPlaceholder() }
+        is app.atom.Content -> shopsState.value.forEach { shop ->
+            val favorite = select(shop.id) { favouriteShops[shop.id]?.favorite ?: app.atom.Content(false) }
+            ui.screens.tab_shops.ShopItemCard(
+                shopID = shop.id,
+                uri = shop.logo,
+                favorite = favorite,
+                onClick = { context.launchShopDetail(shop.id, shop.name, launchedFrom) },
+                name = shop.name,
+                shopLikeLocation = zalbeLor.FE.FollowShopLocation.ShopList
+            )
+        }
+        else -> Unit
+    }
 }

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import app.core.resetPartnerEventTracked
 import app.atom.Content
+import app.atom.IdleResult
 import app.atom.selectCom
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
@@ -31,8 +32,8 @@ import app.compose.disposeEffect
 import core.model.ShopID
 import core.selectLocationData
 import core.shops.ShopDetailFilter
-import leaflet.TabBranches
-import myaccount.toolBarText
+import app.ui.leaflet.TabBranches
+import app.myaccount.ToolBarText as toolBarText
 import shopdetail.TabShopTallerio
 import sk.kimbinogreen.kimbino.R
 import app.toolbar.TopAppBarWithActions
@@ -56,9 +57,10 @@ class ShopDetailActivity : BaseActivity() {
 
         // 0 is the tallerio tab and 1 the branches tab, matching the order of titles below. Plain
         // remember keeps the index only while this composition lives.
-        var selectedTabIndex by remember {
+        val selectedTabState = remember {
             mutableIntStateOf(0)
         }
+        var selectedTabIndex by selectedTabState
 
         //toolbar state
         val scrollBehaviour = TopAppBarDefaults.enterAlwaysScrollBehavior()
@@ -70,13 +72,13 @@ class ShopDetailActivity : BaseActivity() {
         val shopDetailFilter = ShopDetailFilter(
             countryID = locationData.countryID,
             cityID = locationData.cityID,
-            shopID = shopID,
+            shopId = shopID,
         )
 
         // The shop detail filtered by the current country and city. The same shop is also read
         // without the city below, and both go to the tallerio tab.
         val shopDetailWithCity = selectCom(shopDetailFilter) {
-            shopDetails[shopDetailFilter]
+            shopDetails[shopDetailFilter] ?: IdleResult
         }
 
         // No favourites entry for this shop counts as not favourite.
@@ -86,7 +88,7 @@ class ShopDetailActivity : BaseActivity() {
         }
         //shop detail filter without city
         val shopDetailWithoutCity = selectCom(shopDetailFilter.toFilterWithoutCity()) {
-            shopDetails[shopDetailFilter.toFilterWithoutCity()]
+            shopDetails[shopDetailFilter.toFilterWithoutCity()] ?: IdleResult
         }
 
         // The effect is keyed only on the with-city tallerio. The without-city tallerio are reset
@@ -118,17 +120,17 @@ class ShopDetailActivity : BaseActivity() {
                                 ?: stringResource(R.string.category_detail_shops_title)
                         )
                     },
-                    scrollBehaviour = scrollBehaviour,
+                    scrollBehavior = scrollBehaviour,
                     onNavigationClick = {
                         context.toAppCompatActivity().finish()
                     },
-                    content = {
+                    actions = {
                         ShopDetailToolbarContent(
-                            locationData = locationData,
+                            locData = locationData,
                             shopID = shopID,
-                            typedBase = shopDetailWithCity,
-                            isFavorite = isFavoriteShop
-                        )
+                            shopDetailSelector = shopDetailWithCity,
+                            followSelector = isFavoriteShop
+                        )(this)
                     },
                 )
             },
@@ -151,11 +153,10 @@ class ShopDetailActivity : BaseActivity() {
                         contentColor = colorResource(id = R.color.labels_primary),
                         tabs = {
                             TabBarContent(
-                                titles = titles,
-                                selectedTabIndex = selectedTabIndex,
-                                onTabSelected = { selectedTabIndex = it },
-                                coroutineScope = coroutineScope
-                            )
+                                tabs = titles,
+                                selectedState = selectedTabState,
+                                scope = coroutineScope
+                            )()
                         }
                     )
                     // Any index other than 0 shows the branches tab.
@@ -163,12 +164,12 @@ class ShopDetailActivity : BaseActivity() {
                         TabShopTallerio(
                             shopDetailWithCity,
                             shopDetailWithoutCity,
-                            leafletFilter = shopDetailFilter,
-                            hideAds = false
+                            filter = shopDetailFilter,
+                            loadAds = true
                         )
                     } else {
                         TabBranches(
-                            shopID = shopID
+                            id = shopID
                         )
                     }
                 }

@@ -4,7 +4,31 @@ import androidx.annotation.Keep
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import app.atom.ErrorWithMsg
+import app.atom.IdleResult
+import app.atom.TypedBase
+import app.atom.isIdle
+import app.atom.statedValueOrNull
+import app.toolbar.FullscreenLoadingIndicator
+import app.toolbar.LazyListShadowDivider
+import com.seldavel.tallerio.TallerioFilter
+import core.model.LeafletThumbnail
+import ui.ErrorView
+import ui.screens.ScreenType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,7 +45,7 @@ import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.core.resetPartnerEventTracked
-import events.checkNotFull
+import app.events.checkNotFull
 
 import tracking.DefaultCategory
 
@@ -34,11 +58,12 @@ import favourites.tallerio.TallerioBundle
 
 import scaffold.AppScaffoldComposable
 
-import ui.allTallerioCategory
+import ui.leafletCatAll as allTallerioCategory
 import ui.filterWithoutCity
 import ui.leafletFilter
 import ui.LeafletWrapper
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Keep
 class TallerioComposeAct : BaseActivity() {
     @Composable
@@ -57,8 +82,8 @@ class TallerioComposeAct : BaseActivity() {
             mutableStateOf<TallerioBundle?>(
                 if (intent.hasExtra(TallerioBundle::class.java.name)) {
                     getGson().fromJson(
-                        TallerioBundle::class.java,
-                        intent.getStringExtra(TallerioBundle::class.java.name)
+                        intent.getStringExtra(TallerioBundle::class.java.name),
+                        TallerioBundle::class.java
                     )
                 } else null
             )
@@ -74,9 +99,9 @@ class TallerioComposeAct : BaseActivity() {
         // the wrapper.
         val secondaryFilter = filterWithoutCity(category, locationData)
         val hasCity = mainFilter.cityID != null
-        val mainData = selectByKey(mainFilter) { it.tallerio[mainFilter] }
-        val secondaryData = selectByKey(secondaryFilter) { it.tallerio[secondaryFilter] }
-        val isLoading = isPending(mainData) || isPending(secondaryData)
+        val mainData = selectByKey(mainFilter) { tallerio[mainFilter] }
+        val secondaryData = selectByKey(secondaryFilter) { tallerio[secondaryFilter] }
+        val isLoading = mainData?.isPending() == true || secondaryData?.isPending() == true
         val wrapper = LeafletWrapper(secondaryFilter, secondaryData)
 
         // Both the main and the city-less filters are requested together.
@@ -97,7 +122,7 @@ class TallerioComposeAct : BaseActivity() {
         disposeEffect(Unit, disposeAction)
 
         AppScaffoldComposable(
-            isLoading = isLoading && mainData !is Failure && secondaryData !is Failure,
+            isLoading = isLoading && mainData !is Failure<*> && secondaryData !is Failure<*>,
             onRefresh = { loadFun.value() },
             content = {
                 val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
@@ -105,12 +130,13 @@ class TallerioComposeAct : BaseActivity() {
                 Scaffold(
                     modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
                     scaffoldState = scaffoldState,
-                    topBar = TallerioScaffoldContent(
+                    topBar = { TallerioScaffoldContent(
                         scrollBehavior,
                         tallerioBundle,
                         context
-                    ),
-                    content = TallerioScreenContent(
+                    )() },
+                    content = { TallerioScreenContent(
+                        it,
                         listState,
                         mainData,
                         hasCity,
@@ -119,9 +145,72 @@ class TallerioComposeAct : BaseActivity() {
                         wrapper,
                         scrollBehavior,
                         loadFun
-                    )
+                    ) }
                 )
             }
         )
+    }
+}
+
+/**
+ * Body of the leaflet list screen: the list of [tallerio] (the city section first when
+ * [cityMode]), with the loading indicator, the error view and the toolbar's shadow divider drawn
+ * over it. Retry and the first load call [retryAction]'s current value.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun TallerioScreenContent(
+    paddingValues: PaddingValues,
+    listState: LazyListState,
+    tallerio: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?,
+    cityMode: Boolean,
+    filter: TallerioFilter,
+    title: MutableState<String>,
+    wrapper: LeafletWrapper,
+    scrollBehavior: TopAppBarScrollBehavior,
+    retryAction: MutableState<() -> Unit>
+) {
+    // Nothing is held for the filter yet: ask for it once.
+    disposeEffect(tallerio == null) {
+        if (tallerio == null) retryAction.value()
+    }
+    val result = tallerio ?: IdleResult
+    Column(
+        modifier = Modifier.fillMaxSize().padding(paddingValues),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // The list is always composed. The loading and error views are drawn over it.
+            LazyColumn(
+                state = listState,
+                contentPadding = PaddingValues(0.dp, 14.dp, 0.dp, 72.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                TallerioListContent(
+                    tallerioResult = result,
+                    showCityTallerio = cityMode,
+                    filter = filter,
+                    listState = listState,
+                    wrapper = wrapper,
+                    onFullyVisible = title
+                )(this)
+            }
+            if (result.isIdle()) {
+                FullscreenLoadingIndicator(true)
+            }
+            if (result is Failure<*>) {
+                ErrorView(
+                    result.statedValueOrNull()?.error,
+                    ScreenType.TAB_TALLERIO,
+                    remember { { retryAction.value() } }
+                )
+            }
+            // Declared last, so it draws above the list, the indicator and the error view.
+            LazyListShadowDivider(listState, scrollBehavior, 15.0f)
+        }
     }
 }
