@@ -114,7 +114,7 @@ class TallerioComposeAct : BaseActivity() {
         // first composition.
         loadFun.value = loadFunction
 
-        val disposeAction = {
+        val disposeAction: () -> Unit = {
             wrapper.data.timedValueOrNull()?.let { resetPartnerEventTracked("tab_tallerio", it) }
             mainData.timedValueOrNull()?.let { resetPartnerEventTracked("tab_tallerio", it) }
         }
