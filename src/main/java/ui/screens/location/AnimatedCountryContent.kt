@@ -25,9 +25,9 @@ import core.CityList
 import core.model.CountryID
 import search.CitySearch
 import sk.kimbinogreen.kimbino.R
-import store.LoadError
-import store.Loadable
-import store.isLoading
+import app.atom.ErrorWithMsg as LoadError
+import app.atom.TypedBase as Loadable
+import app.atom.isPending
 
 /**
  * The city section shown under the country search. It holds MutableStates rather than values, so
@@ -84,7 +84,7 @@ class AnimatedCountryContent(
                 )
 
                 // A spinner sits over the city field while the city list is loading.
-                if (cityList.isLoading()) {
+                if (cityList?.isPending() == true) {
                     CircularProgressIndicator(Modifier.size(32.dp).align(Alignment.Center))
                 }
             }

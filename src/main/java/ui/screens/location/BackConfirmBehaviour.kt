@@ -5,7 +5,7 @@ import com.seldavel.tallerio.LocData
 import core.CityID
 import core.model.CountryID
 import helpers.showDialog
-import localization.localizedString
+import strings.localizedString
 import sk.kimbinogreen.kimbino.R
 import util.inject
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.seldavel.tallerio.LocData
 import core.AppState
 import core.model.CountryID
-import store.dataOrNull
+import app.atom.timedValueOrNull as dataOrNull
 
 /**
  * Falls back to the stored country. Returns false when that country's general data isn't loaded.

@@ -7,17 +7,16 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import common.normalizeForSearch
 import core.CityID
 import core.CityList
-import core.SetCityE2
+import core.SetCityE as SetCityE2
 import core.model.CountryID
-import dispatcher.dispatch
-import localization.localizedString
+import strings.localizedString
 import search.cityItem
 import sk.kimbinogreen.kimbino.R
-import store.Failed
-import store.LoadError
-import store.Loadable
-import store.Loaded
-import store.Loading
+import app.atom.Failure as Failed
+import app.atom.ErrorWithMsg as LoadError
+import app.atom.TypedBase as Loadable
+import app.atom.Content as Loaded
+import app.atom.IdleResult as Loading
 
 /**
  * Fills the city list only once it is loaded. A row for choosing no city always comes first. The

@@ -2,9 +2,8 @@ package ui.screens.location
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import core.SetCityE2
+import core.SetCityE as SetCityE2
 import core.model.CountryID
-import dispatcher.dispatch
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -4,15 +4,14 @@ import android.content.Context
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.moshi
+import app.events.moshi
 import com.seldavel.tallerio.LocData
 import core.BranchParams
 import core.CityID
 import core.LocalityE
 import core.model.CountryID
-import dispatcher.dispatch
 import helpers.logValue
-import localization.localizedString
+import strings.localizedString
 import logging.Logger
 import sk.kimbinogreen.kimbino.R
 import ui.saveCountry
@@ -53,7 +52,7 @@ class ContinueOnboardingAction(
                 // and onboarding continues with null.
                 val branchParams =
                     try {
-                        moshi.fromJson(
+                        activity.moshi.fromJson(
                             asActivity(activity).intent.getStringExtra(BranchParams::class.java.name),
                             BranchParams::class.java,
                         )

@@ -9,11 +9,13 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -31,34 +33,37 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.moshi
+import app.events.moshi
+import app.atom.UserSession
+import app.events.checkNotFull
 import app.compose.ComposeActivity
 import com.seldavel.tallerio.LocData
 import com.seldavel.tallerio.TopicCountries
-import com.seldavel.tallerio.selectLocationTopicDataCom
 import com.google.firebase.messaging.FirebaseMessaging
 import common.UnsubscribedTopic
 import common.normalizeForSearch
 import core.CityID
 import core.CityList
 import core.SessionState
-import core.loc
+import core.selectLocationData as loc
 import core.model.CountryID
-import dispatcher.services
-import localization.localizedString
+import app.events.AppGlobals.getAppFrom as services
+import strings.localizedString
 import logging.Logger
 import search.Search
 import sk.kimbinogreen.kimbino.R
-import store.LoadError
-import store.Loadable
-import store.dataOrNull
-import store.selectCom
+import app.atom.ErrorWithMsg as LoadError
+import app.atom.TypedBase as Loadable
+import app.atom.timedValueOrNull as dataOrNull
+import app.atom.selectCom
 import ui.countries
 import ui.countryTopic
 import ui.subscribeToTopic
@@ -412,6 +417,32 @@ class LocationSettingsActivity : ComposeActivity() {
      * Marks the first-run walkthrough as done through the settings flag.
      */
     fun walkthroughFinished() {
-        settings(this).setNotFirstRun3(true)
+        settings(this).notFirstRun3 = true
     }
+}
+
+/** Puts this event on the app's event channel. */
+internal fun UserSession.dispatch() = checkNotFull(this)
+
+/**
+ * The current country and the one before it, read from the store while composed. The push topic
+ * subscription follows them.
+ */
+@Composable
+internal fun selectLocationTopicDataCom(): TopicCountries =
+    selectCom { TopicCountries(countryID, previousCountryID) }
+
+/**
+ * The picture at the top of the onboarding location step.
+ */
+@Composable
+internal fun BannerImage() {
+    Image(
+        painterResource(R.drawable.onboard_image_3),
+        null,
+        Modifier
+            .fillMaxWidth()
+            .height(160.dp),
+        contentScale = ContentScale.Crop,
+    )
 }

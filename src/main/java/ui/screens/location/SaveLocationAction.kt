@@ -7,7 +7,6 @@ import core.CityID
 import core.LocalityE
 import core.SessionState
 import core.model.CountryID
-import dispatcher.dispatch
 import helpers.logValue
 import remoteConfig.RemoteConfig
 import ui.restartHome
@@ -44,7 +43,7 @@ class SaveLocationAction(
         LocalityE.SetCityID(selectedCityID.value).dispatch()
 
         if (enabled) {
-            if (RemoteConfig.isLoginAndRegisterDisabled()) {
+            if (RemoteConfig.isLoginAndRegisterDisabled) {
                 restartHome(context)
             } else {
                 if (sessionState.isUserLoggedIn) {
@@ -63,3 +62,7 @@ class SaveLocationAction(
         activity.finish()
     }
 }
+
+/** True while a user is logged in. */
+private val SessionState.isUserLoggedIn: Boolean
+    get() = this is SessionState.Logged

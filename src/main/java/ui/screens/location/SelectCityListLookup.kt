@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import core.AppState
 import core.CityList
 import core.model.CountryID
-import store.LoadError
-import store.Loadable
+import app.atom.ErrorWithMsg as LoadError
+import app.atom.TypedBase as Loadable
 
 /**
  * Reads the state on every call, so the lookup follows the current selection. The result is null

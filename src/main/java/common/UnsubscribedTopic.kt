@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Names a push topic the app has just unsubscribed from.
+ */
+data class UnsubscribedTopic(val topic: String)
