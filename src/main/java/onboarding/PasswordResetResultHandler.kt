@@ -1,10 +1,10 @@
 package onboarding
 
 import androidx.compose.runtime.MutableState
-import app.atom.Content
+import app.atom.TypedBase
 import app.atom.ErrorWithMsg
 import app.atom.Failure
-import app.atom.Success
+import app.atom.Content as Success
 import app.atom.hasErrorCode
 import core.PasswordResetRespond
 import core.SessionE
@@ -13,8 +13,8 @@ import shared.Text
 import sk.kimbinogreen.kimbino.R
 
 /** Handles password reset success/failure. */
-private class PasswordResetResultHandler(
-    val resultFlow: Content<ErrorWithMsg, PasswordResetRespond>,
+internal class PasswordResetResultHandler(
+    val resultFlow: TypedBase<ErrorWithMsg, PasswordResetRespond>?,
     val loadingState: MutableState<Boolean>,
     val errorState: MutableState<ForgotPasswordUiState?>
 ) : () -> Unit {

@@ -1,11 +1,22 @@
 package onboarding
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -87,5 +98,49 @@ fun OnboardingSignUp2Content(
 	// SignUpContent takes onBack first, the reverse of this function's parameter order.
 	withSnackbarHost {
 		SignUpContent(onBack, onEmail)
+	}
+}
+
+/**
+ * The sign-up choice: a close button that leaves ([onBack]), the title and the pitch, the button
+ * that goes on with an e-mail address ([onEmail]) and the terms under it.
+ */
+@Composable
+fun SignUpContent(
+	onBack: () -> Unit,
+	onEmail: () -> Unit,
+) {
+	Column(
+		modifier = Modifier.fillMaxSize(),
+		horizontalAlignment = Alignment.CenterHorizontally,
+		verticalArrangement = Arrangement.Top,
+	) {
+		IconButton(onClick = onBack, modifier = Modifier.align(Alignment.End)) {
+			Icon(Icons.Filled.Close, contentDescription = null)
+		}
+		Text(
+			text = stringResource(R.string.login_login_or_registration_on_kimbino),
+			modifier = Modifier.padding(horizontal = 24.dp),
+			style = TypographyKt2.typography().h5,
+			fontWeight = FontWeight.Bold,
+			textAlign = TextAlign.Center,
+		)
+		Spacer(Modifier.height(16.dp))
+		Text(
+			text = stringResource(R.string.login_onboarding__description_text),
+			modifier = Modifier.padding(horizontal = 24.dp),
+			style = TypographyKt2.typography().body1,
+			textAlign = TextAlign.Center,
+		)
+		Spacer(Modifier.height(32.dp))
+		Button(
+			onClick = onEmail,
+			modifier = Modifier
+				.fillMaxWidth()
+				.padding(horizontal = 16.dp),
+		) {
+			Text(stringResource(R.string.login__continue_with_email))
+		}
+		PrivacyPolicyText()
 	}
 }

@@ -30,6 +30,12 @@ sealed class ApiError {
         is TimeoutError -> "$message status : Timeout"
     }
 
+    /** The text shown to the user for this error: [toLocalizedMessage]. */
+    fun asString(ctx: Context): String = toLocalizedMessage(ctx)
+
+    /** True for an HTTP failure with this status code (see the top-level [app.atom.hasErrorCode]). */
+    fun hasErrorCode(code: Int): Boolean = app.atom.hasErrorCode(this, code)
+
     /**
      * A blank server message falls back to the generic server text; the other HTTP cases never
      * show their own text.

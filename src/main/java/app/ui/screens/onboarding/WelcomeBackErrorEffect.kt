@@ -1,7 +1,7 @@
 package app.ui.screens.onboarding
 
 import app.activity.toAppCompatActivity
-import app.atom.AsyncResult
+import app.atom.TypedBase as AsyncResult
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.Failure
