@@ -13,10 +13,10 @@ class OnboardingSignUp2 : ComposeActivity() {
     override fun Content() {
         // Continuing by email does not finish this screen. onDone closes this activity.
         OnboardingSignUp2Content(
-            onContinueEmail = {
+            onEmail = {
                 openContinueWithEmail3()
             },
-            onDone = {
+            onBack = {
                 toAppCompatActivity().finish()
             }
         )
