@@ -40,6 +40,7 @@ import core.model.Shop
 import core.shops.ShopsFilter
 
 import app.ui.favoriteproducts.SheetAndScrollActions
+import app.ui.favoriteproducts.ScrollDirection
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -60,7 +61,7 @@ fun TabHomeContent(
     thumbnailsFlow: STV<ErrorWithMsg, List<LeafletThumbnail>>,
     tallerioFilter: TallerioFilter,
     featuredTallerioFlow: STV<ErrorWithMsg, List<LeafletThumbnail>>,
-    logger: Logger,
+    logger: OpenTallerioAction,
     query: MutableState<String>,
     searchTallerioFilter: TallerioFilter,
     scrollBehavior: TopAppBarScrollBehavior,
@@ -82,7 +83,7 @@ fun TabHomeContent(
             tabsFlow, shopsFlow, shopsFilter, featuredTallerioFlow,
             thumbnailsFlow, tallerioFilter, logger, query, searchTallerioFilter
         ) {
-            TabHomeLazyContent(
+            TallerioLazyListContent(
                 tabsFlow,
                 shopsFlow,
                 shopsFilter,
@@ -112,18 +113,18 @@ fun TabHomeContent(
     // This runs on every recomposition. dialogState is IdleResult while categories are idle or
     // pending and null otherwise, so any other write to it is overwritten here.
     dialogState.value =
-        if (categoriesState.isIdle || categoriesState.isPending) {
+        if (categoriesState?.isIdle() == true || categoriesState?.isPending() == true) {
             IdleResult
         } else {
             null
         }
 
         when (categoriesState) {
-            is Failure -> {
+            is Failure<*> -> {
                 ErrorView(
-                    error = categoriesState.statedValueOrNull()?.error,
-                    screenType = ScreenType.TAB_TALLERIO,
-                    onReload = { onBack() }
+                    err = categoriesState.statedValueOrNull()?.error,
+                    screen = ScreenType.TAB_TALLERIO,
+                    onRetry = { onBack() }
                 )
             }
         }
@@ -131,12 +132,12 @@ fun TabHomeContent(
         when {
             // This branch also matches Content whose update is an ErrorState, so a loaded value
             // with a failed refresh still shows the error view.
-            categoriesState is Failure ||
-                    (categoriesState as? Content)?.update is State2.ErrorState -> {
+            categoriesState is Failure<*> ||
+                    (categoriesState as? Content<*>)?.update is State2.ErrorState -> {
                 ErrorView(
-                    error = categoriesState.statedValueOrNull()?.error,
-                    screenType = ScreenType.TAB_TALLERIO,
-                    onReload = { onBack() }
+                    err = categoriesState?.statedValueOrNull()?.error,
+                    screen = ScreenType.TAB_TALLERIO,
+                    onRetry = { onBack() }
                 )
             }
         }
@@ -145,7 +146,7 @@ fun TabHomeContent(
         val shouldShow = remember { mutableStateOf(-1) }
         // This is shared with SheetAndScrollActions and kept across recompositions together with
         // shouldShow.
-        val userScrolledUpYet = remember { mutableStateOf(DismissPremiumDialogAction.UNKNOWN) }
+        val userScrolledUpYet = remember { mutableStateOf(ScrollDirection.UNKNOWN) }
         // Readers of isShowing are notified only when the computed Boolean changes, not on every
         // scroll frame.
         val isShowing = remember {
@@ -156,7 +157,7 @@ fun TabHomeContent(
         // Pinned to the bottom end with a 16dp inset. It slides in and out vertically by the given
         // offsets.
         AnimatedVisibility(
-            visible = isShowing.value,
+            visible = isShowing.value == true,
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(16.dp),
@@ -167,3 +168,9 @@ fun TabHomeContent(
         }
     }
 }
+
+/** The floating button slides in from below its own height. */
+private val SlideInVerticalEnter: (Int) -> Int = { fullHeight -> fullHeight }
+
+/** The floating button slides out below its own height. */
+private val SlideOutVerticalExit: (Int) -> Int = { fullHeight -> fullHeight }

@@ -36,7 +36,7 @@ class TallerioLazyListContent(
     val shops: TypedBase<ErrorWithMsg, List<Shop>>?,
     val shopsFilter: ShopsFilter,
     val newOffers: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?,
-    val favouriteState: MutableState<() -> Unit>,
+    val favouriteState: MutableState<(() -> Unit)?>,
     val favouriteTallerio: TypedBase<ErrorWithMsg, List<LeafletThumbnail>>?,
     val favouriteFilter: TallerioFilter,
     val navigationHeader: OpenTallerioAction,

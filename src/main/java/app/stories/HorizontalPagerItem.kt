@@ -15,19 +15,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerState
 import kotlin.math.abs
 
 class HorizontalPagerItem(
-    val pagerState: b3.p,
+    val pagerState: PagerState,
     val pages: List<StoryLeaflet>?
 ) {
 
     @Composable
-    operator fun invoke(pagerScope: b3.n_2, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
 
         // With current page 5, only pages 2 to 8 are drawn; pages 1 and 9 return with nothing
         // drawn.
-        val currentPage = pagerState.f()
+        val currentPage = pagerState.currentPage
 
         // Only pages near the current one are composed
         if (abs(currentPage - page) >= 4) return
@@ -36,12 +38,12 @@ class HorizontalPagerItem(
         val leaflet = pages?.getOrNull(page) ?: return
         // Starts as IdleResult and is handed to StoryLeafletContent, whose updates drive the
         // elevation below.
-        val result = remember { mutableStateOf<TypedBase>(IdleResult) }
+        val result = remember { mutableStateOf<TypedBase<*, *>>(IdleResult) }
 
         val shape = RoundedCornerShape(0.dp)
 
         val cardElevation = when (result.value) {
-            is Content -> 16.dp
+            is Content<*> -> 16.dp
             else -> 0.dp
         }
 

@@ -6,7 +6,7 @@ import app.atom.TypedBase
 import app.atom.isIdle
 import app.core.StoriesE
 import app.events.checkNotFull
-import pager.PagerState2
+import com.google.accompanist.pager.PagerState as PagerState2
 import kotlin.math.abs
 import timber.log.Timber
 

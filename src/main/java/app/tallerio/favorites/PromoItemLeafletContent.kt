@@ -54,7 +54,7 @@ fun PromoItemLeafletContent(context: Context, promo: LeafletThumbnail.Promo, tit
                 modifier = Modifier
                     .sizeIn(minWidth = 500.dp, minHeight = 218.dp)
                     .padding(all = 0.dp),
-                title = title
+                model = title
             )
         }
 

@@ -65,8 +65,8 @@ class CompletedSectionLambda(
 
             // The delete-all button appears only when the list has at least one item.
             if (hasTasks) {
-                roundIconButton(
-                    iconResName = R.drawable.ic_delete,
+                RoundIconButton(
+                    iconResId = R.drawable.ic_delete,
                     onClick = CleanFavoritesAction,
                     modifier = Modifier
                 )
@@ -76,9 +76,9 @@ class CompletedSectionLambda(
             // delete button.
             Spacer(modifier = Modifier.width(2.dp))
 
-            roundIconButton(
-                iconResName = R.drawable.ic_arrow_right,
-                containerColor = Color.Transparent,
+            RoundIconButton(
+                iconResId = R.drawable.ic_arrow_right,
+                backgroundColor = Color.Transparent,
                 onClick = ToggleExpandAction(
                     state = completedProductState,
                     viewModel = productListItems

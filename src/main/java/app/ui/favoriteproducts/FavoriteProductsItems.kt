@@ -51,11 +51,11 @@ fun FavoriteProductsItems(
             }.take(2).forEach {
                 // take(2) applies after filtering, so up to two rows remain. An empty result
                 // leaves only the background.
-                productItemRow(
+                ProductItemRow(
                     modifier = Modifier.animateItem(),
-                    item = it,
-                    showOffer = true,
-                    onClick = ProductItemAction(oLayoutAnalytics, it)
+                    product = it,
+                    isNew = true,
+                    onClick = ProductActionRunner(oLayoutAnalytics, it)
                 )
             }
 

@@ -55,7 +55,7 @@ import kotlin.math.ceil
 @Composable
 fun FavouriteDetailScreen(
     product: FavoriteProduct,
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     onDismiss: () -> Unit,
     onLeafletClick: (ProductLeaflet) -> Unit,
 ) {
@@ -72,7 +72,7 @@ fun FavouriteDetailScreen(
         KimToolbar(
             modifier = Modifier.fillMaxWidth(),
             title = product.product_name,
-            onDismiss = onDismiss
+            onBackClick = onDismiss
         )
 
         val gridState = rememberLazyGridState()
@@ -179,7 +179,7 @@ fun ProductLeafletCard(
         2.dp.space()
 
         textSmall(
-            text = leaflet.validDurationFormatted,
+            text = leaflet.valid_duration_formatted,
         )
 
 
@@ -265,8 +265,8 @@ fun ProductLeafletCard(
             // If the logo fails to load, the white background drawable is shown in its place.
             Image(
                 painter = rememberImagePainter(
-                    url = leaflet.shopLogo.toString(),
-                    errorResId = R.drawable.white_background,
+                    data = leaflet.shopLogo.toString(),
+                    error = R.drawable.white_background,
                 ),
                 contentDescription = "Card Icon",
                 modifier = Modifier

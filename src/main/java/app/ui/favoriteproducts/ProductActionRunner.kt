@@ -20,7 +20,7 @@ class ProductActionRunner private constructor(private val action: () -> Unit) : 
      * This form opens the favourites screen with the given filter.
      */
     constructor(context: Context, tallerioFilter: TallerioFilter) : this({
-        openFavourites(context, tallerioFilter)
+        context.openFavourites(tallerioFilter)
     })
 
     override fun invoke() = action()

@@ -10,7 +10,7 @@ fun ToggleExpandAction(
     return {
         // Sends the opposite of the expanded flag, read when clicked, not when built.
         viewModel.value.onEvent(
-            event = ScreenEvent.ToggleCompletedExpanded(
+            event = ScreenEvent.ToggleCompletedExpandedEvent(
                 isExpanded = !state.value.isCompletedExpanded
             )
         )

@@ -20,12 +20,11 @@ class WatchdogListItemContent(
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope) {
         // Add Item Row
-        productAddItemRow(
-            productName = null,
-            productCount = uiState.value.products.size,
-            shouldFocus = uiState.value.shouldFocusAddInput,
-            onSearch = SendInitialEvent(viewModelLazy),
-            onRequestFocusDone = RetryActionLambda(viewModelLazy)
+        ProductAddItemRow(
+            requestState = uiState.value.products.size,
+            hasProducts = uiState.value.shouldFocusAddInput,
+            onStartActivity = SendInitialEvent(viewModelLazy),
+            onShouldRequest = RetryActionLambda(viewModelLazy)
         )
 
         // Bottom spacer

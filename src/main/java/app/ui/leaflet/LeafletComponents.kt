@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.dp
 import app.activity.toAppCompatActivity
 import app.core.OfferistaE
 import app.events.AppGlobals
-import tallerio.PartnerTrackingPixel
-import tallerio.PromoLeafletItem
+import app.tallerio.favorites.PartnerTrackingPixel
+import app.tallerio.favorites.PromoLeafletItem
 import app.theme.typography
 import tracking.ActivityType
 import tracking.DefaultCategory
@@ -132,7 +132,7 @@ fun ShopCardLeaflet(
 
     // Saved across recomposition and recreation, so every pixel URL built for this card carries
     // the same tracking id.
-    val partnerTrackingUID = rememberSaveable { mutableStateOf(DefaultCategory.trackingId()) }
+    val partnerTrackingUID = rememberSaveable { mutableStateOf(DefaultCategory.get()) }
     // The partner impression is reported only once per leaflet.
     if (leaflet.partnerData != null && !leaflet.partnerEventTracked) {
         // Keyed on Unit, so the report is sent when this block first enters composition. Removing
@@ -157,7 +157,7 @@ fun ShopCardLeaflet(
     // like the partner report.
     leaflet.trackingPixels.forEach {
         if (it.enabled) {
-            PartnerTrackingPixel(it.urlFor(partnerTrackingUID.value))
+            PartnerTrackingPixel(it.url(partnerTrackingUID.value))
         }
     }
     // Width to height is 0.7, so a 140 dp wide card is 200 dp tall.
@@ -213,9 +213,9 @@ fun ShopCardLeaflet(
                         // top edge visible.
                         Image(
                             painter = rememberImagePainter(
-                                imageUrl = imageUri.toString(),
-                                placeholderResId = R.drawable.white_background,
-                                onLoaded = { imageLoaded.value = true }
+                                data = imageUri.toString(),
+                                error = R.drawable.white_background,
+                                onSuccess = { imageLoaded.value = true }
                             ),
                             contentDescription = "",
                             contentScale = ContentScale.Crop,
@@ -259,7 +259,7 @@ fun ShopCardLeaflet(
             }
             // Composed after the Column in the same Box, so the badge is drawn over the top-right
             // of the image.
-            LeafletStatusRow(leaflet.isNew(), leaflet.isTop())
+            LeafletStatusRow(leaflet.isNew, leaflet.isTop)
         }
     }
 }
@@ -289,8 +289,7 @@ fun ShopLeafletThumbnail(
                         thumbnail.type,
                         null,
                         "tab_tallerio",
-                        thumbnail.page,
-                        32
+                        thumbnail.page
                     )
                 }
             )
@@ -313,7 +312,7 @@ fun TopNewBadge(
 @Composable
 fun LeafletStatusRow(leaflet: LeafletThumbnail.Leaflet) {
     // Convenience overload that reads both flags from the leaflet.
-    LeafletStatusRow(leaflet.isNew(), leaflet.isTop())
+    LeafletStatusRow(leaflet.isNew, leaflet.isTop)
 }
 
 @Composable

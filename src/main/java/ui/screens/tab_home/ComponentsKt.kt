@@ -64,23 +64,30 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.OfferistaE
-import badge.TopNewBadge
+import app.ui.leaflet.TopNewBadge
 import core.model.Category
 import core.model.KimbinoEvent
 import core.model.LeafletThumbnail
-import events.PartnerAction
+import tracking.ActivityType
 import java.net.URI
 import java.util.Locale
 import java.util.UUID
 import app.theme.iconCardBackground
-import pixel.TrackingPixel
+import app.tallerio.favorites.PartnerTrackingPixel as TrackingPixel
 import sk.kimbinogreen.kimbino.R
 import app.theme.KimbinoTheme.colorSilver
 import app.theme.typography
-import tracking.partnerTracker
-import ui.openLeaflet
+import app.events.AppGlobals
+import ui.LeafletUtils.openLeafletDefaulted as openLeaflet
 import ui.screens.tabTallerio.matchedName
 import app.activity.findActivity
+import core.model.CategoryThumbnail
+import core.model.KimbinoEventThumbnail
+import favourites.tallerio.openFavourites
+import tabs.TabType
+import ui.openCategoryDetail
+import ui.openEventDetail
+import app.tallerio.favorites.CardMoreItemsContent
 
 @Composable
 internal fun BadgeText(text: String, color: Color) {
@@ -105,7 +112,7 @@ internal fun CardItemLeaflet(
     context: Context
 ) {
     // Read once so that the badge and the card get the same value.
-    val isNew = leaflet.isNew()
+    val isNew = leaflet.isNew
 
     // The flag is set during composition, so later recompositions of the same leaflet object skip
     // this branch and the impression is sent only once per object. When partnerData is null,
@@ -115,13 +122,13 @@ internal fun CardItemLeaflet(
             // The Unit key runs the effect once, after this composition is applied. onDispose is
             // empty because there is nothing to undo for an impression that was already sent.
             DisposableEffect(Unit) {
-                partnerTracker.track(
+                AppGlobals.checkNotFull(
                     OfferistaE.Track(
                         "",
                         it.copy(
-                            requestId = UUID.randomUUID().toString(),
+                            trackUuid = UUID.randomUUID().toString(),
                         ),
-                        PartnerAction.Impression(it.id),
+                        ActivityType.Partner(it.id),
                         leaflet.shop?.name ?: ""
                     )
                 )
@@ -147,7 +154,7 @@ internal fun CardItemLeaflet(
         date = leaflet.valid_duration_formatted ?: "",
         isExpired = leaflet.validity?.to?.let { it.toLong() < System.currentTimeMillis() } ?: false,
         isNew = isNew,
-        isTop = leaflet.isTop()
+        isTop = leaflet.isTop
     ) {
         // "tab_tallerio" tags where the leaflet was opened from. The activity is looked up from
         // the given context.
@@ -371,14 +378,14 @@ internal fun IconCardFillMaxSize(
         elevation = 4.dp,
         backgroundColor = Color.White
     ) {
-        IconCardFillMaxSizeContent(
+        IconCardContent(
             isLoading,
             isEvent,
             onClick,
             text,
             icon,
             prefix
-        )
+        )()
     }
 }
 
@@ -585,6 +592,9 @@ internal fun Modifier.kim_placeholder(
     ) else this
 }
 
+/** [modifier] covered by the placeholder block while [displayed]. */
+internal fun withPlaceholder(modifier: Modifier, displayed: Boolean): Modifier = modifier.kim_placeholder(displayed)
+
 /** [modifier] drawn as a placeholder block, with rounded corners when [borderRadius]. */
 internal fun Placeholder(modifier: Modifier, borderRadius: Boolean): Modifier =
     if (borderRadius) modifier.kim_placeholder(true) else modifier.background(colorSilver.copy(alpha = 0.8f))
@@ -652,3 +662,14 @@ internal fun LazyListScope.tapHome_ContentRow(
         )
     }
 }
+
+/** Opens the detail of [category], entered from the leaflets tab. */
+private fun openCategory(context: Context, category: Category) =
+    context.openCategoryDetail(CategoryThumbnail(category.id, category.name, category.image), TabType.TabTallerio)
+
+/** Opens the detail of [event], entered from the leaflets tab. */
+private fun openEvent(context: Context, event: KimbinoEvent) =
+    context.openEventDetail(KimbinoEventThumbnail(event.id, event.name, event.image), TabType.TabTallerio)
+
+/** Opens the favourites screen with no filter. */
+private fun openFavorites(context: Context) = context.openFavourites(null)

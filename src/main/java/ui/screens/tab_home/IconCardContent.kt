@@ -44,7 +44,7 @@ internal class IconCardContent(
             Modifier.fillMaxSize().then(if(!isSelected && hasBorder)
                 Modifier.border(BorderStroke(2.dp, MaterialTheme.colors.primary), MaterialTheme.shapes.medium)
             else Modifier
-                    ).padding(if (isSelected) 8.dp else 0.dp).KimPlaceholder(isSelected).clip(MaterialTheme.shapes.medium)
+                    ).padding(if (isSelected) 8.dp else 0.dp).kim_placeholder(isSelected).clip(MaterialTheme.shapes.medium)
                 .clickable(onClick = onClick),
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -25,15 +25,15 @@ class FavouriteDetailScreen : ComponentActivity() {
         val product = intent.getSerializableExtra(KEY_PRODUCT) as FavoriteProduct
         setContent {
             AppTheme.applyTheme {
-                watchdog.FavouriteDetailScreen(
+                app.ui.favoriteproducts.FavouriteDetailScreen(
                     product = product,
-                    onBackClicked = ::finish,
-                    onLeafletClicked = {
+                    onDismiss = ::finish,
+                    onLeafletClick = {
                         ui.LeafletUtils.openLeafletDefaulted(
-                            leafletId = it.id.toInt(),
+                            id = it.id.toInt(),
                             type = LeafletType.LEAFLET,
-                            pageNumber = it.page,
-                            context = this
+                            pagePosition = it.page,
+                            activity = this
                         )
                     }
                 )
