@@ -14,7 +14,7 @@ class LeafletSeenHandler(
     override fun invoke(leaflet: StoryLeaflet) {
         AppGlobals.checkNotFull(
             StoriesE.AddLeafletAsSeen(
-                story.shopID,
+                story.id,
                 leaflet.leafletID
             )
         )

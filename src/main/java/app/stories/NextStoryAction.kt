@@ -4,7 +4,7 @@ import app.core.StoriesE
 import app.events.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pager.PagerState
+import com.google.accompanist.pager.PagerState
 
 class NextStoryAction(
     private val pager: PagerState,

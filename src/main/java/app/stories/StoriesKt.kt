@@ -239,7 +239,7 @@ fun Stories(
  * Does nothing on the last page, so a tap there never scrolls past the end; the caller decides
  * whether to move the outer pager instead.
  */
-private suspend fun advancePage(pagerState: PagerState) {
+internal suspend fun advancePage(pagerState: PagerState) {
 	val nextPage = pagerState.currentPage + 1
 	if (pagerState.pageCount > nextPage) {
 		// An offset of 0f lands the page exactly aligned, with no partial scroll.
