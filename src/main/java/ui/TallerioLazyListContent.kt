@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.actions.SeenStoriesAction
 import app.actions.Story
 import app.atom.Content
 import app.atom.ErrorWithMsg
@@ -13,9 +12,12 @@ import app.atom.IdleResult
 import app.atom.TypedBase
 import app.atom.timedValueOrNull
 import app.core.StoriesE
-import app.events.dispatch
+import app.events.checkNotFull as dispatch
+import app.tallerio.favorites.FavoriteTallerioRow
 import app.tallerio.favorites.FavouriteShopsItemLambda
-import app.tallerio.favorites.FavouriteShopsRowComposables
+import app.tallerio.favorites.ShopItemCardPlaceholder
+import app.tallerio.favorites.UserWithNoFavouriteShopsContentRow
+import androidx.compose.ui.res.stringResource
 import app.tallerio.favorites.FavouriteShopsRowLambda
 import app.tallerio.favorites.LoadShopsAndResetLambda
 import app.tallerio.favorites.ShowShopsTabAction
@@ -27,9 +29,10 @@ import core.model.LeafletThumbnail
 import core.model.Shop
 import core.model.toThumbnailKey
 import core.shops.ShopsFilter
-import onboarding.PickCityLazyItem
+import app.tallerio.favorites.FavoriteLeafletDuoCard
 import sk.kimbinogreen.kimbino.R
-import ui.screens.tab_home.addTapHomeContentRow
+import ui.screens.tab_home.NavigationHeaderRow
+import ui.screens.tab_home.tapHome_ContentRow as addTapHomeContentRow
 
 class TallerioLazyListContent(
     val stories: TypedBase<ErrorWithMsg, List<Story>>?,
@@ -56,7 +59,7 @@ class TallerioLazyListContent(
                     scope.item(
                         "TapHome_StoriesRow_content_row",
                         "TapHome_StoriesRow_content_rowContentType",
-                        StoriesRowItem(Modifier, 8.dp, 6.dp, 0.dp, stories)
+                        { StoriesRowItem(Modifier, 8.dp, 6.dp, 0.dp, stories) }
                     )
                 }
             }
@@ -64,17 +67,17 @@ class TallerioLazyListContent(
                 scope.item(
                     "TapHome_StoriesRow_loading_content_row",
                     "TapHome_StoriesRow_loading_ContentType",
-                    StoriesRowPlaceholder(8.dp, 6.dp, 0.dp)
+                    { StoriesRowPlaceholder(8.dp, 6.dp, 0.dp) }
                 )
             }
             // With no stories state yet, this requests a refreshing load and adds no item in this
             // pass. A Failure also shows nothing.
-            null -> dispatch(StoriesE.Load(refresh = true))
+            null -> dispatch(StoriesE.Load(forceRefresh = true))
             is Failure -> Unit
         }
 
         val loadShopsAsBefore: Boolean = true
-        val favouriteStateSetter = SeenStoriesAction(favouriteState, 6)
+        val favouriteStateSetter: (() -> Unit) -> Unit = { favouriteState.value = it }
         // This runs on every invocation, before the shops row is built.
         favouriteStateSetter.invoke(LoadShopsAndResetLambda(shopsFilter))
         when (shops) {
@@ -84,10 +87,10 @@ class TallerioLazyListContent(
                     // An empty loaded list still shows the footer preview instead of leaving the
                     // slot blank.
                     if (shopList.isEmpty()) {
-                        scope.item("UserFavouriteContentRow", "UserFavouriteContentRowContentType", content = FavouriteShopsRowComposables.rowPreviewItemFooter)
+                        scope.item("UserFavouriteContentRow", "UserFavouriteContentRowContentType", content = { UserWithNoFavouriteShopsContentRow() })
                     } else {
-                        addTapHomeContentRow(scope, R.string.tap_home__favourites_shops_title, ShowShopsTabAction.instance, 16.dp, 10.dp, false,
-                            FavouriteShopsRowLambda(shopList)
+                        scope.addTapHomeContentRow(R.string.tap_home__favourites_shops_title, ShowShopsTabAction.instance, 16.dp, 10.dp, false,
+                            { FavouriteShopsRowLambda(shopList) }
                         )
                     }
                 }
@@ -96,18 +99,18 @@ class TallerioLazyListContent(
             is IdleResult -> {
                 // While loading, this shows a repeated preview row with no title, no action and
                 // zero padding.
-                addTapHomeContentRow(scope, 0, null, 0.dp, 0.dp, true, FavouriteShopsRowComposables.rowPreviewRepeated)
+                scope.addTapHomeContentRow(0, null, 0.dp, 0.dp, true) { repeat(4) { ShopItemCardPlaceholder() } }
             }
             null -> {
                 // With no shops state yet, this item gets no explicit key or content type.
-                scope.item(content = FavouriteShopsItemLambda(loadShopsAsBefore, shopsFilter))
+                scope.item { FavouriteShopsItemLambda(loadShopsAsBefore, shopsFilter) }
             }
         }
 
         scope.item(
             "TapHome_FavouriteTallerioRow_container",
             "TapHome_FavouriteTallerioRow_container",
-            PickCityLazyItem(1, favouriteTallerio, favouriteFilter)
+            { FavoriteTallerioRow(favouriteTallerio, favouriteFilter) }
         )
 
         val newOffersList = newOffers?.timedValueOrNull()
@@ -117,7 +120,7 @@ class TallerioLazyListContent(
 
         // The header only appears when at least one new-offer leaflet is loaded.
         if (newOffersChunks.isNotEmpty()) {
-            scope.item("NavigationHeaderRow_new_offers", "NavigationHeaderRow_new_offers", NewTallerioTabSection(navigationHeader))
+            scope.item("NavigationHeaderRow_new_offers", "NavigationHeaderRow_new_offers", { NavigationHeaderRow(stringResource(R.string.tallerio_new_tab_title), navigationHeader) })
         }
         when (newOffers) {
             is Content -> {
@@ -126,7 +129,7 @@ class TallerioLazyListContent(
                     // when that id is null. Five tallerio give three rows of 2, 2 and 1.
                     newOffersChunks.forEachIndexed { index, elements ->
                         val uniqueId = newOffersChunks[index].firstOrNull()?.toThumbnailKey()?.uniqueId ?: "-1"
-                        scope.item(uniqueId, "FavouriteCardItemLeafletDuo", LeafletThumbnailsItem(elements, searchText))
+                        scope.item(uniqueId, "FavouriteCardItemLeafletDuo", { FavoriteLeafletDuoCard(elements.getOrNull(0), elements.getOrNull(1), searchText.value) })
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.tallerio.favorites
 
 import android.content.Context
 import app.events.AppGlobals.analytics as getAnalytics3
-import app.events.sendEvent
+import app.events.AppGlobals.checkNotFull as sendEvent
 import app.zalbeLor.FeatureType
 import core.Tab
 import core.UpdateBottomBarE
@@ -21,7 +21,7 @@ class AddStoresClick(
      */
     override fun invoke() {
         logAnalyticsEvent(
-            analytics = context.getAnalytics3(),
+            analytics = getAnalytics3(context),
             event = FE.Feature(
                 featureType = FeatureType.HomePageButtonAddStores,
             ),
@@ -29,7 +29,7 @@ class AddStoresClick(
 
         sendEvent(UpdateBottomBarE(
             tab = Tab.SHOPS,
-            loginEntryPoint = LoginEntryPoint.NavigateToMyShopsTab,
+            loginFlow = LoginEntryPoint.NavigateToMyShopsTab,
         ))
     }
 }

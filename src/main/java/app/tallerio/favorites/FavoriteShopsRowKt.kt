@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.typography
 import app.toolbar.BlackKimButton as BlackButton
-import ui.screens.tab_home.CardPlaceholder
+import ui.screens.tab_home.kim_placeholder as CardPlaceholder
 import ui.screens.tab_home.NavigationHeaderRow
 import ui.screens.tab_home.rememberImagePainter
 import core.model.Shop
@@ -208,7 +208,7 @@ fun UserFavouriteContentRow(
                     BlackButton(modifier = Modifier.wrapContentWidth()
                         .padding(
                             top = 0.dp
-                        ), title = title,
+                        ), text = title,
                         contentPadding = PaddingValues(start = 39.dp, top = 0.dp, end = 39.dp, bottom = 0.dp),
                         onClick = onClick)
                 }

@@ -10,12 +10,11 @@ import core.shops.ShopsFilter
  * Lazy list item of the favourite shops section; hands the user
  * token state and a shop reload callback to [disposeEffect].
  */
-class FavouriteShopsItemLambda(
-    val hasUserToken: Boolean?,
-    val filter: ShopsFilter
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.FavouriteShopsItemLambda(
+    hasUserToken: Boolean?,
+    filter: ShopsFilter
+) {
         // `remember(filter)` keeps the lambda
         // identity stable while the filter hasn't
         // changed.
@@ -24,4 +23,3 @@ class FavouriteShopsItemLambda(
         // recompositions until filter changes.
         disposeEffect(hasUserToken, onLoadShops)
     }
-}

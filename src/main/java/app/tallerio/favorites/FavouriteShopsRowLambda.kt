@@ -9,11 +9,10 @@ import core.model.Shop
  * Content of the favourite shops row: one [ShopItemCard] per shop,
  * each opening the shop's detail on its tallerio tab when clicked.
  */
-class FavouriteShopsRowLambda(
-    val favouriteShops: List<Shop>
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun RowScope.invoke() {
+@Composable
+fun RowScope.FavouriteShopsRowLambda(
+    favouriteShops: List<Shop>
+) {
         // Read once per composition and captured by every card's click action.
         val context = LocalContext.current
         // Mode 0 makes the action open the shop detail. An empty list renders no cards.
@@ -28,4 +27,3 @@ class FavouriteShopsRowLambda(
             )
         }
     }
-}

@@ -13,6 +13,6 @@ class LoadShopsAndResetLambda(val shops: ShopsFilter) : () -> Unit {
         // The load is posted first, then the favourite refresh, each through its own checkNotFull
         // call.
         checkNotFull(ShopsE.LoadShops(shops))
-        checkNotFull(ShopsE.RefreshFavouriteShopsEvent)
+        checkNotFull(ShopsE.RefreshFavouriteShopsEvent.REFRESH_FAVOURITE_SHOPS)
     }
 }

@@ -2,7 +2,7 @@ package app.tallerio.favorites
 
 import android.content.Context
 import android.content.Intent
-import app.activity.findAppCompatActivity
+import app.activity.toAppCompatActivity as findAppCompatActivity
 import app.events.AppGlobals.analytics as getAnalytics3
 import app.zalbeLor.FeatureType
 import app.getGson
@@ -19,7 +19,7 @@ class OpenOnboardingSignUp(
     override fun invoke() {
         // This is logged before the launch, so the event is recorded even when the launch fails.
         logAnalyticsEvent(
-            analytics = context.getAnalytics3(),
+            analytics = getAnalytics3(context),
             event = FE.Feature(
                 featureType = FeatureType.HomePageFavoriteShopsButtonLogin,
             ),

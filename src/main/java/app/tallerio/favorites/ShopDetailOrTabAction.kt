@@ -5,8 +5,8 @@ import app.core.resetPartnerEventTracked
 import core.Tab
 import core.model.Shop
 import navigation.ShopDetailTab
-import state.ValueHolder
-import state.currentValue
+import androidx.compose.runtime.State as ValueHolder
+import core.model.LeafletThumbnail
 import ui.BottomBarNav
 import ui.screens.shopDetail.launchShopDetail
 
@@ -24,15 +24,15 @@ class ShopDetailOrTabAction(
             0 -> {
                 // Open the shop detail with the tallerio tab pre-selected.
                 val shop = argument as Shop
-                launchShopDetail(target as Context, shop.id, shop.name, ShopDetailTab.TabTallerio)
+                (target as Context).launchShopDetail(shop.id, shop.name, ShopDetailTab.TabTallerio)
             }
             else -> {
                 // Only while the Home tab is the selected one.
                 val entryPoint = target as BottomBarNav
 
                 if (entryPoint.tab == Tab.HOME) {
-                    // A null list skips the reset. The star cast accepts any element type.
-                    val list = currentValue(argument as ValueHolder) as List<*>?
+                    // A null list skips the reset. The unchecked cast does not check the elements.
+                    val list = (argument as ValueHolder<*>).value as List<LeafletThumbnail>?
                     if (list != null) {
                         resetPartnerEventTracked("tab_home", list)
                     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.actions.Story
 import app.theme.typography
 import sk.kimbinogreen.kimbino.R
-import ui.screens.tab_home.KimPlaceholder
+import ui.screens.tab_home.kim_placeholder as KimPlaceholder
 import ui.screens.tab_home.rememberImagePainter
 import java.net.URI
 
@@ -42,7 +42,7 @@ import java.net.URI
 @ExperimentalMaterialApi
 fun ShopStoryItemCard(
     imageUri: URI? = URI("https://www.tallerio.example/store/fresh-products-weekly/"),
-    onClick: () -> Unit = EmptyAction.EMPTY,
+    onClick: () -> Unit = EmptyAction,
     placeholderResId: Int? = R.drawable.white_background,
     highlighted: Boolean,
     title: String,

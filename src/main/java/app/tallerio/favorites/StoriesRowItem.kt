@@ -17,7 +17,7 @@ import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 import app.core.StoriesE
-import app.events.sendEvent
+import app.events.AppGlobals.checkNotFull as sendEvent
 import app.stories.StoriesItem
 
 /**
@@ -59,7 +59,7 @@ fun LazyItemScope.StoriesRowItem(
             ShopStoryItemCardFromItem(
                 item = it,
                 onClick = {
-                    sendEvent(StoriesE.Open(StoriesItem.FromStory(it)))
+                    sendEvent(StoriesE.Open(StoriesItem.StoryItem(it)))
                 },
             )
         }

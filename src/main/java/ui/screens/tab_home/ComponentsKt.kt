@@ -651,7 +651,7 @@ internal fun LazyListScope.tapHome_ContentRow(
         contentType = "NonSignedInUserFavouriteContentRowContentType"
     ) {
         TapHome_ContentRow(
-            title = stringResource(titleRes),
+            title = if (titleRes == 0) "" else stringResource(titleRes),
             onClick = onClick,
             itemSpacing = itemSpacing,
             verticalPadding = verticalPadding,
