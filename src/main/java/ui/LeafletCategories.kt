@@ -88,3 +88,24 @@ fun filterWithoutCity(categoryId: CategoryID, locData: LocData?): TallerioFilter
         cityID = null,
     )
 }
+
+/**
+ * The category helpers of this file under one name, as callers use them (`LeafletCategories.x`).
+ */
+object LeafletCategories {
+    val internalCategoryId: CategoryID get() = ui.internalCategoryId
+    val otherInternalCategoryId: CategoryID get() = ui.otherInternalCategoryId
+
+    fun internalCategory(context: Context): Category = ui.internalCategory(context)
+
+    fun otherInternalCategory(context: Context): Category = ui.otherInternalCategory(context)
+
+    @Composable
+    fun allTallerioCategory(): Category = leafletCatAll()
+
+    fun leafletFilter(categoryId: CategoryID, locData: LocData?): TallerioFilter =
+        ui.leafletFilter(categoryId, locData)
+
+    fun filterWithoutCity(categoryId: CategoryID, locData: LocData?): TallerioFilter =
+        ui.filterWithoutCity(categoryId, locData)
+}

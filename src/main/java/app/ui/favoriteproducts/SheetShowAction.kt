@@ -1,16 +1,11 @@
 package app.ui.favoriteproducts
 
 import androidx.compose.material3.SheetState
-import app.atom.TypedBase
-import app.ui.common2.FilterShopsLambda
-import core.SessionState
-import core.shops.ShopsFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Wraps one of two unrelated actions behind a single () -> Any, so callers can hold either form
- * through the same type.
+ * Hides the sheet, then calls onSheetOpened once the sheet is no longer visible.
  */
 class SheetShowAction private constructor(private val action: () -> Any) : () -> Any {
 
@@ -19,20 +14,11 @@ class SheetShowAction private constructor(private val action: () -> Any) : () ->
         sheetState: SheetState,
         onSheetOpened: () -> Unit
     ) : this({
-        // The completion handler runs whether show() finishes or the launched job is cancelled.
+        // The completion handler runs whether hide() finishes or the launched job is cancelled.
         scope.launch {
-            sheetState.show()
-        }.invokeOnCompletion(FilterShopsLambda(sheetState, onSheetOpened))
+            sheetState.hide()
+        }.invokeOnCompletion { if (!sheetState.isVisible) onSheetOpened() }
         Unit
-    })
-
-    constructor(
-        navController: TypedBase,
-        sessionState: SessionState,
-        itemProvider: ShopsFilter
-    ) : this({
-        // Invoking this form has no side effect. It only returns the three arguments as a Triple.
-        Triple(navController, sessionState, itemProvider)
     })
 
     override fun invoke(): Any = action()

@@ -1,9 +1,8 @@
 package ui.screens.tab_shops
 
-import app.actions.DealsActionLambda
 
-private class BooleanToggleAction(
-    private val onToggle: DealsActionLambda,
+class BooleanToggleAction(
+    private val onToggle: (Boolean) -> Unit,
     private val enabled: Boolean,
 ) : () -> Unit {
     /**

@@ -47,7 +47,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import app.actions.DealsActionLambda
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.Failure
@@ -226,7 +225,7 @@ fun ShopItemCard(shopID: ShopID, uri: URI, favorite: TypedBase<ErrorWithMsg, Boo
             backgroundColor = Color.White,
             elevation = 7.dp
         ) {
-            ShopItemCardContent(onClick = onClick, imageUri = uri, placeholderResId = placeholderResId, shopName = name)
+            ShopItemCardContent(onClick = onClick, imageUri = uri, placeholderResId = placeholderResId, shopName = name)()
         }
 
         // Declared after the Card so it draws on top and receives taps first.
@@ -243,14 +242,14 @@ fun ShopItemCard(wrapper: UniqueSessionShopWrapper, shopLikeLocation: FollowShop
     val favorite = selectCom { favouriteShops[item.id]?.favorite ?: Content(false) }
     val context = LocalContext.current
     ShopItemCard(shopID = item.id, uri = item.logo, favorite = favorite, onClick = {
-        launchShopDetail(context, item.id, item.name, ShopDetailTab.TabTallerio)
+        context.launchShopDetail(item.id, item.name, ShopDetailTab.TabTallerio)
     }, placeholderResId = null, name = item.name, shopLikeLocation = shopLikeLocation)
 }
 
 
 
 @Composable
-fun TextChip(selected: Boolean, text: String, action:DealsActionLambda, color: Color = colorResource(R.color.labels_primary)) {
+fun TextChip(selected: Boolean, text: String, action: (Boolean) -> Unit, color: Color = colorResource(R.color.labels_primary)) {
     val shape = RoundedCornerShape(20.dp)
     val background = if (selected) color else colorResource(R.color.background_secondary)
     // The outer 5dp padding sits outside the coloured shape, leaving 10dp between neighbouring
@@ -275,21 +274,21 @@ fun TextChip(selected: Boolean, text: String, action:DealsActionLambda, color: C
 }
 
 // Sends a dislike when the shop is already liked, otherwise a like.
-fun Context.dispatchShopLike(session: SessionState, shopID: ShopID, shopName: String, liked: Boolean, location: FollowShopLocation, loginEntryPoint: LoginEntryPoint) {
-    AppGlobals.checkNotFull(if (liked) ShopLikeE.Dislike(shopID, shopName, location) else ShopLikeE.Like(shopID, shopName, location))
+fun dispatchShopLike(context: Context, session: SessionState, shopId: ShopID, shopName: String, isFollowed: Boolean, location: FollowShopLocation, data: LoginEntryPoint) {
+    AppGlobals.checkNotFull(if (isFollowed) ShopLikeE.Dislike(shopId, shopName, location) else ShopLikeE.Like(shopId, shopName, location))
 }
 
 @ExperimentalMaterialApi
-fun LazyGridScope.shopItemCardItems(list: List<Shop>, session: SessionState, filter: ShopsFilter, animationSpec: FiniteAnimationSpec<IntOffset>, shopLikeLocation: FollowShopLocation) {
+fun shopItemCardItems(lazyGridScope: LazyGridScope, shops: List<Shop>, session: SessionState, filter: ShopsFilter?, animationSpec: FiniteAnimationSpec<IntOffset>, location: FollowShopLocation) {
     // Keys must be unique across the list. The grid rejects duplicate keys, so the same shop id
     // twice would crash.
-    this.items(list.size, key = { list[it].id.value }, contentType = ShopItemContentType) { i ->
+    lazyGridScope.items(shops.size, key = { shops[it].id.value }, contentType = ShopItemContentType) { i ->
         Box(
             Modifier.padding(
                 start = if (i % 2 == 0) 16.dp else 7.5.dp,
                 end = if (i % 2 == 0) 7.5.dp else 16.dp).animateItem(),
             contentAlignment = Alignment.TopStart) {
-            ShopItemCard(UniqueSessionShopWrapper(list[i], session, filter), shopLikeLocation)
+            ShopItemCard(UniqueSessionShopWrapper(shops[i], session, filter), location)
         }
     }
 }

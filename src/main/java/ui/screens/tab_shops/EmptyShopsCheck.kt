@@ -3,11 +3,11 @@ package ui.screens.tab_shops
 import core.model.Shop
 
 import app.atom.ErrorWithMsg
-import app.atom.GrState
+import app.atom.TypedBase
 import app.atom.timedValueOrNull
 
 class EmptyShopsCheck(
-    val shopsState: GrState<ErrorWithMsg, List<Shop>>,
+    val shopsState: TypedBase<ErrorWithMsg, List<Shop>>?,
     val onEmpty: () -> Unit,
 ) : () -> Unit {
 

@@ -1,6 +1,6 @@
 package ui.screens.tab_shops
 
-import core.compareNullable
+import core.CoreUtils.Companion.compareValues as compareNullable
 import core.model.Shop
 import core.model.ShopFavorite
 import core.model.ShopID
@@ -32,6 +32,6 @@ class FavoriteShopComparator(val favorites: Map<ShopID, ShopFavorite>) : Compara
             }
         } ?: false
 
-        return favToInt.compareNullable(favToIntA)
+        return compareNullable(favToInt, favToIntA)
     }
 }

@@ -23,7 +23,7 @@ class FavouritePanelItem(
             .padding(start = 16.dp, end = 16.dp, top = 14.dp, bottom = 0.dp)
         AccentKimButton(
             modifier = with(scope) { modifier.animateItem() },
-            textLabel = textLabel1,
+            text = textLabel1,
             onClick = this.onShowAll,
         )
     }

@@ -7,7 +7,7 @@ import core.model.ShopID
 /**
  * Selector that returns the favourite-shop map from AppState as stored.
  */
-private object FavouriteShopsSelector2 : (AppState) -> Map<ShopID, ShopFavorite> {
+object FavouriteShopsSelector2 : (AppState) -> Map<ShopID, ShopFavorite> {
     override fun invoke(state: AppState): Map<ShopID, ShopFavorite> {
         return state.favouriteShops
     }

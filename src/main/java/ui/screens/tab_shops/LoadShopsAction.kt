@@ -4,7 +4,7 @@ import app.events.AppGlobals
 import core.shops.ShopsE
 import core.shops.ShopsFilter
 
-private class LoadShopsAction(
+class LoadShopsAction(
     private val filter: ShopsFilter,
 ) : () -> Unit {
     override fun invoke() {

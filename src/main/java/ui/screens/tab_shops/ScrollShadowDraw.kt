@@ -42,3 +42,10 @@ private class ScrollShadowDraw(val listState: Ref.ObjectRef<LazyListState?>) : (
         )
     }
 }
+
+/**
+ * Draws the scroll shadow for [listState] in this draw scope.
+ */
+fun DrawScope.scrollDraw(listState: LazyListState?) {
+    ScrollShadowDraw(Ref.ObjectRef<LazyListState?>().also { it.element = listState })(this)
+}

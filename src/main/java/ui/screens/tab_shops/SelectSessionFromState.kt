@@ -6,6 +6,6 @@ import core.SessionState
 /**
  * Selector that returns only the session part of the app state.
  */
-private object SelectSessionFromState : Function1<AppState, SessionState> {
+object SelectSessionFromState : Function1<AppState, SessionState> {
     override operator fun invoke(state: AppState): SessionState = state.session
 }

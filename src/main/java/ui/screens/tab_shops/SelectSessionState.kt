@@ -6,6 +6,6 @@ import core.SessionState
 /**
  * Makes the same selection as SelectSessionFromState: the session part of the state.
  */
-private object SelectSessionState : Function1<AppState, SessionState> {
+object SelectSessionState : Function1<AppState, SessionState> {
     override operator fun invoke(state: AppState): SessionState = state.session
 }

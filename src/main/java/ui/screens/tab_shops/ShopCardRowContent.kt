@@ -10,7 +10,7 @@ import zalbeLor.FE
 @androidx.compose.runtime.Composable
 fun BoxScope.ShopCardRowContent(
         shops: List<Shop>,
-        sessionState: SessionState?,
+        sessionState: SessionState,
         filter: ShopsFilter
 ) {
     // Shows the shop at index 1 of the row and renders nothing when the row holds fewer than two
@@ -18,7 +18,7 @@ fun BoxScope.ShopCardRowContent(
     val firstOrNull = shops.getOrNull(1)
 
     if (firstOrNull != null) {
-        ShopCard(
+        ShopItemCard(
                 UniqueSessionShopWrapper(firstOrNull, sessionState, filter),
                 FE.FollowShopLocation.ShopList
         )

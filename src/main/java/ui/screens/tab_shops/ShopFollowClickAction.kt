@@ -27,9 +27,9 @@ class ShopFollowClickAction(
         // The shop's id and name go with the sign-in entry point, so the login flow knows which
         // shop was liked.
         val data = LoginEntryPoint.FromShopListLike(
-            data = ShopSignInData(
-                id = shopId,
-                name = shopName,
+            shop = ShopSignInData(
+                shopID = shopId,
+                shopName = shopName,
             )
         )
         dispatchShopLike(

@@ -11,10 +11,12 @@ import app.ui.favoriteproducts.RemoveItemSheetLambda
 import core.SessionState
 import core.model.Shop
 import core.shops.ShopsFilter
+import ui.screens.tab_shops.ShopsTabComposables.filterTopLabel
+import ui.screens.tab_shops.ShopsTabComposables.itemColumn
 import zalbeLor.FE
 
 class ShopGridContent(
-    private val shopsState: TypedBase<ErrorWithMsg, List<Shop>>,
+    private val shopsState: TypedBase<ErrorWithMsg, List<Shop>>?,
     private val shops: Content<List<Shop>>,
     private val session: SessionState,
     private val animationSpec: SpringSpec<IntOffset>,
@@ -77,7 +79,7 @@ class ShopGridContent(
         lazyGridScope.item(
             key = "All_shops_button",
             span = DoubleSpan,
-            content = FavouritePanelItem(layoutState)
+            content = { FavouritePanelItem(layoutState)(this) }
         )
     }
 

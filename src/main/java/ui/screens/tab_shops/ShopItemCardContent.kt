@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,7 +51,7 @@ class ShopItemCardContent(
                 // whatever the image's aspect ratio. placeholderResId may be null.
                 Image(
                     painter = rememberImagePainter(
-                        data = imageUri.toString(), placeHolder = placeholderResId
+                        data = imageUri.toString(), error = placeholderResId
                     ),
                     contentDescription = "",
                     modifier = Modifier
@@ -77,7 +76,7 @@ class ShopItemCardContent(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typography(currentComposer).body2
+                    style = typography().body2
                 )
             }
         }

@@ -12,7 +12,7 @@ import core.shops.ShopsFilter
 @Composable
 fun LazyItemScope.ShopRowsItems(
         shopRows: List<*>,
-        sessionState: SessionState?,
+        sessionState: SessionState,
         filter: ShopsFilter,
         index: Int
 ) {

@@ -6,21 +6,21 @@ import core.model.Shop
 import core.model.ShopFavorite
 import core.model.ShopID
 import core.shops.ShopsFilter
-import result.Either
+import app.atom.TypedBase
 import app.atom.ErrorWithMsg
-import result.resolve
+import app.atom.timedValueOrNull
 
-private class ShopStateContent(
-        val shopsResult: Either<ErrorWithMsg, List<Shop>>,
+class ShopStateContent(
+        val shopsResult: TypedBase<ErrorWithMsg, List<Shop>>?,
         val favorites: Map<ShopID, ShopFavorite>,
-        val sessionState: SessionState?,
+        val sessionState: SessionState,
         val filter: ShopsFilter
 ) :
         (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Sorting happens before chunking, so the comparator decides which shops share a row. When
-        // resolve() yields null, no items are added.
-        val shopsResultResolved = shopsResult.resolve()
+        // there is no value yet, no items are added.
+        val shopsResultResolved = shopsResult.timedValueOrNull()
                 ?.sortedWith(FavoriteShopComparator(favorites = favorites))
 
         if (shopsResultResolved != null) {

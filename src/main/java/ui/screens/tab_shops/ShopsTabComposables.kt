@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.myaccount.toolBarText
+import app.myaccount.ToolBarText
 import app.toolbar.ToolbarSearchIcon
 import sk.kimbinogreen.kimbino.R
 
@@ -18,9 +18,9 @@ import sk.kimbinogreen.kimbino.R
  * These lambdas are created once when the object initializes, so each reference stays the same
  * instance across recompositions.
  */
-private object ShopsTabComposables {
+object ShopsTabComposables {
     val shopsTitle: @Composable () -> Unit = kotlin.run {
-        { toolBarText(stringResource(R.string.category_detail_shops_title)) }
+        { ToolBarText(stringResource(R.string.category_detail_shops_title)) }
     }
     /**
      * The row takes only the width its content needs but the full toolbar height, so the search
@@ -50,7 +50,7 @@ private object ShopsTabComposables {
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                addNewFavoriteShopsInfoPanel(androidx.compose.ui.Modifier.padding(top = 25.dp))
+                AddNewFavoriteShopsInfoPanel(androidx.compose.ui.Modifier.padding(top = 25.dp))
             }
         }
     }
@@ -61,11 +61,10 @@ private object ShopsTabComposables {
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The count is fixed at 0; 16dp start and 32dp top padding place the header.
-                shopHeader(
-                    count = 0,
+                // 16dp start and 32dp top padding place the header.
+                ShopHeader(
                     modifier = Modifier.padding(start = 16.dp, top = 32.dp),
-                    text = stringResource(R.string.shop_filter_top),
+                    title = stringResource(R.string.shop_filter_top),
                 )
             }
         }

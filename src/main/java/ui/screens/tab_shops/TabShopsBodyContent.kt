@@ -34,7 +34,7 @@ class TabShopsBodyContent(
     private val selectedTab: MutableState<Int>,
     private val navigator: CoroutineScope,
     private val onRetry: MutableState<() -> Unit>,
-    private val loadRef: Ref.ObjectRef<Any?>,
+    private val loadRef: Ref.BooleanRef,
     private val selectedCategory: MutableState<Category>,
     private val composeView: ComposeView,
 ) {
@@ -68,12 +68,12 @@ class TabShopsBodyContent(
                 // The remembered callbacks keep one instance across recompositions. onSelected is
                 // created anew on each one.
                 AllShopsTab(
-                    onChanged = remember { StateUpdateLambda(this@TabShopsBodyContent.onRetry, 0) },
-                    onSelected = StoryUpdateLambda(this@TabShopsBodyContent.loadRef, 2),
+                    setRefreshAction = remember { StateUpdateLambda(this@TabShopsBodyContent.onRetry, 0) },
+                    setPending = StoryUpdateLambda(this@TabShopsBodyContent.loadRef, 2),
                     selectedCategory = this@TabShopsBodyContent.selectedCategory.value,
-                    onRemoveCategoryFilter = remember { ShopScreenCallback(this@TabShopsBodyContent.selectedCategory, 0) },
-                    scrollState = this@TabShopsBodyContent.scrollState,
-                    categoriesState = this@TabShopsBodyContent.categoriesState,
+                    setSelectedCategory = remember { ShopScreenCallback(this@TabShopsBodyContent.selectedCategory, 0) },
+                    categoriesScrollState = this@TabShopsBodyContent.scrollState,
+                    categoriesResult = this@TabShopsBodyContent.categoriesState,
                 )
             } else {
                 FavouriteShopsTab(

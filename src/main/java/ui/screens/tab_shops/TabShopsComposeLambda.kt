@@ -39,7 +39,7 @@ class TabShopsComposeLambda(
                 // Categories not asked for yet count as idle; the all-shops tab asks for them.
                 val categoriesState = selectCom { categories } ?: IdleResult
                 val onRetry = remember { mutableStateOf<() -> Unit>({}) }
-                val loadRef = remember { Ref.ObjectRef<Any?>() }
+                val loadRef = remember { Ref.BooleanRef() }
                 // The first category chip is selected until the user picks another.
                 val selectedCategory = remember { mutableStateOf<Category>(otherInternalCategory(holder.context)) }
 

@@ -51,10 +51,10 @@ import app.compose.disposeEffect
 import app.events.AppGlobals
 import app.toolbar.FullscreenLoadingIndicator
 import app.ui.favoriteproducts.RemoveItemSheetLambda
-import app.ui.favoriteproducts.SheetShowAction
 
 import core.Categories
 import core.CategoriesE
+import core.AppState
 import core.SessionState
 import core.model.Category
 import core.model.CategoryID
@@ -70,12 +70,12 @@ import ui.screens.ScreenType
 
 @Composable
 fun AllShopsTab(
-    setRefreshAction: (Boolean) -> Unit,
-    setPending: (Boolean) -> Unit,
+    setRefreshAction: (() -> Unit) -> Any?,
+    setPending: (Boolean) -> Any?,
     selectedCategory: Category,
     setSelectedCategory: (Category) -> Unit,
     categoriesScrollState: ScrollState,
-    categoriesResult: TypedBase<*>?
+    categoriesResult: TypedBase<ErrorWithMsg, Categories>?
 ) {
     val context = LocalContext.current
     val ci = getShops(selectedCategory.id)
@@ -83,7 +83,7 @@ fun AllShopsTab(
     val pg = ci.first
     val go = ci.second
     val shorted = ci.third
-    val actLoading = pg.isPending()
+    val actLoading = pg?.isPending() == true
     val countryId = select(CountryIdSelector)
 
     (pg.timedValueOrNull() as List<Shop>?)?.find { it.name.lowercase() == "lidl" }
@@ -148,11 +148,10 @@ fun AllShopsTab(
         // checked.
         categories.forEach { cat ->
             selectedCategory.let {
-                textChip(
-                    isChecked = cat.id == it.id,
+                TextChip(
+                    selected = cat.id == it.id,
                     text = cat.name,
-                    afterCheck = { setSelectedCategory(cat) },
-                    paddingHorizontal = 0.dp
+                    action = { setSelectedCategory(cat) }
                 )
             }
         }
@@ -164,7 +163,7 @@ fun AllShopsTab(
         contentAlignment = Alignment.TopStart
     ) {
 
-        val leafletCollapseState = select(SeenTallerioBody)
+        val leafletCollapseState = select(FavouriteShopsSelector2)
 
         // Rebuilt only when the filter changes, so the retry callback stays the same across
         // recompositions.
@@ -197,7 +196,7 @@ fun AllShopsTab(
 
 @Composable
 fun ShopStateContainer(
-    shopsResult: TypedBase<*>?,
+    shopsResult: TypedBase<*, *>?,
     loadData: () -> Unit,
     contentPadding: PaddingValues = PaddingValues(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 72.dp),
     onListState: ((LazyListState) -> Unit)?,
@@ -231,7 +230,7 @@ fun ShopStateContainer(
             is Failure -> {
                 val data = shopsResult.statedValueOrNull() as ErrorWithMsg?
 
-                ErrorView(error = data?.error, ScreenType.TAB_SHOPS) { loadData() }
+                ErrorView(err = data?.error, ScreenType.TAB_SHOPS) { loadData() }
             }
 
             is IdleResult -> FullscreenLoadingIndicator(true)
@@ -245,7 +244,7 @@ fun ShopStateContainer(
 
 @Composable
 fun ShopStateGridContainer(
-    shopsResult: TypedBase<*>?,
+    shopsResult: TypedBase<*, *>?,
     loadData: () -> Unit,
     contentPadding: PaddingValues,
     onGridState: ((LazyGridState) -> Unit)?,
@@ -285,7 +284,7 @@ fun FavouriteShopsTab(
     removeItemSheet:RemoveItemSheetLambda
 ) {
     val context = LocalContext.current
-    val cid = select(SelectCountryId)
+    val cid = select(SelectCountryId2)
     val fl = remember(cid) { FavouriteShopsSelector(cid) }
     val favouriteShops = select(fl)
     val session = select(SelectSessionFromState)
@@ -330,14 +329,14 @@ fun FavouriteShopsTab(
  * positionally.
  */
 @Composable
-fun getShops(categoryID: CategoryID): Triple<TypedBase<*>?, SessionState, ShopsFilter> {
+fun getShops(categoryID: CategoryID): Triple<TypedBase<ErrorWithMsg, List<Shop>>?, SessionState, ShopsFilter> {
     val cid = select(SelectCountryId2)
     val session = select(SelectSessionState)
 
     // The internal category means all shops, the "other" internal category means top shops, and
     // any other id filters by that category.
     val shorted = ShopsFilter(
-        countryId = cid,
+        countryID = cid,
         type = if (categoryID == LeafletCategories.internalCategoryId) ShopFilterType.All()
         else if (categoryID == LeafletCategories.otherInternalCategoryId) ShopFilterType.Top()
         else ShopFilterType.Specific(categoryID),
@@ -346,13 +345,36 @@ fun getShops(categoryID: CategoryID): Triple<TypedBase<*>?, SessionState, ShopsF
 
     // Keyed on the filter, so switching category or country creates a new load action and a new
     // keyed selection.
-    val load = remember(shorted) { DataLoadAction(shorted) }
+    val load = remember(shorted) { ShopsSelector(shorted) }
 
-    val loadData = shorted.selectByKey(action = load)
+    val loadData = selectByKey(shorted, load)
 
     val loadSession = remember(loadData, shorted, session) {
-        derivedStateOf(SheetShowAction(loadData, session, shorted))
+        derivedStateOf { Triple(loadData, session, shorted) }
     }
 
     return loadSession.value
+}
+
+/**
+ * Hands the loading flag to setPending and a reload of the shops for [filter] to setRefreshAction,
+ * so the screen's pull-to-refresh can run it.
+ */
+class RefreshEffect(
+    private val setPending: (Boolean) -> Any?,
+    private val pending: Boolean,
+    private val setRefreshAction: (() -> Unit) -> Any?,
+    private val filter: ShopsFilter,
+) : () -> Unit {
+    override fun invoke() {
+        setPending(pending)
+        setRefreshAction(LoadShopsAction(filter))
+    }
+}
+
+/**
+ * Selects the shops result that the state holds for [filter]; null until they are asked for.
+ */
+class ShopsSelector(private val filter: ShopsFilter) : (AppState) -> TypedBase<ErrorWithMsg, List<Shop>>? {
+    override fun invoke(state: AppState): TypedBase<ErrorWithMsg, List<Shop>>? = state.shops[filter]
 }

@@ -22,7 +22,7 @@ class TabShopsScaffoldContent(
     private val selectedTab: MutableState<Int>,
     private val navigator: CoroutineScope,
     private val onRetry: MutableState<() -> Unit>,
-    private val loadRef: Ref.ObjectRef<Any?>,
+    private val loadRef: Ref.BooleanRef,
     private val selectedCategory: MutableState<Category>,
     private val composeView: ComposeView,
 ) {

@@ -6,14 +6,14 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import components.TopAppBarWithActions
+import app.toolbar.TopAppBarWithActions
 import sk.kimbinogreen.kimbino.R
 
 /**
  * Header content for tab content.
  */
 @Composable
-private fun TopAppBarContent(scrollBehavior: TopAppBarScrollBehavior) {
+fun TopAppBarContent(scrollBehavior: TopAppBarScrollBehavior) {
     // Screen title from resources. contentDescription is null, so accessibility services treat the
     // logo as decorative and skip it.
     TopAppBarWithActions(
