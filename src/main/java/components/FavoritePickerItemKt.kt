@@ -24,25 +24,26 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.atom.Content
-import app.atom.select2
+import app.atom.selectCom as select2
 
-import common.TextH1BoldWhite
-import common.TextH3White
+import app.ui.common2.Text_H1_Bold_White as TextH1BoldWhite
+import app.ui.common2.Text_H3_White as TextH3White
 
 import core.model.Shop
 
-import components.ConditionalAction
+import app.compose.disposeEffect
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import pager.StoriesPagerState
+import com.google.accompanist.pager.PagerState as StoriesPagerState
 
 import app.stories.CloseStoriesHandler
-import stories.StoriesItem
+import app.stories.NextStoryAction
+import app.stories.StoriesItem
 
-import widgets.CloseIcon
-import widgets.Indicator
+import ui.stories.components.CloseIcon
+import ui.stories.components.Indicator
 
 import sk.kimbinogreen.kimbino.R
 
@@ -59,7 +60,7 @@ fun FavoritePicker(
     val isFavoriteScreen = filteredShops.getOrNull(pagerState.currentPage) is StoriesItem.PlaceholderItem
     // Keyed on both inputs so the lambda changes only when they do. It calls onShown only while
     // the placeholder page is current.
-    ConditionalAction(isFavoriteScreen, remember(isFavoriteScreen, onShown) { { if (isFavoriteScreen) onShown() } })
+    disposeEffect(isFavoriteScreen, remember(isFavoriteScreen, onShown) { { if (isFavoriteScreen) onShown() } })
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -81,12 +82,13 @@ fun FavoritePicker(
                 Color.White,
                 isFavoriteScreen,
                 pagerState,
-            ) { page: Int -> scope.launch { pagerState.scrollToPage(page) } }
+                NextStoryAction(pagerState, scope),
+            )
         }
         HeaderRow(close=close)
         Spacer(modifier = Modifier.height(28.dp))
-        TextH1BoldWhite(modifier = null, text = stringResource(R.string.stories__add_favorite_screen__kimbino_recommends))
-        TextH3White(modifier = null, text = stringResource(R.string.stories__add_favorite_screen__kimbino_recommends_text))
+        TextH1BoldWhite(text = stringResource(R.string.stories__add_favorite_screen__kimbino_recommends))
+        TextH3White(text = stringResource(R.string.stories__add_favorite_screen__kimbino_recommends_text))
 
         // One card per shop, each receiving the same favorite-screen flag.
         for (shop in shopList) {
@@ -108,7 +110,7 @@ fun HeaderRow(
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CloseIcon(onClose = close)
+        CloseIcon(close = close)
     }
 }
 
@@ -124,13 +126,13 @@ fun StoriesAddShopToFavoriteCard(
     val title = shop.name;
     val imageUrl = shop.logo.toString();
 
-    val sessionState  = select2(SessionSelector())
+    val sessionState  = select2(SessionSelector)
     // Keyed on id so the selector is kept across recompositions and rebuilt only for a different
     // shop.
-    val favoriteSelector = remember(id) { ShopFavoriteByIdSelector(id) }
+    val favoriteSelector = remember(id) { FavouriteShopSelector(id) }
     // Without a stored favorite state the shop shows as not favorite.
     val isFavorite = select2(favoriteSelector)?.favorite ?: Content(false)
-    ConditionalAction(isFavoriteScreen, triggerPostAction(isFavoriteScreen, context, shop))
+    disposeEffect(isFavoriteScreen, ShopRecommendationLogger(isFavoriteScreen, context, shop))
 
     Surface(
         modifier = Modifier
@@ -143,13 +145,13 @@ fun StoriesAddShopToFavoriteCard(
         elevation = 0.dp
     ){
         AddShopToFavoriteCardContent(
-            imageUrl = imageUrl,
-            title = title,
-            isFavorite = isFavorite,
+            title = imageUrl,
+            subtitle = title,
+            isFavourite = isFavorite,
             context = context,
             sessionState = sessionState,
             shopId = id,
             shop = shop
-        )
+        )()
     }
 }

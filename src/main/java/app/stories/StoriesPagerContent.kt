@@ -1,6 +1,6 @@
 package app.stories
 
-import androidx.browser.browseractions.indicatorStyle
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,8 +17,9 @@ import androidx.compose.ui.unit.dp
 import app.zalbeLor.AllScreens
 import core.model.Shop
 import kotlinx.coroutines.CoroutineScope
-import pager.PagerScope
-import pager.PagerState
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerState
+import components.*
 import ui.ads.*
 import ui.stories.components.Indicator
 import kotlin.math.abs
@@ -101,12 +102,12 @@ class StoriesPagerContent(
                                     modifier = Modifier
                                         .padding(top = 11.dp, bottom = 8.dp)
                                         .weight(1f)
-                                        .indicatorStyle(12),
+                                        .height(12.dp),
                                     indicatorBackgroundColor = Color.LightGray,
                                     indicatorProgressColor = Color.White,
-                                    isLoadingBar = isAdCurrent,
-                                    pager = pager,
-                                    nextStory = NextStoryAction(pager, scope)
+                                    isShopActiveInPager = isAdCurrent,
+                                    pagerState = pager,
+                                    onAnimationEnd = NextStoryAction(pager, scope)
                                 )
                             }
 
@@ -123,23 +124,20 @@ class StoriesPagerContent(
                         // For example, [4, 7] after viewing shop 7 becomes [7, 4].
                         if (adPage == pager.currentPage) {
                             seenIndicesState.value =
-                                (listOf(story.shopID.value) + seenIndicesState.value).distinct()
+                                (listOf(story.id.value) + seenIndicesState.value).distinct()
                         }
 
                         // Pages match by shop ID, so two pages of the same shop both count as
                         // current. A null ID on either side makes isCurrentPage false.
-                        val pageShopId = items?.getOrNull(adPage)?.let(::toStory)?.shopID?.value
-                        val currentShopId = items?.getOrNull(pager.currentPage)?.let(::toStory)?.shopID?.value
+                        val pageShopId = items?.getOrNull(adPage)?.toStory()?.id?.value
+                        val currentShopId = items?.getOrNull(pager.currentPage)?.toStory()?.id?.value
                         Stories(
                             story = story,
-                            height = 0L,
-                            heightAd = 0L,
-                            loadIf = false,
-                            pager = pager,
-                            onSeenLeaflet = LeafletSeenHandler(story),
-                            isCurrentPage = pageShopId != null && currentShopId != null && pageShopId == currentShopId,
-                            toNextStory = DelayedNextStoryAction(pager, scope),
-                            closeStories = CloseStoriesAction
+                            pagerState = pager,
+                            onLeafletSelected = LeafletSeenHandler(story),
+                            autoAdvance = pageShopId != null && currentShopId != null && pageShopId == currentShopId,
+                            onFinished = DelayedNextStoryAction(pager, scope),
+                            close = CloseStoriesAction
                         )
                     }
 
@@ -151,12 +149,12 @@ class StoriesPagerContent(
                         }
 
                         FavoritePicker(
-                            items = items,
-                            shops = shops,
-                            pager = pager,
+                            filteredShops = ArrayList(items.orEmpty()),
+                            shopList = shops,
+                            pagerState = pager,
                             scope = scope,
-                            closeStories = CloseStoriesHandler,
-                            tips = setFlagTrue
+                            close = CloseStoriesHandler,
+                            onShown = setFlagTrue
                         )
                     }
                 }

@@ -47,12 +47,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.activity.ActivityUtils
 import app.core.LeafletDeal
-import tracking.PartnerTrackingPixel
+import app.tallerio.favorites.PartnerTrackingPixel
 import app.theme.AppTheme
 import app.toolbar.HtmlText
-import widgets.BlackButton
-import widgets.rememberImagePainter
-import data.selectByKey
+import app.toolbar.BlackKimButton as BlackButton
+import ui.screens.tab_home.rememberImagePainter
+import app.atom.selectCom as selectByKey
 import kotlin.math.roundToInt
 import sk.kimbinogreen.kimbino.R
 import ui.LeafletDetailActivity
@@ -66,9 +66,10 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
     // The index is seeded from the activity's current value, and the listener below keeps it in
     // sync. Each listener is removed on dispose so the activity stops writing into a composition
     // that is gone.
-    var index by remember {
+    val indexState = remember {
         mutableStateOf(activity?.bonusActiveDealIndex?.value ?: 0)
     }
+    var index by indexState
     DisposableEffect(activity) {
         val listener: (Int) -> Unit = { newIndex -> index = newIndex }
         activity?.bonusActiveDealIndex?.addListener(listener)
@@ -77,7 +78,8 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
 
     // This counter keys the scroll LaunchedEffect and is also passed as totalSeconds to the
     // countdown shown while the buttons are locked.
-    var paginationScrollRequest by remember { mutableStateOf(0) }
+    val paginationScrollState = remember { mutableStateOf(0) }
+    val paginationScrollRequest by paginationScrollState
     var paginationScrollLocked by remember {
         mutableStateOf(activity?.bonusOnePageScrollLocked?.value == true)
     }
@@ -97,7 +99,7 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
     // This runs once with 0 on first composition and again on every change to the request.
     // Changing the key cancels the previous run.
     LaunchedEffect(paginationScrollRequest) {
-        BonusPageScrollCoroutine(activity, paginationScrollRequest)
+        bonusPageScrollCoroutine(activity, paginationScrollState)
     }
 
     // getOrNull means an index outside the list, or an empty list, shows only the header.
@@ -106,17 +108,11 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
     val hasNextLeaflet = index + 1 < deals.size
 
     val density = LocalDensity.current
-    // While this is null no height cap is applied; it is set by the decor view's global layout
-    // listener.
-    var contentMaxHeight by remember { mutableStateOf<Dp?>(null) }
-    DisposableEffect(activity) {
-        val decorView = activity?.window?.decorView
-        val listener = DisposableLayoutListener(decorView, density, contentMaxHeight) { height ->
-            contentMaxHeight = height
-        }
-        activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
-        onDispose { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener) }
-    }
+    // While this is null no height cap is applied; it is set from the leaflet list's height by
+    // its layout listener.
+    val measuredHeight = remember { mutableStateOf(Dp.Unspecified) }
+    DisposableEffect(activity, DisposableLayoutListener(activity, density, measuredHeight))
+    val contentMaxHeight = measuredHeight.value.takeIf { it != Dp.Unspecified }
 
     Column(
         modifier = Modifier
@@ -153,8 +149,7 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 HtmlText(
-                    text = stringResource(id = R.string.bonus_one_page_title),
-                    color = Color.White,
+                    html = stringResource(id = R.string.bonus_one_page_title),
                 )
             }
 
@@ -162,9 +157,9 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                 // This is keyed on brochureId, so loading restarts only when the shown deal's
                 // brochure changes.
                 LaunchedEffect(deal.brochureId) {
-                    LoadBonusCoroutine(deal)
+                    loadBonusCoroutine(deal)
                 }
-                val leaflet = selectByKey(deal.brochureId, FavoritesViewModel(deal))
+                val leaflet = selectByKey(deal.brochureId, LeafletSelector(deal))
 
                 val imagePainter = rememberImagePainter(deal.image?.toString(), null)
                 val intrinsic = imagePainter.intrinsicSize
@@ -209,7 +204,7 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                                 ) {
                                     ClickableLinksOverlay(
                                         links = links,
-                                        brochureId = deal.brochureId,
+                                        analyticsKey = deal.brochureId,
                                     )
                                 }
                             }
@@ -227,14 +222,14 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                                     activity = activity,
                                     deal = deal,
                                     leaflet = leaflet,
-                                )
+                                ).invoke(this)
                                 onDispose {}
                             }
                             // Disabled pixels are skipped, and each enabled one is stamped with
                             // the open timestamp.
                             leaflet.trackingPixels.forEach { pixel ->
                                 if (pixel.enabled) {
-                                    PartnerTrackingPixel(pixel.withTimestamp(openTimestamp))
+                                    PartnerTrackingPixel(pixel.url(openTimestamp))
                                 }
                             }
                         }
@@ -252,28 +247,25 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             if (hasNextLeaflet) {
-                // The click action gets getters and setters, not values, so it reads and writes
-                // the current index and scroll request at click time.
+                // The click action gets the state holders, not values, so it reads and writes the
+                // current index and scroll request at click time.
                 BlackButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 25.dp)
                         .height(48.dp),
                     text = stringResource(R.string.bonus_one_page_next_bonus_button),
-                    isEnabled = !paginationScrollLocked,
-                    textColor = AppTheme.colorBlack,
+                    enabled = !paginationScrollLocked,
+                    contentColor = AppTheme.colorBlack,
                     backgroundColor = Color.Transparent,
-                    borderColor = Color.Transparent,
                     elevation = ButtonDefaults.elevation(
                         defaultElevation = 0.dp, pressedElevation = 0.dp, disabledElevation = 0.dp,
                     ),
                     onClick = BonusDealIncrementAction(
                         activity,
-                        { index },
-                        { index = it },
-                        { paginationScrollRequest },
-                        { paginationScrollRequest = it }),
-                    disableIndication = if (paginationScrollLocked) {
+                        indexState,
+                        paginationScrollState),
+                    content = if (paginationScrollLocked) {
                         { InlineBonusCountdownTimer(totalSeconds = paginationScrollRequest.toFloat()) }
                     } else null,
                 )
@@ -287,9 +279,9 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                     .padding(horizontal = 25.dp)
                     .height(48.dp),
                 text = stringResource(R.string.bonus_one_page_continue_button),
-                isEnabled = !paginationScrollLocked,
+                enabled = !paginationScrollLocked,
                 onClick = BonusListScrollAction(activity),
-                disableIndication = if (paginationScrollLocked) {
+                content = if (paginationScrollLocked) {
                     { InlineBonusCountdownTimer(totalSeconds = paginationScrollRequest.toFloat()) }
                 } else null,
             )

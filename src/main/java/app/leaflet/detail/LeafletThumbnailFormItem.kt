@@ -4,8 +4,7 @@ import android.view.View
 import core.model.LeafletThumbnail
 import databinding.TwoPanelBinding
 import ui.screens.LeafletAt
-import ui.screens.leafletLogoViewVB
-import mapping.ScopedMapper
+import ui.screens.bindLeafletThumbnail
 import app.ui.helpers.setVisible
 
 class LeafletThumbnailFormItem(
@@ -29,11 +28,11 @@ class LeafletThumbnailFormItem(
         root2.setVisibility(if(t2 != null) View.VISIBLE else View.INVISIBLE)
 
         // Each panel is bound only when its thumbnail is present.
-        t?.let { ScopedMapper<LeafletThumbnail>(onSelected) { thumbnail ->
-            left.leafletLogoViewVB(thumbnail, LeafletAt.category_detail, onSelected)
-        }.invoke(t) }
-        t2?.let { ScopedMapper<LeafletThumbnail>(onSelected) { secondaryThumbnail ->
-            right.leafletLogoViewVB(secondaryThumbnail, LeafletAt.category_detail, onSelected)
-        }.invoke(t2) }
+        t?.let { thumbnail ->
+            left.bindLeafletThumbnail(thumbnail, LeafletAt.category_detail, onSelected)
+        }
+        t2?.let { secondaryThumbnail ->
+            right.bindLeafletThumbnail(secondaryThumbnail, LeafletAt.category_detail, onSelected)
+        }
     }
 }

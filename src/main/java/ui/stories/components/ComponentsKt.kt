@@ -205,8 +205,8 @@ internal fun HeaderRow(
 @Composable
 fun RowScope.Indicator(
     modifier: Modifier,
-    maxProgress: Long,
-    durationMillis: Long,
+    indicatorBackgroundColor: Color,
+    indicatorProgressColor: Color,
     isShopActiveInPager: Boolean,
     pagerState: PagerState,
     onAnimationEnd: () -> Unit,
@@ -216,8 +216,8 @@ fun RowScope.Indicator(
         modifier = modifier.weight(1f),
         isCurrentItemInThePager = isShopActiveInPager,
         isPagerActive = isShopActiveInPager,
-        maxProgress = maxProgress,
-        progressMillis = durationMillis,
+        maxProgress = 100,
+        progressMillis = 5,
         delayBetweenIndicatorsMillis = 10,
         scrollInProgress = pagerState.isScrollInProgress,
         isCompleted = false,
