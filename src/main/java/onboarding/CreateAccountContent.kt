@@ -24,36 +24,58 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.draw.shadow
+import androidx.compose.runtime.saveable.rememberSaveable
+import app.activity.toAppCompatActivity
+import app.events.AppGlobals
+import app.ui.helpers.FieldValidator
+import core.LoginType
+import ui.screens.onboarding.LoginEntryPoint
 import app.ui.screens.onboarding.LoginUiModel
-import base.BaseScope
+import app.compose.ContentScope as BaseScope
+import app.compose.base
 import app.compose.disposeEffect as KeyedEffect
 import ui.user2.EmailExistDialogParams
-import common.localizedMessage
-import components.LoadingIndicator
-import components.PrimaryButton
+import androidx.compose.material.Divider
+import app.toolbar.FullscreenLoadingIndicator as LoadingIndicator
+import app.toolbar.BlackKimButton as PrimaryButton
 import core.SessionE
 import core.SessionState
-import events.sendSessionEvent
-import header.CreateAccountHeader
-import inputs.DoneKeyboardAction
-import inputs.InputField
-import inputs.NextKeyboardAction
-import inputs.PasswordInputField
-import shared.localizedString
+import app.events.checkNotFull as sendSessionEvent
+import app.ui.components.ToolbarBlack as CreateAccountHeader
+import app.ui.common2.KeyAction.Done as DoneKeyboardAction
+import app.ui.common2.blackInputField as InputField
+import app.ui.common2.KeyAction.Next as NextKeyboardAction
+import app.ui.common2.blackPasswordInputField as PasswordInputField
+import shared.resolve as localizedString
 import sk.kimbinogreen.kimbino.R
-import app.atom.ApiError
-import store.ApiMessage
+import app.atom.ErrorWithMsg
+import kotlinx.coroutines.launch
 import app.atom.Failure
-import store.isLoading
-import store.selectState
+import app.atom.isPending
+import app.atom.selectCom
 import app.theme.KimbinoTheme.getColors as appColors
 import app.theme.typography as appTypography
+
+/**
+ * The sign-up form for the given e-mail. [password] is not used by the form (its caller always
+ * passes null); the fields start from [uiModel], kept across configuration changes.
+ */
+@Composable
+fun CreateAccountContent(
+    password: String?,
+    email: String?,
+    uiModel: LoginUiModel = rememberSaveable { LoginUiModel() },
+) = base(CreateAccountContentLambda(email, uiModel))
 
 /**
  * Renders the sign-up form; username prefills the email field and is passed to the email-exists
  * dialog.
  */
-class CreateAccountContent(
+class CreateAccountContentLambda(
     val username: String?,
     val uiModel: LoginUiModel
 ) : @Composable (BaseScope) -> Unit {
@@ -63,9 +85,9 @@ class CreateAccountContent(
         // Remembered so the same two requesters survive recomposition; the email field's Next
         // focuses the first password field, and that field's Next focuses the second.
         val (newPasswordFocus, reEnterPasswordFocus) = remember { FocusRequester.createRefs() }
-        val sessionState: SessionState = selectState { it.session }
-        val loginState = selectState { it.login }
-        val registrationState = selectState { it.registration }
+        val sessionState: SessionState = selectCom { session }
+        val loginState = selectCom { this.loginState }
+        val registrationState = selectCom { registration }
 
         val showEmailExistDialog = remember { mutableStateOf(EmailExistDialogParams(false)) }
 
@@ -75,10 +97,10 @@ class CreateAccountContent(
         }
 
         if (loginState != null) {
-            // The cast assumes the failure carries an ApiError; any other error type throws here.
+            // The cast assumes the failure carries an ErrorWithMsg; any other error type throws here.
             if (loginState is Failure<*>) {
-                val message = (loginState.error as ApiError).message
-                val text = message.localizedMessage()
+                val message = (loginState.value as ErrorWithMsg).error
+                val text = message.toLocalizedMessage(scope.context)
                 scope.launch { scope.snackbarHostState.showSnackbar(text) }
                 // This runs during composition, so the failure stays in state and would be handled
                 // again on the next recomposition until CleanError clears it.
@@ -87,13 +109,13 @@ class CreateAccountContent(
         }
 
         if (registrationState is Failure<*>) {
-            val backendError = registrationState.error as ApiError
+            val backendError = (registrationState.value as ErrorWithMsg).error
             sendSessionEvent(SessionE.CleanError)
-            val text = backendError.message.localizedMessage()
+            val text = backendError.toLocalizedMessage(scope.context)
             scope.launch { scope.snackbarHostState.showSnackbar(text) }
-            // Only Status messages carry a code; every other message gives null and never opens
-            // the dialog.
-            val apiStatusCode = (backendError.message as? ApiMessage.Status)?.code
+            // Only HTTP failures carry a code; every other error gives null and never opens the
+            // dialog.
+            val apiStatusCode = backendError.errorCode
             // Any of these three status codes opens the email-exists dialog with the entered
             // username.
             if (apiStatusCode == 1000 ||
@@ -125,7 +147,7 @@ class CreateAccountContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 CreateAccountHeader(
-                    onClose = {
+                    onBackClick = {
                         scope.navigateBack()
                     }
                 )
@@ -141,7 +163,7 @@ class CreateAccountContent(
                     color = appColors().primary
                 )
 
-                TitleDivider(0f)
+                OnboardingSeparator(0f)
 
                 Spacer(modifier = Modifier.height(24.dp))
 
@@ -156,12 +178,12 @@ class CreateAccountContent(
                     // the same identity across recompositions.
                     InputField(
                         modifier = Modifier.fillMaxWidth(),
-                        value = uiModel.email.text,
+                        value = uiModel.email.value,
                         onValueChange = { uiModel.onEmailChanged(it) },
                         label = stringResource(R.string.login_email_hint),
-                        errorMessage = uiModel.email.error.value?.localizedString(scope.context),
-                        showError = false,
-                        onKeyboardAction = NextKeyboardAction(
+                        supportingText = uiModel.email.error.value?.localizedString(scope.context),
+                        keyboardType = KeyboardType.Email,
+                        keyAction = NextKeyboardAction(
                             remember(newPasswordFocus) {
                                 { newPasswordFocus.requestFocus() }
                             }
@@ -178,16 +200,16 @@ class CreateAccountContent(
                         stringResource(R.string.login_password_hint),
                         null,
                         null,
-                        false,
+                        true,
                         NextKeyboardAction(
                             remember(reEnterPasswordFocus) {
                                 { reEnterPasswordFocus.requestFocus() }
                             }
                         ),
-                        0,
-                        0,
+                        KeyboardCapitalization.None,
+                        Int.MAX_VALUE,
                         false,
-                        0f,
+                        Dp.Unspecified,
                         null
                     )
                     Spacer(modifier = Modifier.height(8.dp))
@@ -197,16 +219,16 @@ class CreateAccountContent(
                     PasswordInputField(
                         Modifier.focusRequester(reEnterPasswordFocus),
                         scope.context,
-                        uiModel.reenterPassword,
+                        uiModel.passwordReenter,
                         stringResource(R.string.sign_in_reenter_password),
                         null,
                         null,
-                        false,
+                        true,
                         DoneKeyboardAction { uiModel.onDone() },
-                        0,
-                        0,
+                        KeyboardCapitalization.None,
+                        Int.MAX_VALUE,
                         false,
-                        0f,
+                        Dp.Unspecified,
                         null
                     )
                 }
@@ -232,7 +254,7 @@ class CreateAccountContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = stringResource(R.string.login__register),
-                    onClick = RegisterClickAction(scope, uiModel)
+                    onClick = LoginSubmitAction(scope, uiModel)
                 )
 
                 // The navigation bar inset is added before the 16dp size, so the button clears the
@@ -245,7 +267,52 @@ class CreateAccountContent(
             }
 
             // This is the last child of the Box, so it draws over both the form and the button.
-            LoadingIndicator(registrationState.isLoading())
+            LoadingIndicator(registrationState?.isPending() == true)
         }
     }
+}
+
+/** Closes the sign-up screen once the session is logged in: after registering, the app logs in. */
+private fun BaseScope.onSessionStateChanged(state: SessionState) {
+    if (state is SessionState.Logged) context.toAppCompatActivity().finish()
+}
+
+/** The header's back: closes the sign-up screen. */
+private fun BaseScope.navigateBack() = FinishActivityAction(this).invoke()
+
+/** The line under an onboarding screen's title, casting a shadow of [elevation] dp. */
+@Composable
+fun OnboardingSeparator(elevation: Float) {
+    Divider(modifier = Modifier.padding(top = 16.dp).shadow(elevation.dp))
+}
+
+/**
+ * Checks the sign-up form and, when it is valid, registers the typed e-mail and password in the
+ * chosen country. Each invalid field gets its error, and then nothing is sent.
+ */
+internal fun registerIfValid(model: LoginUiModel) {
+    val email = model.email.value.trim()
+    val password = model.password.value
+    var valid = true
+    if (email.isBlank()) {
+        model.email.setError(R.string.onboarding__email_cannot_be_blank)
+        valid = false
+    } else if (!FieldValidator.isValidEmail(email)) {
+        model.email.setError(R.string.onboarding__email_not_valid)
+        valid = false
+    }
+    if (password.isBlank()) {
+        model.password.setError(R.string.onboarding__password_required)
+        valid = false
+    } else if (!FieldValidator.isValidPassword(password)) {
+        model.password.setError(R.string.error_pass)
+        valid = false
+    }
+    if (model.passwordReenter.value != password) {
+        model.passwordReenter.setError(R.string.password_change_error_validation_match)
+        valid = false
+    }
+    if (!valid) return
+    val countryId = AppGlobals.stateStore.value.countryID
+    sendSessionEvent(SessionE.Register(LoginType.Credentials(email, password), countryId, LoginEntryPoint.FromOnboarding))
 }

@@ -4,7 +4,7 @@ import app.activity.toAppCompatActivity
 import app.compose.ContentScope
 
 /** Finishes the current activity. */
-private class FinishActivityAction(
+internal class FinishActivityAction(
     val kind: Int,
     private val params: ContentScope
 ) : () -> Unit {
@@ -14,4 +14,6 @@ private class FinishActivityAction(
     override fun invoke() {
         params.context.toAppCompatActivity().finish()
     }
+
+    constructor(params: ContentScope) : this(0, params)
 }

@@ -26,9 +26,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.ContentScope
 import app.compose.base
+import app.compose.disposeEffect as DisposableEffect
+import app.atom.isPending
+import app.atom.selectCom
+import app.theme.KimbinoTheme.colors
+import app.theme.typography
+import app.toolbar.BlackKimButton
+import app.toolbar.FullscreenLoadingIndicator
+import app.ui.common2.DispatchLambda
+import app.ui.common2.KeyAction
+import app.ui.common2.blackInputField as BlackInputField
+import app.ui.components.ToolbarBlack
+import app.ui.screens.onboarding.submitResetPassword
 import app.ui.screens.onboarding.ForgotPasswordModel
 import onboarding.NoopAction
-import onboarding.TopicUnsubscriber
 import shared.Text as SharedText
 import shared.resolve
 import sk.kimbinogreen.kimbino.R
@@ -53,7 +64,7 @@ internal class ForgotPasswordContentLambda(
 ) : @Composable (ContentScope) -> Unit {
     @Composable
     override fun invoke(scope: ContentScope) {
-        val resumedState = select(ForgotPasswordKeys)
+        val resumedState = selectCom { passwordRestarted }
 
         var resultReceived by remember { mutableStateOf(false) }
         // Starts hidden with an empty message until the handler supplies one.
@@ -82,7 +93,7 @@ internal class ForgotPasswordContentLambda(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ToolbarBlack(ToolbarBackAction(scope))
+                ToolbarBlack(FinishActivityAction(scope))
                 Spacer(Modifier.size(8.dp))
                 Text(
                     modifier = Modifier.padding(horizontal = 24.dp),
@@ -118,12 +129,12 @@ internal class ForgotPasswordContentLambda(
                     // value.
                     BlackInputField(
                         modifier = Modifier.fillMaxWidth(),
-                        value = model.email.text(),
-                        onValueChange = TopicUnsubscriber(model),
+                        value = model.email.value,
+                        onValueChange = { model.email.setValue(it) },
                         label = stringResource(R.string.login_email_hint),
                         supportingText = model.email.error.value?.resolve(scope.context),
                         keyboardType = KeyboardType.Email,
-                        keyboardActions = KeyboardActionHandler(ForgotPasswordImeAction(model)),
+                        keyAction = KeyAction.Done { submitResetPassword(model) },
                     )
                 }
             }
@@ -137,7 +148,7 @@ internal class ForgotPasswordContentLambda(
                     .align(Alignment.BottomCenter)
                     .padding(horizontal = 16.dp),
                 text = stringResource(R.string.forget_password__send_new_password),
-                onClick = DispatchLambda(scope, model))
+                onClick = { DispatchLambda(3, scope, model)() })
             Spacer(
                 modifier = Modifier
                     .navigationBarsPadding()
@@ -155,9 +166,8 @@ internal class ForgotPasswordContentLambda(
 
             if (uiState.visible) {
                 val message = uiState.message
-                // Remembered so the same dismiss action is kept across recompositions while the
-                // dialog is shown.
-                val onDismiss = remember { OnLaunchClick({ resultReceived = it }) }
+                // Dismissing hides the message dialog and keeps the typed e-mail.
+                val onDismiss = { uiState = uiState.copy(visible = false) }
 
                 MessageDialog(
                     message = message,
@@ -167,7 +177,40 @@ internal class ForgotPasswordContentLambda(
 
             // Last child of the Box, so it is drawn above the rest of the screen while the request
             // is pending.
-            FullscreenLoadingIndicator(isVisible = isPending(resumedState))
+            FullscreenLoadingIndicator(show = resumedState?.isPending() == true)
         }
     }
+}
+
+/**
+ * Dismisses the reset-success dialog: hides it through [setVisible] and closes the screen, so the
+ * user is back at the log-in where [email] was typed.
+ */
+internal class NoopAction(
+    private val scope: ContentScope,
+    private val email: String,
+    private val setVisible: (Boolean) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        setVisible(false)
+        FinishActivityAction(scope).invoke()
+    }
+}
+
+/**
+ * A dialog showing [message] with one OK button; tapping it or outside the dialog calls
+ * [onDismiss].
+ */
+@Composable
+internal fun MessageDialog(message: SharedText, onDismiss: () -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    androidx.compose.material.AlertDialog(
+        onDismissRequest = onDismiss,
+        text = { Text(text = message.resolve(context), style = typography().body1) },
+        confirmButton = {
+            androidx.compose.material.TextButton(onClick = onDismiss) {
+                Text(text = stringResource(android.R.string.ok))
+            }
+        }
+    )
 }

@@ -3,7 +3,7 @@ package onboarding
 import app.ui.screens.onboarding.ForgotPasswordModel
 
 /** Sets the given text as the model's email. */
-private class ForgotPasswordSubmit(
+internal class ForgotPasswordSubmit(
     val model: ForgotPasswordModel,
     val text: String
 ) : () -> Unit {

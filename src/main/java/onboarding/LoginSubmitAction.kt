@@ -2,11 +2,11 @@ package onboarding
 
 import app.activity.toAppCompatActivity
 import app.ui.screens.onboarding.LoginUiModel
-import keyboard.hideKeyboard
+import app.ui.helpers.hideKeyboard
 import app.compose.ContentScope
 
 /** Hides the keyboard, then submits the login model. */
-private class LoginSubmitAction(
+internal class LoginSubmitAction(
     val host: ContentScope,
     val model: LoginUiModel
 ) : () -> Unit {

@@ -1,6 +1,5 @@
 package onboarding
 
-import androidx.compose.runtime.MutableState
 import app.atom.TypedBase
 import app.atom.ErrorWithMsg
 import app.atom.Failure
@@ -15,8 +14,8 @@ import sk.kimbinogreen.kimbino.R
 /** Handles password reset success/failure. */
 internal class PasswordResetResultHandler(
     val resultFlow: TypedBase<ErrorWithMsg, PasswordResetRespond>?,
-    val loadingState: MutableState<Boolean>,
-    val errorState: MutableState<ForgotPasswordUiState?>
+    val loadingState: (Boolean) -> Unit,
+    val errorState: (ForgotPasswordUiState) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         val p = resultFlow
@@ -24,7 +23,7 @@ internal class PasswordResetResultHandler(
         when {
             p is Success<*> -> {
                 AppGlobals.checkNotFull(SessionE.ClearResetPassword)
-                loadingState.value = true
+                loadingState(true)
             }
             p is Failure<*> -> {
                 // Both outcomes post ClearResetPassword before touching UI state.
@@ -36,10 +35,10 @@ internal class PasswordResetResultHandler(
                 val key = if ((p.value as ErrorWithMsg).error.hasErrorCode(400)) R.string.log_error_400 else messageResId
                 val resolved = if ((p.value as ErrorWithMsg).error.hasErrorCode(404)) R.string.reset_pwd__failure_message_email_not_exists else key
                 // fillEmail is always true on failure.
-                errorState.value = ForgotPasswordUiState(
+                errorState(ForgotPasswordUiState(
                     message = Text.Resource(resolved),
                     fillEmail = true
-                )
+                ))
             }
         }
     }

@@ -4,27 +4,26 @@ import androidx.annotation.DrawableRes
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
-import app.myaccount.MyAccountComponents
+import app.myaccount.AccountMenuOption
 
 object AccountMenuComponents {
     @ExperimentalMaterialApi
     @Composable
     fun AccountMenuOptionWithDivider(
         @DrawableRes icon: Int,
-        text: String,
-        subtitle: String?,
-        enabled: Boolean = true,
+        title: String,
+        subtitle: String? = null,
+        clickable: Boolean = true,
         onClick: (() -> Unit)? = null
     ) {
-        // The divider is drawn first so it sits above the option. onClick is forwarded as given,
-        // including null.
+        // The divider is drawn first so it sits above the option. A row that is not clickable gets
+        // no click action; otherwise onClick is forwarded as given, including null.
         Divider()
-        MyAccountComponents.AccountMenuOption(
+        AccountMenuOption(
             icon = icon,
-            text = text,
-            subtitle = null,
-            enabled = enabled,
-            onClick = onClick
+            text = title,
+            subtext = null,
+            onClick = if (clickable) onClick else null
         )
     }
 }

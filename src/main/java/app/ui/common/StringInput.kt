@@ -13,7 +13,7 @@ import java.io.Serializable
  * both state and error untouched.
  */
 class StringInput(
-    val validators: Array<(String) -> Boolean> = emptyArray(),
+    val validators: Array<out (String) -> Boolean> = emptyArray(),
     val state: MutableState<String> = mutableStateOf(""),
     val error: MutableState<Text?> = mutableStateOf(null)
 ) : Parcelable {

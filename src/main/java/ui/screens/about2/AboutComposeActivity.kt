@@ -38,13 +38,15 @@ import app.events.AppGlobals
 import app.tallerio.favorites.openInCustomTab
 import app.theme.typography
 import app.toolbar.TopAppBarWithActions
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import app.ui.helpers.showToast
 import core.getOrCreateUuid
 import core.shops.ShoppingListE
 import sk.kimbinogreen.kimbino.R
-import ui.account.AccountMenuOptionWithDivider
+import ui.account.AccountMenuComponents.AccountMenuOptionWithDivider
 import ui.ads.AdConsent
+import ui.screens.about.AboutComposableSingletons.aboutTitleComposable
+import ui.screens.about.AboutComposableSingletons.toolbarComposable
 
 @Keep
 class AboutComposeActivity : BaseActivity() {
@@ -60,7 +62,7 @@ class AboutComposeActivity : BaseActivity() {
                 TopAppBarWithActions(
                     title = aboutTitleComposable,
                     scrollBehavior = scrollBehavior,
-                    onBack = { context.toAppCompatActivity().finish() },
+                    onNavigationClick = { context.toAppCompatActivity().finish() },
                     actions = toolbarComposable
                 )
             }

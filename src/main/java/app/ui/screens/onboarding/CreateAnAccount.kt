@@ -15,10 +15,10 @@ class CreateAnAccount : ComposeActivity() {
     override fun Content() {
         // JSON params come from the extra named after CreateAccountParams. When it is absent,
         // email is passed as null.
-        val params = if (findAppCompatActivity().intent.hasExtra(CreateAccountParams::class.java.name)) {
+        val params = if (findAppCompatActivity(this).intent.hasExtra(CreateAccountParams::class.java.name)) {
             getGson().fromJson(
-                CreateAccountParams::class.java,
-                findAppCompatActivity().intent.getStringExtra(CreateAccountParams::class.java.name)
+                findAppCompatActivity(this).intent.getStringExtra(CreateAccountParams::class.java.name),
+                CreateAccountParams::class.java
             )
         } else {
             null

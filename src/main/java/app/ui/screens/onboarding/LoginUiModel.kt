@@ -2,14 +2,36 @@ package app.ui.screens.onboarding
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.compose.ContentScope
 import app.compose.MaxLengthValidator
 import app.ui.common.StringInput
+import onboarding.LoginSubmitAction
+import onboarding.registerIfValid
 
 class LoginUiModel(
     val email: StringInput = StringInput(arrayOf(MaxLengthValidator())),
     val password: StringInput = StringInput(arrayOf(MaxLengthValidator())),
     val passwordReenter: StringInput = StringInput(arrayOf(MaxLengthValidator()))
 ) : Parcelable {
+
+    private var scope: ContentScope? = null
+
+    /** Keeps the sign-up screen's scope, through which [onDone] hides the keyboard. */
+    fun attach(scope: ContentScope) {
+        this.scope = scope
+    }
+
+    /** Puts the e-mail the user came with in the e-mail field; null clears it. */
+    fun prefillEmail(email: String?) {
+        this.email.setValue(email ?: "")
+    }
+
+    fun onEmailChanged(text: String) = email.setValue(text)
+
+    /** The keyboard's Done on the last field: submits the form like the register button. */
+    fun onDone() {
+        scope?.let { LoginSubmitAction(it, this).invoke() } ?: registerIfValid(this)
+    }
 
     override fun describeContents(): Int {
         return 0

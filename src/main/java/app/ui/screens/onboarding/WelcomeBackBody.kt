@@ -46,20 +46,21 @@ import core.Session
 import core.SessionE
 import core.model.CountryID
 
-import events.sendSessionEvent
+import app.events.checkNotFull as sendSessionEvent
 
-import extensions.toAppCompatActivity
+import app.activity.toAppCompatActivity
 
 import shared.resolve
 
 import g0.ButtonStyle
-import signin.GoogleSignInButton
+import g0.GoogleLogin as GoogleSignInButton
 
 import sk.kimbinogreen.kimbino.R
 
-import state.Failure
-import state.Resource
-import state.isLoading
+import app.atom.ErrorWithMsg
+import app.atom.TypedBase
+import app.atom.isPending
+import onboarding.FinishActivityAction
 
 import app.theme.KimbinoTheme.getColors as themeColors
 import app.theme.typography as themeTypography
@@ -69,10 +70,10 @@ import app.ui.components.ToolbarBlack
 import ui.CountryList
 import ui.screens.onboarding.LoginEntryPoint
 
-import util.hideKeyboard
+import app.ui.helpers.hideKeyboard
 
-import widgets.ActionButton
-import widgets.LoadingIndicator
+import app.toolbar.BlackKimButton as ActionButton
+import app.toolbar.FullscreenLoadingIndicator as LoadingIndicator
 
 /**
  * Welcome-back screen for a returning user whose email is already known: shows a password login
@@ -81,7 +82,7 @@ import widgets.LoadingIndicator
 @Composable
 fun WelcomeBackBody(
     contScope: ContentScope,
-    resource: Resource<Failure, Session>,
+    resource: TypedBase<ErrorWithMsg, Session>?,
     model: WelcomeBackModel,
     authMethod: AuthMethod,
     email: String,
@@ -89,7 +90,7 @@ fun WelcomeBackBody(
 ) {
     contScope.run {
         // Read once per composition; passed to the loading indicator below.
-        val isLoading = resource.isLoading()
+        val isLoading = resource?.isPending() == true
 
         // Keyed on resource, so the effect restarts on every new resource value and cancels the
         // run for the previous value; each loading, success or failure state is handled once.
@@ -110,7 +111,7 @@ fun WelcomeBackBody(
             ) {
                 // Back closes the whole activity rather than going back a step.
                 ToolbarBlack(
-                    onBackClick = { FinishActivityAction(contScope) }
+                    onBackClick = FinishActivityAction(contScope)
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -127,7 +128,7 @@ fun WelcomeBackBody(
                 // Email bubble display — type-aware
                 when (authMethod) {
                     is AuthMethod.Email -> {
-                        WelcomeBackComponents.EmailBubble(
+                        EmailBubble(
                             email = email,
                             modifier = Modifier.padding(vertical = 8.dp)
                         )
@@ -136,9 +137,9 @@ fun WelcomeBackBody(
                     is AuthMethod.Google -> {
                         // For Google accounts the email bubble also carries a label naming the
                         // provider.
-                        WelcomeBackComponents.EmailBubbleWithProvider(
+                        EmailBubbleWithProvider(
                             email = email,
-                            providerLabel = stringResource(R.string.onboarding__this_email_uses_google)
+                            provider = stringResource(R.string.onboarding__this_email_uses_google)
                         )
                     }
                 }
@@ -154,11 +155,11 @@ fun WelcomeBackBody(
                 )
                 // The highlighted fragment is the same string for both the email and the Google
                 // message.
-                WelcomeBackComponents.TwoColorText(
+                TwoColorText(
                     text = infoMessage,
-                    highlightText = stringResource(R.string.onboarding__welcome_back_message_outlined),
-                    highlightColor = ColorPalette.highlight,
-                    textStyle = themeTypography().body1.copy(
+                    highlight = stringResource(R.string.onboarding__welcome_back_message_outlined),
+                    color = ColorPalette.highlight,
+                    style = themeTypography().body1.copy(
                         color = ColorPalette.content.copy(alpha = 0.66f),
                         lineHeight = 22.sp
                     ),
@@ -179,10 +180,10 @@ fun WelcomeBackBody(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         TextFieldComponents.blackInputField(
-                            hint = stringResource(R.string.login_password_hint),
-                            text = model.password.value,
+                            label = stringResource(R.string.login_password_hint),
+                            value = model.password.value,
                             onValueChange = { text ->
-                                model.password.value = text
+                                model.password.setValue(text)
                                 model.password.error.value = null
                             },
                             modifier = Modifier.fillMaxWidth(),
@@ -268,7 +269,7 @@ fun WelcomeBackBody(
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp),
                             onClick = {
-                                hideKeyboard(contScope.context.toAppCompatActivity())
+                                contScope.context.toAppCompatActivity().hideKeyboard()
                                 if (model.password.value.isBlank()) {
                                     // A blank password (empty or only whitespace) sets the error
                                     // and sends no login event.
@@ -287,7 +288,7 @@ fun WelcomeBackBody(
                                                 SessionE.Login(
                                                     credentials,
                                                     countryId,
-                                                    entryPoint = LoginEntryPoint.FromOnboarding
+                                                    loginFlowParams = LoginEntryPoint.FromOnboarding
                                                 )
                                             )
                                         }
@@ -307,12 +308,12 @@ fun WelcomeBackBody(
                         val activity = context.toAppCompatActivity()
                         // Only failures are handled here, as a snackbar; onSuccess does nothing.
                         GoogleSignInButton(
-                            appCompatActivity = activity,
-                            onSuccess = {},
-                            buttonType = ButtonStyle.BwBlackButton,
-                            isCentralized = true,
-                            entryPoint = LoginEntryPoint.FromOnboarding,
-                            onError = { contScope.showSnackbar(defaultErrorMessage) }
+                            activity = activity,
+                            onGoogleSuccess = {},
+                            style = ButtonStyle.Fill,
+                            showGoogle = true,
+                            params = LoginEntryPoint.FromOnboarding,
+                            onGoogleError = { contScope.showSnackbar(defaultErrorMessage) }
                         )
                     }
                 }
@@ -326,7 +327,7 @@ fun WelcomeBackBody(
 
             // Declared last in the Box, so it draws above both columns while the resource is
             // loading.
-            LoadingIndicator(isLoading = isLoading)
+            LoadingIndicator(show = isLoading)
         }
     }
 }

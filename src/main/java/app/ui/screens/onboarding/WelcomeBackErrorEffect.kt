@@ -17,7 +17,7 @@ import shared.Text
  * message as a snackbar and as the password error, then resets the session.
  */
 suspend fun WelcomeBackErrorEffect(
-    sessionStateResult: AsyncResult<ErrorWithMsg, Session>,
+    sessionStateResult: AsyncResult<ErrorWithMsg, Session>?,
     scope: ContentScope,
     model: WelcomeBackModel,
 ) {
