@@ -42,12 +42,17 @@ import app.theme.typography
 import core.OpenHourOfDay
 import java.util.Calendar
 import sk.kimbinogreen.kimbino.R
-import utils.wrapSingle
+import app.billing.CommonUtils.Companion.wrapSingle
+import android.content.Context
+import androidx.compose.material.icons.rounded.KeyboardArrowDown
+import androidx.compose.runtime.State
+import androidx.compose.ui.draw.rotate
+import java.util.Locale
 
 @Composable
 fun BranchInfoCardOpeningHours(
     address: String,
-    contacts: String,
+    contacts: String?,
     expandedState: Boolean,
     onOpenHoursExpanded: (Boolean) -> Unit,
     openingHours: List<OpenHourOfDay>
@@ -63,9 +68,9 @@ fun BranchInfoCardOpeningHours(
             address = address,
             contacts = contacts,
             openingHours = openingHours,
-            expandedState = expandedState,
-            onOpenHoursExpanded = onOpenHoursExpanded
-        )
+            expanded = expandedState,
+            onExpandedChange = onOpenHoursExpanded
+        )()
     }
 }
 
@@ -167,7 +172,7 @@ fun BranchInfoCardSection(title: String, subtitle: String, painter: Painter, fil
     BranchInfoStructureSection(
         painter = painter,
         filter = null,
-        content = { BranchInfoSectionContent(title = title, subtitle = subtitle) }
+        content = { with(BranchInfoSectionContent(title = title, value = subtitle)) { invoke() } }
     )
 }
 
@@ -248,7 +253,7 @@ fun BranchOpenHoursSection(
             null
         }
         // The single collapsed row is never drawn in the highlighted style.
-        todaysHists.wrapSingle().map { openHourOfDay ->
+        wrapSingle(todaysHists).map { openHourOfDay ->
             openHourOfDay to OpenState(isOpen = false)
         }
     }
@@ -263,4 +268,25 @@ fun BranchOpenHoursSection(
         painter = painterResource(id = R.drawable.ic_outline_schedule_24px),
         content = { BranchOpenHoursContent(linesData = linesData, chevronState, context) }
     )
+}
+
+/**
+ * The opening-hours rows beside the clock icon, under their title, and a chevron turned by
+ * [chevronState]: pointing down when expanded (0 degrees), to the side when collapsed.
+ */
+@Composable
+fun RowScope.BranchOpenHoursContent(
+    linesData: List<Pair<OpenHourOfDay?, OpenState>>,
+    chevronState: State<Float>,
+    context: Context
+) {
+    Column(modifier = Modifier.weight(1f).padding(start = 16.dp)) {
+        Text(
+            text = stringResource(R.string.branches_detail_header).uppercase(Locale.ROOT),
+            fontWeight = FontWeight.W400,
+            style = typography().h3
+        )
+        OpenHoursDayListContent(context)(linesData)
+    }
+    Icon(Icons.Rounded.KeyboardArrowDown, contentDescription = null, modifier = Modifier.rotate(chevronState.value))
 }

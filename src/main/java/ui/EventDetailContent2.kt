@@ -8,7 +8,7 @@ import core.model.KimbinoEventThumbnail
 import favourites.tallerio.TallerioSingletons
 
 @Composable
-private fun EventDetailContent(
+fun EventDetailTopBar(
     behavior: TopAppBarScrollBehavior,
     thumbnail: KimbinoEventThumbnail,
     context: Context,

@@ -21,7 +21,7 @@ class ShopsListContent(
     private val shopsState: TypedBase<ErrorWithMsg, LeafletEvent>,
     private val context: Context,
     private val listState: LazyListState,
-    private val categoryState: MutableState<String?>
+    private val categoryState: MutableState<String>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Filter for the top shops of the user's country. The same instance goes to both the open

@@ -191,6 +191,9 @@ public fun BranchDetail.formatAddress(): String {
     return this.street + " " + suffix
 }
 
+/** The name a branch is shown under, such as on its map marker: the branch title. */
+fun BranchDetail.formatDisplayName(): String = this.title
+
 fun parseBranchDetail(root: JsonRootNode): BranchDetail {
     val rawId = JsonExtractors.asString(JsonExtractors.child(root, "_id"))
     val geoRoot = JsonExtractors.child(root, "geo")

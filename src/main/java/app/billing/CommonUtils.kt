@@ -16,7 +16,7 @@ class CommonUtils(@JvmField val mode: Int) {
 
     companion object {
         @JvmStatic
-        fun wrapSingle(item: Any?): List<Any?> {
+        fun <T> wrapSingle(item: T): List<T> {
             // The result is immutable and may hold a single null.
             return Collections.singletonList(item)
         }

@@ -5,6 +5,7 @@ enum class ScreenType {
     API,
     CATEGORIES,
     CATEGORY_DETAIL,
+    EVENT_DETAIL,
     FAVORITES,
     LEAFLET_DETAIL,
     NOTIFICATION,

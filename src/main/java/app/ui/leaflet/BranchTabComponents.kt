@@ -88,7 +88,7 @@ fun NoCityChoose() {
                 .padding(horizontal = 15.dp),
             text = stringResource(id = R.string.shop_detail_tab_branches__choose_city),
             onClick = {
-                openAddYourLocation(context)
+                context.openAddYourLocation()
             }
         )
         // Arrangement.Center also centers this spacer, so the visible content sits about 50dp

@@ -15,13 +15,12 @@ import androidx.compose.ui.unit.dp
 import app.atom.Content
 import app.atom.Failure
 import app.atom.IdleResult
-import app.atom.failureOrNull
 import app.atom.selectCom as selectByKey
 import app.atom.selectCom as select
 import app.atom.isPending
 import app.atom.statedValueOrNull
+import app.atom.timedValueOrNull
 import app.activity.ActivityUtils
-import app.billing.Hashing
 import app.toolbar.FullscreenEmptyPlaceholder
 import app.toolbar.FullscreenLoadingIndicator
 import scaffold.AppScaffoldComposable
@@ -29,7 +28,16 @@ import app.events.AppGlobals
 import core.BranchM
 import core.BranchesE
 import core.BranchesFilter
+import core.model.CountryID
 import core.model.ShopID
+import android.content.Context
+import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
+import app.getGson
+import core.BranchID
+import core.BranchSef
+import ui.screens.tabTallerio.BranchDetailComposeActivity
+import ui.screens.tabTallerio.BranchDetailParams
 import sk.kimbinogreen.kimbino.R
 import ui.ErrorView
 import ui.screens.ScreenType
@@ -38,6 +46,7 @@ import ui.screens.ScreenType
  * Shop-detail "branches" tab: lists the branches of the shop [id] in the
  * current city, or asks for a city when none is selected.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TabBranches(id: ShopID) {
     val context = LocalContext.current
@@ -47,31 +56,31 @@ fun TabBranches(id: ShopID) {
 
     // This filter is the cache key: changing city, country or shop selects a different entry.
     val filter = BranchesFilter(
-        countryID = countryId,
+        countryID = countryId ?: CountryID.DEFAULT,
         shopID = id,
-        cityID = cityId,
+        city = cityId,
     )
 
     // Keyed on filter, so the selection is rebuilt when the filter changes.
-    val branches = selectByKey(filter) { it.branches[filter] }
+    val branches = selectByKey(filter) { branches[filter] }
 
     // Requests the branches for the current filter.
     fun loadTallerio() {
-        val appGlobals = obtain<AppGlobals>()
+        val appGlobals = AppGlobals
         appGlobals.checkNotFull(BranchesE.LoadTallerio(filter))
     }
 
     AppScaffoldComposable(
-        isFullscreenLoading = branches.isPending,
-        onReload = ::loadTallerio,
+        isLoading = branches?.isPending() == true,
+        onRefresh = ::loadTallerio,
     ) {
         // Branches are city-scoped; without a city nothing is loaded here and the prompt shows
         // instead.
         if (cityId != null) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 when (branches) {
-                    is Content -> {
-                        val items = branches.statedValueOrNull
+                    is Content<*> -> {
+                        val items = branches.timedValueOrNull()
                         // A null stated value shows the list with only the city header.
                         if (items != null && items.isEmpty()) {
                             FullscreenEmptyPlaceholder(text = stringResource(R.string.branches_empty))
@@ -85,12 +94,12 @@ fun TabBranches(id: ShopID) {
                                 // The header key includes the city name, so it changes with the
                                 // city.
                                 item(key = "branchHeader${cityId.name}", contentType = "branchHeader") {
-                                    BranchHeaderItem(cityName = cityId.name)
+                                    BranchHeader(cityId.name)
                                 }
                                 items?.forEach { branch ->
                                     val onClick: () -> Unit = {
                                         try {
-                                            Hashing.openBranch(context, branch.id, branch.sef, filter.shopID)
+                                            context.openBranchDetail(branch.id, branch.sef, filter.shopID)
                                         } catch (e: Exception) {
                                             ActivityUtils.showErrorSnackbar(e, ActivityUtils.toAppCompatActivity(context))
                                         }
@@ -107,8 +116,8 @@ fun TabBranches(id: ShopID) {
                             }
                         }
                     }
-                    is Failure -> ErrorView(branches.failureOrNull?.error, screen = ScreenType.SHOP_BRANCH_LIST, onRetry = ::loadTallerio)
-                    is IdleResult -> FullscreenLoadingIndicator(isVisible = true)
+                    is Failure<*> -> ErrorView(branches.statedValueOrNull()?.error, screen = ScreenType.SHOP_BRANCH_LIST, onRetry = ::loadTallerio)
+                    is IdleResult -> FullscreenLoadingIndicator(show = true)
                     // No entry exists yet for this filter, so a load is requested. This runs on
                     // every recomposition while the entry stays null.
                     null -> loadTallerio()
@@ -116,7 +125,7 @@ fun TabBranches(id: ShopID) {
                 }
                 // The empty placeholder is also shown whenever the stated
                 // value is an empty list.
-                if (branches.statedValueOrNull?.isEmpty() == true) {
+                if (branches.timedValueOrNull()?.isEmpty() == true) {
                     FullscreenEmptyPlaceholder(text = stringResource(R.string.branches_empty))
                 }
             }
@@ -124,4 +133,14 @@ fun TabBranches(id: ShopID) {
             NoCityChoose()
         }
     }
+}
+
+/**
+ * Opens the detail of one branch of [shopID]; the screen reads its params back as JSON under the
+ * params class name. A failed start is left to the caller.
+ */
+private fun Context.openBranchDetail(branchID: BranchID, sef: BranchSef, shopID: ShopID) {
+    val intent = Intent(this, BranchDetailComposeActivity::class.java)
+    intent.putExtra(BranchDetailParams::class.java.name, getGson().toJson(BranchDetailParams(branchID, sef, shopID)))
+    startActivity(intent)
 }

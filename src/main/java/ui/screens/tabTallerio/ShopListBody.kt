@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import app.billing.BranchClient
+import app.billing.formatAddress
+import app.billing.formatDisplayName
 import app.toolbar.LazyListShadowDivider
 import branchdetail.BranchInfoCardOpeningHours
 import branchdetail.BranchMiddleInfoSection
@@ -27,14 +28,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
-import app.map.compose.MapUiSettings
+import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.rememberMarkerState
 import core.BranchDetail
 import core.CityID
 import core.PremiumSource
 import core.model.ShopDetail
-import shopdetail.addLeafletSections
+import shopdetail.getCitySection as addLeafletSections
 import ui.ads.AdsState
 
 // Composable που αντιπροσωπεύει το body της οθόνης λεπτομερειών υποκαταστήματος
@@ -108,24 +109,24 @@ class ShopListBody(
                             Marker(
                                 state = rememberMarkerState(position = branchLocation),
                                 title = (branchDetailState as? Content)?.let { branchDetailContent ->
-                                    BranchClient.formatDisplayName(branchDetailContent.value)
+                                    branchDetailContent.value.formatDisplayName()
                                 }
                             )
                         }
 
                         // Μέσα Πληροφορίες
                         BranchMiddleInfoSection(
-                            branchName = branchName,
-                            address = branchAddress,
-                            onNavigationClick = NavigateToBranchAction(
+                            title = branchName,
+                            subtitle = branchAddress,
+                            onFabClick = NavigateToBranchAction(
                                 context = context,
-                                branchLocation = branchDetailState
+                                branchState = branchDetailState
                             )
                         )
 
                         // phone
                         (branchDetailState as Content).let { content ->
-                            val formattedAddress = BranchClient.formatAddress(content.value)
+                            val formattedAddress = content.value.formatAddress()
 
                             val contactNumber = content.value.contact_number
 
@@ -146,25 +147,18 @@ class ShopListBody(
                             // Η κάρτα πληροφοριών υποκαταστήματος με τιμές
                             BranchInfoCardOpeningHours(
                                 address = formattedAddress,
-                                contactPhoneNumber = contactNumber,
-                                isCardExpanded = isExpanded,
-                                onTap = remember { SetBranchVisibleAction(expandedState) },
-                                hours = openingHours
+                                contacts = contactNumber,
+                                expandedState = isExpanded,
+                                onOpenHoursExpanded = remember { SetBranchVisibleAction(expandedState) },
+                                openingHours = openingHours
                             )
                         }
                     }
                 }
 
                 // Leaflet sections are added as more items of this same list, after the map item.
-                // cityId is passed as categoriesId.
-                addLeafletSections(
-                    lazyListScope = this,
-                    categoriesId = cityId,
-                    shopsState = shopsState,
-                    favoriteShopsState = favoriteShopsState,
-                    premiumSource = premiumSource,
-                    adsState = adsState
-                )
+                // cityId is passed as the current city.
+                addLeafletSections(cityId, shopsState, favoriteShopsState, premiumSource, adsState)
             }
 
             // Drawn after the LazyColumn so it paints above the list, driven by the shared

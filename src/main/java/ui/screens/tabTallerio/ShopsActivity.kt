@@ -15,9 +15,11 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import app.atom.selectCom
 import app.compose.BaseActivity
-import base.ShowSnackbarHostMessage
-import screen.ScreenContainer
-import ui.stringCategory
+import app.atom.IdleResult
+import app.compose.disposeEffect as ShowSnackbarHostMessage
+import kotlin.jvm.internal.Ref
+import scaffold.AppScaffoldComposable as ScreenContainer
+import ui.LeafletCategories
 
 @Keep
 class ShopsActivity : BaseActivity() {
@@ -29,13 +31,13 @@ class ShopsActivity : BaseActivity() {
         // Starts as the no-op EmptyAction, so onAction does nothing until the list body stores a
         // real action here.
         val callback = remember { mutableStateOf<() -> Unit>(EmptyAction) }
-        // This is a plain local, not state, and is never reassigned, so ScreenContainer and
-        // ShopListBody always receive false.
-        var enabled = false
+        // A plain holder, not state: the shops column sets it, and ScreenContainer reads it only
+        // when it recomposes for another reason.
+        val enabled = Ref.BooleanRef()
         val scroll = rememberScrollState()
-        // Remembered so the chosen category survives recomposition; it starts from the context's
-        // stringCategory.
-        val category = remember { mutableStateOf(context.stringCategory()) }
+        // Remembered so the chosen category survives recomposition; it starts from the first
+        // category chip, as on the shops tab.
+        val category = remember { mutableStateOf(LeafletCategories.otherInternalCategory(context)) }
         val categories = selectCom { this.categories }
         val shopLiked = selectCom { shopLikedInteraction }
         val scope = rememberCoroutineScope()
@@ -53,7 +55,7 @@ class ShopsActivity : BaseActivity() {
 
         // Runs whatever action the list body has stored in the callback state
         val onAction = remember { InvokeStoredCallback(callback) }
-        ScreenContainer(enabled = enabled, onAction = onAction) {
+        ScreenContainer(isRefreshing = enabled.element, onRefresh = onAction) {
             // The same behavior feeds the nestedScroll modifier and the app bar, so the bar hides
             // and shows as the list scrolls.
             val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
@@ -61,13 +63,13 @@ class ShopsActivity : BaseActivity() {
                 modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
                 topBar = { ShopsAppBarLambda(scrollBehavior, context) },
                 content = {
-                    ShopListBody(
+                    ShopsColumnContent(
                         scroll,
-                        categories,
+                        categories ?: IdleResult,
                         callback,
                         enabled,
                         category
-                    )
+                    )(it)
                 }
             )
         }
