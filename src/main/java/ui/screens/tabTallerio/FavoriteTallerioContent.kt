@@ -100,13 +100,13 @@ fun FavoriteTallerioContent(
                     shopsFilter = shopsFilter,
                     context = context,
                     tallerio = tallerio,
-                    favoritesOnly = favoritesOnly,
-                    tallerioFilter = tallerioFilter,
+                    cityMode = favoritesOnly,
+                    cityFilter = tallerioFilter,
                     listState = listState,
-                    leafletWrapper = leafletWrapper,
-                    searchText = searchText,
-                    favoritesFilter = favoritesFilter,
-                )
+                    wrapper = leafletWrapper,
+                    title = searchText,
+                    filter = favoritesFilter,
+                )(this)
             }
 
             /**
@@ -127,9 +127,9 @@ fun FavoriteTallerioContent(
                 // logged out. The error may be null. The unkeyed remember builds the callback
                 // once, holding the onRefresh holder from first composition.
                 ErrorView(
-					error = statedValueOrNull(tallerio)?.error,
-					screenType = ScreenType.FAVORITES,
-					callback = remember { InvokeFavoriteCallback(onRefresh) },
+					err = tallerio.statedValueOrNull()?.error,
+					screen = ScreenType.FAVORITES,
+					onRetry = remember { InvokeFavoriteCallback(onRefresh) },
 				)
             }
 
@@ -137,9 +137,9 @@ fun FavoriteTallerioContent(
 			 * Shadow divider bound to the list state
 			 */
             LazyListShadowDivider(
-                listState = listState,
-                scrollBehavior = scrollBehavior,
-                topOffset = 15f
+                state = listState,
+                behavior = scrollBehavior,
+                range = 15f
             )
         }
     }

@@ -21,13 +21,22 @@ import app.atom.Failure
 import app.atom.isPending
 import app.atom.selectCom as select
 import app.atom.selectCom as selectByKey
-import app.atom.selectByTwoKeys
+import app.atom.selectCom as selectByTwoKeys
+import app.atom.IdleResult
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.core.resetPartnerEventTracked
 import app.events.AppGlobals
 import app.getGson
+import ui.screens.tabShoppingCard.fromJsonOrNull as decode
+import android.content.Context
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.ui.res.stringResource
+import app.myaccount.ToolBarText
+import app.toolbar.TopAppBarWithActions
+import favourites.tallerio.FavouriteTallerioSingletons
+import sk.kimbinogreen.kimbino.R
 import tracking.DefaultCategory
 import com.seldavel.tallerio.LeafletPageUpdateE
 import core.AppState
@@ -68,7 +77,7 @@ class MyFavoriteActivity : BaseActivity() {
         val premiumSourceState = premiumSourceFlow.collectAsState(null)
         val premiumSource = premiumSourceState.value
         val locationData = selectLocationData()
-        val shopFavourites = select { it.favouriteShops.keys }
+        val shopFavourites = select { favouriteShops.keys }
         val adsState = AdsState(listOf())
 
         val id = bundle?.filter?.type?.getCategoryID ?: LeafletCategories.allTallerioCategory().id
@@ -93,7 +102,7 @@ class MyFavoriteActivity : BaseActivity() {
             { state: AppState -> state.favoriteTallerio[categoryFilter] }
         })
 
-        val session = select { it.session }
+        val session = select { session }
 
         // With a city filter, tallerio already shown in the category list are dropped from the rest
         val remainingTchData = selectByTwoKeys(restFilter, categoryTchData, remember(withCity, restFilter, categoryTchData) {
@@ -119,11 +128,11 @@ class MyFavoriteActivity : BaseActivity() {
             }
         })
 
-        val sessionCounter = select { it.sessionCounter }
+        val sessionCounter = select { sessionCounter }
 
-        val sessionRunCount = select { it.tallerioPage }
+        val sessionRunCount = select { tallerioPage }
 
-        val isLoading = categoryTchData.isPending || remainingTchData.isPending
+        val isLoading = categoryTchData?.isPending() == true || remainingTchData?.isPending() == true
 
         val wrapper = LeafletWrapper(restFilter, remainingTchData)
 
@@ -154,13 +163,13 @@ class MyFavoriteActivity : BaseActivity() {
         val rating = {
             if (sessionRunCount >= 3L) {
                 if (sessionCounter.numberOfSessionRan >= 3 && !sessionCounter.nutRatingDialogShown) {
-                    requestReview(this)
+                    requestReview()
                 }
             }
         }
         disposeEffect(remainingTchData, rating)
 
-        val reportOnChange = remember(categoryTchData, wrapper) {
+        val reportOnChange: () -> Unit = remember(categoryTchData, wrapper) {
             {
                 // Reports the page as the number of loaded category tallerio divided by 25,
                 // rounded down. For example, 60 tallerio give page 2, and no data gives page 0.
@@ -178,7 +187,7 @@ class MyFavoriteActivity : BaseActivity() {
 
         // The spinner is hidden once either load has failed, so the error view is not covered by a
         // running refresh.
-        val isRefreshing = isLoading && categoryTchData !is Failure && remainingTchData !is Failure
+        val isRefreshing = isLoading && categoryTchData !is Failure<*> && remainingTchData !is Failure<*>
         // Remembered without keys, so it must read triggerSession.value at call time rather than
         // capture sessionTrigger.
         val refreshTrigger = remember { { triggerSession.value() } }
@@ -190,51 +199,29 @@ class MyFavoriteActivity : BaseActivity() {
                 modifier = Modifier.nestedScroll(behavior.nestedScrollConnection),
                 scaffoldState = scaffoldState,
                 topBar = { SeenTallerioBody(behavior, bundle, context) },
-                content = {
-                    if (categoryTchData is Failure || wrapper.data is Failure) {
-                        // Shown if either list failed. Retry reloads both lists through the
-                        // current session trigger.
-                        ApiErrorView(modifier = Modifier.fillMaxSize(), onRetryClick = { triggerSession.value() })
-                    } else {
-                        // Items are listed as favourite shops, then the city category list, then
-                        // the rest. Entries with no data are null.
-                        TallerioContainer(
-                            sessionState = session,
-                            pullRefreshUpTrigger = { triggerSession.value() },
-                            pullRefreshDownTrigger = { },
-                            itemToDisplay = listOf(
-                                favouriteShops?.takeIf { it.isNotEmpty() }?.let { shops ->
-                                    TallerioContainerItems.Shops(
-                                        filter = shopsFilter,
-                                        list = shops,
-                                        environment = context
-                                    )
-                                },
-                                categoryTchData.timedValueOrNull()?.takeIf { withCity }?.let { tallerio ->
-                                    TallerioContainerItems.Tallerio(
-                                        category = categoryFilter,
-                                        filter = wrapper,
-                                        list = tallerio,
-                                        environment = context
-                                    )
-                                },
-                                wrapper.data.timedValueOrNull()?.let { tallerio ->
-                                    TallerioContainerItems.Tallerio(
-                                        category = LeafletCategories.getDefaultCategory(titleState),
-                                        filter = wrapper,
-                                        list = tallerio,
-                                        environment = context
-                                    )
-                                }
-                            ),
-                            screenHeight = 1000.dp,
-                            environment = context,
-                            state = lazyState,
-                            withUnrolledSessionCard = true
-                        )
-                    }
+                content = { padding ->
+                    // The list of favourite shops and tallerio, with the empty, error and loading
+                    // layers over it. Retry reloads both lists through the current session trigger.
+                    FavoriteTallerioContent(padding, lazyState, session, categoryTchData ?: IdleResult, this, behavior,
+                        favouriteShops.orEmpty(), shopsFilter, context, withCity, categoryFilter, wrapper, titleState,
+                        withoutCityFilter, triggerSession)
                 },
             )
         })
     }
+}
+
+/**
+ * Top bar of the favourites screen: the bundle's own title (the favourites title without a
+ * bundle), a close action and the search action.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun SeenTallerioBody(behavior: TopAppBarScrollBehavior, bundle: TallerioBundle?, context: Context) {
+    TopAppBarWithActions(
+        title = { ToolBarText(stringResource(bundle?.customTitleResId ?: R.string.tap_home__favourites_shops_title)) },
+        scrollBehavior = behavior,
+        onNavigationClick = CloseScreenAction(context),
+        actions = FavouriteTallerioSingletons.toolbarLambda
+    )
 }
