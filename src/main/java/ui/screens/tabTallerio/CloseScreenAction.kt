@@ -2,7 +2,6 @@ package ui.screens.tabTallerio
 
 import android.content.Context
 import app.activity.ActivityUtils
-import kotlin.jvm.functions.Function0
 
 /**
  * Navigation action that finishes the activity reached through the given context.
