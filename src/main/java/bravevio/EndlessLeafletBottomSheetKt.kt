@@ -31,7 +31,7 @@ import app.theme.ThemeShapesProvider
 import app.toolbar.AccentKimButton
 import app.toolbar.BorderButton
 import app.ui.common2.TextComponents
-import app.ui.leaflet.LeafletComponents
+import app.ui.leaflet.ShopCardLeaflet
 import core.model.LeafletThumbnail
 import sk.kimbinogreen.kimbino.R
 
@@ -77,11 +77,11 @@ private fun EndlessLeaflet(
                 with(deal) {
                     // The card is shown only when the deal is non-null and has a preview.
                     if (this?.leafletPreview != null) {
-                        LeafletComponents.ShopCardLeaflet(
+                        ShopCardLeaflet(
                             leaflet = LeafletThumbnail.Leaflet.sample().copy(
-                                title = shopName,
-                                subtitle = null,
-                                thumbnail = leafletPreview,
+                                name = shopName,
+                                valid_duration_formatted = null,
+                                image = leafletPreview,
                             ),
                         )
                     }
@@ -151,7 +151,7 @@ private fun SquirrelTimer(
             contentAlignment = Alignment.TopStart
         ) {
             CircularCountdownTimer(
-                initialTime = 5f,
+                durationSeconds = 5f,
                 size = 65.dp,
                 onFinished = onClick
             )
@@ -166,8 +166,7 @@ fun CancelButton(modifier: Modifier, onClick: () -> Unit) {
         onClick = onClick,
         contentPadding = PaddingValues(0.dp),
         text = stringResource(R.string.cancel),
-        textSize = 12.sp,
-        useFullHeight = true
+        fontSize = 12.sp,
     )
 }
 

@@ -141,6 +141,24 @@ fun hasTallerioForCity(resource: ShopDetailResource<ErrorWithMsg, ShopDetail?>?,
     return tallerio.isNotEmpty() && (resource?.timedValueOrNull()?.filter?.cityID != null) == isCityOffer
 }
 
+/**
+ * Adds a shop's leaflet sections to [lazyListScope]: [shopsState] is the shop detail for the city
+ * and [favoriteShopsState] the one without a city, as getCitySection takes them. A missing detail
+ * (no shop to load) adds nothing.
+ */
+fun addLeafletSections(
+    lazyListScope: LazyListScope,
+    categoriesId: CityID?,
+    shopsState: ShopDetailResource<ErrorWithMsg, ShopDetail?>?,
+    favoriteShopsState: ShopDetailResource<ErrorWithMsg, ShopDetail?>?,
+    premiumSource: PremiumSource?,
+    adsState: AdsState?
+) {
+    if (shopsState != null && favoriteShopsState != null) {
+        lazyListScope.getCitySection(categoriesId, shopsState, favoriteShopsState, premiumSource, adsState)
+    }
+}
+
 fun LazyListScope.getCitySection(
     currentCity: CityID?,
     generalDetail: ShopDetailResource<ErrorWithMsg, ShopDetail?>,

@@ -1,7 +1,5 @@
 package unnamed
 
-import app.actions.StateLambda
-import app.actions.StateUpdateLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -16,11 +14,10 @@ import core.model.UniqueId
 import app.leaflet.detail.LeafletTwoContainerInflater
 import app.leaflet.detail.LeafletWide22Inflater
 import app.leaflet.detail.LeafletWideInflater
-import leafletdetail.interactiveCardTwoContainer
-import leafletdetail.interactiveWide22Leaflet
-import leafletdetail.interactiveWideLeaflet
+import app.leaflet.detail.InteractiveCardTwoContainer as interactiveCardTwoContainer
+import app.leaflet.detail.InteractiveWide22Leaflet as interactiveWide22Leaflet
+import app.leaflet.detail.InteractiveWideLeaflet as interactiveWideLeaflet
 import listitems.ItemsBuilder
-import onboarding.MultiActionLambda
 
 /**
  * Returns null when fixedProduct is null, so no item is built; secondProduct may be null and is
@@ -35,7 +32,7 @@ fun interactiveCardTwoContainerView(
         ItemsBuilder.createItem(
             LeafletTwoContainerInflater,
             p,
-            MultiActionLambda({
+            {
                 // p is passed as both the reported product and the flagged one, so showing the
                 // item marks its own product tracked.
                 disposeEffect(
@@ -52,7 +49,7 @@ fun interactiveCardTwoContainerView(
                         p, secondProduct, actionForwarder
                     )
                 }
-            }, 4)
+            }
         )
     }
 }
@@ -68,7 +65,7 @@ fun interactiveWide22LeafletView(
         ItemsBuilder.createItem(
             LeafletWide22Inflater,
             p,
-            StateLambda({
+            {
                 // Sends the same event name as the two-container view, through
                 // TrackLeafletProductShown.
                 disposeEffect(
@@ -84,7 +81,7 @@ fun interactiveWide22LeafletView(
                         p, actionForwarder
                     )
                 }
-            }, 2)
+            }
         )
     }
 }
@@ -100,7 +97,7 @@ fun interactiveWideLeafletView(
         ItemsBuilder.createItem(
             LeafletWideInflater,
             p,
-            StateUpdateLambda({
+            {
                 // Sends the same event name as the other views; p is both reported and flagged.
                 disposeEffect(
                     Unit,
@@ -115,7 +112,7 @@ fun interactiveWideLeafletView(
                         p, actionForwarder
                     )
                 }
-            }, 4)
+            }
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.disposeEffect
 import core.model.Product
 import kotlin.jvm.internal.Lambda
-import leafletdetail.interactiveCardHighContainer
+import app.leaflet.detail.InteractiveCardHighContainer as interactiveCardHighContainer
 import ui.leafletdetail.ProductActivateForwarder
 
 /**

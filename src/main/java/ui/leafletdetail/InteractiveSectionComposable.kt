@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import app.leaflet.detail.interactiveHeader
+import app.leaflet.detail.InteractiveHeader as interactiveHeader
 import app.leaflet.detail.parseColorOrDefault
 import core.model.CatalogSection
 import sk.kimbinogreen.kimbino.R

@@ -741,7 +741,7 @@ internal fun InteractiveHeader(
     title: String,
     image: String?,
     backgroundColor: Color,
-    @DrawableRes fallback: Int = R.drawable.white_background,
+    @DrawableRes fallback: Int? = R.drawable.white_background,
 ) {
     val loading = remember {
         mutableStateOf(false)

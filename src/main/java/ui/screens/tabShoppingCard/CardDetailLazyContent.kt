@@ -21,19 +21,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import cardlogo.loyaltyCardSmall
-import cardui.BarcodeCard
-import cardui.CopyCardCodeMenuItem
-import cardui.DeleteCardMenuItem
-import cardui.EditCardMenuItem
-import cardui.ShareCardMenuItem
-import cardui.ThreeDotsMenu
+import cards.CardComponents.loyaltyCardSmall
+import ui.shoppingcard.BarcodeCard
+import ui.shoppingcard.CopyCardCodeMenuItem
+import ui.shoppingcard.DeleteCardMenuItem
+import ui.shoppingcard.EditCardMenuItem
+import ui.shoppingcard.ShareCardMenuItem
+import ui.shoppingcard.ThreeDotsMenu
 import com.seldavel.tallerio.LocData
 import core.PremiumSource
 import core.model.Card
 import core.model.ShopDetail
 import app.atom.ErrorWithMsg
-import loading.Loadable
+import app.atom.TypedBase as Loadable
 import app.theme.ActionTextColor
 import shopdetail.addLeafletSections
 import sk.kimbinogreen.kimbino.R
@@ -47,8 +47,8 @@ import ui.ads.AdsState
 class CardDetailLazyContent(
     private val card: Card?,
     private val data: LocData,
-    private val shopDetailsLoader: Loadable<ErrorWithMsg, ShopDetail>,
-    private val shopDetailsRefresher: Loadable<ErrorWithMsg, ShopDetail>,
+    private val shopDetailsLoader: Loadable<ErrorWithMsg, ShopDetail>?,
+    private val shopDetailsRefresher: Loadable<ErrorWithMsg, ShopDetail>?,
     private val premiumSource: PremiumSource?,
     private val adsState: AdsState,
     private val activity: CardDetailActivity,
@@ -81,7 +81,7 @@ class CardDetailLazyContent(
                     loyaltyCardSmall(
                         modifier = Modifier,
                         card = card,
-                        onImageLoad = ImageLoadAction
+                        action = NoOpAction
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                 }
@@ -109,11 +109,11 @@ class CardDetailLazyContent(
                         ) {
                             EditCardMenuItem(
                                 it,
-                                ApiClient(activity, menuOpenState)
+                                { c -> menuOpenState.value = false; activity.startEditCard(c) }
                             )
                             ShareCardMenuItem(
                                 it,
-                                ProductFormEvent(menuOpenState)
+                                DismissDialogAction(menuOpenState)
                             )
                             CopyCardCodeMenuItem(
                                 it,
