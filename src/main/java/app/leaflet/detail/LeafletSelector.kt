@@ -10,7 +10,7 @@ class LeafletSelector(val deal: LeafletDeal) : (AppState) -> LeafletDetail.Leafl
      * Returns null when there is no entry, no timed value, or a detail that is not a Leaflet.
      */
     override fun invoke(state: AppState): LeafletDetail.Leaflet? {
-        val d = state.leafletDetails[deal.brochureId]?.timedValueOrNull
+        val d = state.leafletDetails[deal.brochureId]?.timedValueOrNull()
         return when (d) {
             is LeafletDetail.Leaflet -> d
             else -> null

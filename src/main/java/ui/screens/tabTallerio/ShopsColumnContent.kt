@@ -32,16 +32,16 @@ class ShopsColumnContent(
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
-            // openSheet stores the given lambda for the caller to invoke later. visibleFlag is a
+            // setRefreshAction stores the given lambda for the caller to invoke later. visibleFlag is a
             // plain Ref, so writing it triggers no recomposition. selectedCategory is state, so
             // changing it recomposes this tab.
             AllShopsTab(
-                openSheet = { sheetOpenState.value = it },
-                setVisible = { visibleFlag.element = it },
+                setRefreshAction = { sheetOpenState.value = it },
+                setPending = { visibleFlag.element = it },
                 selectedCategory = selectedCategory.value,
                 setSelectedCategory = { selectedCategory.value = it },
-                sharedScrollState = scrollState,
-                categoriesState = categoriesState
+                categoriesScrollState = scrollState,
+                categoriesResult = categoriesState
             )
         }
     }
