@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import core.OpenHourOfDay
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import sk.kimbinogreen.kimbino.R
 
 class OpenHoursDayListContent(val context : Context) {
@@ -33,7 +33,7 @@ class OpenHoursDayListContent(val context : Context) {
                 } ?: ""
                 // A pair with a null day still renders a line, with blank day, from and to but its
                 // state kept. This keeps the line count equal to dayList.size.
-                OpenHourLineItem(Modifier, day = dayName, from = it.first?.from ?: "", to = it.first?.to ?: "", state = it.second.value)
+                OpenHourLineItem(Modifier, day = dayName, openTime = it.first?.from ?: "", closeTime = it.first?.to ?: "", isOpen = it.second.isOpen)
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import core.BranchesDetailE
 import core.BranchesDetailFilter
@@ -27,18 +28,18 @@ import app.getGson
 import app.core.resetPartnerEventTracked
 import app.atom.Content
 import app.atom.Failure
-import app.atom.LoadingResult
+import app.atom.IdleResult as LoadingResult
 import app.atom.isPending
 import app.atom.selectCom
 import app.atom.timedValueOrNull
 import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.events.AppGlobals
-import format.formatAddress
+import app.billing.formatAddress
 import app.toolbar.FullscreenLoadingIndicator
-import app.map.compose.MapCameraState
+import com.google.maps.android.compose.CameraPositionState as MapCameraState
 import scaffold.AppScaffoldComposable
-import utils.findAppCompatActivity
+import app.activity.findAppCompatActivity
 import java.util.Calendar
 import ui.ads.AdsState
 import sk.kimbinogreen.kimbino.R
@@ -52,11 +53,11 @@ class BranchDetailComposeActivity : BaseActivity() {
     override fun Content() {
         // The params arrive as JSON under the class name. When the extra is absent they are null,
         // and nothing below the dispose setup runs.
-        val params = findAppCompatActivity().intent.run {
+        val params = findAppCompatActivity(LocalContext.current).intent.run {
             if (hasExtra(BranchDetailParams::class.java.name)) {
                 getGson().fromJson(
-                    BranchDetailParams::class.java,
-                    getStringExtra(BranchDetailParams::class.java.name)
+                    getStringExtra(BranchDetailParams::class.java.name),
+                    BranchDetailParams::class.java
                 )
             } else {
                 null
@@ -67,7 +68,7 @@ class BranchDetailComposeActivity : BaseActivity() {
         val isPremium = isPremium()
         val countryId = selectCom { countryID }
         val cityId = selectCom { currentCity }
-        var isPartnerTracked by remember { mutableStateOf(false) }
+        val isPartnerTracked = remember { mutableStateOf(false) }
         var resetLeafletData by remember { mutableStateOf<(() -> Unit)?>(null) }
         val locData = selectLocationData()
         val adsState = AdsState(emptyList())
@@ -87,11 +88,11 @@ class BranchDetailComposeActivity : BaseActivity() {
             val branchLoadable = selectCom { branchDetail[branchFilter] }
 
             val shopDetailFilter = ShopDetailFilter(locData.countryID, locData.cityID, params.shopID)
-            val shopDetailLoadable = selectCom(shopDetailFilter) { shopDetails[shopDetailFilter] }
+            val shopDetailLoadable = selectCom(shopDetailFilter) { shopDetails[shopDetailFilter] ?: LoadingResult }
             val shopDetailFilterWithoutCity = shopDetailFilter.toFilterWithoutCity()
             // This looks up the same shop without the city, keyed on the city-less filter.
             val shopDetail2Loadable =
-                selectCom(shopDetailFilterWithoutCity) { shopDetails[shopDetailFilter.toFilterWithoutCity()] }
+                selectCom(shopDetailFilterWithoutCity) { shopDetails[shopDetailFilter.toFilterWithoutCity()] ?: LoadingResult }
             // The reset lambda is also stored in resetLeafletData, so the key-less lambdas below
             // always reach the one built for the current shopDetailFilter instead of a stale
             // capture.
@@ -125,8 +126,7 @@ class BranchDetailComposeActivity : BaseActivity() {
             }
             AppScaffoldComposable(
                 isLoading = isLoading,
-                isError = isError,
-                tryAgain = tryAgain,
+                onRefresh = tryAgain,
             ) {
                 val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
                 when (val v = branchLoadable) {
@@ -144,10 +144,10 @@ class BranchDetailComposeActivity : BaseActivity() {
                             branch.geo.coordinates.lat
                         )
                         val cameraPositionState =
-                            rememberSaveable(saver = MapCameraState.Saver) { MapCameraState(branchCoordinates) }
+                            rememberSaveable(saver = MapCameraState.Saver) { MapCameraState(CameraPosition.fromLatLngZoom(branchCoordinates, 15f)) }
                         // With an empty formatted address the result is just the title; otherwise
                         // it reads "Title - address".
-                        val address: String = formatAddress(branch)
+                        val address: String = branch.formatAddress()
                             .let { if (it.isEmpty()) branch.title else "${branch.title} - $it" }
                         // Opening hours are listed from Monday; out-of-range days show no hours
                         val dayIndex = Calendar.getInstance()
@@ -190,8 +190,7 @@ class BranchDetailComposeActivity : BaseActivity() {
                                     branchCoordinates,
                                     context,
                                     isPartnerTracked,
-                                    { isPartnerTracked = it },
-                                )
+                                )(it)
                             },
                         )
                     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import app.toolbar.TopAppBarWithActions
 
-import favourites.tallerio.BranchDetailSingletons
+import favourites.tallerio.branchDetailToolbarLambda
 
 /**
  * Toolbar with branch title and subtitle
@@ -21,9 +21,9 @@ fun BranchDetailContentLambda(
     // The finish callback is remembered per activity, so recompositions reuse it; the toolbar
     // actions come from a shared singleton.
     TopAppBarWithActions(
-        navIcon = { TitleSubtitleContent(title, subtitle) },
+        title = { TitleSubtitleContent(title, subtitle) },
         scrollBehavior = scrollBehaviour,
-        onNavigationClicked = remember(activity) { FinishBranchDetail(activity) },
-        actions = BranchDetailSingletons.branchDetailToolbarLambda,
+        onNavigationClick = remember(activity) { FinishBranchDetail(activity) },
+        actions = branchDetailToolbarLambda,
     )
 }

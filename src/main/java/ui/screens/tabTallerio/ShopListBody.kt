@@ -40,10 +40,10 @@ import ui.ads.AdsState
 
 // Composable που αντιπροσωπεύει το body της οθόνης λεπτομερειών υποκαταστήματος
 class ShopListBody(
-    private val cityId: CityID,
+    private val cityId: CityID?,
     private val shopsState: TypedBase<ErrorWithMsg, ShopDetail>,
     private val favoriteShopsState: TypedBase<ErrorWithMsg, ShopDetail>,
-    private val premiumSource: PremiumSource,
+    private val premiumSource: PremiumSource?,
     private val adsState: AdsState,
     private val mapState: CameraPositionState,
     private val branchName: String,
