@@ -2,7 +2,7 @@ package ui
 
 import android.content.Context
 import core.shops.ShopsFilter
-import app.billing.ShopHelpers
+import app.billing.ShopHelpers.Companion.openShops
 
 class OpenShopsAction(
     private val context: Context,
@@ -13,6 +13,6 @@ class OpenShopsAction(
      * own.
      */
     override fun invoke() {
-        ShopHelpers.openShops(context, filter)
+        context.openShops(filter)
     }
 }

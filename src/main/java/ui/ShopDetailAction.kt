@@ -20,9 +20,9 @@ class ShopDetailAction(
     override fun invoke() {
 
         context.launchShopDetail(
-            shopId = shop.id,
+            shopID = shop.id,
             shopName = shop.name,
-            tab = ShopDetailTab.CategoryDetail
+            launchedFrom = ShopDetailTab.CategoryDetail
         )
     }
 }

@@ -11,10 +11,11 @@ import core.shops.ShopsFilter
 import app.tallerio.Event as LeafletEvent
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
-import loadable.isPending
-import loadable.timedValueOrNull
+import app.atom.isPending
+import app.atom.timedValueOrNull
 import sk.kimbinogreen.kimbino.R
-import ui.screens.tab_home.addTapHomeContentRow
+import favourites.tallerio.FavouriteTallerioSingletons
+import ui.screens.tab_home.tapHome_ContentRow as addTapHomeContentRow
 
 class ShopsListContent(
     private val locData: LocData,
@@ -26,25 +27,23 @@ class ShopsListContent(
     override fun invoke(scope: LazyListScope) {
         // Filter for the top shops of the user's country. The same instance goes to both the open
         // action and the row.
-        val shopsFilter = ShopsFilter(locData.countryID, ShopFilterType.Top(0))
-        addTapHomeContentRow<ShopsFilter, LeafletEvent>(
-            scope,
+        val shopsFilter = ShopsFilter(locData.countryID, ShopFilterType.Top())
+        scope.addTapHomeContentRow(
             R.string.category_detail_shops_title,
             OpenShopsAction(context, shopsFilter),
             16.dp,
             10.dp,
             false,
-            TapHomeShopsRow(shopsState, shopsFilter, context)
+            tapHomeShopsRow(shopsState, shopsFilter, context)
         )
         // The sticky header and leaflet items appear only once shops data holds a value.
         val timedValue: LeafletEvent? = this.shopsState.timedValueOrNull()
         if (timedValue != null) {
             scope.stickyHeader(
                 key = "NavigationHeaderRow_",
-                content = TallerioStickyHeader(listState)
+                content = TallerioStickyHeader(timedValue.eventTallerio, listState)
             )
-            placeholderItems(
-                scope,
+            scope.tallerioDuplet(
                 this.shopsState.timedValueOrNull()?.eventTallerio,
                 "_general_tallerio",
                 categoryState.value
@@ -55,9 +54,9 @@ class ShopsListContent(
         if (shopsState.isPending()) {
             scope.item(
                 key = "NavigationHeaderRow_placeholder",
-                content = ColorUtils.headerPlaceholder
+                content = FavouriteTallerioSingletons.titleLambda
             )
-            loadingLeafletItems(scope, categoryState.value)
+            scope.placeholderItems(categoryState.value)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -14,30 +14,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tab_home.NavigationHeaderRow
-import widgets.ListScrollShadow
+import app.toolbar.LazyListShadowDivider
 
 /**
  * Sticky header for the tallerio section. It shows the section title and a shadow that follows the
  * list scroll.
  */
-class TallerioStickyHeader(
-    private val listState: LazyListState
-) : (
-    LazyItemScope,
-    Int,
-    Composer,
-    Int
-) -> Unit {
-    /**
-     * Parameters follow the lazy item content signature: item scope, index, composer and changed
-     * flags. Only listState is used.
-     */
-    override fun invoke(
-        items: LazyItemScope,
-        int: Int,
-        composer: Composer,
-        i: Int
-    ) {
+fun TallerioStickyHeader(
+    listState: LazyListState
+): @Composable LazyItemScope.(Int) -> Unit = {
         Column(
             Modifier,
             Arrangement.Top,
@@ -48,7 +33,6 @@ class TallerioStickyHeader(
                 contentAlignment = Alignment.TopStart
             ) { NavigationHeaderRow(stringResource(R.string.category_detail_tallerio_title)) }
             // Reads listState, so the shadow updates as the list scrolls.
-            ListScrollShadow(listState, elevation = 4.dp)
+            LazyListShadowDivider(listState, null, 4f)
         }
-    }
 }

@@ -23,12 +23,10 @@ import sk.kimbinogreen.kimbino.R
 /**
  * Header content usable as a LazyItemScope item lambda. The index argument is never read.
  */
-class TallerioStickyHeader(
-    private val tallerio: List<LeafletThumbnail>,
-    private val listState: LazyListState
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+fun TallerioStickyHeader(
+    tallerio: List<LeafletThumbnail>,
+    listState: LazyListState
+): @Composable LazyItemScope.(Int) -> Unit = {
         // With no tallerio nothing is emitted, so the header takes no space.
         if (tallerio.isNotEmpty()) {
             Column(
@@ -53,5 +51,4 @@ class TallerioStickyHeader(
                 LazyListShadowDivider(listState, null, 4f)
             }
         }
-    }
 }

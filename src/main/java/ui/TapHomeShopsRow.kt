@@ -11,11 +11,11 @@ import app.atom.Failure
 import app.atom.IdleResult
 import app.atom.TypedBase
 import app.atom.timedValueOrNull
-import categorydetail.categoryShopItemCardPlaceholder
+import categorydetail.components.categoryShopItemCardPlaceholder
 import core.shops.ShopsE
 import core.shops.ShopsFilter
-import events.checkNotFull
-import favorites.ShopItemCard
+import app.events.checkNotFull
+import app.tallerio.favorites.ShopItemCard
 import app.tallerio.Event as LeafletEvent
 
 // Row of up to eight shops; asks for the shops to be loaded while no state exists yet.
@@ -27,10 +27,10 @@ internal fun tapHomeShopsRow(
     when (shops) {
         is IdleResult -> repeat(3) { categoryShopItemCardPlaceholder() }
 
-        is Content -> shops.timedValueOrNull?.topShops
+        is Content -> shops.timedValueOrNull()?.topShops
             ?.take(8)
             ?.map { shop ->
-                ShopItemCard(shop, action = ShopDetailAction(context, shop))
+                ShopItemCard(shop, onClick = ShopDetailAction(context, shop))
             }
 
         is Failure -> Unit

@@ -36,12 +36,12 @@ internal object FavouriteTallerioSingletons {
     }
 
     /**
-     * List header item showing the tallerio title with a back button.
+     * List header item showing the tallerio title as a placeholder block while tallerio load.
      */
     val titleLambda: @Composable (LazyItemScope.() -> Unit) = @Composable {
         NavigationHeaderRow(
-            text = stringResource(R.string.category_detail_tallerio_title),
-            showBackButton = true
+            title = stringResource(R.string.category_detail_tallerio_title),
+            isTablet = true
         )
     }
 }

@@ -10,7 +10,7 @@ import app.atom.TypedBase
 import app.atom.ErrorWithMsg
 import app.atom.isPending
 import app.atom.timedValueOrNull
-import city.cityHeaderIfPossible
+import categorydetail.components.cityHeaderIfPossible
 import core.model.LeafletThumbnail
 import core.model.Shop
 import core.shops.ShopsFilter
@@ -18,7 +18,7 @@ import favourites.tallerio.FavouriteTallerioSingletons
 import navigation.ShopDetailTab
 import ui.LeafletWrapper
 import ui.tallerioDuplet
-import ui.tallerioSection
+import ui.generalTallerio as tallerioSection
 import ui.placeholderItems
 import ui.shopsContentRow
 import kotlin.jvm.functions.Function1
@@ -41,35 +41,34 @@ class FavoritesListContent(
 ) : Function1<LazyListScope, Unit> {
 
     override fun invoke(scope: LazyListScope) {
-        shopsContentRow(
-                scope = scope,
-                shops = shops?.let { Content(it) },
-                filter = shopsFilter,
-                detailTab = ShopDetailTab.LeafletThumbnailFavorites,
-                ctx = context
+        scope.shopsContentRow(
+                shopsState = shops?.let { Content(it) },
+                shopsFilter = shopsFilter,
+                launchedFrom = ShopDetailTab.LeafletThumbnailFavorites,
+                context = context
         )
 
 
         // No leaflet items are emitted unless a timed value exists.
-        tallerio.timedValueOrNull?.let {
+        tallerio.timedValueOrNull()?.let {
             // City mode adds a header and a duplet before the section, and gives the section the
             // load action. Otherwise the section gets the retry action.
             if (cityMode) {
-                cityHeaderIfPossible(scope, cityFilter, listState)
+                scope.cityHeaderIfPossible(cityFilter, listState)
                 // title.value is read when the builder runs, so later title changes reach the
                 // items only after a rebuild.
-                tallerioDuplet(scope, it, "_city_tallerio", title.value)
-                tallerioSection(scope, wrapper, listState, LoadFavoriteTallerioAction(filter), title.value)
+                scope.tallerioDuplet(it, "_city_tallerio", title.value)
+                scope.tallerioSection(wrapper, listState, LoadFavoriteTallerioAction(filter), title.value)
             } else {
-                tallerioSection(scope, wrapper, listState, RetryLoadFavoritesAction(filter), title.value)
+                scope.tallerioSection(wrapper, listState, RetryLoadFavoritesAction(filter), title.value)
             }
 
         }
 
         // This is checked apart from the value above, so placeholders can follow real items.
-        if (tallerio.isPending) {
-            scope.item(key = "NavigationHeaderRow_placeholder", content = FavouriteTallerioSingletons.`lambda-2`)
-            placeholderItems(scope, title.value)
+        if (tallerio.isPending()) {
+            scope.item(key = "NavigationHeaderRow_placeholder", content = FavouriteTallerioSingletons.titleLambda)
+            scope.placeholderItems(title.value)
         }
     }
 

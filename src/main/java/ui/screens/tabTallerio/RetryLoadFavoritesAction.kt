@@ -3,7 +3,6 @@ package ui.screens.tabTallerio
 import com.seldavel.tallerio.TallerioFilter
 import app.events.AppGlobals
 import core.FavoriteLeafletE
-import kotlin.jvm.functions.Function0
 
 /**
  * Retry hook. It sends the same load event as LoadFavoriteTallerioAction for its filter.
