@@ -15,8 +15,8 @@ fun AddShopFavoriteImage(imageUrl: String) {
     // keeps its aspect ratio.
     Image(
         painter = rememberImagePainter(
-            url = imageUrl,
-            emptyDrawable = R.drawable.white_background,
+            data = imageUrl,
+            error = R.drawable.white_background,
         ),
         contentDescription = "",
         modifier = Modifier.size(64.dp),

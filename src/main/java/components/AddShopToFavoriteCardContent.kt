@@ -52,7 +52,7 @@ class AddShopToFavoriteCardContent(
             .fillMaxWidth()
             .padding(vertical = 22.dp)
             .padding(start = 20.dp, end = 24.dp)
-        val shopImage: (@Composable () -> Unit) = ShopImageContent(imageUrl = title)
+        val shopImage: (@Composable () -> Unit) = { AddShopFavoriteImage(imageUrl = title) }
         // rowModifier adds 22dp above and below, plus 44dp of horizontal inset (20dp start, 24dp
         // end).
         Row(
@@ -83,16 +83,16 @@ class AddShopToFavoriteCardContent(
                 TextComponents.textH3BoldWhite(text = subtitle)
                 // The label shows subscribed only for an exact true value; null or false shows
                 // subscribe. Locale.ROOT keeps uppercasing independent of the device locale.
-                GreenButton(
+                GreenButtonStories(
                     modifier = Modifier.fillMaxWidth(),
                     height = 34,
-                    text = stringResource(
+                    label = stringResource(
                         if (isFavourite.timedValueOrNull() == true) R.string.stories_subscribed
                         else R.string.stories_subscribe
                     ).uppercase(Locale.ROOT),
                     loading = isFavourite.timedValueOrNull() == false || isFavourite.isPending(),
                     enabled = isFavourite.isPending(),
-                    onClick = followShopAction(
+                    onClick = FollowShopAction(
                         isFollowed = isFavourite,
                         context = context,
                         sessionState = sessionState,

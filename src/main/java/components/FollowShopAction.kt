@@ -23,7 +23,7 @@ class FollowShopAction(
     override fun invoke() {
         // The follow toggle is dispatched only when timedValueOrNull gives a value for isFollowed.
         // While it is null, the click is ignored. The current follow state is passed on as it.
-        timedValueOrNull(isFollowed)?.let {
+        isFollowed.timedValueOrNull()?.let {
             dispatchShopLike(
                 context,
                 sessionState,

@@ -94,6 +94,7 @@ fun <A : Any> StateStore<A>.updateUnconditionally(
 ) = unconditionalUpdate(change)
 
 /** [update] with the store as the first argument: `update(store, reducer)`. */
+@JvmName("updateStore")
 fun <A : Any> update(
     store: StateStore<A>,
     change: (A) -> A,

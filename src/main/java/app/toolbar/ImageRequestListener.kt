@@ -2,7 +2,7 @@ package app.toolbar
 
 import app.atom.Content
 import app.atom.Failure
-import app.atom.Start
+import app.atom.IdleResult as Start
 import app.events.AppGlobals
 import coil.request.ErrorResult
 import coil.request.ImageRequest

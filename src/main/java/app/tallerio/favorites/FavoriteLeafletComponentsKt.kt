@@ -373,6 +373,7 @@ fun Context.openInCustomTab(pageUrl: String) {
 }
 
 /** Opens a page in a custom tab; the form callers use with the context first. */
+@JvmName("openInCustomTabFor")
 fun openInCustomTab(context: Context, pageUrl: String) = context.openInCustomTab(pageUrl)
 
 /** Clips to corners rounded by [radius] dp. */
