@@ -78,9 +78,9 @@ fun AccountTabContent(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
 
             topBar = { TopAppBar(title = MyAccountLambdas.myAccountTitleLambda, scrollBehavior = scrollBehavior) },
-            content = AccountTabBody(
+            content = { AccountTabBody(
                 locData, context, lookup, purchases,
                 view
-            )
+            )(it) }
         )
     }

@@ -8,12 +8,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import shared.resolve
 import sk.kimbinogreen.kimbino.R
 
 // The plain Application until app.App joins the build (the start issue).
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class StringInputTest {
 
