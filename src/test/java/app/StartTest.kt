@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,9 +36,18 @@ class StartTest {
     /** A second onCreate reads the preferences written since, as a restart of the process would. */
     private fun restart() = app.onCreate()
 
+    /** Waits until the first start's collectors have written their first values back (they run off the main thread). */
+    private fun settle() {
+        val keys = listOf("v1city_id_key", "v1country_id", "v1previous_country_id", "v1search_history")
+        val end = System.currentTimeMillis() + 5000
+        while (!keys.all(preferences::contains) && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(100)
+    }
+
     @Test
     fun storedCountryCityAndSessionAreRestored() {
         val city = CityID("prague", "Prague", null)
+        settle()
         val session = Session(UserID(7), "user@example.com", "key", Token("bearer"), isConfirmed = true,
             isNew = false, urid = "u-7", loginType = LoginType.Credentials("user@example.com", "secret"))
         preferences.edit()
@@ -55,6 +65,7 @@ class StartTest {
 
     @Test
     fun anUnknownStoredCountryClearsTheLocationAndStartsOnboarding() {
+        settle()
         AppPreferences(app).notFirstRun3 = true
         preferences.edit().putString("v1country_id", "xx").putString("v1city_id_key", "{}").commit()
         restart()
@@ -64,6 +75,21 @@ class StartTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(OnboardingGetStarted1::class.java.name, next.component?.className)
+
+        // The onboarding it opens shows its content.
+        val onboarding = Robolectric.buildActivity(OnboardingGetStarted1::class.java, next).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val compose = onboarding.window.decorView.findViewWithTag<View>(null) ?: onboarding.window.decorView
+        val root = generateSequence(listOf(compose)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
+        val texts = mutableListOf<String>()
+        fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::walk)
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        assertTrue(texts.contains(app.getString(R.string.onboarding_get_started_title)))
+        assertTrue(texts.contains(app.getString(R.string.onboarding_get_started_button)))
     }
 
     @Test
