@@ -69,7 +69,7 @@ fun CreateAccountContent(
     password: String?,
     email: String?,
     uiModel: LoginUiModel = rememberSaveable { LoginUiModel() },
-) = base(CreateAccountContentLambda(email, uiModel))
+) = base { CreateAccountContentLambda(email, uiModel)(it) }
 
 /**
  * Renders the sign-up form; username prefills the email field and is passed to the email-exists

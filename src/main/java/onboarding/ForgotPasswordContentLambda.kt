@@ -52,7 +52,7 @@ fun ForgotPasswordContent(
     email: String,
     onBack: (() -> Unit)? = null,
     model: ForgotPasswordModel = rememberSaveable { ForgotPasswordModel() },
-) = base(ForgotPasswordContentLambda(model, email))
+) = base { ForgotPasswordContentLambda(model, email)(it) }
 
 /**
  * Screen body that sends the reset request for the given email once and shows its outcome as

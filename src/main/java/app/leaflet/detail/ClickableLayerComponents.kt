@@ -32,7 +32,7 @@ fun CounterText(modifier: Modifier, text: String) {
         color = colorResource(R.color.white),
         elevation = 5.dp
     ) {
-        CounterTextContentLambda(text)
+        CounterTextContentLambda(text)()
     }
 }
 
