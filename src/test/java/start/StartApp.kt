@@ -57,7 +57,13 @@ class StartApp {
         }
     }
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    // Compose's delay() waits in real time on a background timer, its animations on the looper's
+    // clock: let both run so the screen shows its end pose (the onboarding fades its texts in).
+    private fun idle() = repeat(3) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
