@@ -10,7 +10,7 @@ import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateStore
-import app.atom.loadWithExpiry
+import app.atom.loadOrUpdate
 import com.google.gson.JsonParser
 import core.model.CategoriesAndEvents
 import json.builder.RequestHeaders
@@ -123,11 +123,11 @@ object CategoryFetcher {
     }
 
     suspend fun refreshCategories(store: StateStore<AppState>, client: OkHttpClient) {
-        loadWithExpiry<Categories>(
+        loadOrUpdate<Categories>(
             store = store,
-            key = categoriesProperty(),
-            expiry = 86400000L,
-            load = LoadCategoriesLambda(client, store)::invoke
+            lens = categoriesProperty(),
+            maxAgeMillis = 86400000L,
+            block = LoadCategoriesLambda(client, store)::invoke
         )
     }
 

@@ -19,7 +19,7 @@ suspend fun updateFavoriteLeafletState(atom: StateAtom<AppState>, client: OkHttp
             when (val session = atom.get().session) {
                 is SessionState.Logged -> {
                     session.session
-                    val shopResource = atom.prepareShopResource(client)
+                    val shopResource = prepareShopResource(atom, client)
 
                     atom.load(
                         lens(AppStateFavoriteTallerioProperty.property) { state, tallerio ->

@@ -41,14 +41,6 @@ suspend fun prepareShopResource(stateStore: StateStore<AppState>, httpClient: Ok
     }
 }
 
-/** [prepareCategoryResource] on this store. */
-@JvmName("prepareCategoryResourceOf")
-suspend fun StateStore<AppState>.prepareCategoryResource(httpClient: OkHttpClient) = prepareCategoryResource(this, httpClient)
-
-/** [prepareShopResource] on this store. */
-@JvmName("prepareShopResourceOf")
-suspend fun StateStore<AppState>.prepareShopResource(httpClient: OkHttpClient) = prepareShopResource(this, httpClient)
-
 /** Fetches the user's favourite shops, the part of the user that this store keeps. */
 suspend fun StateStore<AppState>.prepareUser(httpClient: OkHttpClient) = loadFavourites(httpClient)
 

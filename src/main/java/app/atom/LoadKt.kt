@@ -100,19 +100,3 @@ suspend fun <A> StateStore<AppState>.load(
     maxAgeMillis: Long?,
     block: suspend () -> Outcome<ErrorWithMsg, A>
 ) = loadOrUpdate(this, lens, maxAgeMillis, block)
-
-/** [loadOrUpdate] under the name the shop handlers use: fetches when the slot is missing or older than [maxAgeMillis]. */
-suspend fun <A> loadIfStale(
-    store: StateStore<AppState>,
-    lens: Lens<AppState, TypedBase<ErrorWithMsg, A>?>,
-    maxAgeMillis: Long?,
-    block: suspend () -> Outcome<ErrorWithMsg, A>
-) = loadOrUpdate(store, lens, maxAgeMillis, block)
-
-/** [loadOrUpdate] with named arguments: the slot [key], kept for [expiry] milliseconds, filled by [load]. */
-suspend fun <A> loadWithExpiry(
-    store: StateStore<AppState>,
-    key: Lens<AppState, TypedBase<ErrorWithMsg, A>?>,
-    expiry: Long?,
-    load: suspend () -> Outcome<ErrorWithMsg, A>
-) = loadOrUpdate(store, key, expiry, load)

@@ -9,7 +9,7 @@ import app.atom.JsonNode
 import app.atom.NetworkUtils
 import app.atom.StateAtom
 import app.atom.StateStore
-import app.atom.loadIfStale
+import app.atom.loadOrUpdate
 import app.atom.mapArray
 import app.atom.update
 import app.atom.timedValueOrNull as valueOrNull
@@ -45,10 +45,10 @@ import okhttp3.OkHttpClient
 
 suspend fun loadShopsCached(store: StateStore<AppState>, filter: ShopsFilter, client: OkHttpClient)
 {
-	val resource = store.prepareCategoryResource(client)
+	val resource = prepareCategoryResource(store, client)
 	// The window is 86,400,000 ms, which is 24 hours; the handlers below use 3,600,000 ms, which
 	// is one hour.
-	loadIfStale(
+	loadOrUpdate(
 		store,
 		shopsProperty().bindValue(filter),
 		86_400_000L
@@ -134,7 +134,7 @@ suspend fun StateAtom<AppState>.handleAction(
 		}
 
 		is ShopsE.RefreshFavouriteShopsEvent -> {
-			loadIfStale(
+			loadOrUpdate(
 				store, userProperty(), 0L
 			) {
 				store.prepareUser(client)
@@ -159,7 +159,7 @@ suspend fun StateAtom<AppState>.handleAction(
 				(shopId, _) ->
 				unsubscribeFromShop(shopId)
 			}
-			val newResource = store.prepareShopResource(client)
+			val newResource = prepareShopResource(store, client)
 			val userState = userProperty().getter(store.value)
 
 			if (userState !== null)
@@ -188,10 +188,10 @@ suspend fun StateAtom<AppState>.handleAction(
 		}
 
 		is ShopsE.LoadShopsSimilar -> {
-			val newResource = store.prepareCategoryResource(client)
+			val newResource = prepareCategoryResource(store, client)
 			val loadState =
 				shopsSimilarProperty()
-			loadIfStale(
+			loadOrUpdate(
 				store, loadState, 3_600_000L
 			) {
 				fetchSimilarShops(client, action.shopID, newResource)
@@ -199,10 +199,10 @@ suspend fun StateAtom<AppState>.handleAction(
 		}
 
 		is ShopsE.LoadShopsPopular -> {
-			val newResource = store.prepareCategoryResource(client)
+			val newResource = prepareCategoryResource(store, client)
 			val loadState =
 				shopsSimilarProperty()
-			loadIfStale(
+			loadOrUpdate(
 				store, loadState, 3_600_000L
 			) {
 				fetchPopularShops(client, 10, newResource)
@@ -220,8 +220,8 @@ suspend fun StateAtom<AppState>.handleAction(
 					ShopsE.LoadFavouriteShops(action.filter)
 				)
 			} else {
-				val newResource = store.prepareCategoryResource(client)
-				loadIfStale(
+				val newResource = prepareCategoryResource(store, client)
+				loadOrUpdate(
 					store,
 					shopsProperty().bindValue(action.filter),
 					3_600_000L
