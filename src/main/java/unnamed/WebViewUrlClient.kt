@@ -14,7 +14,7 @@ class WebViewUrlClient(val context: Context) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url?.toString()
         if (url != null) {
-            openInCustomTab(context, url)
+            context.openInCustomTab(url)
             return true
         }
         return super.shouldOverrideUrlLoading(view, request)

@@ -624,7 +624,7 @@ fun BottomSheetContent(
                         BuyOnlineButton(
                             Modifier
                                 .weight(1f)
-                        ) { openInCustomTab(context, url)
+                        ) { context.openInCustomTab(url)
                         }
                     }
                 }
@@ -699,7 +699,7 @@ fun BottomSheetContent(
                         ToTheShopButton(
                             Modifier
                                 .weight(1f)
-                        ) { openInCustomTab(context, url)
+                        ) { context.openInCustomTab(url)
                         }
                     }
                 }

@@ -372,10 +372,6 @@ fun Context.openInCustomTab(pageUrl: String) {
     }
 }
 
-/** Opens a page in a custom tab; the form callers use with the context first. */
-@JvmName("openInCustomTabFor")
-fun openInCustomTab(context: Context, pageUrl: String) = context.openInCustomTab(pageUrl)
-
 /** Clips to corners rounded by [radius] dp. */
 private fun roundedClip(modifier: Modifier, radius: Float): Modifier = modifier.clip(RoundedCornerShape(radius.dp))
 

@@ -34,7 +34,7 @@ fun PromoItemLeafletContent(context: Context, promo: LeafletThumbnail.Promo, tit
         modifier = Modifier.wrapContentHeight().clip(shape = MaterialTheme.shapes.medium).clickable {
             // The click event is logged only after openInCustomTab returns. If it throws, no click
             // is recorded.
-            openInCustomTab(context, promo.frontSef)
+            context.openInCustomTab(promo.frontSef)
             with(AppGlobals.analytics(context)) {
                 val showAnalyticsEvent = FE.PromoLeafletClick(promo)
                 EventLogger.logAnalyticsEvent(this, showAnalyticsEvent)

@@ -176,7 +176,7 @@ class AboutComposeActivity : BaseActivity() {
                         icon = R.drawable.ic_lock_grey_24dp,
                         title = stringResource(R.string.auth_terms_and_conditions_part_2),
                         onClick = {
-                            openInCustomTab(this@AboutComposeActivity, "https://www.flyerapp.example/privacy-policy")
+                            this@AboutComposeActivity.openInCustomTab("https://www.flyerapp.example/privacy-policy")
                         }
                     )
                     AccountMenuOptionWithDivider(

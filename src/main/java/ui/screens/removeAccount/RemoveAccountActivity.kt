@@ -83,7 +83,7 @@ class RemoveAccountActivity : BaseActivity() {
                 // AccentKimButton receives a stable onClick.
                 val onOpenClick = remember(this@RemoveAccountActivity) {
                     {
-                        openInCustomTab(this@RemoveAccountActivity, getString(R.string.account_deletion_link))
+                        this@RemoveAccountActivity.openInCustomTab(getString(R.string.account_deletion_link))
                     }
                 }
                 // This is a direct child of the Box, aligned bottom-centre, so its position does
