@@ -100,3 +100,10 @@ suspend fun <A> StateStore<AppState>.load(
     maxAgeMillis: Long?,
     block: suspend () -> Outcome<ErrorWithMsg, A>
 ) = loadOrUpdate(this, lens, maxAgeMillis, block)
+
+/** [loadOrUpdate] in the event handlers' form: the slot, its lifetime and the fetch. */
+suspend fun <A> StateStore<AppState>.cachedLoad(
+    binding: Lens<AppState, TypedBase<ErrorWithMsg, A>?>,
+    stripLifetime: Long?,
+    onComplete: suspend () -> Outcome<ErrorWithMsg, A>
+) = loadOrUpdate(this, binding, stripLifetime, onComplete)
