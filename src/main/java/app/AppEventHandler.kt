@@ -1,15 +1,13 @@
 package app
 
-import app.actions.CityListActionContinuation
 import app.actions.UpdateBottomBarAction
-import app.atom.AppEvent
+import app.atom.UserSession as AppEvent
 import app.atom.JsonBuilder2
 import app.atom.cachedLoad
 import app.atom.timedValueOrNull
 import app.atom.update
 import app.atom.updateUnconditionally
 import app.core.FirebaseUserPropE
-import app.core.LeafletDealsApi
 import app.core.LeafletDealsE
 import app.core.OfferistaE
 import app.core.SetCityGeoE
@@ -18,9 +16,12 @@ import app.core.TrackerE
 import app.core.dispatchEvent
 import app.core.handleEvent
 import app.core.handleOfferistaEvent
+import app.core.handleDealsEffect
+import app.core.loadCityListGeo
 import app.events.AppGlobals
 import app.purchase.PurchaseAction
 import app.purchase.PurchaseUtils
+import app.purchase.PurchaseUtils.mapByPurchaseToken
 import app.purchase.RemovePurchaseAction
 import app.purchase.UpdateAction
 import app.purchase.UpdatePurchasesAction
@@ -28,8 +29,10 @@ import app.purchase.UpdateSkuAction
 import app.purchase.UpdateSkuProductsAction
 import app.shops.ShopsApi
 import app.ui.helpers.ignoreAction
-import app.ui.helpers.logValue
+import helpers.logValue
 import checkemail.CheckEmailResetReducer
+import billing.PurchaseCore
+import billing.PurchaseToken
 import com.android.billingclient.api.Purchase
 import com.seldavel.tallerio.EventLeafletE
 import com.seldavel.tallerio.LeafletE
@@ -60,8 +63,8 @@ import core.LeafletDetailLoadContinuation
 import core.LeafletDetailSimilarLoader
 import core.LeafletDetailStarted
 import core.TallerioSimilarE
-import core.LoadBonusLeafletDetailContinuation
-import core.LoadClickableLayerLambda
+import core.loadBonusLeafletDetailContinuation
+import core.reloadClickableLayer
 import core.LocalityCityReducer
 import core.LocalityCountryReducer
 import core.LocalityE
@@ -71,7 +74,7 @@ import core.LocationSheetShownAction
 import core.LogLocationForCityShown
 import core.LogLocationPermissionSheetShown
 import core.LogLocationSystemPermissionAsked
-import core.LogUploader
+import core.sendLog
 import core.LoggerE
 import core.NotificationE
 import core.OnboardingE
@@ -108,18 +111,18 @@ import core.card.handleCardEvent
 import core.card.handleFavoriteProductsAction
 import core.change_password.ChangePasswordE
 import core.check_email.CheckEmailE
-import core.check_email.UpdateCheckEmailState
+import core.check_email2.CheckEmailApi
 import core.handleNotification
 import core.handlePremiumEvent
 import core.handleSearchEvent
 import core.handleSessionEvent
 import core.handleSetCity
 import core.handleUserEvent
-import core.loadFavoriteTallerio
+import core.updateFavoriteLeafletState
 import core.onboarding.AfterRegistrationE
 import core.shops.ShopDetailE
-import core.shops.ShopDetailRequests
-import core.shops.ShopFavouritesApi
+import core.shops.loadShopDetail
+import core.shops.updateShopLike
 import core.shops.ShopLikeE
 import core.shops.ShopsAfterRegE
 import core.shops.ShopsE
@@ -169,7 +172,7 @@ internal class AppEventHandler(val event: AppEvent) {
                 }
 
                 is FavoriteLeafletE -> {
-                    store.loadFavoriteTallerio(http, event)
+                    updateFavoriteLeafletState(store, http, event)
                 }
 
                 is ShopsE -> {
@@ -206,10 +209,10 @@ internal class AppEventHandler(val event: AppEvent) {
                 is ShopDetailE -> {
                     when (event) {
                         is ShopDetailE.LoadShop -> {
-                            ShopDetailRequests.loadShopDetail(
-                                appStore = store,
-                                client = http,
-                                shopFilter = event.shopFilter,
+                            loadShopDetail(
+                                stateAtom = store,
+                                httpClient = http,
+                                shopDetailFilter = event.shopFilter,
                             )
                         }
                     }
@@ -220,7 +223,7 @@ internal class AppEventHandler(val event: AppEvent) {
                 }
 
                 is ShopLikeE -> {
-                    ShopFavouritesApi.updateShopLike(store, http, event)
+                    updateShopLike(store, http, event)
                 }
 
                 is LeafletDetailE -> {
@@ -236,11 +239,11 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.id
                                 ),
                                 stripLifetime = null,
-                                onComplete = LeafletDetailLoadContinuation(
-                                    http = http,
-                                    event = event,
-                                    store = store
-                                )
+                                onComplete = { LeafletDetailLoadContinuation(
+                                    scope = http,
+                                    action = event,
+                                    appState = store
+                                ) }
                             )
                         }
 
@@ -251,11 +254,11 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.id
                                 ),
                                 stripLifetime = 5 * 60 * 1000L,
-                                onComplete = LoadBonusLeafletDetailContinuation(
-                                    http = http,
+                                onComplete = { loadBonusLeafletDetailContinuation(
+                                    okClient = http,
                                     event = event,
-                                    store = store
-                                )
+                                    stateStore = store
+                                ) }
                             )
                         }
 
@@ -280,11 +283,11 @@ internal class AppEventHandler(val event: AppEvent) {
                                         key = areaID
                                     ),
                                     stripLifetime = 60_000L,
-                                    onComplete = LoadClickableLayerLambda(
-                                        http = http,
-                                        leafletID = id,
-                                        areaID = areaID,
-                                        store = store
+                                    onComplete = reloadClickableLayer(
+                                        scope = http,
+                                        leafletId = id,
+                                        layer = areaID,
+                                        stateHolder = store
                                     )
                                 )
                             }
@@ -297,7 +300,7 @@ internal class AppEventHandler(val event: AppEvent) {
                 }
 
                 is LeafletDealsE -> {
-                    LeafletDealsApi.handleDealsEffect(store, http, event)
+                    handleDealsEffect(store, http, event)
                 }
 
                 is TallerioSimilarE -> {
@@ -312,7 +315,7 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.filter
                                 ),
                                 stripLifetime = 60 * 60 * 1000L,
-                                onComplete = LeafletDetailSimilarLoader(store, event, http)
+                                onComplete = { LeafletDetailSimilarLoader(store, event, http)() }
                             )
                         }
                     }
@@ -323,7 +326,7 @@ internal class AppEventHandler(val event: AppEvent) {
                 }
 
                 is OfferistaE -> {
-                    store.handleOfferistaEvent(http, event)
+                    handleOfferistaEvent(store, http, event)
                 }
 
                 is LocalityE -> {
@@ -420,11 +423,10 @@ internal class AppEventHandler(val event: AppEvent) {
                                         key = countryID
                                     ),
                                     stripLifetime = 2 * 60 * 60 * 1000L,
-                                    onComplete = CityListActionContinuation(
-                                        http = http,
-                                        countryID = countryID,
-                                        deviceLocation = deviceLocation,
-                                    )
+                                    onComplete = { loadCityListGeo(
+                                        client = http,
+                                        data = deviceLocation,
+                                    ) }
                                 )
                             }
                         }
@@ -447,7 +449,7 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.filter
                                 ),
                                 stripLifetime = 60 * 60 * 1000L,
-                                onComplete = UpdateBranchesStep(http, event),
+                                onComplete = { UpdateBranchesStep(http, event)() },
                             )
                         }
 
@@ -461,14 +463,14 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.filter
                                 ),
                                 stripLifetime = null,
-                                onComplete = UpdateBranchesFilterStep(http, event),
+                                onComplete = { UpdateBranchesFilterStep(http, event)() },
                             )
                         }
                     }
                 }
 
                 is UserE -> {
-                    store.handleUserEvent(http, event)
+                    handleUserEvent(store, http, event)
                 }
 
                 is BranchesDetailE -> {
@@ -483,11 +485,11 @@ internal class AppEventHandler(val event: AppEvent) {
                                     key = event.filter
                                 ),
                                 stripLifetime = null,
-                                onComplete = UpdateBranchDetailStateContinuation(
-                                    http = http,
-                                    previousBranchState = store.value,
-                                    event = event,
-                                )
+                                onComplete = { UpdateBranchDetailStateContinuation(
+                                    scope = http,
+                                    appState = store.value,
+                                    action = event,
+                                ) }
                             )
                         }
                     }
@@ -587,13 +589,13 @@ internal class AppEventHandler(val event: AppEvent) {
                     is CheckEmailE.Check -> {
                         store.cachedLoad(
                             binding = keylessLens(
-                                { state: AppState -> state.checkEmailState },
-                                { state: AppState, value -> state.copy(checkEmailState = value) }
+                                { state: AppState -> state.checkEmail },
+                                { state: AppState, value -> state.copy(checkEmail = value) }
                             ),
                             stripLifetime = null,
-                            onComplete = UpdateCheckEmailState(
-                                http = http, event = event
-                            ),
+                            onComplete = {
+                                CheckEmailApi.checkEmail(client = http, body = event.email)
+                            },
                         )
                     }
                     is CheckEmailE.ResetState -> {
@@ -613,7 +615,7 @@ internal class AppEventHandler(val event: AppEvent) {
                         }
 
                         is PurchaseAction.UpdatePurchases -> {
-                            store.updateUnconditionally(UpdateAction(event))
+                            store.updateUnconditionally { copy(purchases = UpdateAction(event)(this) as Map<PurchaseToken, PurchaseCore>) }
                         }
                         is PurchaseAction.AddPurchase -> {
                             // The saved purchases are read before UpdatePurchasesAction is applied
@@ -624,7 +626,7 @@ internal class AppEventHandler(val event: AppEvent) {
                             // New purchases are keyed by purchase token, the same key as the saved
                             // map, so `newPurchasesData[it.key]` matches a saved purchase to its
                             // refreshed copy.
-                            val newPurchases = event.mutableList?.let { PurchaseUtils.mapByPurchaseToken(it) }
+                            val newPurchases = event.mutableList?.mapByPurchaseToken()
                             val savedPurchasesToRemove = newPurchases?.let { newPurchasesData ->
                                 oldPurchases.filter {
                                     val purchase = getGson().fromJson(it.value.json, Purchase::class.java)
@@ -748,7 +750,7 @@ internal class AppEventHandler(val event: AppEvent) {
                             // "ERROR" becomes "error".
                             val loki = event.level.toString().lowercase()
                             val body = JsonBuilder2().apply {
-                                appendField(name = "errorName", value = 703.toString())
+                                appendField(key = "errorName", value = 703.toString())
                                 appendValue("screen", value = event.screen.screenName)
                                 appendValue("versionCode", value = event.name.name)
                                 // The message entries are appended after the fixed fields and
@@ -766,7 +768,7 @@ internal class AppEventHandler(val event: AppEvent) {
                                 // become "1, 2".
                                 appendValue("headers", RequestHeaders.defaultHeaders().joinToString { it.second.toString() })
                             }.toString()
-                            LogUploader.sendLog(http, body, loki)
+                            sendLog(http, body, loki)
                         }
                     }
                 }
@@ -774,7 +776,7 @@ internal class AppEventHandler(val event: AppEvent) {
                     store.dispatchEvent(http, event)
                 }
                 is FavoriteProducts -> {
-                    store.handleFavoriteProductsAction(http, event)
+                    handleFavoriteProductsAction(store, http, event)
                 }
             else -> error("state is not registered")
         }

@@ -108,7 +108,7 @@ object CheckEmailApi {
                 val corrId = coroutineContext[CoroutineMsg]?.msg
                 Outcome.Failure(ErrorWithMsg(corrId!!, outcome.value))
             } else {
-                outcome
+                outcome as Outcome.Success
             }
         }
     }
