@@ -12,10 +12,10 @@ import java.net.URI
 object CatalogSectionParser {
     fun parseCatalogSection(
         obj: Json,
-        analyticsFrom: String,
-        analyticsSection: String,
-        analyticsSectionTitle: String,
-        analyticsFromHome: Boolean
+        defaultColor: String,
+        primaryColor: String,
+        secondaryColor: String,
+        isAffiliate: Boolean
     ): CatalogSection {
         // An empty file string is treated as no image, so URI.create is only called on non-empty
         // text.
@@ -23,15 +23,9 @@ object CatalogSectionParser {
             if (it.isNullOrEmpty()) null else URI.create(it)
         }
         val name = obj.child("title").asString()
-        // Bind the analytics arguments so that each product item only needs its JSON
+        // Every product carries the leaflet's colours and affiliate flag
         val products = obj.child("products").asArrayOrNull()
-            ?.map(
-                ParseProductFunction
-                    .scoped(analyticsFrom)
-                    .scoped(analyticsSection)
-                    .scoped(analyticsSectionTitle)
-                    .scoped(analyticsFromHome)
-            ) ?: emptyList()
+            ?.map { ParseProductFunction(it, defaultColor, primaryColor, secondaryColor, isAffiliate) } ?: emptyList()
         val layoutTypeString = obj.child("layout_type").asStringOrNull()
         // The name must match an enum constant exactly, including case. A missing or unknown
         // layout_type falls back to A_11_11_21_11_11.

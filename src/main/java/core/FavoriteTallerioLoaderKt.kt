@@ -3,7 +3,7 @@ package core
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.loadTallerio
 import app.atom.StateAtom
-import network.load
+import app.atom.load
 import okhttp3.OkHttpClient
 import optics.lens
 import optics.with
@@ -16,7 +16,7 @@ suspend fun updateFavoriteLeafletState(atom: StateAtom<AppState>, client: OkHttp
         is FavoriteLeafletE.LoadFavoriteTallerio -> {
             // The session is read once when the event arrives; an unlogged user gets no load and
             // favoriteTallerio stays unchanged.
-            when (val session = atom.get().session) {
+            when (val session = atom.value.session) {
                 is SessionState.Logged -> {
                     session.session
                     val shopResource = prepareShopResource(atom, client)
@@ -30,7 +30,7 @@ suspend fun updateFavoriteLeafletState(atom: StateAtom<AppState>, client: OkHttp
                         // Only the filter type changes: it becomes Favorites keeping the category
                         // and event ids; the state is read again when the loader runs.
                         val filter = event.filter
-                        val state = atom.get()
+                        val state = atom.value
                         client.loadTallerio(
                             filter.copy(
                                 type = LeafletFilterType.Favorites(

@@ -42,7 +42,7 @@ fun parseLeafletDetail(
     // Either lookup may yield null when the ID is unknown to the resource; the detail is still
     // built.
     val shop = shopResource.map[shopId]
-    val category = categoryResource.categories[categoryId]
+    val category = categoryResource.map[categoryId]
 
     when (leafletType) {
         LeafletType.INTERACTIVE -> {
@@ -66,7 +66,7 @@ fun parseLeafletDetail(
 
             val catalogSections = JsonExtractors.asArray(JsonExtractors.child(json, "catalog_sections"))
                 .map { sectionJson ->
-                    CatalogSectionParser(isAffiliated, defaultColor, primaryColor, secondaryColor).invoke(sectionJson)
+                    CatalogSectionParser.parseCatalogSection(sectionJson, defaultColor, primaryColor, secondaryColor, isAffiliated)
                 }
 
             return LeafletDetail.Interactive(
@@ -74,15 +74,15 @@ fun parseLeafletDetail(
                 name = name,
                 catalogSections = catalogSections,
                 defaultColor = defaultColor,
-                isAffiliated = isAffiliated,
+                isAffiliate = isAffiliated,
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
                 shopLogo = shopLogo,
                 shop = shop,
                 shopOriginalID = shopOriginalID,
                 category = category,
-                sef = sef,
-                originalID = originalID,
+                url = sef,
+                originalLeafletId = originalID,
                 countryID = countryID
             )
         }
@@ -130,19 +130,19 @@ fun parseLeafletDetail(
                                 shopId = shop?.id,
                                 leafletId = id,
                                 originalId = originalID,
-                                shopOriginalId = shopOriginalID,
+                                shopOriginalId = shopOriginalID?.value,
                                 isAffiliate = isAffiliated
                             )
 
                             // pageNumber is the index in the raw array, so dropped pages still
                             // advance it: if page 0 is dropped, links on the next kept page get 2.
                             Page(
-                                fullImage = fullImage,
+                                image = fullImage,
                                 thumbnail = thumbnail,
                                 imageWidth = JsonExtractors.asIntOrNull(JsonExtractors.child(pageJson, "width")),
                                 imageHeight = JsonExtractors.asIntOrNull(JsonExtractors.child(pageJson, "height")),
                                 links = JsonExtractors.asArrayOrNull(JsonExtractors.child(pageJson, "links"))
-                                    ?.mapNotNull { LinkParser(it, id, partnerData, analytics, pageNumber + 1) }
+                                    ?.mapNotNull { LinkParser.parseLink(it, id, partnerData, pageNumber + 1, analytics) }
                                     ?: emptyList()
                             )
                         } else null
@@ -154,18 +154,18 @@ fun parseLeafletDetail(
             // empty sef.
             return LeafletDetail.Leaflet(
                 id = id,
-                originalID = originalID,
+                originalLeafletId = originalID,
                 shopOriginalID = shopOriginalID,
                 name = name,
-                isAffiliated = isAffiliated,
-                iframeUrls = JsonExtractors.asArrayOrNull(JsonExtractors.child(json, "iframes"))
+                isAffiliate = isAffiliated,
+                iframes = JsonExtractors.asArrayOrNull(JsonExtractors.child(json, "iframes"))
                     ?.mapNotNull { JsonExtractors.asStringOrNull(it) }
                     ?: emptyList(),
-                validity = validity,
+                validity = validity!!,
                 pages = pages,
                 shop = shop,
                 category = category,
-                sef = JsonExtractors.asStringOrNull(JsonExtractors.child(json, "url")) ?: "",
+                leafletUrl = JsonExtractors.asStringOrNull(JsonExtractors.child(json, "url")) ?: "",
                 partnerData = partner,
                 partnerID = partnerId,
                 trackingPixels = trackingPixels,

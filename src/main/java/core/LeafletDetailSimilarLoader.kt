@@ -1,22 +1,25 @@
 package core
 
+import app.atom.ErrorWithMsg
+import app.atom.Outcome
 import app.atom.StateAtom
-import core.shops.ShopDetailRequests
+import core.shops.resolveLatLng
+import core.model.LeafletThumbnail
 import okhttp3.OkHttpClient
 
 /**
  * Fetches tallerio in the event's category near the resolved location.
  */
 class LeafletDetailSimilarLoader(
-    private val store: StateAtom,
+    private val store: StateAtom<AppState>,
     private val e: TallerioSimilarE.Load,
     private val client: OkHttpClient
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Outcome<ErrorWithMsg, List<LeafletThumbnail>> {
         val s = store.value
         val country = s.countryID
         val categoryID = e.categoryID
-        val ll = ShopDetailRequests.resolveLatLng(s)
+        val ll = resolveLatLng(s)
 
         // The shop resource is prepared first because the fetch needs it.
         val shop = prepareShopResource(store, client)

@@ -2,19 +2,18 @@ package core
 
 import app.atom.ErrorWithMsg
 import app.atom.GetRequest
+import app.atom.Json
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.asStringOrNull
 import app.atom.child
 import core.model.ClickableLayer
 import core.model.CountryID
+import core.model.LeafletDetail
 import core.model.LeafletID
 import api.UrlBuilder
 import json.builder.RequestHeaders
-import lambdas.ShopsBinding
 import okhttp3.OkHttpClient
-import parsers.CategoriesParser
-import parsers.CountryParser
 
 /**
  * Fetches the clickable layer of one leaflet for one area. Both ids go into the query string as
@@ -31,8 +30,7 @@ suspend fun loadLeafletLayer(okClient: OkHttpClient, id: LeafletID, areaId: Area
 }
 
 /**
- * Loads leaflet detail for one country. The result type stays Any? because the parser chain, not
- * this function, decides its shape.
+ * Loads leaflet detail for one country.
  */
 suspend fun loadLeafletDetail(
     okClient: OkHttpClient,
@@ -40,12 +38,11 @@ suspend fun loadLeafletDetail(
     countryID: CountryID,
     shops: ShopResource,
     categories: CategoryResource
-): Outcome<ErrorWithMsg, Any?> {
+): Outcome<ErrorWithMsg, LeafletDetail> {
     val requestUrl = UrlBuilder.build("leaflet/detail/?leafletId=${id.value}")
     val headers = RequestHeaders.defaultHeaders()
     // The response parser is built from the country, the shops and the categories.
-    val parser = CategoriesParser(categories, ShopsBinding(1, CountryParser(countryID, LeafletNodeParser), shops))
+    val parser = { json: Json -> parseLeafletDetail(json, countryID, shops, categories) }
     val request = NetworkUtils.buildRequest(requestUrl, headers, GetRequest)
-    // Parsing is handed to the parser object, where the layer call uses a lambda.
     return NetworkUtils.executeRequest(okClient, request, parser)
 }

@@ -2,7 +2,7 @@ package core
 
 import core.model.LeafletID
 import core.model.Link
-import core.model.LinkAnalyticsInfo
+import analytics.AnalyticsInfo as LinkAnalyticsInfo
 import core.model.PartnerData
 import app.atom.Json
 import app.atom.asFloatOrNull

@@ -1,7 +1,7 @@
 package core
 
 import app.atom.JsonNode
-import com.seldavel.tallerio.LeafletSource
+import com.seldavel.tallerio.parseLeafletThumbnail
 import core.model.LeafletThumbnail
 
 internal object ParseLeafletThumbnailFunction {
@@ -10,6 +10,6 @@ internal object ParseLeafletThumbnailFunction {
      */
     fun parseLeafletThumbnailFunction(): (JsonNode, ShopResource) -> LeafletThumbnail? =
         { json, shopCode ->
-            LeafletSource.parseLeafletThumbnail(json = json, shopCode = shopCode)
+            parseLeafletThumbnail(json = json, shopResource = shopCode)
         }
 }

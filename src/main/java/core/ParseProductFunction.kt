@@ -2,20 +2,20 @@ package core
 
 import core.model.Product
 import app.atom.Json
-import app.atom.asBooleanOrNull
+import app.atom.asBoolean as asBooleanOrNull
 import app.atom.asString
 import app.atom.asStringOrNull
 import app.atom.child
 import java.net.URI
 
 /**
- * A Function5 rather than a plain function, so CatalogSectionParser can bind the four analytics
- * arguments one at a time with scoped.
+ * A Function5 rather than a plain function: CatalogSectionParser hands each product the leaflet's
+ * three colours and its affiliate flag.
  */
 object ParseProductFunction :
     Function5<Json, String, String, String, Boolean, Product> {
 
-    override fun invoke(obj: Json, analyticsFrom: String, analyticsSection: String, analyticsSectionTitle: String, analyticsFromHome: Boolean): Product {
+    override fun invoke(obj: Json, defaultColor: String, primaryColor: String, secondaryColor: String, isAffiliate: Boolean): Product {
         val id = obj.child("key").asString()
         val name = obj.child("name").asString()
         val imageUrl = URI.create(obj.child("image_url").asString())!!
@@ -38,21 +38,21 @@ object ParseProductFunction :
         val promotionPercentage = obj.child("percentage_discount").asStringOrNull()
         val topProduct = obj.child("top").asBooleanOrNull() ?: false
         return Product(
-            id = id,
+            key = id,
             name = name,
             imageUrl = imageUrl,
-            imageRatio = imageRatio,
+            imageZoom = imageRatio,
             url = url,
             price = price,
-            priceCurrency = priceCurrency,
+            currency = priceCurrency,
             oldPrice = oldPrice,
-            promotion = promotion,
-            salePercentage = promotionPercentage,
-            topProduct = topProduct,
-            analyticsFrom = analyticsFrom,
-            analyticsSection = analyticsSection,
-            analyticsSectionTitle = analyticsSectionTitle,
-            analyticsFromHome = analyticsFromHome
+            sale = promotion,
+            percentageDiscount = promotionPercentage,
+            top = topProduct,
+            defaultColor = defaultColor,
+            primaryColor = primaryColor,
+            secondaryColor = secondaryColor,
+            isAffiliate = isAffiliate
         )
     }
 }

@@ -13,8 +13,8 @@ internal object ParseTallerioFunction {
     fun parseTallerioFunction(): (JsonNode, ShopResource) -> List<LeafletThumbnail> =
         { json, shopCode ->
             JsonExtractors.mapArray(
-                element = json,
-                mapper = ScopedMapper(
+                node = json,
+                f = ScopedMapper(
                     scope = shopCode,
                     mapper = ParseLeafletThumbnailFunction.parseLeafletThumbnailFunction()
                 )

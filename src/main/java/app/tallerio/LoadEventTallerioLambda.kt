@@ -1,7 +1,7 @@
 package app.tallerio
 
 import com.seldavel.tallerio.EventTallerioFilter
-import com.seldavel.tallerio.getEventTallerio
+import com.seldavel.tallerio.loadEventTallerio as getEventTallerio
 import core.CategoryResource
 import core.ShopResource
 import okhttp3.OkHttpClient

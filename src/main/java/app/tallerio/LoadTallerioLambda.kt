@@ -1,7 +1,7 @@
 package app.tallerio
 
 import com.seldavel.tallerio.TallerioFilter
-import com.seldavel.tallerio.getTallerio
+import com.seldavel.tallerio.loadTallerio
 import core.AppState
 import core.ShopResource
 import app.atom.StateStore
@@ -11,6 +11,6 @@ import okhttp3.OkHttpClient
 private val LoadTallerioLambda = { scope: OkHttpClient, filter: TallerioFilter, model: ShopResource, store: StateStore<AppState> ->
     suspend {
         // store.state is read each time the block runs, not when it is built.
-        getTallerio(scope, filter, false, model, store.state)
+        scope.loadTallerio(filter, false, model, store.value)
     }
 }

@@ -9,5 +9,5 @@ import app.atom.mapArray
  * Expects node to be an array; each element becomes one thumbnail.
  */
 private val ParseCategoryTallerioFunction = { node: Json, model: ShopResource ->
-    node.mapArray { parseLeafletThumbnail(it, model) }.toCollection(ArrayList())
+    node.mapArray { parseLeafletThumbnail(this, model) }.toCollection(ArrayList())
 }

@@ -33,6 +33,7 @@ import core.AppState
 import core.prepareCategoryResource
 import core.prepareShopResource
 import core.model.CategoryID
+import core.model.LeafletThumbnail
 import core.model.EventID
 import core.model.Shop
 import core.model.ShopID
@@ -40,7 +41,9 @@ import core.model.ShopOriginalID
 import lens.bindTo
 import lens.lensOf
 import json.builder.RequestHeaders.defaultHeaders
+import app.atom.NetworkUtils
 import okhttp3.Headers
+import java.net.URLEncoder
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import java.io.IOException
@@ -190,4 +193,59 @@ fun parseShop(
     } else {
         null
     }
+}
+
+/**
+ * One leaflet list for the filter: the home page, a category, or the general list narrowed by the
+ * filter's shop, event, branch, favourites or text. The filter's country and city always go along;
+ * withLocation adds the best known location of the state, so the nearest shops come first.
+ */
+suspend fun OkHttpClient.loadTallerio(
+    filter: TallerioFilter,
+    withLocation: Boolean,
+    shopResource: ShopResource,
+    state: AppState
+): Outcome<ErrorWithMsg, List<LeafletThumbnail>> {
+    val type = filter.type
+    val endpoint = when (type) {
+        is LeafletFilterType.HomePage -> "leaflet/homepage/"
+        is LeafletFilterType.CategoryFilter -> "leaflet/category/"
+        else -> "leaflet/list/"
+    }
+    val location = if (withLocation) state.deviceLocation ?: state.ipLocation else null
+    val params = listOfNotNull(
+        "countryId=${filter.countryID.value}",
+        filter.cityID?.let { "cityId=${URLEncoder.encode(it.id, "UTF-8")}" },
+        type.getCategoryID?.let { "categoryId=${it.value}" },
+        type.getEventID?.let { "eventId=${it.value}" },
+        (type as? LeafletFilterType.Custom)?.branchID?.let { "branchId=${URLEncoder.encode(it.value, "UTF-8")}" },
+        (type as? LeafletFilterType.Shop)?.let { "shopId=${it.shopID.value}" },
+        (type as? LeafletFilterType.Ocr)?.let { "query=${URLEncoder.encode(it.query, "UTF-8")}" },
+        if (type.favorite) "isFavorite=1" else null,
+        location?.let { "lat=${it.latitude}&lon=${it.longitude}" },
+    )
+    return NetworkUtils.downloadAndParse(
+        url = UrlBuilder.build(endpoint + "?" + params.joinToString("&")),
+        client = this,
+        method = GetRequest,
+        headers = defaultHeaders(),
+        parser = { json: JsonRootNode -> parseTallerio(json, shopResource) }
+    )
+}
+
+/**
+ * LoadTallerio and RefreshTallerio both fetch the filter's list again; the list already shown
+ * stays while the new one loads, and a failure keeps it.
+ */
+suspend fun handleLeafletEvent(
+    store: StateAtom<AppState>,
+    http: OkHttpClient,
+    event: LeafletE
+) {
+    val shopResource = prepareShopResource(store, http)
+    store.load(
+        lensOf({ s: AppState -> s.tallerio }) { s, v -> s.copy(tallerio = v) } bindTo event.filter,
+        maxAgeMillis = null,
+        block = { http.loadTallerio(event.filter, false, shopResource, store.value) }
+    )
 }
