@@ -2,21 +2,22 @@
 // (lists, detail, clickable-area layers, events, stories, seen stories, deals) built from the data
 // files and filtered by the request.
 //
-// The app's thumbnail parser (parseLeafletThumbnail) is missing, so the list item shape is designed
-// here; every list endpoint (leaflet/homepage/, list/, category/, event, search, shop detail) uses it:
+// The list item shape, as the app's thumbnail parser (parseLeafletThumbnail) reads it; every list
+// endpoint (leaflet/homepage/, list/, category/, event, search, shop detail) uses it:
 //   {"type":"leaflet","id","original_id","name","leaflet_type":"leaflet|interactive","shop_id",
 //    "shop_name","shop_logo","category_id","thumbnail","thumbnail_high_res","is_new","is_top",
 //    "page":int|null,"valid_from","valid_to" ("yyyy-MM-dd HH:mm:ss"),"valid_duration_formatted",
 //    "partner_id","partner_data":{..}|null,"tracking_pixels":[{"type","enabled","url"}]}
 //   {"type":"promo","name","src","advertiser","front_sef","front_text"}
 //   {"type":"info_header","branch_name"}
-// partner_data (its parser is missing too): {"id","name","trackUuid","actions":{"<type>":{"url",
+// partner_data (parsePartnerData): {"id","name","trackUuid","actions":{"<type>":{"url",
 // "credentials"}}} with type one of offer, leaflet, brochure, shop, target and credentials the
-// Base64 of user:password that partner/trackings accepts. Tracking pixels (TrackingPixel is
-// missing): {"type":"impression|click","enabled":true,"url":"{baseUrl}pixel/..."}. Validity
-// (parseValidity is missing): valid_from and valid_to as above, on lists and on leaflet/detail/.
-// List query parameters (the code names none): cityId, categoryId, shopId, eventId, branchId,
-// isFavorite (also favorites), query, offset, limit, lat, lon.
+// Base64 of user:password that partner/trackings accepts. Tracking pixels (parseTrackingPixel):
+// {"type":"impression|click","enabled":true,"url":"{baseUrl}pixel/..."}. Validity
+// (parseValidity): valid_from and valid_to as above, on lists and on leaflet/detail/.
+// List query parameters (the app's loadTallerio and LeafletGeoFetcher send all but offset and limit):
+// countryId, cityId, categoryId, shopId, eventId, branchId, isFavorite (also favorites), query,
+// offset, limit, lat, lon.
 package server
 
 import com.google.gson.JsonObject
