@@ -1,7 +1,7 @@
 package core
 
 import android.content.Context
-import ads.AdvertisingIdClient
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext
 

@@ -9,5 +9,5 @@ import okhttp3.OkHttpClient
 class CityListFetch internal constructor(
   private val client: OkHttpClient, private val countryId: CountryID
 ) {
-  suspend operator fun invoke() = client.loadCityList(countryId)
+  suspend operator fun invoke() = loadCityList(client, countryId)
 }

@@ -1,29 +1,32 @@
 package core
 
 import json.builder.RequestHeaders
+import app.atom.ApiError
 import app.atom.ApiError.BadResponse
 import app.atom.ApiError.IoError
 import app.atom.ApiError.NoConnectionError
 import app.atom.ApiError.ServerError
 import app.atom.ApiError.TimeoutError
-import app.atom.CoroutineMsgElement
+import app.atom.CoroutineMsg as CoroutineMsgElement
 import app.atom.ErrorWithMsg
 import app.atom.GetRequest
 import app.atom.JsonRootNode
 import app.atom.Outcome
-import app.atom.Scoped
+import app.atom.StateStore as Scoped
 import app.atom.asDoubleOrNull
 import app.atom.asString
 import app.atom.awaitCall
 import app.atom.buildRequest
 import app.atom.child
-import app.atom.field
+import app.atom.fromElement as child
+import app.atom.mapError
+import app.atom.child as field
 import app.atom.handleUnauthorized
 import app.atom.load
 import app.atom.logError
 import app.atom.logGrafanaError
 import app.atom.logGrafanaResponse
-import app.atom.orNull
+import app.atom.timedValueOrNull as orNull
 import app.atom.parseError
 import app.atom.resolve
 import app.atom.update
@@ -58,7 +61,7 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Er
     )
     // result stays null only when an exception escaped the try block, and that null triggers the
     // exception mapping below.
-    var result: Outcome<ErrorWithMsg, CityList>? = null
+    var result: Outcome<ApiError, CityList>? = null
     var throwable: Throwable? = null
 
     var response: Response? = null
@@ -79,22 +82,22 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Er
         if (error.code in 200 until 300) {
             result = when (responseCode) {
                 200, 201 -> {
-                    Outcome.Value(parseCityList(rootNode))
+                    Outcome.Success(parseCityList(rootNode))
                 }
                 else -> {
                     val serverError = ServerError(responseCode, "", "")
                     logError(serverError)
-                    Outcome.Error(serverError)
+                    Outcome.Failure(serverError)
                 }
             }
         } else {
             val serverError = ServerError(
-                errorCode = error.code,
+                code = error.code,
                 status = error.status,
                 message = error.message.orEmpty(),
             )
             logError(serverError)
-            result = Outcome.Error(serverError)
+            result = Outcome.Failure(serverError)
         }
     } catch (t: Exception) {
         throwable = t
@@ -128,12 +131,12 @@ suspend fun loadCityList(client: OkHttpClient, countryID: CountryID): Outcome<Er
         }
         logError(error)
         logGrafanaError(request, response, responseBody, error)
-        result = Outcome.Error(error)
+        result = Outcome.Failure(error)
     }
 
     // Requires a CoroutineMsgElement with a message in the coroutine context, otherwise the !!
     // throws.
-    return Outcome.onError(result) { error -> ErrorWithMsg(coroutineContext[CoroutineMsgElement]?.msg!!, error) }
+    return result.mapError { error -> ErrorWithMsg(coroutineContext[CoroutineMsgElement]?.msg!!, error) }
 }
 
 suspend fun refreshCityList(scope: Scoped<AppState>, client: OkHttpClient, countryId: CountryID?) {
@@ -144,10 +147,10 @@ suspend fun refreshCityList(scope: Scoped<AppState>, client: OkHttpClient, count
         // The cache is keyed by country and expires after 2 * 60 * 60 * 1000 = 7,200,000 ms, which
         // is two hours.
         load(
-            propertyRef = mutablePropertyOf(AppState::cityList) { appState, cityList -> appState.copy(cityList = cityList) }
+            lens = mutablePropertyOf(AppState::cityList) { appState, cityList -> appState.copy(cityList = cityList) }
                 .bindValue(country),
-            expiresIn = 2 * 60 * 60 * 1000L,
-            fetch = { loadCityList(client, country) },
+            maxAgeMillis = 2 * 60 * 60 * 1000L,
+            block = { loadCityList(client, country) },
         )
     }
 }
@@ -228,3 +231,4 @@ private fun setCityLocation(scope: Scoped<AppState>) {
         }
     }
 }
+

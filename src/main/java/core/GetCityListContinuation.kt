@@ -5,6 +5,7 @@ package core
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import okhttp3.Request
+import core.loadCityList as getCityList
 
 /**
  * Keeps the pending request for getCityList while it is suspended.
@@ -24,7 +25,7 @@ private class GetCityListContinuation(completion: Continuation<Any?>?) :
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Integer.MIN_VALUE
-        return getCityList(null, null, this)
+        return (::getCityList as (Any?, Any?, Continuation<Any?>) -> Any?).invoke(null, null, this)
     }
 
 }

@@ -1,5 +1,7 @@
 package core
 
+import core.BranchListLoader.parseOpenHours as parseOpenHour
+
 /**
  * A function reference to parseOpenHour, so the parser can be passed around as a value.
  */

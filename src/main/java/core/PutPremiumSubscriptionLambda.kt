@@ -1,6 +1,7 @@
 package core
 
-import store.StoreScope
+import core.subscribePremium as putPremium
+import okhttp3.OkHttpClient as StoreScope
 
 /**
  * The event must be PremiumE.PutPremium, or invoking the action throws ClassCastException.
@@ -12,5 +13,5 @@ fun putPremiumAction(
     val putEvent = event as PremiumE.PutPremium
     val type = putEvent.subscription.type
     val until = putEvent.subscription.until
-    putPremium(scope, type, until)
+    putPremium(scope, type, until.orEmpty())
 }

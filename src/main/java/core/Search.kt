@@ -139,5 +139,5 @@ suspend fun refreshGeneralCached(
     // country.
     val ttl = 24L * 60L * 60L * 1000L
 
-    load(store, filter, ttl) { loadGeneral(httpClient) }
+    load(store, filter, ttl) { LoadGeneralContinuation(httpClient, countryID)() }
 }

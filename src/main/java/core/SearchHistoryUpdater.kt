@@ -2,6 +2,8 @@ package core
 
 import app.atom.StateAtom
 import app.atom.timedValueOrNull as valueOrNull
+import lens.bindTo
+import lens.lensOf
 
 class SearchHistoryUpdater(
     private val searchHistory: SearchHistoryE,
@@ -14,8 +16,8 @@ class SearchHistoryUpdater(
      * plus b gives [a,c,b].
      */
     override fun invoke(state: AppState): AppState {
-        val lens = AppState.searchHistory().lens(state.countryID)
-        val oldHistory = lens.get(state) ?: SearchHistory()
+        val lens = lensOf(AppState::searchHistory) { s, history -> s.copy(searchHistory = history) } bindTo state.countryID
+        val oldHistory = lens.getter(state) ?: SearchHistory()
         // Throws ClassCastException unless the event is SearchHistoryE.Save.
         val save = searchHistory as SearchHistoryE.Save
         val term = save.searchTerm
@@ -54,8 +56,9 @@ class SearchHistoryUpdater(
             shops = newShops,
             terms = newTerms,
             cards = newCards,
-            topWords = topWords,
+            topProducts = topWords,
         )
-        return lens.set(state, newHistory)
+        return lens.setter(state, newHistory)
     }
 }
+

@@ -1,7 +1,7 @@
 package core
 
 import app.atom.StateStore
-import core.shops.ShopDetailRequests
+import core.shops.resolveLatLng
 import okhttp3.OkHttpClient
 
 class SearchStateUpdater(
@@ -14,7 +14,7 @@ class SearchStateUpdater(
     suspend operator fun invoke(): Any? {
         // Throws ClassCastException unless e is SearchE.Search.
         val id = (e as SearchE.Search).id
-        val lastKnownGeo = ShopDetailRequests.resolveLatLng(store.value)
+        val lastKnownGeo = resolveLatLng(store.value)
 
         return search(client, id, filters, response, lastKnownGeo)
     }

@@ -1,6 +1,6 @@
 package core
 
-import app.billing.BranchesResource
+import app.billing.getBranchDetail
 import okhttp3.OkHttpClient
 
 /**
@@ -10,5 +10,5 @@ suspend fun UpdateBranchDetailStateContinuation(scope: OkHttpClient, appState: A
     val countryID = appState.countryID
     val branchID = action.filter.branchId
     val sef = action.filter.sef
-    return BranchesResource.fetchBranchDetail(scope, branchID, sef)
+    return getBranchDetail(scope, branchID, sef)
 }

@@ -1,5 +1,6 @@
 package core
 
+import core.BranchListLoader.fetchBranches
 import okhttp3.OkHttpClient
 
 class UpdateBranchesFilterStep(

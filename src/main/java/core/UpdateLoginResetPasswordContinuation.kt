@@ -12,7 +12,7 @@ class UpdateLoginResetPasswordContinuation(
         // Precondition: session must be SessionE.ResetPassword, or this cast throws
         // ClassCastException.
         val email = (session as SessionE.ResetPassword).email
-        val countryId = state.getValue().countryID
-        return client.resetPassword(email)
+        val countryId = state.value.countryID
+        return resetPassword(client, email)
     }
 }

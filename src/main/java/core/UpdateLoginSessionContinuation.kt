@@ -10,6 +10,6 @@ class UpdateLoginSessionContinuation(
         // Reads the AppState given at construction, so later state changes are not seen.
         val session = state.session
         val countryId = state.countryID
-        return client.verifyAccount(session)
+        return verifyAccount(client, session)
     }
 }

@@ -12,6 +12,6 @@ class UpdateLoginStep(
      */
     suspend operator fun invoke() =
         (session as SessionE.Register).run {
-            AuthActions.signup(client, data, countryID)
+            signup(client, data, countryID)
         }
 }

@@ -1,6 +1,7 @@
 package core
 
-import store.StoreScope
+import core.fetchSubscription as loadPremium
+import okhttp3.OkHttpClient as StoreScope
 
 /**
  * This returns a deferred action; loadPremium runs only when the action is invoked.

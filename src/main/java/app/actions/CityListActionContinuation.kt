@@ -3,7 +3,7 @@
 package app.actions
 
 import app.core.LocationData
-import app.core.getCityListGeo
+import app.core.loadCityListGeo as getCityListGeo
 import core.model.CountryID
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
  * from 0 to 1 across one suspension.
  */
 @DebugMetadata(sourceFile = "set_city_geo.kt", lineNumbers = [46], methodName = "invokeSuspend", className = "app.core.Set_city_geoKt\$getCityListAction\$2\$1")
-class CityListActionContinuation(store: OkHttpClient,
+internal class CityListActionContinuation(store: OkHttpClient,
         guid: CountryID, location: LocationData, completion: Continuation<Any?>?) :
     SuspendLambda(1, completion), (Continuation<Any?>) -> Any? {
     @JvmField var label: Int = 0

@@ -2,7 +2,7 @@
 
 package app.actions
 
-import app.core.getCityListGeo
+import app.core.loadCityListGeo as getCityListGeo
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -13,7 +13,7 @@ import okhttp3.Request
  * carries the sign bit.
  */
 @DebugMetadata(sourceFile = "set_city_geo.kt", lineNumbers = [99], methodName = "getCityListGeo", className = "app.core.Set_city_geoKt")
-class GetCityListGeoContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class GetCityListGeoContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField var label: Request? = null
     @JvmField var value: Any? = null
     @JvmField var state: Int = 0

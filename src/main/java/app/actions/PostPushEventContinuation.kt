@@ -13,7 +13,7 @@ import okhttp3.Request
  * not read as real arguments on this path.
  */
 @DebugMetadata(sourceFile = "trackerE.kt", lineNumbers = [158], methodName = "postPushEvent", className = "app.core.TrackerEKt")
-class PostPushEventContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+internal class PostPushEventContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     @JvmField var label: Request? = null
     @JvmField var value: Any? = null
     @JvmField var state: Int = 0

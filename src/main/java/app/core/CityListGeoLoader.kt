@@ -28,7 +28,7 @@ import api.UrlBuilder
 suspend fun loadCityListGeo(
     client: OkHttpClient,
     data: LocationData
-): Outcome<CityListGeo, ErrorWithMsg> {
+): Outcome<ErrorWithMsg, CityListGeo> {
     val url = UrlBuilder.build("city/list-geo/?lon=${data.longitude}&lat=${data.latitude}")
 
     val request = NetworkUtils.buildRequest(
@@ -117,7 +117,7 @@ suspend fun loadCityListGeo(
         Outcome.Failure(error)
     }
 
-    val cm = coroutineContext[CoroutineMsg.KEY]?.msg
+    val cm = coroutineContext[CoroutineMsg.Key]?.msg
 
     return when (outcome) {
         is Outcome.Success -> {
@@ -135,7 +135,7 @@ suspend fun loadCityListGeo(
 fun parseCityListGeo(json: JsonRootNode): CityListGeo {
     // If the root cannot be read as an object, the result is an empty list rather than an error.
     val pairs = try {
-        JsonExtractors.resolve(json).asObject().x.entries
+        JsonExtractors.resolve(json).asJsonObject.entrySet()
     } catch (e: Exception) {
         setOf()
     }
@@ -176,8 +176,8 @@ fun parseCityListGeo(json: JsonRootNode): CityListGeo {
                     // missing value drops both.
                     if (lat != null && lon != null) {
                         CityLocationData(
-                            lat = lat,
-                            lon = lon
+                            latitude = lat,
+                            longitude = lon
                         )
                     } else {
                         null
