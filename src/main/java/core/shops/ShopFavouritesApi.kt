@@ -2,8 +2,8 @@ package core.shops
 
 import app.actions.SeenStoriesAction
 import api.UrlBuilder
-import app.checkNotFull
-import app.eventLogger
+import app.events.checkNotFull
+import app.events.AppGlobals.analyticsContext as eventLogger
 import app.atom.ApiError
 import app.atom.CoroutineMsg
 import app.atom.DeleteRequest
@@ -18,7 +18,7 @@ import app.atom.handleUnauthorized
 import app.atom.logGrafanaError
 import app.atom.logGrafanaResponse
 import app.atom.parseError
-import app.atom.report
+import app.atom.ErrorReporter.report
 import app.atom.update
 import app.atom.timedValueOrNull as valueOrNull
 import com.seldavel.tallerio.LocData
@@ -33,7 +33,7 @@ import core.model.ShopID
 import zalbeLor.FE
 import zalbeLor.log
 import kotlinx.coroutines.delay
-import bravevio.LeafletStateMapper
+import app.shops.ShopLike
 import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -121,7 +121,7 @@ suspend fun fetchShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome
     }
     // Failures carry the message of the calling coroutine
     return when (result) {
-        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, result.error))
+        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, result.value))
         is Outcome.Success -> result
     }
 }
@@ -183,7 +183,7 @@ suspend fun addShopFavourite(apiClient: OkHttpClient, shopId: ShopID): Outcome<E
     }
     // Failures carry the message of the calling coroutine
     return when (result) {
-        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, result.error))
+        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, result.value))
         is Outcome.Success -> result
     }
 }
@@ -213,7 +213,7 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
             val context = eventLogger()
             context?.let {
                 // A session with no session data counts as not new.
-                val isFresh = repository.state.session.sessionData()?.isNew() ?: false
+                val isFresh = repository.value.session.sessionData()?.isNew ?: false
                 it.log(FE.FollowShop(event.id, event.shopName, isFresh, event.location))
             }
             // Story placements log StoryShopFollow in addition to the FollowShop event above.
@@ -222,22 +222,22 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
                 context2?.let {
                     // originalShopId is null when the country's shops are not loaded or do not
                     // include this shop.
-                    val originalShopId = repository.state.shops.get(ShopsFilter.forCountry(repository.state.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
-                    val isFresh = repository.state.session.sessionData()?.isNew() ?: false
+                    val originalShopId = repository.value.shops.get(ShopsFilter.forCountry(repository.value.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
+                    val isFresh = repository.value.session.sessionData()?.isNew ?: false
                     it.log(FE.StoryShopFollow(event.id, originalShopId, FE.StoryFollowPlacement.StoriesAddFavoriteButton, isFresh))
                 }
             }
             if (event.location == FE.FollowShopLocation.StoriesFavoriteRecommendation) {
                 val context2 = eventLogger()
                 context2?.let {
-                    val originalShopId = repository.state.shops.get(ShopsFilter.forCountry(repository.state.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
-                    val isFresh = repository.state.session.sessionData()?.isNew() ?: false
+                    val originalShopId = repository.value.shops.get(ShopsFilter.forCountry(repository.value.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
+                    val isFresh = repository.value.session.sessionData()?.isNew ?: false
                     it.log(FE.StoryShopFollow(event.id, originalShopId, FE.StoryFollowPlacement.StoriesFavoriteRecommendation, isFresh))
                 }
             }
             // Favourite tallerio are reloaded for the current country and city so the new
             // favourite shows up.
-            checkNotFull(FavoriteLeafletE.LoadFavoriteTallerio(LeafletQuery.favoritesFilter(LeafletQuery.base, LocData(repository.state.countryID, repository.state.currentCity, null))))
+            checkNotFull(FavoriteLeafletE.LoadFavoriteTallerio(LeafletQuery.favoritesFilter(LeafletQuery.base, LocData(repository.value.countryID, repository.value.currentCity, null))))
         }
         is ShopLikeE.Dislike -> {
             repository.update(MarkShopUnliking(event, 0))
@@ -246,7 +246,7 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
                 is Outcome.Success -> {
                     repository.update(MarkShopUnliked(event, 1))
                     checkNotFull(FirebaseE.UnsubscribeToTopic(event.id))
-                    repository.update(LeafletStateMapper(event, 2))
+                    repository.update { copy(shopLikedInteraction = ShopLike(event.id, event.shopName, false)) }
                     delay(2000)
                     // Cleanup runs two seconds after the unliked state is set and the topic is
                     // unsubscribed.
