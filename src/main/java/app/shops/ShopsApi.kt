@@ -9,27 +9,19 @@ import app.atom.GetRequest
 import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
-import app.atom.ParsedError
+import app.atom.ResponseError as ParsedError
 import app.atom.StateAtom
-import app.atom.launchStateTask
-import app.billing.CompatHelpers
-import app.billing.LogName
-import app.flags.FlagSupplier
+import app.atom.loadOrUpdate
 import mapping.ScopedMapper
 import app.session.BitReader
-import com.google.android.gms.internal.measurement.m9_2
-import com.google.android.gms.internal.measurement.q9
 import com.google.gson.JsonParser
 import core.AppState
 import core.CategoryResource
-import core.ShopsAfterRegistrationProperty
-import core.ShopsAfterRegistrationUpdate
-import core.SignUpSubscriptionDataProperty
-import core.SignUpSubscriptionDataUpdate
+import optics.lens
 import core.prepareCategoryResource
-import core.shops.Shop
+import core.model.Shop
 import core.shops.ShopsAfterRegE
-import core.shops.ShopsAfterRegistrationStateContinuation
+import core.shops.toShopList
 import core.shops.SignUpSubscriptionCall
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -44,14 +36,7 @@ import java.util.concurrent.CancellationException
 import json.builder.RequestHeaders
 import kotlin.coroutines.coroutineContext
 
-class ShopsApi : LogName, FlagSupplier {
-    /**
-     * LinkedHashSet keeps insertion order and drops duplicate elements.
-     */
-    override fun create(): Any = LinkedHashSet<Any?>()
-
-    override fun read(): Any = (m9_2.y.get() as q9).f().toInt()
-
+class ShopsApi {
     companion object {
         /**
          * Maps an unsigned Exp-Golomb code to its signed value (1 -> 1, 2 -> -1, 3 -> 2, ...).
@@ -79,13 +64,13 @@ class ShopsApi : LogName, FlagSupplier {
         suspend fun loadShops(
             executor: OkHttpClient,
             category: CategoryResource,
-        ): Outcome<List<Shop>> {
+        ): Outcome<ErrorWithMsg, List<Shop>> {
             // The page size is fixed at 6 here, unlike LoadShopsLambda, which takes it from the
             // filter.
             val url =
                 UrlBuilder.build("shop/list/?sortByOrderAll=1&limit=6")
             val headers = RequestHeaders.defaultHeaders()
-            val parser = ScopedMapper(category, ParseShopListFunction.PARSE_SHOP_LIST)
+            val parser = ScopedMapper(category, ::toShopList)
 
             var request = NetworkUtils.buildRequest(url, headers, GetRequest)
             var res: Response? = null
@@ -109,7 +94,7 @@ class ShopsApi : LogName, FlagSupplier {
                 // The range check uses the status from parseError, but success needs the raw HTTP
                 // code to be exactly 200 or 201. Other 2xx codes, such as 204, become a
                 // ServerError with empty code and message.
-                if (errorInfo.statusCode in 200..299) {
+                if (errorInfo.code in 200..299) {
                     if (statusCode == 200 || statusCode == 201) {
                         return Outcome.Success(parser(data))
                     }
@@ -118,7 +103,7 @@ class ShopsApi : LogName, FlagSupplier {
                     err
                 } else {
                     val msg = errorInfo.message ?: ""
-                    val err = ApiError.ServerError(errorInfo.statusCode, errorInfo.errorCode, msg)
+                    val err = ApiError.ServerError(errorInfo.code, errorInfo.status, msg)
                     ErrorReporter.logError(err)
                     err
                 }
@@ -135,38 +120,37 @@ class ShopsApi : LogName, FlagSupplier {
             return wrapFailure(error)
         }
 
-        suspend fun loadShopsAfterRegistration(state: StateAtom, executor: OkHttpClient, event: ShopsAfterRegE) {
+        suspend fun loadShopsAfterRegistration(state: StateAtom<AppState>, executor: OkHttpClient, event: ShopsAfterRegE) {
             when (event) {
                 is ShopsAfterRegE.LoadShopsForRegPick -> {
                     // The category is prepared before the task is launched and is handed to the
                     // continuation.
                     val category = prepareCategoryResource(state, executor)
-                    launchStateTask(
+                    loadOrUpdate(
                         state,
-                        CompatHelpers.createAccessor(ShopsAfterRegistrationProperty.instance, ShopsAfterRegistrationUpdate.instance),
+                        lens({ it.shopsAfterRegistration }, { s, v -> s.copy(shopsAfterRegistration = v) }),
                         300000L,
-                        ShopsAfterRegistrationStateContinuation(executor, event, category),
-                    )
+                    ) { loadShops(executor, category) }
                 }
                 is ShopsAfterRegE.SendSignUpSubscriptionData -> {
                     // This is a snapshot of the state when the event is handled. The cast throws
                     // if the value is not an AppState.
                     val currentState = state.value as AppState
-                    launchStateTask(
+                    loadOrUpdate(
                         state,
-                        CompatHelpers.createAccessor(SignUpSubscriptionDataProperty.signUpSubscriptionDataProperty, SignUpSubscriptionDataUpdate.instance),
+                        lens({ it.signUpSubscriptionData }, { s, v -> s.copy(signUpSubscriptionData = v) }),
                         null,
-                        SignUpSubscriptionCall(executor, currentState, event),
+                        SignUpSubscriptionCall(executor, currentState, event)::invoke,
                     )
                 }
             }
 
         }
 
-        private suspend fun wrapFailure(error: ApiError): Outcome<List<Shop>> {
+        private suspend fun wrapFailure(error: ApiError): Outcome<ErrorWithMsg, List<Shop>> {
             // The coroutine context must carry a CoroutineMsg with a non-null msg, otherwise !!
             // throws.
-            val msg = coroutineContext[CoroutineMsg.KEY]?.msg!!
+            val msg = coroutineContext[CoroutineMsg]?.msg!!
             return Outcome.Failure(ErrorWithMsg(msg, error))
         }
 
@@ -184,18 +168,18 @@ class ShopsApi : LogName, FlagSupplier {
                 is UnknownHostException, is ConnectException -> ApiError.NoConnectionError(error.message ?: "")
                 else -> ApiError.IoError(
                     url = request.url.toString(),
-                    responseCode = res?.code ?: 0,
+                    code = res?.code ?: 0,
                     headers = res?.headers ?: Headers.headersOf(),
-                    responseBody = text ?: "null",
-                    errorMessage = error.toString(),
+                    body = text ?: "null",
+                    problem = error.toString(),
                 )
             }
             else -> ApiError.BadResponse(
                 url = request.url.toString(),
-                responseCode = res?.code ?: 0,
+                code = res?.code ?: 0,
                 headers = res?.headers ?: Headers.headersOf(),
-                responseBody = text ?: "null",
-                errorMessage = error.toString(),
+                body = text ?: "null",
+                problem = error.toString(),
             )
         }
     }

@@ -8,7 +8,7 @@ import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.asStringOrNull
-import app.atom.get
+import app.atom.child
 import com.google.gson.JsonParser
 import core.AppState
 import java.io.IOException
@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 class SignUpSubscriptionCall (private val api: OkHttpClient, private val appState: AppState,
                               private val event: ShopsAfterRegE
 ){
-    suspend operator fun invoke() : Outcome<ErrorWithMsg, Any>{
+    suspend operator fun invoke() : Outcome<ErrorWithMsg, SignUpSubscriptionResponse>{
         val request = NetworkUtils.newRequest(
             UrlBuilder.build("user/signup-sub/"),
             RequestHeaders.defaultHeaders(),
@@ -68,9 +68,9 @@ class SignUpSubscriptionCall (private val api: OkHttpClient, private val appStat
                 // Only 200 and 201 succeed. Another 2xx such as 204 becomes a ServerError, and
                 // missing fields become empty strings.
                 200, 201 -> Outcome.Success(SignUpSubscriptionResponse(
-                    root["status"].asStringOrNull() ?: "",
-                    root["code"].asStringOrNull() ?: "",
-                    root["message"].asStringOrNull() ?: "",
+                    root.child("status").asStringOrNull() ?: "",
+                    root.child("code").asStringOrNull() ?: "",
+                    root.child("message").asStringOrNull() ?: "",
                 ))
 
                 else -> {
