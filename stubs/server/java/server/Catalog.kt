@@ -97,8 +97,9 @@ internal fun LocalServer.shopDetail(c: Call): Reply {
     val shop = data.shop(id)?.takeIf { c.country in it.countries } ?: notFound("Shop $id")
     val leaflets = sortForList(visibleLeaflets(c.country, c.q("cityId")).filter { it.shopId == id }, false)
     val shown = c.qInt("limit")?.takeIf { it > 0 }?.let { leaflets.take(it) } ?: leaflets
-    val lat = c.qDouble("lat")
-    val lon = c.qDouble("lon")
+    // The app sends lat=null&lon=null when it knows no location.
+    val lat = c.q("lat")?.toDoubleOrNull()
+    val lon = c.q("lon")?.toDoubleOrNull()
     val nearest = if (lat != null && lon != null) nearestBranch(id, c.country, lat, lon) else null
     val o = shopJson(shop, c.country)
     o.addProperty("tallerioCount", leaflets.size)

@@ -12,15 +12,16 @@ import app.atom.JsonRootNode
 import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
-import app.atom.runWithAtom
+import app.atom.loadOrUpdate
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
 import core.AppState
 import core.ShopResource
 import core.prepareShopResource
-import dispatch.backgroundContext
-import dispatch.contextWith
-import func.BoundFunction
+import com.seldavel.tallerio.parseShopDetail
+import core.model.ShopDetail
+import optics.bindValue
+import optics.lens
 import json.builder.RequestHeaders
 import java.io.IOException
 import java.net.ConnectException
@@ -58,12 +59,12 @@ suspend fun loadShopDetail(stateAtom: StateAtom<AppState>, httpClient: OkHttpCli
     val shopResource = prepareShopResource(stateAtom, httpClient)
     // Reads the location from the state's current value, before the request starts.
     val latLng = resolveLatLng(stateAtom.value)
-    runWithAtom(stateAtom, contextWith(backgroundContext(), shopDetailFilter), null) {
+    loadOrUpdate(stateAtom, bindValue(lens({ it.shopDetails }, { s, v -> s.copy(shopDetails = v) }), shopDetailFilter), null) {
         fetchShopDetail(httpClient, shopDetailFilter, shopResource, latLng)
     }
 }
 
-suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDetailFilter, shopResource: ShopResource, latLng: LatLng?): Outcome<ErrorWithMsg, ShopDetailWithBest> {
+suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDetailFilter, shopResource: ShopResource, latLng: LatLng?): Outcome<ErrorWithMsg, ShopDetail> {
     val latitude = latLng?.latitude
     val longitude = latLng?.longitude
     val sb = StringBuilder()
@@ -77,7 +78,7 @@ suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDeta
     sb.append("&limit=0")
     val url = UrlBuilder.build(sb.toString())
     val headers = RequestHeaders.defaultHeaders()
-    val scopedMapper = ScopedMapper(shopDetailFilter, BoundFunction(1, ::parseShopDetail, shopResource))
+    val scopedMapper = ScopedMapper(shopDetailFilter) { json, filter -> parseShopDetail(json, filter, shopResource) }
     val request = NetworkUtils.buildRequest(url, headers, GetRequest)
     // Declared outside the try so the catch block can report whatever was received before the
     // failure.
@@ -98,14 +99,14 @@ suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDeta
         if (parsedError.code >= 200 && parsedError.code < 300) {
             // Only 200 and 201 carry a usable body; other 2xx codes are reported as errors.
             if (code != 200 && code != 201) {
-                val error = ApiError.ResponseError(code, "", "")
+                val error = ApiError.ServerError(code, "", "")
                 ErrorReporter.logError(error)
                 Outcome.Failure(error)
             } else {
                 Outcome.Success(scopedMapper.invoke(json))
             }
         } else {
-            val error = ApiError.ResponseError(parsedError.code, parsedError.type, parsedError.message ?: "")
+            val error = ApiError.ServerError(parsedError.code, parsedError.status, parsedError.message ?: "")
             ErrorReporter.logError(error)
             Outcome.Failure(error)
         }
@@ -135,7 +136,7 @@ suspend fun fetchShopDetail(httpClient: OkHttpClient, shopDetailFilter: ShopDeta
     }
     // Attach the coroutine's message to any failure.
     return when (outcome) {
-        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg.KEY]?.msg!!, outcome.value))
+        is Outcome.Failure -> Outcome.Failure(ErrorWithMsg(coroutineContext[CoroutineMsg]?.msg!!, outcome.value))
         is Outcome.Success -> outcome
     }
 }
