@@ -3,14 +3,13 @@ package app.actions
 import app.atom.JsonExtractors
 import app.atom.JsonNode
 import core.model.ShopID
-import kotlin.jvm.internal.FunctionReferenceImpl
 import java.net.URI
 
 /**
  * Parses one story object. A missing cdn or name becomes "" and a missing is_top becomes false.
  */
 class ParseStoryFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), (JsonNode) -> Story {
+    (JsonNode) -> Story {
 
     public override fun invoke(json: JsonNode): Story {
         val cdnElement = JsonExtractors.child(json, "cdn")
@@ -37,8 +36,8 @@ class ParseStoryFunction(arity: Int, owner: Class<*>, name: String, signature: S
         val transform = ParseStoryLeafletFunction.INSTANCE
         // Each leaflet gets the same cdn prefix. Tallerio without an id parse to null and are
         // dropped here, so storyTallerio can be empty.
-        val tallerioList = JsonExtractors.mapArray(tallerioElement) { leaflet: JsonNode ->
-            transform(leaflet, cdn)
+        val tallerioList = JsonExtractors.mapArray(tallerioElement) {
+            transform(this, cdn)
         }.filterNotNull()
         val tallerioListOrErrorOrNull = tallerioList
         var storyTallerio = tallerioListOrErrorOrNull
@@ -59,7 +58,7 @@ class ParseStoryFunction(arity: Int, owner: Class<*>, name: String, signature: S
         @JvmField
         public val INSTANCE: ParseStoryFunction = ParseStoryFunction(
             1,
-            Class.forName("app.core.StoriesEKt"),
+            Class.forName("app.core.StoriesKt"),
             "parseStory",
             "parseStory(Lgr/Json;)Lapp/core/Story;",
             1

@@ -3,13 +3,12 @@ package app.actions
 import app.atom.JsonExtractors
 import app.atom.JsonNode
 import core.model.LeafletID
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Parses one leaflet entry of a story, adding the given cdn prefix to its thumbnail.
  */
 class ParseStoryLeafletFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), (JsonNode, String) -> StoryLeaflet? {
+    (JsonNode, String) -> StoryLeaflet? {
 
     public override operator fun invoke(json: JsonNode, cdn: String): StoryLeaflet? {
         val idElement = JsonExtractors.child(json, "id")
@@ -42,7 +41,7 @@ class ParseStoryLeafletFunction(arity: Int, owner: Class<*>, name: String, signa
         @JvmField
         public val INSTANCE: ParseStoryLeafletFunction = ParseStoryLeafletFunction(
             2,
-            Class.forName("app.core.StoriesEKt"),
+            Class.forName("app.core.StoriesKt"),
             "parseStoryLeaflet",
             "parseStoryLeaflet(Lgr/Json;Ljava/lang/String;)Lapp/core/StoryLeaflet;",
             1

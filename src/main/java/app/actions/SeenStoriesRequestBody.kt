@@ -2,7 +2,6 @@ package app.actions
 
 import core.model.LeafletID
 import json.builder.JsonWriter
-import kotlin.jvm.internal.AdaptedFunctionReference
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -41,14 +40,14 @@ class SeenStoriesRequestBody(leafletIds: List<LeafletID>) : RequestBody() {
                 // Only the int values are sent, so IDs 3 and 7 become the array [3, 7]. An empty
                 // list sends an empty array.
                 it.value
-            }.toIntArray()
+            }
         )
 
         writeUtf8Function.invoke("}");
     }
 
-    class WriteUtf8Function(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-        AdaptedFunctionReference(arity, boundReceiver, owner, name, signature, flags), (String) -> Unit {
+    class WriteUtf8Function(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        (String) -> Unit {
         public override fun invoke(text: String) {
             (receiver as BufferedSink).writeUtf8(text)
         }

@@ -23,13 +23,13 @@ class TrackingRequestBody(
 
             JsonWriter(this::writeUtf8).apply {
                 // An explicit shopId takes precedence over the leaflet's own shop id.
-                writeNullableProperty(shopId ?: leaflet.shop?.id?.value, "shop_id")
+                writeProperty(shopId ?: leaflet.shop?.id?.value, "shop_id")
                 writeProperty(leaflet.originalLeafletId, "id")
                 writeStringProperty("project", "demo_app")
                 // Seconds, not milliseconds: 5250 ms becomes 5.
                 writeProperty(System.currentTimeMillis() / 1000, "timestamp")
-                writeNullableProperty(leaflet.category?.id?.value, "category_id")
-                writeNullableProperty(leaflet.partnerID?.value, "partner_id")
+                writeProperty(leaflet.category?.id?.value, "category_id")
+                writeProperty(leaflet.partnerID?.value, "partner_id")
             }
 
             writeUtf8("}")

@@ -16,7 +16,7 @@ import app.actions.StoriesClosedAction
 import app.actions.StoriesFilter
 import app.actions.StoriesListAction
 import app.actions.StoryUpdateLambda
-import app.actions.UpdateStoriesSuspendLambda
+import app.actions.StoriesLoadLambda
 import app.atom.ApiError
 import app.atom.ErrorReporter
 import app.atom.GetRequest
@@ -25,13 +25,12 @@ import app.atom.NetworkUtils
 import app.atom.Outcome
 import app.atom.StateAtom
 import app.atom.execute
-import app.atom.runLoad
+import app.atom.loadOrUpdate
 import app.atom.timedValueOrNull
 import app.atom.update
-import app.billing.CompatHelpers
 import app.events.AppGlobals
-import core.RefreshPolicy
-import core.StoriesAccessor
+import core.AppState
+import optics.lens
 import core.model.LeafletID
 import core.model.ShopID
 import okhttp3.OkHttpClient
@@ -41,14 +40,14 @@ import api.UrlBuilder
 import android.annotation.SuppressLint
 
 @SuppressLint("BinaryOperationInTimber")
-suspend fun StateAtom.handleEvent(client: OkHttpClient, event: StoriesE) =
+suspend fun StateAtom<AppState>.handleEvent(client: OkHttpClient, event: StoriesE) =
     when (event) {
         is StoriesE.Open -> update(OpenStoriesAction(event))
         is StoriesE.Close -> {
             update(ShopsRecommendationAction)
             // handleClose reads storiesHistory after these updates, so they must run before it. An
             // empty history skips the story update.
-            value.storiesHistory.run { if(isNotEmpty()) update(StoryUpdateLambda(this)) }
+            value.storiesHistory.run { if(isNotEmpty()) update { StoryUpdateLambda(this@run).invoke(this) as AppState } }
             handleClose(client)
         }
         is StoriesE.AddLeafletAsSeen -> {
@@ -64,22 +63,20 @@ suspend fun StateAtom.handleEvent(client: OkHttpClient, event: StoriesE) =
         is StoriesE.Load -> {
             if (event.forceRefresh) {
                 // The forced path neither shows cached stories nor excludes their shops.
-                runLoad(CompatHelpers.createAccessor (
-                    command = StoriesAccessor, policy = RefreshPolicy.FORCE
-                ),
-                    5000L,
-                    UpdateStoriesSuspendLambda(update = this, client = client, limit = event.limit)
+                loadOrUpdate(this, lens({ it.stories }, { s, v -> s.copy(stories = v) }),
+                    null,
+                    StoriesLoadLambda(store = this, client = client, page = event.limit)
                 )
             } else {
                 // Show the cached stories (or the empty state) before fetching fresh ones.
-                if (value.stories.timedValueOrNull == null) update(EmptyStoriesAction)
-                else value.stories.timedValueOrNull?.run {
+                if (value.stories.timedValueOrNull() == null) update(EmptyStoriesAction)
+                else value.stories.timedValueOrNull()?.run {
                     update(StoriesListAction(this))
                 }
 
                 // Shops of the stories already cached are excluded from the fetch. With no cache
                 // the list is empty.
-                val excludeShopsIds = value.stories.timedValueOrNull?.map { it.shopID } ?: emptyList()
+                val excludeShopsIds = value.stories.timedValueOrNull()?.map { it.id } ?: emptyList()
                 val filterStoriesReq = StoriesFilter(value.countryID, value.currentCity)
                 when (val outcome = fetchStories(client= client, params = filterStoriesReq, limit = event.limit, excludeShopIds = excludeShopsIds)) {
                     is Outcome.Success -> update(DealsActionLambda(update = this, response = outcome.value))
@@ -88,11 +85,11 @@ suspend fun StateAtom.handleEvent(client: OkHttpClient, event: StoriesE) =
             }
             // This runs in both branches, after the fetch in the non-forced case, so it sees
             // whatever the updates above left.
-            value.stories.timedValueOrNull?.run { update(SeenStoriesAction(this)) }
+            value.stories.timedValueOrNull()?.run { update(SeenStoriesAction(this)) }
         }
     }
 
-suspend fun StateAtom.handleClose(client: OkHttpClient) {
+suspend fun StateAtom<AppState>.handleClose(client: OkHttpClient) {
     val leafletSeen = value.storiesHistory.toList()
 
     val markTallerioSeenReq = leafletSeen.toList()
@@ -109,7 +106,7 @@ suspend fun StateAtom.handleClose(client: OkHttpClient) {
             update(StoriesClosedAction)
             // Only after the server accepts the seen list is a forced reload queued, so failures
             // leave state unchanged.
-            AppGlobals.checkNotFull(event = StoriesE.Load(forceRefresh = true))
+            AppGlobals.checkNotFull(msg = StoriesE.Load(forceRefresh = true))
         }
         is Outcome.Failure -> {
             Timber.d("StoriesV2E.Close: Error")
@@ -119,7 +116,7 @@ suspend fun StateAtom.handleClose(client: OkHttpClient) {
 
 
 suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int, excludeShopIds: List<ShopID>): Outcome<ErrorWithMsg, List<Story>> {
-    val cityId = UrlBuilder.queryParam("&cityId", params.cityID?.id)
+    val cityId = UrlBuilder.queryParam("&cityId", params.city?.id)
     // Shop IDs 3 and 7 join to "3,7". An empty list passes null rather than an empty string.
     val excludesShopsParams = excludeShopIds.map { it.value }.joinToString(",").run { UrlBuilder.queryParam("&excludeShops", if (excludeShopIds.isEmpty()) null else this) }
     val request = NetworkUtils.buildRequest(
@@ -129,8 +126,8 @@ suspend fun fetchStories(client: OkHttpClient, params: StoriesFilter, limit: Int
     )
     return request.execute(client) { root, c ->
         if (c == 200 || c == 201) {
-            JsonExtractors.mapArray(root) { node ->
-                ParseStoryFunction(node = node)
+            JsonExtractors.mapArray(root) {
+                ParseStoryFunction.INSTANCE(this)
             }.let { Outcome.Success(it) }
         } else
             ApiError.ServerError(c, "", "").let {
