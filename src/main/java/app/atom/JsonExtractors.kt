@@ -147,6 +147,8 @@ internal object JsonExtractors {
     fun asBooleanOrNull(node: JsonKeyNode) = node.asBoolean()
     fun asBoolean(node: JsonKeyNode) = node.asBoolean()
     fun asArray(node: JsonNode) = node.asArray()
+    fun asLong(node: JsonKeyNode) = node.asLong()
+    fun asLongOrNull(node: JsonKeyNode) = node.asLongOrNull()
     fun asArrayOrNull(node: JsonNode) = node.asArrayOrNull()
     /** The array's elements, or null when the node is missing or no array. */
     fun mapArray(node: JsonNode) = node.asArrayOrNull()

@@ -16,7 +16,7 @@ class AlreadyAddedToast private constructor() : () -> Unit {
     override fun invoke() {
         // The application context lets the toast show without an Activity.
         Toast.makeText(
-            AppGlobals.getApp().applicationContext,
+            AppGlobals.app.applicationContext,
             R.string.watchdog_add_own_product_screen_already_added,
             Toast.LENGTH_LONG
         ).show()

@@ -10,7 +10,7 @@ object AlreadyAddedToast2 : Lambda<Unit>(0), Function0<Unit> {
      */
     override fun invoke() {
         Toast.makeText(
-            app.App.Companion.getApp().applicationContext,
+            app.events.AppGlobals.app.applicationContext,
             R.string.watchdog_add_own_product_screen_already_added,
             Toast.LENGTH_LONG
         ).show()

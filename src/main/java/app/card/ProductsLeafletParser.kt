@@ -7,5 +7,5 @@ import app.atom.Json
 object ProductsLeafletParser {
 
     @JvmField
-    val PARSER: (Json) -> ProductLeaflet = { parseProductsLeaflet(it) }
+    val PARSER: (Json) -> ProductLeaflet? = { parseProductsLeaflet(it) }
 }

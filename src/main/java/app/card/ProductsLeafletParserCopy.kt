@@ -11,5 +11,5 @@ object ProductsLeafletParserCopy {
      * ProductLeaflet.
      */
     @JvmField
-    val PARSER: (node: Json) -> ProductLeaflet = { node -> parseProductsLeaflet(node) }
+    val PARSER: (node: Json) -> ProductLeaflet? = { node -> parseProductsLeaflet(node) }
 }
