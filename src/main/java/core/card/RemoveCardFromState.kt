@@ -1,8 +1,8 @@
 package core.card
 
-import app.atom.Loadable
-import app.billing.CompatHelpers
-import app.billing.Schedulers
+import app.atom.Content
+import optics.bindValue
+import optics.lens
 import core.AppState
 import core.SearchHistory
 
@@ -12,15 +12,15 @@ import core.SearchHistory
  */
 class RemoveCardFromState(private val action: CardE.Delete) : (AppState) -> AppState {
     override fun invoke(state: AppState): AppState {
-        val searchHistoryProperty = CompatHelpers.appChild(Schedulers.searchHistories(), state.countryID)
-        var currentSearchHistory = searchHistoryProperty.getterFn(state)
+        val searchHistoryProperty = lens(AppState::searchHistory) { s, h -> s.copy(searchHistory = h) }.bindValue(state.countryID)
+        var currentSearchHistory = searchHistoryProperty.getter(state)
         if (currentSearchHistory == null) {
             currentSearchHistory = SearchHistory()
         }
         val newList = currentSearchHistory.cards.filter { it.card_id != action.card.card_id }
         val newSearchHistory = currentSearchHistory.copy(cards = newList)
         // Only searchHistory is taken from this result; other fields come from the original state.
-        val stateWithNewHistory = searchHistoryProperty.setterFn(state, newSearchHistory)
+        val stateWithNewHistory = searchHistoryProperty.setter(state, newSearchHistory)
         
         val currentLocalCards = state.localCards.cardList
         // Removes every card with that card_id, duplicates included.
@@ -29,7 +29,7 @@ class RemoveCardFromState(private val action: CardE.Delete) : (AppState) -> AppS
         // The loaded card list is reset to an empty one
         return state.copy(
             localCards = CardList(newLocalCards),
-            cardsState = Loadable(CardList()),
+            cardList = Content(CardList()),
             searchHistory = stateWithNewHistory.searchHistory
         )
     }
