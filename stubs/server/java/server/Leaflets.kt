@@ -251,8 +251,9 @@ internal fun LocalServer.storiesSeen(c: Call): Reply {
 internal fun LocalServer.deals(c: Call): Reply {
     val shopId = c.qInt("shopId")
     val categoryId = c.qInt("categoryId")?.takeIf { it > 0 }
-    val lat = c.qDouble("lat")
-    val lon = c.qDouble("lon")
+    // With no location the app sends lat=null&lon=null: both then count as missing.
+    val lat = c.q("lat")?.takeUnless { it == "null" }?.let { c.qDouble("lat") }
+    val lon = c.q("lon")?.takeUnless { it == "null" }?.let { c.qDouble("lon") }
     val now = now()
     val list = visibleLeaflets(c.country).filter { l ->
         l.deal != null && l.started(now) && l.shopId != shopId && (categoryId == null || categoryOf(l) == categoryId)

@@ -8,34 +8,34 @@ import app.atom.CoroutineMsg
 import app.atom.JsonRootNode
 import app.atom.Outcome
 import app.atom.StateAtom
-import app.atom.asArray
-import app.atom.asArrayOrNull
-import app.atom.asBoolean
-import app.atom.asInt
-import app.atom.asIntOrNull
-import app.atom.asPrimitive
-import app.atom.asString
-import app.atom.asStringOrNull
+import app.atom.JsonExtractors.asArray
+import app.atom.JsonExtractors.asArrayOrNull
+import app.atom.JsonExtractors.asBoolean
+import app.atom.JsonExtractors.asInt
+import app.atom.JsonExtractors.asIntOrNull
+import app.atom.JsonExtractors.resolve
+import app.atom.JsonExtractors.asString
+import app.atom.JsonExtractors.asStringOrNull
 import app.atom.awaitCall
 import app.atom.buildRequest
-import app.atom.child
+import app.atom.JsonExtractors.child
 import app.atom.handleUnauthorized
-import app.atom.keyOf
+import app.atom.path
 import app.atom.load
 import app.atom.logGrafanaError
 import app.atom.logGrafanaResponse
 import app.atom.newRequest
 import app.atom.parseError
-import app.atom.toDecimalOrNull
+import app.atom.JsonExtractors.asDoubleOrNull as toDecimalOrNull
 import app.atom.update
-import app.atom.valueText
+import app.atom.describe
 import app.events.AppGlobals
+import app.actions.DealsIds as LeafletIdsResult
+import app.actions.TrackingRequestBody as PostTrackerActivityCall
 import com.seldavel.tallerio.parsePartnerData
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
 import core.AppState
-import core.LeafletDealsProperty
-import core.LeafletDealsResultProperty
 import core.model.CategoryID
 import core.model.CountryID
 import core.model.LeafletDetail
@@ -47,10 +47,8 @@ import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import optics.compose
+import optics.keylessLens
 import tracker.DealsResultUpdate
-import tracker.LeafletIdsResult
-import tracker.PostTrackerActivityCall
 import tracker.UserTrackerUpdate
 import api.UrlBuilder
 import api.absoluteUrl
@@ -295,20 +293,18 @@ internal suspend fun postTrackerActivity(
  * Runs one deals effect. LoadTrackerIds chains into Load, and PostTrackerActivityIds can chain
  * into LoadTrackerIds.
  */
-internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: OkHttpClient, cmd: LeafletDealsE) {
+internal suspend fun handleDealsEffect(stateHolder: StateAtom<AppState>, client: OkHttpClient, cmd: LeafletDealsE) {
     when (cmd) {
         is LeafletDealsE.Load -> {
             load(
                 stateHolder,
-                compose(LeafletDealsProperty, LeafletDealsResultProperty),
+                keylessLens({ it.leafletDeals }, { s, v -> s.copy(leafletDeals = v) }),
                 null,
-                coroutine = LoadLeafletDealsCoroutine(stateHolder, cmd, client),
-            )
+            ) { loadLeafletDeals(stateHolder, cmd, client) }
         }
 
         is LeafletDealsE.LoadTrackerIds -> {
-            // This cast throws if the state held is not an AppState.
-            val appState = stateHolder.current() as AppState
+            val appState = stateHolder.value
             val result = fetchTrackerLeafletIds(client, appState.countryID, appState.userTrackerIds)
             // On failure the handler stops silently, no DealsResultUpdate is applied and no Load
             // is dispatched.
@@ -327,7 +323,7 @@ internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: OkHttpCli
         }
 
         is LeafletDealsE.PostTrackerActivityIds -> {
-            val appState = stateHolder.current() as AppState
+            val appState = stateHolder.value
             // The outcome is not checked, so the refresh below runs whether or not the post
             // succeeded.
             postTrackerActivity(client, cmd.leaflet, appState.countryID, appState.userTrackerIds, cmd.shopIdOverride)
@@ -341,7 +337,7 @@ internal suspend fun handleDealsEffect(stateHolder: StateAtom, client: OkHttpCli
             }
         }
         is LeafletDealsE.LoadTrackerUser -> {
-            val appState = stateHolder.current() as AppState
+            val appState = stateHolder.value
             // A request is made only while userTrackerIds is "0", and that same value is then sent
             // as uid. Any other value returns without a request.
             if (appState.userTrackerIds != "0") return
@@ -361,7 +357,7 @@ private suspend inline fun <T> CoroutineContext.wrapFailure(error: ApiError): Ou
     Outcome.Failure(
         ErrorWithMsg(
             msg = this[CoroutineMsg]!!.msg,
-            err = error
+            error = error
         )
     )
 
@@ -389,7 +385,7 @@ private fun Throwable.toApiError(
                 code = response?.code ?: 0,
                 headers = response?.headers ?: Headers.headersOf(),
                 body = bodyText ?: "null",
-                exception = toString(),
+                problem = toString(),
             )
 
         else ->
@@ -398,7 +394,7 @@ private fun Throwable.toApiError(
                 code = response?.code ?: 0,
                 headers = response?.headers ?: Headers.headersOf(),
                 body = bodyText ?: "null",
-                exception = toString(),
+                problem = toString(),
             )
     }
 
@@ -423,9 +419,9 @@ fun parseLeafletDeals(
                 try {
                     // is_partner is required. Any failure to read it as a boolean is rethrown as
                     // JsonMismatch naming the key and the actual value.
-                    asPrimitive(partnerNode).booleanValue()
+                    resolve(partnerNode).asBoolean
                 } catch (e: Exception) {
-                    throw JsonMismatch("Failed to parse key '${keyOf(partnerNode)}', actual value: ${valueText(partnerNode)}")
+                    throw JsonMismatch("Failed to parse key '${partnerNode.path()}', actual value: ${partnerNode.describe()}")
                 }
             },
             hasClickableLayer = asBoolean(child(node, "hasClickableLayer")) ?: false,
@@ -457,15 +453,15 @@ fun parseUserTracker(json: JsonRootNode): UserTracker {
     val lat = toDecimalOrNull(child(child(json, "result"), "lat"))
     val lon = toDecimalOrNull(child(child(json, "result"), "lon"))
     val location = if (lat != null && lon != null) {
-        LocationData(latitude = lat, longitude = lon, locationStrategy = LocationStrategy.IP_ADDRESS)
+        LocationData(latitude = lat, longitude = lon, strategy = LocationStrategy.IP_ADDRESS)
     } else {
         // If either coordinate is missing or not numeric, the location falls back to 0.0, 0.0 with
         // the FALLBACK strategy, never a half-filled pair.
-        LocationData(latitude = 0.0, longitude = 0.0, locationStrategy = LocationStrategy.FALLBACK)
+        LocationData(latitude = 0.0, longitude = 0.0, strategy = LocationStrategy.FALLBACK)
     }
 
     return UserTracker(
-        location = location,
-        uid = asString(child(child(json, "result"), "uid"))
+        locationData = location,
+        userUUID = asString(child(child(json, "result"), "uid"))
     )
 }
