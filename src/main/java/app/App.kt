@@ -59,6 +59,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import android.app.Application
 import android.preference.PreferenceManager
 import app.activity.getAppPreferences
@@ -439,14 +440,14 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
         // Events sent through the event channel are consumed on a single background thread.
         val eventChannel = messageChannel
-        // A single thread means events are taken one at a time, in send order. The handler ignores
-        // any throwable. The loop ends only when the channel is closed.
+        // A single thread means events are taken one at a time, in send order; each is then handled
+        // in its own coroutine (processMessages). The handler ignores any throwable (a failed
+        // handler does not end the loop). The loop ends only when the channel is closed.
         GlobalScope.launch(
             Executors.newSingleThreadExecutor().asCoroutineDispatcher() +
                 CoroutineExceptionHandler { _: CoroutineContext, _: Throwable -> }
         ) {
-            for (event in eventChannel) {
-            }
+            supervisorScope { processMessages(eventChannel) { AppEventHandler(it).handle() } }
         }
 
         // Only a Logged session is saved. For any other state, putString(null) removes the key.
