@@ -127,6 +127,8 @@ import core.shops.ShopLikeE
 import core.shops.ShopsAfterRegE
 import core.shops.ShopsE
 import core.shops.handleAction
+import core.shops.ShoppingListE
+import core.shops.handleShoppingListEvent
 import json.builder.RequestHeaders
 import optics.bindValue
 import optics.keylessLens
@@ -778,6 +780,7 @@ internal class AppEventHandler(val event: AppEvent) {
                 is FavoriteProducts -> {
                     handleFavoriteProductsAction(store, http, event)
                 }
+                is ShoppingListE -> store.handleShoppingListEvent(event)
             else -> error("state is not registered")
         }
     }

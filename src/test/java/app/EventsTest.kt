@@ -25,6 +25,9 @@ import core.model.ShopID
 import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
 import core.shops.ShopLikeE
+import core.shops.ShoppingListE
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +74,11 @@ class EventsTest {
     /** The value of a loaded slot once it is loaded, or its error once it failed. */
     private fun <V> loaded(slot: TypedBase<*, V>?): V? = (slot as? Content<V>)?.value
     private fun failed(slot: TypedBase<*, *>?): ApiError? = ((slot as? Failure<*>)?.value as? app.atom.ErrorWithMsg)?.error
+
+    private fun awaitPreference(key: String): String {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        return await { preferences.getString(key, null) }
+    }
 
     private fun requestsTo(path: String) = server.requests.count { it.path.endsWith(path) }
 
@@ -128,6 +136,19 @@ class EventsTest {
         logIn("ann@example.com", "secret-1")
         val session = await { it.session as? SessionState.Logged }
         assertEquals("ann@example.com", session.sessionData()?.email)
+        // App's collector keeps the logged session for the next start.
+        assertTrue(awaitPreference("v1user_session").contains("ann@example.com"))
+    }
+
+    @Test
+    fun aProductFromALeafletGoesOnTheShoppingListAndIsKept() {
+        checkNotFull(ShoppingListE.Form.UpdateTitle("Apples"))
+        await { it.formShoppingListItem }
+        checkNotFull(ShoppingListE.Form.Add)
+        val item = await { state -> state.localShoppingList.items.firstOrNull { it.title == "Apples" } }
+        checkNotFull(ShoppingListE.CheckItem(item))
+        await { state -> state.localShoppingList.items.firstOrNull { it.checked } }
+        assertTrue(awaitPreference("v1shopping_list").contains("Apples"))
     }
 
     @Test
