@@ -1,8 +1,8 @@
 package core
 
-import app.atom.GrState
+import app.atom.TypedBase as GrState
 
 /**
  * Returns the shopsAfterRegistration GrState of the given state.
  */
-object ShopsAfterRegistrationProperty { operator fun get(o: AppState): GrState = o.shopsAfterRegistration }
+object ShopsAfterRegistrationProperty { operator fun get(o: AppState): GrState<*, *>? = o.shopsAfterRegistration }

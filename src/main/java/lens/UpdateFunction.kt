@@ -34,7 +34,7 @@ class UpdateFunction : (Any?) -> Any? {
             // A null result from setter falls back to the original input.
             updated ?: input
         } else {
-            openUrl(target as Context, argument as String)
+            (target as Context).openUrl(argument as String)
             // Link mode ignores the input and always returns Unit.
             Unit
         }

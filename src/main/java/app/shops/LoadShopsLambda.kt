@@ -2,7 +2,7 @@ package app.shops
 
 import core.CategoryResource
 import core.shops.ShopsFilter
-import core.shops.loadShops
+import core.shops.fetchShopList as loadShops
 import okhttp3.OkHttpClient
 
 /**

@@ -2,7 +2,7 @@ package app.shops
 
 import app.atom.Json
 import core.CategoryResource
-import core.shops.parseShops
+import core.shops.toShopList as parseShops
 
 /**
  * Function reference to [parseShops].

@@ -8,7 +8,7 @@ import core.model.CountryID
  */
 private val TopicCountriesFactory = { pair: Pair<CountryID?, CountryID?> ->
     TopicCountries(
-        receiverID = pair.first!!,
-        topicID = pair.second!!,
+        countryID = pair.first!!,
+        previousCountryID = pair.second!!,
     )
 }

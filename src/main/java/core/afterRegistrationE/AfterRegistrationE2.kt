@@ -2,7 +2,7 @@ package core.afterRegistrationE
 
 import androidx.annotation.Keep
 
-import actions.RegistrationAction
+import app.atom.UserSession as RegistrationAction
 
 @Keep
 sealed class AfterRegistrationE2 : RegistrationAction {

@@ -1,7 +1,7 @@
 package core.shops
 
 import app.atom.Outcome
-import core.CategoryResourceListener
+import core.CategoryResource as CategoryResourceListener
 import app.events.AppGlobals
 import okhttp3.OkHttpClient
 
@@ -15,7 +15,7 @@ class LoadShopsStateJob (private val api: OkHttpClient, private val action: Shop
                 val data = outcome.value
                 // Only a successful load triggers the RefreshFavouriteShops event. Either outcome
                 // is returned unchanged.
-                AppGlobals.checkNotFull(ShopsE.RefreshFavouriteShops)
+                AppGlobals.checkNotFull(ShopsE.RefreshFavouriteShopsEvent.REFRESH_FAVOURITE_SHOPS)
                 outcome
             }
 

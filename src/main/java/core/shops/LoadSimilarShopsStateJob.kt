@@ -2,7 +2,7 @@ package core.shops
 
 import app.atom.StateStore
 import core.AppState
-import core.CategoryResourceListener
+import core.CategoryResource as CategoryResourceListener
 import okhttp3.OkHttpClient
 
 class LoadSimilarShopsStateJob (private val api: OkHttpClient, private val action: ShopsE,
@@ -12,7 +12,7 @@ class LoadSimilarShopsStateJob (private val api: OkHttpClient, private val actio
         // The action must be LoadShopsSimilar, otherwise this cast throws. The fetch receives only
         // the shop ID and callback.
         val shopID = (action as ShopsE.LoadShopsSimilar).shopID
-        val countryID = store.state().countryID
+        val countryID = store.value.countryID
         return fetchSimilarShops(api,(this.action as ShopsE.LoadShopsSimilar).shopID, callback)
     }
 }

@@ -2,7 +2,7 @@ package core.shops
 
 import androidx.annotation.Keep
 
-import actions.RegistrationAction
+import app.atom.UserSession as RegistrationAction
 
 @Keep
 sealed class ShopsAfterRegE2 : RegistrationAction {

@@ -2,7 +2,7 @@ package core.shops
 
 import core.CategoryResource
 import okhttp3.OkHttpClient
-import shopactions.loadShops
+import app.shops.ShopsApi.Companion.loadShops
 
 class ShopsAfterRegE_LoadShopsForRegistrationPickStateContinuation(
     private val apiClient: OkHttpClient,
