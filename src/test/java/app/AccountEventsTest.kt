@@ -131,7 +131,9 @@ class AccountEventsTest {
         server.createUser("eve@example.com", "secret-5")
         checkNotFull(SessionE.ResetPassword("eve@example.com"))
         await { loaded(it.passwordRestarted) }
-        assertTrue(server.mails.any { it.to == "eve@example.com" && it.subject == "Password reset" })
+        Thread.sleep(300)
+        // A retry after a failure asks once.
+        assertEquals(1, server.mails.count { it.to == "eve@example.com" && it.subject == "Password reset" })
     }
 
     @Test
@@ -227,6 +229,7 @@ class AccountEventsTest {
         checkNotFull(CardE.Form.StartForm)
         await { it.cardForm }
         checkNotFull(CardE.Form.AddCode("123456789"))
+        await { it.cardForm?.takeIf { f -> f.card.card_id == "123456789" } }
         checkNotFull(CardE.Form.AddName("Gym"))
         await { it.cardForm?.takeIf { f -> f.card.cardName == "Gym" } }
         checkNotFull(CardE.Form.AddLocally)

@@ -39,6 +39,7 @@ suspend fun <A> loadOrUpdate(
                         val newState = this.toResultValue(snapshot)
                         store.update({ lens.setter(this, newState) }, { true })
                     }
+                    return
                 }
             }
 
