@@ -1,17 +1,11 @@
 package app
 
 import app.atom.ApiError
-import app.atom.Content
-import app.atom.Failure
-import app.atom.TypedBase
 import app.core.LeafletDealsE
 import app.core.OfferistaE
 import app.core.TrackerE
 import app.events.checkNotFull
 import app.events.userLocalStore
-import android.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
-import core.AppState
 import core.LeafletDetailE
 import core.LoggerE
 import core.LoginType
@@ -21,9 +15,7 @@ import core.SessionE
 import core.SessionState
 import core.Subscription
 import core.UserE
-import core.api.EnvironmentVariable
 import core.card.CardE
-import core.model.CountryID
 import core.model.FirebaseToken
 import core.model.LeafletDetail
 import core.model.LeafletID
@@ -32,15 +24,12 @@ import core.shops.ShopLikeE
 import notifications.Destination
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.LocalServer
 import tracking.ActivityType
 import ui.screens.onboarding.LoginEntryPoint
 import zalbeLor.FE
@@ -51,51 +40,7 @@ import zalbeLor.FE
  * (or on the server).
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountEventsTest {
-    private lateinit var server: LocalServer
-    private val sk = CountryID("sk")
-
-    @Before
-    fun startServer() {
-        server = LocalServer.start()
-        EnvironmentVariable.baseUrlSetting = server.baseUrl
-    }
-
-    @After
-    fun stopServer() {
-        EnvironmentVariable.baseUrlSetting = null
-        server.stop()
-    }
-
-    /** Waits until [read] gives a non-null value from the app's state. */
-    private fun <T : Any> await(read: (AppState) -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            read(userLocalStore.value)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never arrived; last state: ${userLocalStore.value}")
-    }
-
-    /** Waits until [read] gives a non-null value from the server's records. */
-    private fun <T : Any> awaitServer(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the server never got it; requests: ${server.requests.map { it.path }}")
-    }
-
-    private fun <V> loaded(slot: TypedBase<*, V>?): V? = (slot as? Content<V>)?.value
-    private fun failed(slot: TypedBase<*, *>?): ApiError? = ((slot as? Failure<*>)?.value as? app.atom.ErrorWithMsg)?.error
-
-    private fun awaitPreference(key: String, containing: String): String {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-        return await { preferences.getString(key, null)?.takeIf { containing in it } }
-    }
-
-    private fun requestsTo(path: String) = server.requests.count { it.path.endsWith(path) }
+class AccountEventsTest : ServerEventsTest() {
 
     private fun logInAs(email: String, password: String, confirmed: Boolean = true) {
         server.createUser(email, password, confirmed)

@@ -1,8 +1,6 @@
 package app
 
 import android.location.Location
-import app.atom.Content
-import app.atom.TypedBase
 import app.core.OfferistaE
 import app.core.SetCityGeoE
 import app.core.StoriesE
@@ -12,7 +10,6 @@ import com.seldavel.tallerio.EventLeafletE
 import com.seldavel.tallerio.EventTallerioFilter
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
-import core.AppState
 import core.CityID
 import core.BranchesDetailE
 import core.BranchesDetailFilter
@@ -26,9 +23,7 @@ import core.SearchId
 import core.SessionE
 import core.SessionState
 import core.TallerioSimilarE
-import core.api.EnvironmentVariable
 import core.model.CategoryID
-import core.model.CountryID
 import core.model.EventID
 import core.model.LeafletDetail
 import core.model.LeafletID
@@ -38,14 +33,11 @@ import core.shops.ShopFilterType
 import core.shops.ShopLikeE
 import core.shops.ShopsE
 import core.shops.ShopsFilter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.LocalServer
 import ui.screens.onboarding.LoginEntryPoint
 import zalbeLor.FE
 
@@ -54,34 +46,7 @@ import zalbeLor.FE
  * the nearest city, favourites) as the screens dispatch them, answered by the local server.
  */
 @RunWith(RobolectricTestRunner::class)
-class BrowseEventsTest {
-    private lateinit var server: LocalServer
-    private val sk = CountryID("sk")
-
-    @Before
-    fun startServer() {
-        server = LocalServer.start()
-        EnvironmentVariable.baseUrlSetting = server.baseUrl
-    }
-
-    @After
-    fun stopServer() {
-        EnvironmentVariable.baseUrlSetting = null
-        server.stop()
-    }
-
-    private fun <T : Any> await(read: (AppState) -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            read(userLocalStore.value)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never arrived; last state: ${userLocalStore.value}")
-    }
-
-    private fun <V> loaded(slot: TypedBase<*, V>?): V? = (slot as? Content<V>)?.value
-
-    private fun requestsTo(path: String) = server.requests.count { it.path.endsWith(path) }
+class BrowseEventsTest : ServerEventsTest() {
 
     private fun names(list: List<LeafletThumbnail>) = list.filterIsInstance<LeafletThumbnail.Leaflet>().map { it.name }
 
@@ -93,8 +58,7 @@ class BrowseEventsTest {
 
     private fun follow(email: String, shop: ShopID) {
         checkNotFull(ShopLikeE.Like(shop, "shop", FE.FollowShopLocation.values().first()))
-        val end = System.currentTimeMillis() + 10_000
-        while (shop.value !in server.favouriteShopIds(email) && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitServer { server.favouriteShopIds(email).takeIf { shop.value in it } }
     }
 
     @Test
@@ -204,8 +168,7 @@ class BrowseEventsTest {
         checkNotFull(StoriesE.AddLeafletAsSeen(stories.first().id, leaflet))
         await { state -> state.storiesHistory.takeIf { leaflet in it } }
         checkNotFull(StoriesE.Close)
-        val end = System.currentTimeMillis() + 10_000
-        while (requestsTo("leaflet/seen/") == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitServer { requestsTo("leaflet/seen/").takeIf { it > 0 } }
         assertTrue(server.requests.single { it.path.endsWith("leaflet/seen/") }.body.contains("${leaflet.value}"))
     }
 

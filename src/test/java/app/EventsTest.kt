@@ -1,42 +1,30 @@
 package app
 
 import app.atom.ApiError
-import app.atom.Content
-import app.atom.Failure
-import app.atom.TypedBase
 import app.events.checkNotFull
-import app.events.userLocalStore
 import com.seldavel.tallerio.LeafletE
 import com.seldavel.tallerio.LeafletFilterType
 import com.seldavel.tallerio.TallerioFilter
-import core.AppState
 import core.CategoriesE
 import core.LeafletDetailE
 import core.LoginType
 import core.SessionE
 import core.SessionState
 import core.SetCityE
-import core.api.EnvironmentVariable
 import core.card.FavoriteProducts
 import core.check_email.CheckEmailE
-import core.model.CountryID
 import core.model.LeafletID
 import core.model.ShopID
 import core.shops.ShopDetailE
 import core.shops.ShopDetailFilter
 import core.shops.ShopLikeE
 import core.shops.ShoppingListE
-import android.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.LocalServer
 import ui.screens.onboarding.LoginEntryPoint
 import zalbeLor.FE
 
@@ -45,42 +33,7 @@ import zalbeLor.FE
  * local server: what lands in the app's state (or on the server).
  */
 @RunWith(RobolectricTestRunner::class)
-class EventsTest {
-    private lateinit var server: LocalServer
-    private val sk = CountryID("sk")
-
-    @Before
-    fun startServer() {
-        server = LocalServer.start()
-        EnvironmentVariable.baseUrlSetting = server.baseUrl
-    }
-
-    @After
-    fun stopServer() {
-        EnvironmentVariable.baseUrlSetting = null
-        server.stop()
-    }
-
-    /** Waits until [read] gives a non-null value from the app's state. */
-    private fun <T : Any> await(read: (AppState) -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            read(userLocalStore.value)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("state never arrived; last state: ${userLocalStore.value}")
-    }
-
-    /** The value of a loaded slot once it is loaded, or its error once it failed. */
-    private fun <V> loaded(slot: TypedBase<*, V>?): V? = (slot as? Content<V>)?.value
-    private fun failed(slot: TypedBase<*, *>?): ApiError? = ((slot as? Failure<*>)?.value as? app.atom.ErrorWithMsg)?.error
-
-    private fun awaitPreference(key: String): String {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-        return await { preferences.getString(key, null) }
-    }
-
-    private fun requestsTo(path: String) = server.requests.count { it.path.endsWith(path) }
+class EventsTest : ServerEventsTest() {
 
     private fun logIn(email: String, password: String) {
         checkNotFull(SessionE.Login(LoginType.Credentials(email, password), sk, loginFlowParams = LoginEntryPoint.MyAccount))
@@ -161,8 +114,7 @@ class EventsTest {
         logIn("bob@example.com", "secret-2")
         await { it.session as? SessionState.Logged }
         checkNotFull(FavoriteProducts.Add("Oat milk"))
-        val end = System.currentTimeMillis() + 10_000
-        while ("Oat milk" !in server.favouriteProductNames("bob@example.com") && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitServer { server.favouriteProductNames("bob@example.com").takeIf { "Oat milk" in it } }
         assertEquals(listOf("Oat milk"), server.favouriteProductNames("bob@example.com"))
     }
 
@@ -172,8 +124,7 @@ class EventsTest {
         logIn("cy@example.com", "secret-3")
         await { it.session as? SessionState.Logged }
         checkNotFull(ShopLikeE.Like(ShopID(2), "Brightcart", FE.FollowShopLocation.values().first()))
-        val end = System.currentTimeMillis() + 10_000
-        while (server.favouriteShopIds("cy@example.com").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitServer { server.favouriteShopIds("cy@example.com").takeIf { it.isNotEmpty() } }
         assertEquals(listOf(2), server.favouriteShopIds("cy@example.com"))
     }
 }
