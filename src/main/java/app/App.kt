@@ -113,7 +113,7 @@ import ui.ads.InterstitialAdHelper
 @StabilityInferred(parameters = 0)
 class App : Application(), ActivitiesHistory.LifecycleListener {
 
-    private val activityHistory: ActivitiesHistory by releasableLazy { ActivitiesHistory(this) }
+    internal val activityHistory: ActivitiesHistory by releasableLazy { ActivitiesHistory(this) }
     val activity: Activity? get() = activityHistory.getLast()
 
     val interstitialAdHelper: InterstitialAdHelper by releasableLazy { InterstitialAdHelper(this) }

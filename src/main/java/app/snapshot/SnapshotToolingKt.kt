@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.ExperimentalComposeRuntimeApi::class)
+
 package app.snapshot
 
 import androidx.compose.runtime.snapshots.Snapshot
