@@ -81,6 +81,16 @@ suspend fun subscribePremium(
     return execute(client, req) { root -> parsePremium(root) }
 }
 
+/** Registers the event's subscription: its type and its until (a date or a purchase time), as the body names them. */
+suspend fun putPremium(client: OkHttpClient, subscription: Subscription): Outcome<ErrorWithMsg, Any?> {
+    val req = NetworkUtils.buildRequest(
+        url = UrlBuilder.build("premium/"),
+        headers = RequestHeaders.defaultHeaders(),
+        method = PutRequest(body = TypeUntilRequestBody(subscription.type, subscription.until.orEmpty()))
+    )
+    return execute(client, req) { root -> parsePremium(root) }
+}
+
 fun StateStore<AppState>.clearSubscription(): Unit? {
     // Returns null, leaving the session untouched, when there is no subscription or no timed value
     // yet.
@@ -164,7 +174,7 @@ suspend fun StateAtom<AppState>.handlePremiumEvent(
         load(
             lens = Lenses.of({ it.subscription }, { state, value -> state.copy(subscription = value) }),
             maxAgeMillis = null,
-            block = { subscribePremium(client, event.subscription.type, event.subscription.until.orEmpty()) }
+            block = { putPremium(client, event.subscription) }
         )
         clearSubscription()
     }

@@ -25,8 +25,8 @@ class DeferredStartupAction(
                 try {
                     // Prefill the login form on test-only builds
                     if ((context.getApplicationInfo().flags and 256) != 0) {
-                        model.email.value = "qa.user+9999@mail.example"
-                        model.password.value = "PLACEHOLDER_PASSWORD"
+                        model.email.setValue("qa.user+9999@mail.example")
+                        model.password.setValue("PLACEHOLDER_PASSWORD")
                     }
                 } catch (th: Throwable) {
                     Timber.e(th)

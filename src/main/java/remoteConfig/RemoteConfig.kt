@@ -24,8 +24,9 @@ object RemoteConfig {
     @Keep
     val isForceLogoutAllowed = getBoolean(ALLOW_FORCE_LOGOUT)
 
-    @Keep
-    val isGrafanaLogsAllowed = getBoolean(ALLOW_GRAFANA_LOGS)
+    // Read on every access, so the gate follows the remote value that is current when a log is sent.
+    @get:Keep
+    val isGrafanaLogsAllowed get() = getBoolean(ALLOW_GRAFANA_LOGS)
 
     @Keep
     val loadStoriesAdsInHomePage = getBoolean(LOAD_STORIES_ADS_IN_HOME_PAGE)

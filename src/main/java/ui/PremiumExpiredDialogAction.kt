@@ -4,7 +4,7 @@ import android.content.Context
 import app.activity.toAppCompatActivity
 import app.zalbeLor.AllScreens
 import core.PremiumE
-import events.fireCL
+import app.events.checkNotFull as fireCL
 import navigation.navigateTo
 
 class PremiumExpiredDialogAction(private val context: Context) : () -> Unit {

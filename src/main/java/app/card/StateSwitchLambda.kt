@@ -45,7 +45,8 @@ class StateSwitchLambda(
             }
 
             else -> {
-                Pair(p1 as TypedBase<*, *>, payload as BranchParams)
+                // A leaflet not yet in the state gives null, which the route's stream drops.
+                (p1 as TypedBase<*, *>?)?.let { Pair(it, payload as BranchParams) }
             }
         }
     }

@@ -21,9 +21,10 @@ fun <T> Observable<T>.filterNotNull(): Observable<T> {
 
 @SuppressLint("UnknownNullness")
 fun <A, B> zipPair(x: Observable<A>, y: Observable<B>): Observable<Pair<A, B>> {
-    // List order sets Pair order: x's value is first and y's is second.
+    // List order sets Pair order: x's value is first and y's is second. Each pair holds the latest
+    // value of both, emitted when either changes (as Supplier.zipPair pairs them).
     @Suppress("UNCHECKED_CAST")
-    return Observable.zip(x, y) { a, b -> ZipPairFactory(a, b) as Pair<A, B> }
+    return Observable.combineLatest(x, y) { a, b -> ZipPairFactory(a, b) as Pair<A, B> }
 }
 
 /** Creates a stream fed by [onSubscribe] that keeps only the latest value under backpressure. */

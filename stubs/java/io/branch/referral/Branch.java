@@ -1,5 +1,6 @@
 // Stand-in for io.branch.referral.Branch (deep-link attribution): the service can't be had here, so a
-// session starts at once and reports no referring parameters (an empty object, no error).
+// session starts at once and reports as referring parameters only the query parameters of the link
+// that opened the activity (an empty object without a link; no error).
 package io.branch.referral;
 
 import android.app.Activity;
@@ -29,15 +30,24 @@ public class Branch {
     }
 
     public static InitSessionBuilder sessionBuilder(Activity activity) {
-        return new InitSessionBuilder();
+        return new InitSessionBuilder(activity);
     }
 
     public synchronized JSONObject getLatestReferringParams() {
         return latestReferringParams;
     }
 
-    private void startSession(BranchReferralInitListener callback) {
+    private void startSession(Uri link, BranchReferralInitListener callback) {
         JSONObject params = new JSONObject();
+        if (link != null && link.isHierarchical()) {
+            for (String name : link.getQueryParameterNames()) {
+                try {
+                    params.put(name, link.getQueryParameter(name));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         synchronized (this) {
             latestReferringParams = params;
         }
@@ -55,9 +65,12 @@ public class Branch {
     }
 
     public static class InitSessionBuilder {
+        private final Activity activity;
         private BranchReferralInitListener callback;
+        private Uri data;
 
-        private InitSessionBuilder() {
+        private InitSessionBuilder(Activity activity) {
+            this.activity = activity;
         }
 
         public InitSessionBuilder withCallback(BranchReferralInitListener callback) {
@@ -66,15 +79,17 @@ public class Branch {
         }
 
         public InitSessionBuilder withData(Uri uri) {
+            data = uri;
             return this;
         }
 
         public void init() {
-            getInstance().startSession(callback);
+            getInstance().startSession(data, callback);
         }
 
+        /** A new session for the link of the activity's current intent. */
         public void reInit() {
-            getInstance().startSession(callback);
+            getInstance().startSession(activity.getIntent() == null ? null : activity.getIntent().getData(), callback);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import core.PremiumE
 import core.Subscription
 import core.SubscriptionType
-import app.ui.helpers.getStringCompat
+import helpers.getStringCompat
 import sk.kimbinogreen.kimbino.R
 import app.events.AppGlobals
 

@@ -1,6 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient: the billing service can't be had here,
-// so the client answers unpaid: it connects, finds no products, cannot launch a purchase flow, and
-// reports no purchases. Only a test's own call (setPurchasesForTest) may put a purchase in place.
+// so the client answers unpaid: it connects, answers the app's products from a small catalogue of
+// its own, starts purchase flows that never complete, and reports no purchases. Only a test's own call
+// (setPurchasesForTest) may put a purchase in place.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -10,6 +11,10 @@ import android.os.Looper;
 
 import androidx.annotation.VisibleForTesting;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +23,7 @@ import java.util.Map;
 
 public abstract class BillingClient {
     private static final Map<String, List<Purchase>> TEST_PURCHASES = new HashMap<>();
+    private static final List<BillingFlowParams> launchedFlows = new ArrayList<>();
 
     public BillingClient() {
     }
@@ -39,6 +45,12 @@ public abstract class BillingClient {
                 TEST_PURCHASES.put(productType, Collections.unmodifiableList(new ArrayList<>(purchases)));
             }
         }
+    }
+
+    /** For tests: the purchase flows started so far (none ever completes). */
+    @VisibleForTesting
+    public static List<BillingFlowParams> launchedFlowsForTest() {
+        return launchedFlows;
     }
 
     public abstract boolean isReady();
@@ -137,20 +149,58 @@ public abstract class BillingClient {
             main.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
         }
 
-        /** There is no store to sell from here, so no product is found. */
-        @Override
-        public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-            BillingResult answer = ready ? result(BillingResponseCode.OK, "") : disconnected();
-            main.post(() -> listener.onProductDetailsResponse(answer, new ArrayList<>()));
+        /**
+         * The store's catalogue here: the app's two subscriptions and its one-time product, with
+         * their names, prices and periods (a one-time product has no subscription offer).
+         */
+        private static final String[][] CATALOGUE = {
+            {"1_month_subscription", "subs", "1 month without ads", "2.99 \u20ac", "P1M"},
+            {"1_year_subscription", "subs", "1 year without ads", "19.99 \u20ac", "P1Y"},
+            {"all_time_ads_free", "inapp", "Without ads for ever", "39.99 \u20ac", null},
+        };
+
+        private static ProductDetails details(String[] entry) {
+            try {
+                JSONObject json = new JSONObject().put("productId", entry[0]).put("type", entry[1]).put("title", entry[2]);
+                JSONObject phase = new JSONObject().put("formattedPrice", entry[3]).put("billingPeriod", entry[4]);
+                if (entry[4] != null) {
+                    json.put("subscriptionOfferDetails", new JSONArray().put(new JSONObject()
+                        .put("offerIdToken", "offer-" + entry[0]).put("pricingPhases", new JSONArray().put(phase))));
+                }
+                return new ProductDetails(json.toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
-        /** Nothing can be paid for here: the flow is never shown. */
+        /** Answers the asked products that the catalogue holds under the asked type. */
+        @Override
+        public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+            List<ProductDetails> found = new ArrayList<>();
+            if (ready) {
+                for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                    for (String[] entry : CATALOGUE) {
+                        if (entry[0].equals(product.getProductId()) && entry[1].equals(product.getProductType())) {
+                            found.add(details(entry));
+                        }
+                    }
+                }
+            }
+            BillingResult answer = ready ? result(BillingResponseCode.OK, "") : disconnected();
+            main.post(() -> listener.onProductDetailsResponse(answer, found));
+        }
+
+        /**
+         * Nothing can be paid for here: the flow starts but never completes, so no purchase is
+         * ever reported to the listener.
+         */
         @Override
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
             if (!ready) {
                 return disconnected();
             }
-            return result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available here.");
+            launchedFlows.add(params);
+            return result(BillingResponseCode.OK, "");
         }
 
         @Override

@@ -1,5 +1,5 @@
 // Stand-in for com.android.billingclient.api.ProductDetails: the billing service can't be had here,
-// so queryProductDetailsAsync finds no products; details are read from their JSON.
+// so queryProductDetailsAsync answers from the stand-in's own catalogue; details are read from their JSON.
 package com.android.billingclient.api;
 
 import androidx.annotation.Nullable;

@@ -20,6 +20,7 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> setByTest = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -100,7 +101,16 @@ public class FirebaseRemoteConfig {
         return value == null ? "" : value;
     }
 
+    /** For tests: a value that wins over the default (null takes it away). Nothing else sets one. */
+    public synchronized void setValueForTest(String key, String value) {
+        if (value == null) {
+            setByTest.remove(key);
+        } else {
+            setByTest.put(key, value);
+        }
+    }
+
     private synchronized String value(String key) {
-        return defaults.get(key);
+        return setByTest.containsKey(key) ? setByTest.get(key) : defaults.get(key);
     }
 }

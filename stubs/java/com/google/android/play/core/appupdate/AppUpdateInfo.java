@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.play.core.appupdate.AppUpdateInfo: the app store service can't be had
-// here, so the info always says that no update is available.
+// here, so the info says that no update is available; only a test's own call
+// (setAvailableVersionCodeForTest) makes one available.
 package com.google.android.play.core.appupdate;
 
 public class AppUpdateInfo {
@@ -7,22 +8,29 @@ public class AppUpdateInfo {
     private static final int UPDATE_NOT_AVAILABLE = 1;
     private static final int INSTALL_STATUS_UNKNOWN = 0;
 
+    private static volatile int availableForTest;
     private final String packageName;
+    private final int available = availableForTest;
+
+    /** For tests: the version code the store offers from now on (0: none). Nothing else sets one. */
+    public static void setAvailableVersionCodeForTest(int versionCode) {
+        availableForTest = versionCode;
+    }
 
     AppUpdateInfo(String packageName) {
         this.packageName = packageName;
     }
 
     public int updateAvailability() {
-        return UPDATE_NOT_AVAILABLE;
+        return available > 0 ? 2 /* UpdateAvailability.UPDATE_AVAILABLE */ : UPDATE_NOT_AVAILABLE;
     }
 
     public int installStatus() {
         return INSTALL_STATUS_UNKNOWN;
     }
 
-    /** No newer version is known here. */
+    /** No newer version is known here unless a test offers one. */
     public int availableVersionCode() {
-        return 0;
+        return available;
     }
 }

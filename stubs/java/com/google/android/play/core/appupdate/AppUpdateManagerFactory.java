@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.play.core.appupdate.AppUpdateManagerFactory: the app store service can't
-// be had here; the manager it makes reports that no update is available.
+// be had here; the manager it makes reports that no update is available (unless a test offers one,
+// see AppUpdateInfo) and cannot start an update flow.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
