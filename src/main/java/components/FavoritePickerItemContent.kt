@@ -19,7 +19,7 @@ class FavoritePickerItemContent(
         StoriesAddShopToFavoriteCard(
             modifier = modifier,
             shop = shop,
-            isFavourite = isFavourite
+            isFavoriteScreen = isFavourite
         )
     }
 

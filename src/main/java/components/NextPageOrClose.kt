@@ -3,7 +3,7 @@ package components
 import app.core.StoriesE
 import app.events.AppGlobals
 import app.stories.advancePage
-import pager.PagerState2
+import com.google.accompanist.pager.PagerState as PagerState2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,10 +17,10 @@ class NextPageOrClose(
 ) : () -> Unit {
     override fun invoke() {
         // On the last page the stories are closed, otherwise the pager moves on
-        if (pagerState.currentPage() == pagerState.pageCount() - 1) {
+        if (pagerState.currentPage == pagerState.pageCount - 1) {
             AppGlobals.checkNotFull(StoriesE.Close)
         } else {
-            scope.launch { pagerState.advancePage() }
+            scope.launch { advancePage(pagerState) }
         }
     }
 }

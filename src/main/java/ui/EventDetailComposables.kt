@@ -38,6 +38,6 @@ internal object EventDetailComposables {
      * Header item for the tallerio section of a lazy list, shown in bold.
      */
     val tallerioTitleLambda: @Composable LazyItemScope.() -> Unit = {
-        NavigationHeaderRow(title = stringResource(R.string.category_detail_tallerio_title), bold = true)
+        NavigationHeaderRow(title = stringResource(R.string.category_detail_tallerio_title))
     }
 }

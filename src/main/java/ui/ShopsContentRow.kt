@@ -9,12 +9,12 @@ import app.atom.Failure
 import app.atom.IdleResult
 import app.atom.TypedBase
 import app.atom.timedValueOrNull
-import components.CategoryShopItemCardPlaceholder
+import categorydetail.components.categoryShopItemCardPlaceholder as CategoryShopItemCardPlaceholder
 import core.model.Shop
 import core.shops.ShopsE
 import core.shops.ShopsFilter
 import app.events.AppGlobals
-import favorites.ShopItemCard
+import app.tallerio.favorites.ShopItemCard
 import navigation.ShopDetailTab
 
 /**

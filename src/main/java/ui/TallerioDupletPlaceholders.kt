@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import core.model.LeafletThumbnail
-import leafletcards.FavoriteLeafletCard
+import app.tallerio.favorites.FavoriteLeafletCard
 
 /**
  * A placeholder row of two sample leaflet cards. The row index sets its top gap, and rect is

@@ -23,6 +23,6 @@ internal class TallerioRefreshAction(
         onLoadEnd.value?.invoke()
         onSuccess.value?.invoke()
         onError.value?.invoke()
-        AppGlobals.checkNotFull(StoriesE.Load(wasScrolled = true))
+        AppGlobals.checkNotFull(StoriesE.Load(forceRefresh = true))
     }
 }

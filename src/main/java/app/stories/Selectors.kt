@@ -24,14 +24,14 @@ object SelectStoriesShop : (AppState) -> Any? {
     }
 }
 
-object SelectShopsSimilar : (AppState) -> Any {
-    override fun invoke(state: AppState): Any {
+object SelectShopsSimilar : (AppState) -> Any? {
+    override fun invoke(state: AppState): Any? {
         return state.shopsSimilar
     }
 }
 
-object SelectStories : (AppState) -> Any {
-    override fun invoke(state: AppState): Any {
+object SelectStories : (AppState) -> Any? {
+    override fun invoke(state: AppState): Any? {
         return state.stories
     }
 }

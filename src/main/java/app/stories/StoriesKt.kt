@@ -148,25 +148,8 @@ fun Stories(
 				modifier = Modifier
 					.fillMaxSize()
 					.weight(1f, false)
-					.pointerInput(Unit) {
-						// holding pauses the story; a tap moves to the next story page or the next story
-						detectTapGestures(
-							onPress = {
-								pause.value = true
-								val released = tryAwaitRelease()
-								pause.value = false
-								if (released && !isScrolling.value) {
-									// Advance within this story's own pages first. Only on its
-									// last page does a tap move the outer pager to the next story.
-									if (storyPagerState.currentPage + 1 < storyPagerState.pageCount) {
-										advancePage(storyPagerState)
-									} else {
-										advancePage(pagerState)
-									}
-								}
-							}
-						)
-					}
+					// holding pauses the story; a tap on the right moves to the next page (or story), on the left to the previous
+					.pointerInput(Unit, StoryTapHandler(storyPagerState, pagerState, pause, isScrolling))
 					.padding(bottom = 80.dp),
 				story.storyTallerio,
 				storyPagerState,

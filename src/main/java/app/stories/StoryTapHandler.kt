@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
-import pager.PagerState2
+import com.google.accompanist.pager.PagerState as PagerState2
 
 class StoryTapHandler(
     private val pager: PagerState2,

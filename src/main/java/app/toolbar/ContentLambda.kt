@@ -1,7 +1,7 @@
 package app.toolbar
 
 import androidx.compose.runtime.Composable
-import ui.MoreOptionsState
+import ui.ShoppingListSheet as MoreOptionsState
 
 /**
  * Binds a MoreOptionsState so the icon can be invoked without arguments.

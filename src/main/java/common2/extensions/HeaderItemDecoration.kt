@@ -9,10 +9,10 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import app.atom.BindingViewHolder
 import app.atom.FormListItemVB
-import colors.getColorCompat
+import helpers.getColorCompat
 import core.model.UniqueId
 import sk.kimbinogreen.kimbino.R
-import themes.resolveThemeColor
+import app.activity.resolveThemeColor
 
 @Suppress("unused")
 @Keep
@@ -37,7 +37,7 @@ open class HeaderItemDecoration<T : UniqueId>(private val headerList: List<FormL
 
     init {
         shadowRadius = 10f
-        shadowColor = recyclerView.context.resolveThemeColor(R.attr.shadowColor, getColorCompat(R.color.colorPrimary, recyclerView.context))
+        shadowColor = resolveThemeColor(recyclerView.context, R.attr.shadowColor, getColorCompat(R.color.colorPrimary, recyclerView.context))
     }
 
     /**

@@ -15,12 +15,12 @@ import app.ui.helpers.ViewExtensions
 
 class GeneralStateRenderer(layout: ConstraintLayout,
     val binding: SearchScreenBinding
-) : (TypedBase?) -> Unit {
+) : (TypedBase<*, *>?) -> Unit {
 
-    override fun invoke(state: TypedBase?) {
+    override fun invoke(state: TypedBase<*, *>?) {
         // Idle and failed states leave the chips as they are.
         when (state) {
-            is IdleResult, is Failure -> Unit
+            is IdleResult, is Failure<*> -> Unit
             is Content<*> -> {
                 // Content must hold a General, or this cast throws.
                 val list = (state.value as General).topProducts.list

@@ -13,6 +13,6 @@ class CategoriesGroupLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ToComposableCard(group, enabled)
+        group.ToComposableCard(enabled)
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class IntArgComposeLambda : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        NoFavouriteShopsContentRow()
+        UserWithNoFavouriteShopsContentRow()
     }
 }

@@ -13,6 +13,6 @@ class LeafletThumbnailsLambda(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        FavoriteLeafletDuoCard(primary, overlay, badgeLabel)
+        FavoriteLeafletDuoCard(primary, overlay, badgeLabel.orEmpty())
     }
 }

@@ -1,7 +1,7 @@
 package app.tallerio.favorites
 
 import androidx.compose.runtime.mutableStateOf
-import category.DefaultCategory
+import tracking.DefaultCategory
 
 object MutableStateFactory {
     /**
@@ -9,7 +9,7 @@ object MutableStateFactory {
      */
     val instance = {
         mutableStateOf(
-            value = DefaultCategory.default(),
+            value = DefaultCategory.get(),
         )
     }
 }

@@ -28,14 +28,14 @@ class CategoriesComposeActivity : BaseActivity() {
     @Composable
     override fun Content() {
         val context = LocalContext.current
-        val categoriesSelector = select { it.categories }
+        val categoriesSelector = select { categories }
         val navigation = select(navSelector)
 
         // Close this screen once the shops tab is back at its default destination
         disposeEffect(navigation.nav) {
             // The effect is keyed on nav only, so a tab change alone does not re-run this check; a
             // null nav keeps the screen open.
-            if (navigation.nav != null && navigation.tab == Tab.SHOPS && navigation.nav?.current is StabilityMarker.Default) {
+            if (navigation.nav != null && navigation.tab == Tab.SHOPS && navigation.nav?.nav is StabilityMarker.Default) {
                 this@CategoriesComposeActivity.toAppCompatActivity().finish()
             }
         }
@@ -43,19 +43,19 @@ class CategoriesComposeActivity : BaseActivity() {
         // The pending state of the categories drives the network indicator, and a reload
         // dispatches the categories load event.
         AppScaffoldComposable(
-            isNetworkCall = categoriesSelector.isPending(),
-            onReloadDataClicked = categoriesLoadAction,
+            isLoading = categoriesSelector?.isPending() == true,
+            onRefresh = categoriesLoadAction,
         ) {
             val scrollBehaviour = TopAppBarDefaults.enterAlwaysScrollBehavior()
             Scaffold(
                 topBar = {
                     CategoriesTopBar(
-                        scrollBehaviour = scrollBehaviour,
-                        context = context
-                    )
+                        scrollBehaviour,
+                        context
+                    )()
                 },
                 content = {
-                    CategoriesContent(categoriesSelector = categoriesSelector)
+                    CategoriesContent(categoriesSelector)(it)
                 }
             )
         }

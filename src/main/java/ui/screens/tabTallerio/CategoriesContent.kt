@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.Failure
-import app.atom.Pending
+import app.atom.IdleResult
 import app.atom.State2
 import app.atom.TypedBase
 import app.atom.statedValueOrNull
@@ -117,7 +117,7 @@ class CategoriesContent(val categoriesResult: TypedBase<ErrorWithMsg, Categories
                         ErrorView(
                             firstErr.error,
                             ScreenType.CATEGORIES,
-                            LoadCategoriesAction.instance
+                            LoadCategoriesAction
                         )
                     }
                 }
@@ -129,11 +129,11 @@ class CategoriesContent(val categoriesResult: TypedBase<ErrorWithMsg, Categories
                 ErrorView(
                     x.statedValueOrNull()?.error,
                     ScreenType.CATEGORIES,
-                    LoadCategoriesRetryAction.instance
+                    LoadCategoriesRetryAction
                 )
             }
 
-            is Pending -> {
+            is IdleResult -> {
                 FullscreenLoadingIndicator(true)
             }
 

@@ -5,7 +5,8 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import app.activity.ActivityUtils
 import app.toolbar.TopAppBarWithActions
-import favourites.tallerio.CategoriesSingletons
+import favourites.tallerio.categoriesTitleLambda
+import favourites.tallerio.categoriesToolbarLambda
 
 // Composable που αντιπροσωπεύει το TopAppBar για την οθόνη κατηγοριών
 class CategoriesTopBar(
@@ -18,10 +19,10 @@ class CategoriesTopBar(
         // Back finishes the activity resolved from context. Title and toolbar actions come from
         // shared CategoriesSingletons lambdas.
         TopAppBarWithActions(
-            titleState = CategoriesSingletons.categoriesTitleLambda,
+            title = categoriesTitleLambda,
             scrollBehavior = scrollBehavior,
-            onBackClick = { ActivityUtils.toAppCompatActivity(context).finish() },
-            onActionClick = CategoriesSingletons.categoriesToolbarLambda
+            onNavigationClick = { ActivityUtils.toAppCompatActivity(context).finish() },
+            actions = categoriesToolbarLambda
         )
     }
 }

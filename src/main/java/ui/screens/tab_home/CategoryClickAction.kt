@@ -15,7 +15,7 @@ class CategoryClickAction(
         val category = (group as CategoriesComposeGroup.CategoryG).category
         context.openCategoryDetail(
             categoryThumbnail = CategoryThumbnail(category.id, category.name, category.image),
-            tabType = TabType.TabTallerio
+            entered = TabType.TabTallerio
         )
     }
 }

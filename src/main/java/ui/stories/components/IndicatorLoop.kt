@@ -1,7 +1,7 @@
 package ui.stories.components
 
 import kotlin.jvm.internal.Ref
-import pager.PagerState2
+import com.google.accompanist.pager.PagerState as PagerState2
 
 internal suspend fun IndicatorLoop(
     autoscroll: Ref.IntRef,

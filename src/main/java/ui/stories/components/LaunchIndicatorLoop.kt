@@ -3,7 +3,7 @@ package ui.stories.components
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pager.PagerState2
+import com.google.accompanist.pager.PagerState as PagerState2
 
 internal class LaunchIndicatorLoop(
     private val scope: CoroutineScope,
