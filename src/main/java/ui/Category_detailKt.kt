@@ -61,6 +61,7 @@ import ui.screens.shopDetail.launchShopDetail
 import tabs.TabType
 import sk.kimbinogreen.kimbino.R
 import app.atom.ErrorWithMsg
+import app.atom.IdleResult
 import app.atom.TypedBase
 import app.atom.isPending
 import app.atom.selectCom as select
@@ -113,6 +114,8 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
     }
 
     val shopsState = selectByKey(shopsFilter) { shops[shopsFilter] }
+    // The category's shops load once nothing is held for their filter.
+    if (shopsState == null) AppGlobals.checkNotFull(ShopsE.LoadShops(shopsFilter))
     val tallerioStateCategories = selectByKey(leafletFilter) { tallerio[leafletFilter] }
     val tallerioStateCategoriesNoCountry = selectByKey(leafletFilterNoCity) { tallerio[leafletFilterNoCity] }
 
@@ -167,20 +170,8 @@ fun CategoryDetailScreen(categoryThumbnail: CategoryThumbnail) {
                 )
             },
             content = { padding ->
-                CategoryDetailContent2(
-                    padding = padding,
-                    tallerioListState = partnerListState,
-                    tallerioState = tallerioStateCategories,
-                    shopsState = shopsState,
-                    scrollBehavior = scrollBehavior,
-                    shopsFilter = shopsFilter,
-                    context = context,
-                    hasCityId = hasCityId,
-                    leafletFilter = leafletFilter,
-                    tallerioData = tallerioMapState,
-                    newCategory = newCategory,
-                    onRefresh = onRefresh
-                )
+                CategoryDetailContent2(partnerListState, tallerioStateCategories ?: IdleResult, shopsState ?: IdleResult, scrollBehavior,
+                    shopsFilter, context, hasCityId, leafletFilter, tallerioMapState, newCategory, onRefresh)(padding)
             }
         )
     }

@@ -24,10 +24,10 @@ fun ErrorView(err: ApiError?, screen: ScreenType, onRetry: () -> Unit) {
             )
         )
     }
-    // onRetry runs from the binding's update block, which runs after inflation and again on
-    // recomposition.
+    // The retry button runs onRetry; the update block (after inflation and again on
+    // recomposition) hands it the current one.
     AndroidViewBinding(ErrorViewInflater.errorViewInflater, Modifier.fillMaxSize()) {
-        onRetry()
+        retryButton.setOnClickListener { onRetry() }
     }
 }
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import app.atom.ErrorWithMsg
 import app.atom.IdleResult
+import scaffold.AppScaffoldComposable
 import app.atom.TypedBase
 import app.actions.Story
 import com.seldavel.tallerio.TallerioFilter
@@ -93,15 +94,19 @@ fun HomeTabContent(view: ComposeView) {
 	}
 	// Loads once per filter; a new country or city asks again.
 	disposeEffect(tallerioFilter, refresh)
+	// Pull to refresh reloads; the indicator turns while the home leaflets load.
+	AppScaffoldComposable(isRefreshing = tallerioState is IdleResult, onRefresh = refresh) {
+	// The favourite-shop leaflets fill the favourites row (their loader keys them by this filter);
+	// the home leaflets are the new offers below it.
 	TabHomeContent2(
 		countryID,
 		listState,
 		stories,
 		favouriteShopsState,
 		shopsFilter,
-		tallerioState,
-		tallerioFilter,
 		favoriteTallerioState,
+		tallerioFilter,
+		tallerioState,
 		OpenTallerioAction(context, tallerioFilter),
 		query,
 		tallerioFilter,
@@ -112,4 +117,5 @@ fun HomeTabContent(view: ComposeView) {
 		scope,
 		context
 	)()
+	}
 }

@@ -1,0 +1,225 @@
+package app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.click
+import androidx.test.core.app.ApplicationProvider
+import app.atom.update
+import app.events.userLocalStore
+import core.CityID
+import core.Tab
+import helpers.preferences.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.LocalServer
+import core.api.EnvironmentVariable
+import sk.kimbinogreen.kimbino.R
+import ui.CategoryDetailActivity
+import ui.EventDetailActivity
+import ui.HomeActivity
+import ui.screens.SearchActivity
+import ui.screens.tabTallerio.CategoriesComposeActivity
+import ui.screens.tabTallerio.MyFavoriteActivity
+import ui.screens.tabTallerio.TallerioComposeAct
+import favourites.tallerio.openFavourites
+import app.events.checkNotFull
+import core.LoginType
+import core.SessionE
+import core.SessionState
+import core.model.ShopID
+import core.shops.ShopLikeE
+import ui.screens.onboarding.LoginEntryPoint
+import zalbeLor.FE
+
+/** The home tab and the leaflet lists it opens, from the running app against the local server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class HomeTest : ServerEventsTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun inDunavka() {
+        userLocalStore.update({ copy(countryID = sk, currentCity = CityID("101", "Dunavka", null)) }, { true })
+    }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun waitFor(text: String) = try {
+        compose.waitUntil(10_000) { count(text) > 0 }
+    } catch (e: Throwable) {
+        dump(); throw e
+    }
+
+    private fun dump() {
+        val out = mutableListOf<String>()
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.let { out += it.joinToString { t -> t.text } }
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += "[cd=${it.joinToString()}]" }
+            n.children.forEach(::walk)
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
+        println("=== screen: $out\nrequests: " + server.requests.map { it.method + " " + it.path + "?" + it.query })
+    }
+
+    private fun openHome(): ActivityController<HomeActivity> {
+        AppPreferences(app).notFirstRun3 = true
+        return Robolectric.buildActivity(HomeActivity::class.java).setup()
+    }
+
+    private fun homeList() = compose.onAllNodes(hasScrollToIndexAction())[0]
+
+    /** The screen [from] started, opened with its intent once [from] is closed. */
+    private fun <A : android.app.Activity> next(from: ActivityController<*>, type: Class<A>): ActivityController<A> {
+        val intent = shadowOf(from.get()).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        from.pause().stop().destroy()
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The clickable logo circle above a story's or shop's name. */
+    private fun logoOf(name: String): androidx.compose.ui.test.SemanticsNodeInteraction {
+        val label = compose.onAllNodesWithText(name)[0].fetchSemanticsNode().boundsInRoot
+        val logos = compose.onAllNodes(androidx.compose.ui.test.hasClickAction())
+        val index = logos.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.bottom <= label.top && it.boundsInRoot.contains(androidx.compose.ui.geometry.Offset(label.center.x, label.top - 20)) }
+        return logos[index]
+    }
+
+    private fun homepageRequests() = server.requests.count { it.path == "leaflet/homepage/" }
+
+    @Test
+    fun theHomeShowsTheCitysLeafletsAndAPullReloadsThem() {
+        openHome()
+        waitFor(app.getString(R.string.tallerio_new_tab_title))
+        // Only Dunavka (101) gets the city leaflet that ends in two days.
+        waitFor("2 days left")
+        assertTrue(server.requests.any { it.path == "leaflet/homepage/" && it.query!!.contains("cityId=101") })
+
+        val before = homepageRequests()
+        homeList().performTouchInput { swipeDown() }
+        awaitServer { homepageRequests().takeIf { it > before } }
+    }
+
+    @Test
+    fun aStoryOpensFromTheRowRunsThroughTheShopsAndSendsTheSeenLeafletsOnClose() {
+        openHome()
+        waitFor("Weekly Deals")
+        logoOf("Fresh Lane Market").performClick()
+        await { it.storiesShop }
+        // Each shop's story advances as its indicator fills; after the last one the stories close.
+        compose.waitUntil(30_000) { server.requests.any { it.method == "POST" && it.path == "leaflet/seen/" } }
+        val seen = server.requests.first { it.method == "POST" && it.path == "leaflet/seen/" }
+        assertTrue(seen.body, seen.body.contains("1"))
+        await { it.storiesShop == null }
+    }
+
+    @Test
+    fun aServerErrorShowsTheErrorViewWhoseRetryLoadsAgain() {
+        server.stop()
+        val home = openHome()
+        val retry = awaitView(home.get(), app.getString(R.string.retry))
+        server = LocalServer.start()
+        EnvironmentVariable.baseUrlSetting = server.baseUrl
+        retry.performClick()
+        awaitServer { server.requests.firstOrNull { it.path == "category/list/" } }
+        waitFor("2 days left")
+    }
+
+    private fun awaitView(activity: android.app.Activity, text: String): View {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            compose.waitForIdle()
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(activity.window.decorView)?.let { return it }
+            Thread.sleep(20)
+        }
+        dump(); throw AssertionError("no view shows $text")
+    }
+
+    @Test
+    fun aCategoryTileOpensTheCategorysLeafletsAndShops() {
+        val categories = Robolectric.buildActivity(CategoriesComposeActivity::class.java).setup()
+        waitFor("Back to School")
+        compose.onNodeWithText("Groceries").performClick()
+        next(categories, CategoryDetailActivity::class.java)
+        waitFor("Brightcart")
+        waitFor("2 days left")
+        assertTrue(server.requests.any { it.path == "leaflet/category/" && it.query!!.contains("categoryId=1") })
+    }
+
+    @Test
+    fun theNewLeafletsHeaderOpensTheirList() {
+        val home = openHome()
+        waitFor("2 days left")
+        compose.onNodeWithText(app.getString(R.string.tallerio_new_tab_title)).performClick()
+        val list = next(home, TallerioComposeAct::class.java)
+        waitFor("Tech Week")
+        // A thumbnail opens the leaflet's detail.
+        compose.onNodeWithText("Tech Week").performClick()
+        val detail = shadowOf(list.get()).nextStartedActivity
+        assertTrue(detail.component!!.className in setOf("ui.LeafletDetailGeneralActivity", "ui.LeafletInteractiveDetailActivity"))
+    }
+
+    @Test
+    fun anEventTileOpensTheEventsShopsAndLeaflets() {
+        val categories = Robolectric.buildActivity(CategoriesComposeActivity::class.java).setup()
+        waitFor("Back to School")
+        compose.onNodeWithText("Back to School").performClick()
+        next(categories, EventDetailActivity::class.java)
+        waitFor("Volt Corner")
+        assertTrue(server.requests.any { it.path == "leaflet/event/" && it.query!!.contains("eventId=1") })
+    }
+
+    @Test
+    fun favouriteShopLeafletsAskLoggedOutUsersToFollowShopsAndShowTheFollowedShopsLeaflets() {
+        val home = openHome()
+        home.get().openFavourites(null)
+        val loggedOut = next(home, MyFavoriteActivity::class.java)
+        awaitView(loggedOut.get(), app.getString(R.string.tap_home__favourites__no_favorites_shops))
+
+        server.createUser("fan@example.com", "secret")
+        checkNotFull(SessionE.Login(LoginType.Credentials("fan@example.com", "secret"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
+        await { it.session as? SessionState.Logged }
+        checkNotFull(ShopLikeE.Like(ShopID(4), "Volt Corner", FE.FollowShopLocation.values().first()))
+        awaitServer { server.favouriteShopIds("fan@example.com").takeIf { 4 in it } }
+        loggedOut.get().openFavourites(null)
+        next(loggedOut, MyFavoriteActivity::class.java)
+        waitFor("Tech Week")
+        assertEquals(0, count("Weekly Deals"))
+    }
+
+    @Test
+    fun theToolbarSearchOpensSearchAndBackCloses() {
+        val categories = Robolectric.buildActivity(CategoriesComposeActivity::class.java).setup()
+        waitFor("Back to School")
+        compose.onNode(hasContentDescription(app.getString(R.string.location_settings__continue))).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(categories.get()).nextStartedActivity.component?.className)
+        compose.onNode(hasContentDescription("navigation back")).performClick()
+        assertTrue(categories.get().isFinishing)
+    }
+}
