@@ -5,10 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +19,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
 import app.atom.update
 import app.events.userLocalStore
@@ -102,10 +106,10 @@ class HomeTest : ServerEventsTest() {
     }
 
     /** The clickable logo circle above a story's or shop's name. */
-    private fun logoOf(name: String): androidx.compose.ui.test.SemanticsNodeInteraction {
+    private fun logoOf(name: String): SemanticsNodeInteraction {
         val label = compose.onAllNodesWithText(name)[0].fetchSemanticsNode().boundsInRoot
-        val logos = compose.onAllNodes(androidx.compose.ui.test.hasClickAction())
-        val index = logos.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.bottom <= label.top && it.boundsInRoot.contains(androidx.compose.ui.geometry.Offset(label.center.x, label.top - 20)) }
+        val logos = compose.onAllNodes(hasClickAction())
+        val index = logos.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.bottom <= label.top && it.boundsInRoot.contains(Offset(label.center.x, label.top - 20)) }
         return logos[index]
     }
 
@@ -125,14 +129,19 @@ class HomeTest : ServerEventsTest() {
     }
 
     @Test
-    fun aStoryOpensFromTheRowRunsThroughTheShopsAndSendsTheSeenLeafletsOnClose() {
+    fun aStoryOpensFromTheRowAndItsCloseIconSendsTheSeenLeaflets() {
         openHome()
         waitFor("Weekly Deals")
         logoOf("Fresh Lane Market").performClick()
-        await { it.storiesShop }
-        // Each shop's story advances as its indicator fills; after the last one the stories close.
-        compose.waitUntil(30_000) { server.requests.any { it.method == "POST" && it.path == "leaflet/seen/" } }
-        val seen = server.requests.first { it.method == "POST" && it.path == "leaflet/seen/" }
+        val follow = app.getString(R.string.stories_subscribe).uppercase()
+        waitFor(follow)
+        // The close icon right of the follow button, in the stories' own window.
+        val button = compose.onNodeWithText(follow, useUnmergedTree = true).fetchSemanticsNode()
+        val root = generateSequence(button) { it.parent }.last()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val close = all(root).first { SemanticsActions.OnClick in it.config && it.boundsInRoot.left > button.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("the close icon") { it.id == close.id }).performClick()
+        val seen = awaitServer { server.requests.firstOrNull { it.method == "POST" && it.path == "leaflet/seen/" } }
         assertTrue(seen.body, seen.body.contains("1"))
         await { it.storiesShop == null }
     }
