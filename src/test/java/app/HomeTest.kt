@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
@@ -126,6 +127,35 @@ class HomeTest : ServerEventsTest() {
         val before = homepageRequests()
         homeList().performTouchInput { swipeDown() }
         awaitServer { homepageRequests().takeIf { it > before } }
+    }
+
+    @Test
+    fun aStoryPagesForwardAndBackWithTaps() {
+        openHome()
+        waitFor("Weekly Deals")
+        val follow = app.getString(R.string.stories_subscribe).uppercase()
+        // The clock moves by hand from here, so each story's indicator (a few seconds) does not run out.
+        compose.mainClock.autoAdvance = false
+        logoOf("Fresh Lane Market").performClick()
+        repeat(100) { if (count(follow) == 0) compose.mainClock.advanceTimeByFrame() }
+        // The stories draw in their own window; its texts and nodes.
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val overlayId = generateSequence(compose.onNodeWithText(follow, useUnmergedTree = true).fetchSemanticsNode()) { it.parent }.last().id
+        val isOverlay = SemanticsMatcher("the stories") { it.id == overlayId }
+        fun overlay() = compose.onNode(isOverlay, useUnmergedTree = true).fetchSemanticsNode()
+        fun shows(name: String) = all(overlay()).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
+        fun shown(name: String) {
+            repeat(30) { if (!shows(name)) compose.mainClock.advanceTimeByFrame() }
+            assertTrue(name, shows(name))
+        }
+        fun tap(x: Float) = compose.onNode(isOverlay).performTouchInput { click(Offset(width * x, height * 0.5f)) }
+        shown("Fresh Lane Market")
+        // A tap on the right moves on (here to the next shop's story), on the left back (the
+        // stories only move on by themselves).
+        tap(0.96f)
+        shown("Brightcart")
+        tap(0.04f)
+        shown("Fresh Lane Market")
     }
 
     @Test
