@@ -183,6 +183,9 @@ class HomeTest : ServerEventsTest() {
         val retry = awaitView(home.get(), app.getString(R.string.retry))
         server = LocalServer.start()
         EnvironmentVariable.baseUrlSetting = server.baseUrl
+        // Nothing is asked again until the retry button is pressed.
+        compose.waitForIdle()
+        assertEquals(0, requestsTo("category/list/"))
         retry.performClick()
         awaitServer { server.requests.firstOrNull { it.path == "category/list/" } }
         waitFor("2 days left")
