@@ -33,7 +33,7 @@ class ShopActions(
                 val id: ShopID = shop.id
                 val name = shop.name
                 val tab = extra as ShopDetailTab
-                launchShopDetail(activity, id, name, tab)
+                activity.launchShopDetail(id, name, tab)
             }
             else -> {
                 val view = owner as ComposeView
@@ -52,7 +52,7 @@ class ShopActions(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 } catch (exception: Exception) {
-                    ActivityUtils.reportError(exception, context)
+                    ActivityUtils.showErrorSnackbar(exception, context)
                 }
             }
         }

@@ -16,6 +16,6 @@ class ShopFilterAction(
 
     override fun invoke() {
         // Uses the filter captured at construction; a different selection needs a new action.
-        ShopHelpers.openShops(context, filter)
+        with(ShopHelpers) { context.openShops(filter) }
     }
 }

@@ -13,6 +13,6 @@ import ui.screens.shopDetail.launchShopDetailFromView
  */
 class ShopSearchClickListener(p0: SquareCardView, val binding: SearchScreenBinding, val shop: ShopThumbnail) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        launchShopDetailFromView(binding.root, shop.shopId, shop.name, ShopDetailTab.Search)
+        binding.root.launchShopDetailFromView(shop.shopId, shop.name, ShopDetailTab.Search)
     }
 }

@@ -55,10 +55,10 @@ fun Context.launchShopDetail(
  * The context of the receiver view is used to launch it.
  */
 fun View.launchShopDetailFromView(
-    shopID: ShopID,
-    shopName: String,
-    launchedFrom: ShopDetailTab,
+    shopId: ShopID,
+    name: String,
+    tab: ShopDetailTab,
 ) {
     // Uses the view's context, which findAppCompatActivity must resolve to an activity.
-    context.launchShopDetail(shopID, shopName, launchedFrom)
+    context.launchShopDetail(shopId, name, tab)
 }

@@ -6,8 +6,8 @@ import app.atom.Content
 import app.atom.ErrorWithMsg
 import app.atom.TypedBase
 
-import app.map.compose.Marker
-import app.map.compose.MarkerState
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.MarkerState
 
 import com.google.android.gms.maps.model.LatLng
 
@@ -24,7 +24,7 @@ fun BranchTitleLambda(
     // The cast throws unless branchState is Content, so compose this only after the branch has
     // loaded.
     Marker(
-        markerState = MarkerState(position = position),
+        state = MarkerState(position = position),
         title = (branchState as Content).value.title,
     )
 }

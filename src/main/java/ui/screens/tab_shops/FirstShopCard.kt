@@ -8,7 +8,7 @@ import core.model.UniqueSessionShopWrapper
 import core.shops.ShopsFilter
 import zalbeLor.FE
 
-private class FirstShopCard(
+internal class FirstShopCard(
     private val shops: List<Shop>,
     private val sessionState: SessionState,
     private val filter: ShopsFilter,
@@ -19,13 +19,13 @@ private class FirstShopCard(
         val shop = shops.firstOrNull() ?: return
         // The card receives the shop together with its session and filter; place records the shop
         // list as its location.
-        uniqueSessionShopItemCard(
-            shop = UniqueSessionShopWrapper(
+        ShopItemCard(
+            wrapper = UniqueSessionShopWrapper(
                 shop = shop,
                 session = sessionState,
-                shopsFilter = filter,
+                filter = filter,
             ),
-            place = FE.FollowShopLocation.ShopList,
+            shopLikeLocation = FE.FollowShopLocation.ShopList,
         )
     }
 }

@@ -2,7 +2,7 @@ package ui.screens.tab_shops
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.leaflet.detail.ClickableLayerComponents
+import app.leaflet.detail.SideArrowNavigator
 import app.leaflet.detail.LeafletClickAction
 import java.io.Serializable
 
@@ -16,8 +16,8 @@ class LabelledContentWrapper(
         // Mode 0 needs a String payload and any other mode a LeafletClickAction. A mismatch throws
         // ClassCastException.
         when (this.mode) {
-            0 -> shopHeader(modifier = this.modifier, title = this.payload as String)
-            else -> ClickableLayerComponents.SideArrowNavigator(modifier = this.modifier, data = this.payload as LeafletClickAction)
+            0 -> ShopHeader(modifier = this.modifier, title = this.payload as String)
+            else -> SideArrowNavigator(modifier = this.modifier, onClick = this.payload as LeafletClickAction)
         }
     }
 }

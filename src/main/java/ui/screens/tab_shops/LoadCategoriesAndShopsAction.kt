@@ -5,7 +5,7 @@ import core.CategoriesE
 import core.shops.ShopsE
 import core.shops.ShopsFilter
 
-private class LoadCategoriesAndShopsAction(
+internal class LoadCategoriesAndShopsAction(
     private val filter: ShopsFilter,
 ) : () -> Unit {
     override fun invoke() {

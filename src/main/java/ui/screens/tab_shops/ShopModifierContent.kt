@@ -10,5 +10,5 @@ class ShopModifierContent(
      * Renders the favourite-shops info panel with the stored modifier.
      */
     @Composable
-    operator fun invoke() { addNewFavoriteShopsInfoPanel(modifier = this.modifier) }
+    operator fun invoke() { AddNewFavoriteShopsInfoPanel(modifier = this.modifier) }
 }

@@ -25,7 +25,7 @@ fun LazyItemScope.ShopRowsItems(
     RowTwoItemsContainer(
             Modifier.padding(horizontal = 16.dp),
             15.dp,
-            { ShopCardRowContent(shops = list, sessionState, filter) },
+            { with(FirstShopCard(list, sessionState, filter)) { invoke() } },
             { ShopCardRowContent(shops = list, sessionState, filter) }
     )
 }

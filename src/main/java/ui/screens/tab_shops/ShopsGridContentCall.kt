@@ -10,7 +10,7 @@ import app.atom.Content
  * onGridState as its onStateActive.
  */
 private class ShopsGridContentCall(
-    private val items: Content,
+    private val items: Content<*>,
     private val onRetry: () -> Unit,
     private val contentPadding: PaddingValues,
     private val onGridState: (LazyGridState) -> Unit,
@@ -19,10 +19,10 @@ private class ShopsGridContentCall(
     @Composable
     operator fun invoke() {
         ShopStateGridContainer(
-            items = items,
-            onRetry = onRetry,
+            shopsResult = items,
+            loadData = onRetry,
             contentPadding = contentPadding,
-            onStateActive = onGridState,
+            onGridState = onGridState,
             content = gridState,
         )
     }

@@ -20,10 +20,10 @@ private class ShopsListContentCall(
     @Composable
     operator fun invoke() {
         ShopStateContainer(
-            items = items,
-            onRetry = onRetry,
+            shopsResult = items,
+            loadData = onRetry,
             contentPadding = contentPadding,
-            onStateActive = onListState,
+            onListState = onListState,
             content = contentState,
         )
     }
