@@ -363,6 +363,10 @@ class HomeAttachBinder(
             composeView.removeAllViews()
             homeContainer.addView(composeView)
         }
+        // The shop picker offered after a new account shows over whichever tab is open.
+        homeContainer.addView(ComposeView(homeContainer.context).apply {
+            setThemedContent { registration.ShopPickerAfterRegistration() }
+        })
         collector.bind(
             AppGlobals.selectState(
                 Selectors.bindProperty(

@@ -139,13 +139,13 @@ internal fun LocalServer.branchList(c: Call): Reply {
     return jsonReply(branches.take(c.qInt("limit")?.takeIf { it > 0 } ?: Int.MAX_VALUE).map { branchJson(it) })
 }
 
-/** geo.coordinates is [lat, lon]: the app reads element 0 as the latitude. */
+/** geo is a GeoJSON point: coordinates is [lon, lat] (the branch screens build LatLng(coordinates[1], coordinates[0])). */
 internal fun LocalServer.branchDetail(c: Call): Reply {
     val id = c.q("branchId")
     val sef = c.q("sef")
     val b = id?.let { data.branch(it) } ?: sef?.let { s -> data.branches.firstOrNull { it.sef == s } } ?: notFound("Branch ${id ?: sef}")
     val o = branchJson(b)
-    o.add("geo", obj("type" to "Point", "coordinates" to listOf(b.lat, b.lon)))
+    o.add("geo", obj("type" to "Point", "coordinates" to listOf(b.lon, b.lat)))
     o.addProperty("country", b.city.country)
     return jsonReply(o)
 }

@@ -1,6 +1,7 @@
 package app.ui.leaflet
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -134,6 +135,8 @@ fun BranchItem(branch: BranchM, onClick: () -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
+            // The whole row opens the branch.
+            .clickable(onClick = onClick)
             .wrapContentHeight(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

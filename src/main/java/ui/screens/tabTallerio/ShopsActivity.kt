@@ -1,8 +1,11 @@
 package ui.screens.tabTallerio
 
+import android.content.Context
+import android.content.Intent
 import androidx.annotation.Keep
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarDefaults
@@ -15,6 +18,10 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import app.atom.selectCom
 import app.compose.BaseActivity
+import app.getGson
+import core.model.Category
+import core.shops.ShopFilterType
+import core.shops.ShopsFilter
 import app.atom.IdleResult
 import app.compose.disposeEffect as ShowSnackbarHostMessage
 import kotlin.jvm.internal.Ref
@@ -35,9 +42,9 @@ class ShopsActivity : BaseActivity() {
         // when it recomposes for another reason.
         val enabled = Ref.BooleanRef()
         val scroll = rememberScrollState()
-        // Remembered so the chosen category survives recomposition; it starts from the first
-        // category chip, as on the shops tab.
-        val category = remember { mutableStateOf(LeafletCategories.otherInternalCategory(context)) }
+        // Remembered so the chosen category survives recomposition; it starts from the
+        // category the screen was opened for, else from the first chip as on the shops tab.
+        val category = remember { mutableStateOf(intent.openedCategory(context)) }
         val categories = selectCom { this.categories }
         val shopLiked = selectCom { shopLikedInteraction }
         val scope = rememberCoroutineScope()
@@ -62,6 +69,7 @@ class ShopsActivity : BaseActivity() {
             Scaffold(
                 modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
                 topBar = { ShopsAppBarLambda(scrollBehavior, context) },
+                snackbarHost = { SnackbarHost(snackbarHostState) },
                 content = {
                     ShopsColumnContent(
                         scroll,
@@ -75,4 +83,18 @@ class ShopsActivity : BaseActivity() {
         }
     }
 
+}
+
+/**
+ * The chip the screen opens on: the category of the filter that ShopHelpers.openShops puts under
+ * ShopsFilter's class name (all shops, one category), else the first chip (top shops).
+ */
+internal fun Intent.openedCategory(context: Context): Category {
+    val filter = getStringExtra(ShopsFilter::class.java.name)?.let { getGson().fromJson(it, ShopsFilter::class.java) }
+    return when (val type = filter?.type) {
+        is ShopFilterType.All -> LeafletCategories.internalCategory(context)
+        // The chips and the shops are matched by the category's id alone.
+        is ShopFilterType.Specific -> Category(name = "", id = type.categoryId)
+        else -> LeafletCategories.otherInternalCategory(context)
+    }
 }

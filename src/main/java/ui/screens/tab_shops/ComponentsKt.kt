@@ -1,6 +1,7 @@
 package ui.screens.tab_shops
 
 import android.content.Context
+import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.Image
@@ -55,6 +56,7 @@ import app.atom.TypedBase
 import app.atom.selectCom
 import app.compose.disposeEffect
 import app.events.AppGlobals
+import app.getGson
 import app.theme.KimbinoTheme
 import app.theme.typography
 
@@ -72,6 +74,7 @@ import navigation.ShopDetailTab
 import sk.kimbinogreen.kimbino.R
 
 import ui.screens.onboarding.LoginEntryPoint
+import ui.screens.onboarding.OnboardingLoginOptionsComposeActivity
 import ui.screens.shopDetail.launchShopDetail
 
 import java.net.URI
@@ -275,6 +278,15 @@ fun TextChip(selected: Boolean, text: String, action: (Boolean) -> Unit, color: 
 
 // Sends a dislike when the shop is already liked, otherwise a like.
 fun dispatchShopLike(context: Context, session: SessionState, shopId: ShopID, shopName: String, isFollowed: Boolean, location: FollowShopLocation, data: LoginEntryPoint) {
+    // Logged out, the like waits for the log-in: the log-in options get the entry point (as JSON
+    // under its class name), and the log-in sends the like for it.
+    if (session is SessionState.Unlogged) {
+        context.startActivity(
+            Intent(context, OnboardingLoginOptionsComposeActivity::class.java)
+                .putExtra(LoginEntryPoint::class.java.name, getGson().toJson(data, LoginEntryPoint::class.java))
+        )
+        return
+    }
     AppGlobals.checkNotFull(if (isFollowed) ShopLikeE.Dislike(shopId, shopName, location) else ShopLikeE.Like(shopId, shopName, location))
 }
 

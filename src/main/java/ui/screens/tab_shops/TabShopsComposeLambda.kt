@@ -1,11 +1,19 @@
 package ui.screens.tab_shops
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import app.compose.disposeEffect
+import app.shops.ShopLike
 import app.atom.IdleResult
 import app.atom.selectCom
 import core.model.Category
@@ -43,6 +51,12 @@ class TabShopsComposeLambda(
                 // The first category chip is selected until the user picks another.
                 val selectedCategory = remember { mutableStateOf<Category>(otherInternalCategory(holder.context)) }
 
+                // A follow or unfollow from a card shows its snackbar, with the undo, over the tab.
+                val shopLiked = selectCom(SelectShopLikedInteraction) as ShopLike?
+                val snackbarHost = remember { SnackbarHostState() }
+                disposeEffect(shopLiked, FavoriteSnackbarAction(shopLiked, coroutineScope, snackbarHost, holder))
+
+                Box(Modifier.fillMaxSize()) {
                 TabShopsScaffoldContent(
                     scrollState,
                     categoriesState,
@@ -53,6 +67,8 @@ class TabShopsComposeLambda(
                     selectedCategory,
                     holder
                 )()
+                SnackbarHost(snackbarHost, Modifier.align(Alignment.BottomCenter))
+                }
             }
         }
     }
