@@ -115,9 +115,10 @@ class ShopsTest : ServerEventsTest() {
         topShops.forEach { assertEquals(it, 1, count(it)) }
 
         node("Groceries").performClick()
-        compose.waitUntil(10_000) { count("Volt Corner") == 0 }
+        // Only the category's shops stay (they replace the list at once, after its loading).
+        compose.waitUntil(10_000) { count("Volt Corner") == 0 && count("Brightcart") == 1 }
         assertEquals(1, count("Fresh Lane Market"))
-        assertEquals(1, count("Brightcart"))
+        assertEquals(0, count("Bloomwell Drugstore"))
     }
 
     @Test
