@@ -10,7 +10,7 @@ class SetNotFirstRunAction(private val context: Context) : (CountryID) -> Unit {
 
 	override fun invoke(country: CountryID) {
 		// Stores the not-first-run flag first, then restarts home.
-		getAppPreferences(context.toAppCompatActivity()).setNotFirstRun3(true)
+		context.toAppCompatActivity().getAppPreferences().notFirstRun3 = true
 		restartHome(context.toAppCompatActivity())
 	}
 }
