@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.delay
 
 class LocationPermissionCallback(
     val scope: CoroutineScope,
@@ -28,6 +30,11 @@ class LocationPermissionCallback(
                     // scope's dispatcher.
                     withContext(Dispatchers.Main) {
                         AppGlobals.checkNotFull(OfferistaE.SetDeviceLocation(location))
+                        // Handlers run concurrently and the geo load reads the device location from the
+                        // state, so it is sent once that location has landed.
+                        withTimeoutOrNull(5_000) {
+                            while (AppGlobals.appStore.value.deviceLocation?.latitude != location.latitude) delay(10)
+                        }
                         // Sent after the device location event, for the captured country.
                         AppGlobals.checkNotFull(SetCityGeoE.Load(countryId))
                     }
