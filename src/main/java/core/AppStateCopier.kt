@@ -193,7 +193,13 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
             update { copy(calendarEvent = event) }
         }
 
-        is SessionE.Logout -> {}
+        is SessionE.Logout -> {
+            // The log-out row, or a 401 that remote config lets end the session: the held session
+            // is logged out through the LoggedOut reducers. Without a session there is nothing to end.
+            this.value.session.sessionData()?.let { session ->
+                checkNotFull(SessionE.LoggedOut(app.atom.Content(LogoutState()), session.loginType))
+            }
+        }
         is SessionE.Register -> {
             update(RegisterStart)
             load(Lenses.of({ it.registration }, { state, value -> state.copy(registration = value) }), null) {

@@ -1,7 +1,7 @@
 package gr
 
 import androidx.annotation.Keep
-import app.atom.ForgotPasswordUiState
+import onboarding.ForgotPasswordUiState
 
 /**
  * Keep stops shrinking from removing or renaming this class.

@@ -125,7 +125,7 @@ fun ExistMailDialog(email: String?, onClose: (() -> Unit), onLogin: (() -> Unit)
                 AccentKimButton(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     text = stringResource(id = R.string.login_button_text),
-                    onClicked = onLogin
+                    onClick = onLogin
                 )
             }
         }

@@ -14,31 +14,23 @@ import app.ui.screens.onboarding.ContinueWithEmailScreen
  */
 object ContinueWithEmailLambdas {
 	val continueButtonLambda: @Composable (RowScope.() -> Unit) =
-		object : @Composable (RowScope.() -> Unit) {
-			@Composable
-			override fun invoke(p1: RowScope) {
+		{
 				Text(
 					text = "Continue",
 					fontSize = 16.sp
 				)
 			}
-		}
 
 	val cancelButtonLambda: @Composable (RowScope.() -> Unit) =
-		object : @Composable (RowScope.() -> Unit) {
-			@Composable
-			override fun invoke(p1: RowScope) {
+		{
 				Text(
 					text = "Cancel",
 					fontSize = 16.sp
 				)
 			}
-		}
 
 	val providerNotSupportedLambda: @Composable () -> Unit =
-		object : @Composable () -> Unit {
-			@Composable
-			override fun invoke() {
+		{
 				Text(
 					text = "Provider not supported",
 					fontSize = 18.sp,
@@ -46,31 +38,21 @@ object ContinueWithEmailLambdas {
 					textAlign = TextAlign.Center
 				)
 			}
-		}
 
 	val providerNotSupportedMessageLambda: @Composable () -> Unit =
-		object : @Composable () -> Unit {
-			@Composable
-			override fun invoke() {
+		{
 				Text(
 					text = "This provider is not supported. Would you like to continue?",
 					fontSize = 14.sp
 				)
 			}
-		}
 	/**
 	 * This and the preview value render the same screen.
 	 */
-	val signInFormLambda:@Composable () -> Unit = object : @Composable () -> Unit {
-		@Composable
-		override fun invoke() {
+	val signInFormLambda:@Composable () -> Unit = {
 			ContinueWithEmailScreen()
 		}
-	}
-	val signInFormPreviewLambda:@Composable () -> Unit = object : @Composable () -> Unit {
-		@Composable
-		override fun invoke() {
+	val signInFormPreviewLambda:@Composable () -> Unit = {
 			ContinueWithEmailScreen()
 		}
-	}
 }

@@ -1,5 +1,8 @@
 package onboarding
 
+import mi.ExistMailDialog
+import app.ui.screens.onboarding.AuthMethod
+import app.ui.screens.onboarding.launchWelcomeBack
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -268,6 +271,18 @@ class CreateAccountContentLambda(
 
             // This is the last child of the Box, so it draws over both the form and the button.
             LoadingIndicator(registrationState?.isPending() == true)
+
+            // A taken address: the dialog offers to log in with it instead (welcome back).
+            if (showEmailExistDialog.value.isVisible) {
+                ExistMailDialog(
+                    email = showEmailExistDialog.value.email,
+                    onClose = { showEmailExistDialog.value = showEmailExistDialog.value.copyHidden() },
+                    onLogin = {
+                        showEmailExistDialog.value = showEmailExistDialog.value.copyHidden()
+                        username?.let { scope.context.launchWelcomeBack(it, AuthMethod.Email) }
+                    },
+                )
+            }
         }
     }
 }

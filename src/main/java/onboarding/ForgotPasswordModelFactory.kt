@@ -5,7 +5,7 @@ import app.ui.screens.onboarding.ForgotPasswordModel
 /** Creates a new ForgotPasswordModel. */
 private object ForgotPasswordModelFactory : () -> ForgotPasswordModel {
     /**
-     * Each call builds a new model, passing 0 to the constructor.
+     * Each call builds a new model with its default e-mail input.
      */
-    override fun invoke(): ForgotPasswordModel = ForgotPasswordModel(0)
+    override fun invoke(): ForgotPasswordModel = ForgotPasswordModel()
 }

@@ -5,7 +5,7 @@ import app.ui.screens.onboarding.LoginUiModel
 object LoginUiModelFactory : () -> LoginUiModel {
 
 	override fun invoke(): LoginUiModel {
-		// Each call returns a new LoginUiModel constructed with 0.
-		return LoginUiModel(0)
+		// Each call returns a new LoginUiModel with its default inputs.
+		return LoginUiModel()
 	}
 }

@@ -151,7 +151,7 @@ internal fun LocalServer.signup(c: Call): Reply {
         val email = validEmail(cred.email)
         val pwd = cred.pwd ?: ""
         if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
-        if (accounts.byEmail(email) != null) fail(400, "email_taken", "This e-mail is already registered")
+        if (accounts.byEmail(email) != null) fail(409, "email_taken", "This e-mail is already registered")
         accounts.create(email, pwd, "plain", country).also { sendVerification(it) }
     }
     val bearer = startSession(c, u)

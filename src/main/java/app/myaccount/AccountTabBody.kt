@@ -20,6 +20,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 
 import app.events.AppGlobals
+import app.atom.selectCom
+import app.getGson
+import app.ui.screens.onboarding.OnboardingSignUp2
+import app.ui.screens.user.SettingsAccountActivity
+import core.SessionState
+import ui.screens.onboarding.LoginEntryPoint
 
 import billing.PurchaseCore
 
@@ -72,6 +78,15 @@ class AccountTabBody(
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier.verticalScroll(rememberScrollState())
             ) {
+
+                //account: its settings when logged in, else the log-in
+                val session = selectCom { session }
+                AccountMenuOption(
+                    icon = R.drawable.ic_person_outline_grey_24dp,
+                    text = stringResource(R.string.settings_account_section),
+                    subtext = session.sessionData()?.email,
+                    onClick = { context.openAccount(session) },
+                )
 
                 //locality
                 val title_locality = stringResource(R.string.locality_settings)
@@ -202,4 +217,20 @@ fun Context.tryToOpenUriWeb(url: String, name: String, view: View) {
     } catch (e: ActivityNotFoundException) {
         Timber.w(e, "No browser for %s", name)
     }
+}
+
+/**
+ * The account row's target: the account settings for a logged-in user, otherwise the log-in,
+ * which comes back to this tab ([LoginEntryPoint.MyAccount]).
+ */
+fun Context.openAccount(session: SessionState) {
+    val intent = if (session is SessionState.Logged) {
+        Intent(this, SettingsAccountActivity::class.java)
+    } else {
+        Intent(this, OnboardingSignUp2::class.java).putExtra(
+            LoginEntryPoint::class.java.name,
+            getGson().toJson(LoginEntryPoint.MyAccount, LoginEntryPoint::class.java),
+        )
+    }
+    startActivity(intent)
 }

@@ -2,7 +2,7 @@ package app.myaccount
 
 import android.content.Context
 import androidx.compose.ui.platform.ComposeView
-import app.events.getAppGlobals
+import app.events.AppGlobals
 import app.ui.helpers.openUrl
 import com.seldavel.tallerio.LocData
 import zalbeLor.FE
@@ -16,9 +16,9 @@ class PartnershipPageAction(
     override fun invoke() {
         // The country ID is appended as the final path segment. The same ID is then logged to
         // analytics.
-        openUrl(context, "https://www.partner.example/" + locData.countryID.value)
+        context.openUrl("https://www.partner.example/" + locData.countryID.value)
         logAnalyticsEvent(
-            getAppGlobals().getAnalyticsFromView(composeView),
+            AppGlobals.analytics(composeView),
             FE.PartnershipPageOpened(locData.countryID))
     }
 }

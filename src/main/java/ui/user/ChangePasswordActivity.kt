@@ -25,12 +25,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.atom.Content
 import app.atom.Failure
-import app.atom.LoadingResult
+import app.atom.IdleResult as LoadingResult
 import app.atom.selectCom
 import app.compose.BaseActivity
 import app.compose.disposeEffect
 import app.compose.onFocusLost
-import app.events.send
+import app.events.checkNotFull as send
 import app.toolbar.AccentKimButton
 import app.toolbar.FullscreenLoadingIndicator
 import app.toolbar.ShadowDivider
@@ -50,7 +50,7 @@ class ChangePasswordActivity : BaseActivity() {
 
         // remember keeps the model across recompositions only. If the activity is recreated, it
         // starts again from Model(0).
-        val model = remember { mutableStateOf(Model(0)) }
+        val model = remember { mutableStateOf(Model()) }
         val isValid = model.value.isValid()
 
         val success = remember { mutableStateOf(false) }
@@ -65,7 +65,7 @@ class ChangePasswordActivity : BaseActivity() {
 
         // Reads the field values at call time rather than at composition time.
         fun sendChange() {
-            send(ChangePasswordE.Send(model.value.oldPasswordInput.getValue(), model.value.password1Input.getValue(), model.value.password2Input.getValue()))
+            send(ChangePasswordE.Send(model.value.oldPasswordInput.value, model.value.password1Input.value, model.value.password2Input.value))
         }
 
         // Keyed on result, so it runs again each time the result changes. The Loading branch does
@@ -75,7 +75,7 @@ class ChangePasswordActivity : BaseActivity() {
                 is LoadingResult -> {}
                 is Failure -> {
                     //show the error in a snackbar on failure
-                    snackbarHostState.showSnackbar(result.value.error.toText(context))
+                    snackbarHostState.showSnackbar(result.value.error.toLocalizedMessage(context))
                     // showSnackbar suspends until the snackbar is dismissed or times out, so the
                     // reset is sent only after the user has seen the error.
                     send(ChangePasswordE.ResetState)
@@ -110,8 +110,8 @@ class ChangePasswordActivity : BaseActivity() {
                 horizontalAlignment = Alignment.Start
             ) {
                 ToolbarGray(
-                    text = stringResource(id = R.string.password_change_change),
-                    onBackClick = {
+                    title = stringResource(id = R.string.password_change_change),
+                    onBack = {
                         onBackPressed()
                     }
                 )
@@ -176,8 +176,8 @@ class ChangePasswordActivity : BaseActivity() {
                                 .fillMaxWidth()
                                 .padding(top = 16.dp),
                             text = stringResource(id = R.string.password_change_change),
-                            active = model.value.isValid(),
-                            override_color = colorResource(id = R.color.banner_green),
+                            enabled = model.value.isValid(),
+                            backgroundColor = colorResource(id = R.color.banner_green),
                             onClick = {
                                 if (model.value.isValid()) {
                                     sendChange()
@@ -209,3 +209,14 @@ class ChangePasswordActivity : BaseActivity() {
         }
     }
 }
+
+/** The form's field under the names this screen passes: the hint, the keyboard action, whether it can be edited, and its input. */
+@Composable
+private fun inputField(
+    modifier: Modifier = Modifier,
+    label: String,
+    placeholder: String? = null,
+    action: app.ui.common2.KeyAction? = app.ui.common2.KeyAction.Next(null),
+    editable: Boolean = true,
+    inputText: app.ui.common.Input,
+) = app.ui.common2.inputField(modifier = modifier, label = label, supportingText = placeholder, keyAction = action, enabled = editable, input = inputText)

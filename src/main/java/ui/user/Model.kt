@@ -9,9 +9,9 @@ import app.ui.common2.InputType
  * All three inputs default to password inputs built with the same second argument.
  */
 internal class Model(
-	val oldPasswordInput: Input = Input(InputType.Password, 6),
-	val password1Input: Input = Input(InputType.Password, 6),
-	val password2Input: Input = Input(InputType.Password, 6)
+	val oldPasswordInput: Input = Input(InputType.Password),
+	val password1Input: Input = Input(InputType.Password),
+	val password2Input: Input = Input(InputType.Password)
 ) : Parcelable {
 	override fun describeContents(): Int {
 		return 0
@@ -25,6 +25,11 @@ internal class Model(
 		password1Input.writeToParcel(dest, flags)
 		password2Input.writeToParcel(dest, flags)
 	}
+
+	/** With a field name, checks that field and shows its error; without, only reports whether all are valid. */
+	fun isValid(fieldName: String? = null): Boolean = validateField(this, fieldName, updateError = fieldName != null)
+
+	fun validateNewPasswords() = validatePasswordMatch(this)
 
 	companion object {
 

@@ -51,7 +51,7 @@ import app.atom.isPending
 import app.atom.selectCom
 import app.compose.BaseActivity
 import app.compose.disposeEffect
-import app.dialogs.existMailDialog
+import mi.ExistMailDialog
 import app.events.AppGlobals
 import app.getGson
 import app.theme.KimbinoTheme
@@ -247,7 +247,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                                     try {
                                         startActivity(Intent(this, ForgotPasswordActivity::class.java))
                                     } catch (e: Exception) {
-                                        e.showErrorSnackbar(this)
+                                        showErrorSnackbar(e)
                                     }
                                 }
                             },
@@ -270,7 +270,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                                 val loginFlowParams = registrationParams.value.loginFlowParams
                                 val email = emailLiveData.value
                                 val password = passLiveData.value
-                                hideKeyboard(toAppCompatActivity())
+                                toAppCompatActivity().hideKeyboard()
                                 if (FieldValidator.isValidEmail(email) && password.length > 4) {
 
                                     val type = LoginType.Credentials(email, password)
@@ -286,7 +286,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                                     onSubmitVisibleLiveData.value = true
                                 }
                             },
-                            color = colorResource(R.color.banner_green)
+                            backgroundColor = colorResource(R.color.banner_green)
                         )
                     }
 
@@ -306,7 +306,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                             .clickable {
                                 val activity = toAppCompatActivity()
                                 val loginFlowParams = registrationParams.value.loginFlowParams
-                                activity.findAppCompatActivity().run {
+                                findAppCompatActivity(activity).run {
                                     try {
                                         // The registration screen always gets a toolbar, and it
                                         // keeps this screen's entry point.
@@ -329,7 +329,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                                 }
                                 // This screen finishes after launching registration, so Back from
                                 // registration does not return here.
-                                findAppCompatActivity().finish()
+                                toAppCompatActivity().finish()
                             }
                             .fillMaxWidth()
                             .padding(vertical = 14.dp),
@@ -361,7 +361,7 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(top = 14.dp),
-                                    onclick = {
+                                    onClick = {
                                         this@OnboardingLoginWithEmailComposeActivity.toAppCompatActivity().finish()
                                     },
                                     text = stringResource(R.string.skip)
@@ -372,17 +372,17 @@ class OnboardingLoginWithEmailComposeActivity : BaseActivity() {
             }
             // This overlay tracks only the login request. A pending registration shows no
             // indicator.
-            FullscreenLoadingIndicator(loginState.isPending)
+            FullscreenLoadingIndicator(loginState?.isPending() == true)
 
             // Dismissing only hides the dialog. Confirming first starts the onboarding login with
             // the same params, then hides the dialog.
             if (existMailDialog.value.isVisible) {
-                existMailDialog(email=existMailDialog.value.email,
-                    onDismiss = {
+                ExistMailDialog(email=existMailDialog.value.email,
+                    onClose = {
                         existMailDialog.value=existMailDialog.value.copyHidden()
                     },
-                    onCheck={
-                        startOnboardingLogin(toAppCompatActivity(),registrationParams.value)
+                    onLogin={
+                        toAppCompatActivity().startOnboardingLogin(registrationParams.value)
                         existMailDialog.value=existMailDialog.value.copyHidden()
                     })
             }

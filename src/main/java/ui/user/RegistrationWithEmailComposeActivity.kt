@@ -42,35 +42,36 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.jsonIo
-import app.ui.common2.EmailField
-import app.ui.common2.PasswordField
+import app.getGson
+import app.ui.common2.outlineTextField as EmailField
+import app.ui.common2.outlinePasswordTextField as PasswordField
 import core.LoginType
 import core.SessionE
 import java.net.HttpURLConnection
-import app.activity.findActivity
-import app.activity.findHostActivity
+import app.activity.findAppCompatActivity as findActivity
+import app.activity.findAppCompatActivity as findHostActivity
 import kotlinx.coroutines.launch
-import app.atom.AppError
-import app.atom.ErrorEvent
+import app.atom.ApiError as AppError
+import app.atom.ErrorWithMsg as ErrorEvent
 import app.atom.Failure
-import app.atom.isLoading
+import app.atom.isPending as isLoading
 import app.atom.selectCom
 import app.toolbar.HtmlText
-import app.toolbar.LoadingOverlay
-import app.toolbar.PrimaryButton
-import app.toolbar.SecondaryButton
-import app.toolbar.Toolbar
-import mi.EmailExistDialog
+import app.toolbar.FullscreenLoadingIndicator as LoadingOverlay
+import app.toolbar.AccentKimButton as PrimaryButton
+import app.toolbar.BorderButton as SecondaryButton
+import app.toolbar.ToolbarGray as Toolbar
+import mi.ExistMailDialog as EmailExistDialog
 import p0.LoginOptions
 import app.theme.SecondaryTextColor
 import ui.user2.EmailExistDialogParams
-import ui.user2.ErrorHandler
-import ui.user2.openRegistration
+import ui.user2.ApiErrorMessageLambda as ErrorHandler
+import ui.user2.startOnboardingLogin
+import app.events.checkNotFull as dispatchAsync
 import app.compose.BaseActivity as BaseComposeActivity
 import app.compose.disposeEffect
 import sk.kimbinogreen.kimbino.R
-import ui.screens.onboarding.LoginFlowParams
+import ui.screens.onboarding.LoginEntryPoint as LoginFlowParams
 import app.ui.helpers.FieldValidator
 import app.ui.helpers.hideKeyboard
 import app.ui.helpers.openUrl
@@ -86,7 +87,7 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
         // extra falls back to default RegistrationParams.
         val params = intent?.let {
             if (it.hasExtra(RegistrationParams::class.java.name)) {
-                jsonIo().fromJson(RegistrationParams::class.java, it.getStringExtra(RegistrationParams::class.java.name))
+                getGson().fromJson(it.getStringExtra(RegistrationParams::class.java.name), RegistrationParams::class.java)
             }
             else null
         } ?: RegistrationParams()
@@ -133,8 +134,8 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
             val error = event.error
             val message = ErrorHandler(error)(error)
             scope.launch { hostState.showSnackbar(message) }
-            if (event.error is AppError.Http) {
-                val ex = event.error as? AppError.Http
+            if (event.error is AppError.ServerError) {
+                val ex = event.error as? AppError.ServerError
                 when(ex?.code) {
                     // Codes 403, 409 and 1000 open the email-exists dialog with the email as typed
                     // when the failure arrives; other HTTP codes only show the snackbar.
@@ -221,15 +222,15 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
                         }
 
                         EmailField(
-                            label = emailError,
+                            supportingText = emailError,
                             value = emailValue,
                             keyboardActions = KeyboardActions(onNext = { passFocusRequester.requestFocus() }),
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Email,
                                 imeAction = ImeAction.Next
                             ),
-                            leadingIcon = { Icon(Icons.Filled.Email, contentDescription = null) },
-                            valueChanger = { emailValue = it },
+                            label = { Icon(Icons.Filled.Email, contentDescription = null) },
+                            onValueChange = { emailValue = it },
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 45.dp)
@@ -253,9 +254,9 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
                             .fillMaxWidth()
                             .focusRequester(passFocusRequester)
                             .padding(top = 8.dp),
-                        label = passwordValueError,
+                        supportingText = passwordValueError,
                         value = passwordValue,
-                        valueChanger = { passwordValue = it }
+                        onValueChange = { passwordValue = it }
                     )
                     // Built as HTML so only the middle part renders as a link. Parts 1 and 3
                     // surround it with spaces on both sides.
@@ -284,10 +285,10 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
                             modifier = androidx.compose.ui.Modifier
                                 .fillMaxWidth()
                                 .padding(top = 14.dp),
-                            label = stringResource(R.string.auth_registration_button_text),
-                            onAction = {
+                            text = stringResource(R.string.auth_registration_button_text),
+                            onClick = {
                                 val loginParams = params.loginFlowParams
-                                hideKeyboard(findActivity(this@RegistrationWithEmailComposeActivity))
+                                findActivity(this@RegistrationWithEmailComposeActivity).hideKeyboard()
                                 if (FieldValidator.isValidEmail(emailValue) && passwordValue.length > 4) {
                                     val loginType = LoginType.Credentials(emailValue, passwordValue)
                                     // countryId is read from the store at composition time and
@@ -330,13 +331,13 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
                     ) {
                         // Skip is offered only in the onboarding flow, and it just finishes this
                         // activity without registering.
-                        if (params.loginFlowParams is LoginFlowParams.Onboarding) {
+                        if (params.loginFlowParams is LoginFlowParams.FromOnboarding) {
                             SecondaryButton(
                                 modifier = androidx.compose.ui.Modifier
                                     .fillMaxWidth()
                                     .padding(top = 14.dp),
-                                label = stringResource(R.string.skip),
-                                onAction = { findActivity(this@RegistrationWithEmailComposeActivity).finish() }
+                                text = stringResource(R.string.skip),
+                                onClick = { findActivity(this@RegistrationWithEmailComposeActivity).finish() }
                             )
                         }
                     }
@@ -344,22 +345,22 @@ class RegistrationWithEmailComposeActivity : BaseComposeActivity() {
             }
 
             // The overlay follows loginState only.
-            LoadingOverlay(loginState.isLoading())
+            LoadingOverlay(loginState?.isLoading() == true)
 
             if (emailExistDialogParams.isVisible) {
-                // Re-registering opens a new registration screen with the same flow params and
-                // toolbar setting, then hides this dialog. Dismissing only hides it.
-                EmailExistDialog(email = emailExistDialogParams.email, onReregister = {
+                // Logging in opens the log-in screen with the same flow params and toolbar
+                // setting, then hides this dialog. Dismissing only hides it.
+                EmailExistDialog(email = emailExistDialogParams.email, onLogin = {
                     val loginParams = params.loginFlowParams
 
-                    openRegistration(
-                        findActivity(this@RegistrationWithEmailComposeActivity), RegistrationParams(
+                    findActivity(this@RegistrationWithEmailComposeActivity).startOnboardingLogin(
+                        RegistrationParams(
                             loginFlowParams = loginParams,
                             withToolbar = params.withToolbar
                         )
                     )
                     emailExistDialogParams = EmailExistDialogParams.copyHidden(emailExistDialogParams)
-                }, onDismiss = {
+                }, onClose = {
                     emailExistDialogParams = EmailExistDialogParams.copyHidden(emailExistDialogParams)
                 })
             }

@@ -46,8 +46,8 @@ class RemoveAccountActivity : BaseActivity() {
     
         Scaffold(topBar = {
             TopAppBarWithActions(
-                navigationIcon = ToolbarLambdas.navigationIcon,
-                onNavigationClicked = {
+                title = ToolbarLambdas.title,
+                onNavigationClick = {
                     context.toAppCompatActivity().finish()
                 },
                 actions = ToolbarLambdas.actions,

@@ -26,7 +26,7 @@ fun continueEmailCheck(
     model: ContinueEmailModel,
     submitAttempted: MutableState<Boolean>,
 ) {
-    if (requireEmailCheck is IdleResult<*>) {
+    if (requireEmailCheck is IdleResult) {
         // Nothing
     } else if (requireEmailCheck is Failure) {
         // A failed check only dispatches ResetState; no screen is opened.
@@ -44,10 +44,9 @@ fun continueEmailCheck(
                 ) }) }
                 catch (_: Exception) {} }
             }
-            else requireEmailCheck.value.provider?.apply { ActivityUtils.toAppCompatActivity(ctx.context).apply { WelcomeBackComponents.launchWelcomeBack(
-                startActivity = this,
+            else requireEmailCheck.value.provider?.apply { ActivityUtils.toAppCompatActivity(ctx.context).apply { launchWelcomeBack(
                 email = model.email.value,
-                provider = this@apply
+                provider = requireEmailCheck.value.provider!!
             ) } } ?: ActivityUtils.toAppCompatActivity(ctx.context).finish()
         } else submitAttempted.value = true
 

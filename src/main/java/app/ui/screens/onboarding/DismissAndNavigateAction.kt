@@ -13,6 +13,6 @@ class DismissAndNavigateAction(
 ) : () -> Unit {
     override operator fun invoke() {
         state.value = false
-        WelcomeBackComponents.launchWelcomeBack(scope.context, email, AuthMethod.Email)
+        scope.context.launchWelcomeBack(email, AuthMethod.Email)
     }
 }

@@ -5,6 +5,6 @@ class EmailChangedAction(
 ) : (String) -> (Unit) {
     override fun invoke(email: String) {
         // Stores the raw text; the blank check happens only on submit.
-        model.email.value = email
+        model.email.setValue(email)
     }
 }

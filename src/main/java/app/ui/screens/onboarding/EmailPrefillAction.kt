@@ -6,6 +6,6 @@ class EmailPrefillAction(
 ) : () -> (Unit) {
     override fun invoke() {
         // A null email clears the field rather than keeping earlier text.
-        model.email.value = email ?: ""
+        model.email.setValue(email ?: "")
     }
 }

@@ -25,12 +25,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.compose.BaseActivity
-import app.myaccount.MyAccountComponents
+import app.myaccount.AccountMenuOption
 import app.theme.typography
 import app.toolbar.TopAppBarWithActions
 import core.AppState
 import core.SessionState
-import network.select
+import app.atom.selectCom
+import app.events.checkNotFull
+import core.SessionE
 import settingsaccount.SettingsAccountComposables
 import sk.kimbinogreen.kimbino.R
 
@@ -41,7 +43,7 @@ class SettingsAccountActivity : BaseActivity() {
     override fun Content() {
 
         val context = LocalContext.current
-        val session = sessionSelector.select()
+        val session = selectCom(sessionSelector)
 
         // With no logged-in session, the header shows the section title in place of an email.
         val email = if( session is SessionState.Logged){
@@ -53,8 +55,8 @@ class SettingsAccountActivity : BaseActivity() {
         Scaffold(  topBar = {
             TopAppBarWithActions(
                 title = SettingsAccountComposables.settingsTitleLambda,
-                leftActions = FinishActivityAction(context),
-                rightActions = SettingsAccountComposables.toolbarLambda
+                onNavigationClick = FinishActivityAction(context),
+                actions = SettingsAccountComposables.toolbarLambda
             )},
 
             content ={ paddingValues ->
@@ -94,16 +96,25 @@ class SettingsAccountActivity : BaseActivity() {
                         Spacer(modifier = Modifier.height(16.dp))
                         // The actions only hold the context; it is resolved to an activity when a
                         // row is tapped.
-                        MyAccountComponents.AccountMenuOption(
+                        AccountMenuOption(
                             R.drawable.ic_lock_grey_24dp,
                             stringResource(id = R.string.settings_change_password),
-                            action =ChangePasswordAction(context))
+                            onClick = ChangePasswordAction(context))
 
 
-                        MyAccountComponents.AccountMenuOption(
+                        AccountMenuOption(
                             R.drawable.ic_trash,
                             stringResource(id = R.string.settings_delete_account),
-                            action = RemoveAccountAction(context))
+                            onClick = RemoveAccountAction(context))
+
+                        // Logging out ends the session (SessionE.Logout) and leaves the account settings.
+                        AccountMenuOption(
+                            R.drawable.ic_person_outline_grey_24dp,
+                            stringResource(id = R.string.settings_logout),
+                            onClick = {
+                                checkNotFull(SessionE.Logout)
+                                FinishActivityAction(context)()
+                            })
                     }
 
                 }
