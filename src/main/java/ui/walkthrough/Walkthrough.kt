@@ -11,7 +11,7 @@ private const val WIZARD_LAUNCH_MODE = "wizardLaunchMode"
  * Items run image_1 to image_4, paired with text_1 to text_4. Every item passes -1 second and
  * shares one description style and one title style.
  */
-private val onboardItems: List<OnboardItem> = listOf(
+internal val onboardItems: List<OnboardItem> = listOf(
     OnboardItem(
         R.drawable.onboard_image_1,
         -1,

@@ -1,16 +1,16 @@
 package ui.walkthrough
 
 import androidx.annotation.Keep
-import binding.BindingFactory
+import app.billing.ShopHelpers
 import common.ToolbarActivity
-import preferences.AppPreferences
+import helpers.preferences.AppPreferences
 
 @Keep
-class WalkthroughAct : ToolbarActivity(BindingFactory.create(WalkthroughInflater, WalkthroughRenderer)) {
+class WalkthroughAct : ToolbarActivity(ShopHelpers.createScreenPresenter(WalkthroughInflater, WalkthroughRenderer)) {
 
     fun walkthroughFinished() {
         // Sets the preference flag before finish() closes this activity.
-        AppPreferences.get(this).setNotFirstRun3(true)
+        AppPreferences(this).notFirstRun3 = true
         finish()
     }
 }

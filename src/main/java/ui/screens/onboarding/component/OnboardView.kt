@@ -11,13 +11,12 @@ import androidx.annotation.MainThread
 import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
 import androidx.viewpager2.widget.ViewPager2
-import e9.getDrawable
+import androidx.core.content.ContextCompat.getDrawable
 import k2.setDrawable
 import k2.setDrawableRes
 import k2.show
 import sk.kimbinogreen.kimbino.R
 import u9.OnboardAdapter
-import u9.OnboardItem
 
 @Keep
 class OnboardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -121,7 +120,7 @@ class OnboardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         // This reads the count from the adapter just installed, so it must stay after the items
         // are added.
-        onboardIndicator?.count = itemCount
+        onboardIndicator?.setCount(itemCount)
         onboardBackground?.apply {
             setParallax(true)
             setCount(itemCount)
@@ -210,7 +209,7 @@ class OnboardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     @MainThread
     private fun setCurrentOboardingIndicator(index: Int) {
-        onboardIndicator?.current = index
+        onboardIndicator?.setCurrent(index)
         // The callback runs before the buttons are updated, so it sees the old button state.
         onSelectionChange.invoke(this)
         updateButtons(index)
