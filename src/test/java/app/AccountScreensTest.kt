@@ -71,7 +71,9 @@ class AccountScreensTest : ServerEventsTest() {
     private inline fun <reified A : Activity> launch(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> =
         ActivityScenario.launch(intent)
 
-    private fun <T> json(key: Class<T>, value: T) = getGson().toJson(value, key)
+    /** The intent an opener builds: [params] as Gson JSON under their class's name. */
+    private inline fun <reified A : Activity, reified P> intentWith(params: P) =
+        Intent(app, A::class.java).putExtra(P::class.java.name, getGson().toJson(params, P::class.java))
 
     private fun fields() = compose.onAllNodes(hasSetTextAction())
     private fun button(label: String) = compose.onNode(hasText(label) and hasClickAction())
@@ -101,8 +103,7 @@ class AccountScreensTest : ServerEventsTest() {
     @Test
     fun newFlowChecksTheAddressThenWelcomeBackLogsInWithThePassword() {
         server.createUser("ann@example.com", "secret-1")
-        val check = launch<ContinueWithEmail3>(Intent(app, ContinueWithEmail3::class.java)
-            .putExtra(ContinueEmailParams::class.java.name, json(ContinueEmailParams::class.java, ContinueEmailParams(null))))
+        val check = launch<ContinueWithEmail3>(intentWith<ContinueWithEmail3, ContinueEmailParams>(ContinueEmailParams(null)))
         button(text(R.string.onboarding_set_location__continue)).performClick()
         awaitShown(text(R.string.onboarding__email_cannot_be_blank))
 
@@ -128,8 +129,7 @@ class AccountScreensTest : ServerEventsTest() {
     @Test
     fun oldFlowRefusesAMalformedAddressThenLogsInAndReturnsToItsEntryPoint() {
         server.createUser("bob@example.com", "secret-2")
-        launch<OnboardingLoginWithEmailComposeActivity>(Intent(app, OnboardingLoginWithEmailComposeActivity::class.java)
-            .putExtra(RegistrationParams::class.java.name, json(RegistrationParams::class.java, RegistrationParams(loginFlowParams = LoginEntryPoint.MyAccount))))
+        launch<OnboardingLoginWithEmailComposeActivity>(intentWith<OnboardingLoginWithEmailComposeActivity, RegistrationParams>(RegistrationParams(loginFlowParams = LoginEntryPoint.MyAccount)))
         fields()[0].performTextInput("bob.example.com")
         fields()[1].performTextInput("secret-2")
         button(text(R.string.login_button_text)).performClick()
@@ -161,8 +161,7 @@ class AccountScreensTest : ServerEventsTest() {
     @Test
     fun oldRegistrationLogsANewUserInAndATakenAddressOffersTheLogIn() {
         server.createUser("taken@example.com", "secret-3")
-        val intent = Intent(app, RegistrationWithEmailComposeActivity::class.java)
-            .putExtra(RegistrationParams::class.java.name, json(RegistrationParams::class.java, RegistrationParams(loginFlowParams = LoginEntryPoint.MyAccount)))
+        val intent = intentWith<RegistrationWithEmailComposeActivity, RegistrationParams>(RegistrationParams(loginFlowParams = LoginEntryPoint.MyAccount))
         fun register(email: String) {
             fields()[0].performTextInput(email)
             fields()[1].performTextInput("secret-3")
@@ -186,8 +185,7 @@ class AccountScreensTest : ServerEventsTest() {
     @Test
     fun createAnAccountRegistersAnUnknownAddressAndSendsATakenOneToWelcomeBack() {
         server.createUser("dan@example.com", "secret-4")
-        val taken = launch<CreateAnAccount>(Intent(app, CreateAnAccount::class.java)
-            .putExtra(CreateAccountParams::class.java.name, json(CreateAccountParams::class.java, CreateAccountParams("dan@example.com"))))
+        val taken = launch<CreateAnAccount>(intentWith<CreateAnAccount, CreateAccountParams>(CreateAccountParams("dan@example.com")))
         fields()[1].performTextInput("secret-4")
         fields()[2].performTextInput("secret-4")
         button(text(R.string.login__register)).performClick()
@@ -198,8 +196,7 @@ class AccountScreensTest : ServerEventsTest() {
         assertTrue(welcome.getStringExtra(onboarding.SignInParams::class.java.name)!!.contains("dan@example.com"))
         taken.close()
 
-        launch<CreateAnAccount>(Intent(app, CreateAnAccount::class.java)
-            .putExtra(CreateAccountParams::class.java.name, json(CreateAccountParams::class.java, CreateAccountParams("eli@example.com"))))
+        launch<CreateAnAccount>(intentWith<CreateAnAccount, CreateAccountParams>(CreateAccountParams("eli@example.com")))
         fields()[1].performTextInput("secret-5")
         fields()[2].performTextInput("secret-5")
         button(text(R.string.login__register)).performClick()
