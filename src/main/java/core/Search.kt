@@ -1,5 +1,6 @@
 package core
 
+import java.net.URLEncoder
 import androidx.annotation.Keep
 import api.UrlBuilder
 import app.atom.ErrorWithMsg
@@ -76,7 +77,8 @@ suspend fun search(
     location: LatLng?,
 ): Outcome<ErrorWithMsg, SearchResult> {
 
-    val query = id.query
+    // Encoded, so a space, '&' or a non-ASCII letter reaches the server whole.
+    val query = URLEncoder.encode(id.query, "UTF-8")
 
     val latitude = location?.latitude
     val longitude = location?.longitude

@@ -170,11 +170,8 @@ internal fun LocalServer.search(c: Call): Reply {
     leaflets = if (lat != null && lon != null) leaflets.sortedBy { nearestBranch(it.shopId, c.country, lat, lon)?.second ?: Double.MAX_VALUE }
     else sortForList(leaflets, false)
     c.qInt("suggestedTallerioLimit")?.takeIf { it >= 0 }?.let { leaflets = leaflets.take(it) }
-    val message = when (leaflets.size) {
-        0 -> "No leaflet mentions \"$q\""
-        1 -> "1 leaflet mentions \"$q\""
-        else -> "${leaflets.size} leaflets mention \"$q\""
-    }
+    // The app hides the OCR row when the message says " 0 " leaflets.
+    val message = "Found ${leaflets.size} ${if (leaflets.size == 1) "leaflet" else "leaflets"} with \"$q\""
     return jsonReply(obj(
         "categories" to categories,
         "shops" to shops,

@@ -15,9 +15,9 @@ import app.ui.helpers.ViewExtensions
 
 class GeneralStateRenderer(layout: ConstraintLayout,
     val binding: SearchScreenBinding
-) : (TypedBase?) -> Unit {
+) : (TypedBase<*, *>?) -> Unit {
 
-    override fun invoke(state: TypedBase?) {
+    override fun invoke(state: TypedBase<*, *>?) {
         // Idle and failed states leave the chips as they are.
         when (state) {
             is IdleResult, is Failure -> Unit

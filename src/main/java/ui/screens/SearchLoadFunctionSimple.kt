@@ -1,38 +1,35 @@
 package ui.screens
 
-import core.SearchFields
 import core.SearchId
 import core.SearchLens
+import core.SearchResult
+import core.card.CardList
 import core.model.CountryID
 
-import events.observe
+import app.events.AppGlobals
 
 import app.flow.TupleTripleFactory
 
-import store.TripleCombinerAdapter
-import store.cardListSelector
-import store.forKey
-import store.nested
+import rx.Observable
+import state.LoadState
 
 /**
  * Same as SearchLoadFunction without tallerio, so the tuple holds state, result and card list in
  * that order.
  */
-internal object SearchLoadFunctionSimple : (Pair<CountryID, String>) -> qg.c_2<*> {
+internal object SearchLoadFunctionSimple : (Pair<CountryID, String>) -> Observable<Triple<SearchId, LoadState<SearchResult>?, CardList>> {
 
-    override fun invoke(query: Pair<CountryID, String>): qg.c_2<*> {
+    override fun invoke(query: Pair<CountryID, String>): Observable<Triple<SearchId, LoadState<SearchResult>?, CardList>> {
         val searchId = SearchId(query.first, query.second)
 
-        val searchStateObs = zg.j(searchId)
+        val searchStateObs = Observable.just(searchId)
 
-        val searchResultObs = observe(forKey(nested(SearchLens, SearchFields.RESULT), searchId))
-        val cardListObs = observe(cardListSelector())
+        val searchResultObs = AppGlobals.selectState(SearchLens).map { it[searchId] }
+        val cardListObs = selectSearchState { it.localCards }
 
-        return qg.c_2.m(
-            vg.c_2(
-                listOf(searchStateObs, searchResultObs, cardListObs),
-                TripleCombinerAdapter(androidx.compose.ui.graphics.colorspace.j(TupleTripleFactory, 3))
-            )
-        )
+        @Suppress("UNCHECKED_CAST")
+        return Observable.combineLatest(
+                listOf(searchStateObs, searchResultObs, cardListObs)
+            ) { values -> TupleTripleFactory(values[0], values[1], values[2]) as Triple<SearchId, LoadState<SearchResult>?, CardList> }
     }
 }

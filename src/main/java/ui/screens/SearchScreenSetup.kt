@@ -1,6 +1,7 @@
 package ui.screens
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.getGson
 import core.AppState
@@ -77,6 +78,12 @@ class SearchScreenSetup(private val binding: SearchScreenBinding) :
                 SearchStateRenderer2(layout, binding)
             )
 
+            // The country's top search tags, asked for while none are held.
+            bind.subscribe(
+                countryIds.switchMap { country -> selectSearchState { it.general[country] } },
+                GeneralStateRenderer(layout, binding)
+            )
+
             binding.firstList.apply {
                 layoutManager = FlexboxLayoutManager(context).apply {
                     // NOWRAP keeps the first list's items on a single line instead of wrapping
@@ -88,9 +95,10 @@ class SearchScreenSetup(private val binding: SearchScreenBinding) :
             bind.subscribe(
                 countryIds.zipPair(
                     SearchTextObservable(searchView).asObservable()
+                        .doOnNext { hideTagsWhileTyping(binding, it) }
                         .debounce(500, TimeUnit.MILLISECONDS)
                         .startWith("")
-                ).switchMap(queryMapper),
+                ).switchMap(SearchLoadFunction),
                 SearchStateRenderer(binding)
             )
 
@@ -99,7 +107,7 @@ class SearchScreenSetup(private val binding: SearchScreenBinding) :
             // arrives.
             bind.subscribe(
                 countryIds.zipPair(queryFlow.filterNotNull())
-                    .switchMap(suggestionMapper),
+                    .switchMap { (country, query) -> SearchLoadFunctionSimple(country to (query ?: "")) },
                 SearchStateObserver2(layout, binding)
             )
 
@@ -117,8 +125,14 @@ private val View.activity get() = asActivity()
 
 private fun <T> Gson.decode(type: Class<T>, json: String?): T? = fromJson(json, type)
 
+/** The tags and history show only while the search text is empty and there are some. */
+private fun hideTagsWhileTyping(binding: SearchScreenBinding, text: String) {
+    val chips = (0 until binding.chipsLayout.childCount).sumOf { (binding.chipsLayout.getChildAt(it) as ViewGroup).childCount }
+    binding.overlayLayout.visibility = if (text.isEmpty() && chips > 0) View.VISIBLE else View.GONE
+}
+
 /** A stream of one slice of the app state. */
-private fun <B> selectSearchState(read: (AppState) -> B): Observable<B> =
+internal fun <B> selectSearchState(read: (AppState) -> B): Observable<B> =
     AppGlobals.selectState(object : Getter<AppState, B> {
         override val getter: (AppState) -> B = read
     })
@@ -127,30 +141,6 @@ private fun <B> selectSearchState(read: (AppState) -> B): Observable<B> =
 private val searchResultsMapper: (CountryID) -> SearchHistory = { country ->
     AppGlobals.stateStore.value.searchHistory[country] ?: SearchHistory()
 }
-
-/**
- * One key's search as the renderer reads it: the key, its stored result, the local cards and the
- * loaded tallerio.
- */
-private val queryMapper: (Pair<CountryID, String>) -> Observable<Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>> =
-    { (country, query) ->
-        val searchId = SearchId(country, query)
-        Observable.combineLatest(
-            selectSearchState { it.search[searchId] },
-            selectSearchState { it.localCards },
-            selectSearchState { it.tallerio }
-        ) { result, cards, tallerio -> Quatro<SearchId, Resource<*>?, CardList, Map<*, *>>(searchId, result, cards, tallerio) }
-    }
-
-/** Like [queryMapper] without the tallerio. */
-private val suggestionMapper: (Pair<CountryID, String?>) -> Observable<Triple<SearchId, LoadState<SearchResult>?, CardList>> =
-    { (country, query) ->
-        val searchId = SearchId(country, query ?: "")
-        Observable.combineLatest(
-            selectSearchState { it.search[searchId] },
-            selectSearchState { it.localCards }
-        ) { result, cards -> Triple(searchId, result, cards) }
-    }
 
 /** Every loaded leaflet of the tallerio lists, each once. */
 private val selectedStateMapper: (Map<*, TypedBase<*, List<LeafletThumbnail>>>) -> List<LeafletThumbnail> = { tallerio ->

@@ -4,6 +4,7 @@ import com.seldavel.common.functional.Quatro
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import core.SearchE
 import core.SearchHistory
 import core.SearchId
@@ -85,15 +86,17 @@ internal class SearchStateRenderer(private val binding: SearchScreenBinding) :
 }
 
 /**
- * Shows the country's recent search terms as chips over the results; a chip click searches for its
- * term and hides the chips. With no history the chips stay hidden.
+ * Shows the country's recent search terms as chips over the results, in a group of their own below
+ * the top tags; a chip click searches for its term and hides the chips. With no history the chips
+ * stay as the tags leave them.
  */
 internal class SearchStateRenderer2(
     private val layout: ConstraintLayout,
     private val binding: SearchScreenBinding
 ) : (SearchHistory) -> Unit {
     override fun invoke(history: SearchHistory) {
-        val chipGroup = binding.chipGroup
+        val chipGroup = binding.chipsLayout.findViewWithTag<ChipGroup>(HISTORY_TAG)
+            ?: ChipGroup(layout.context).also { it.tag = HISTORY_TAG; binding.chipsLayout.addView(it) }
         chipGroup.removeAllViews()
         history.terms.forEach { term ->
             chipGroup.addView(Chip(layout.context).apply {
@@ -104,6 +107,10 @@ internal class SearchStateRenderer2(
                 }
             })
         }
-        binding.overlayLayout.setVisible(history.terms.isNotEmpty())
+        if (history.terms.isNotEmpty()) binding.overlayLayout.setVisible(true)
+    }
+
+    private companion object {
+        const val HISTORY_TAG = "search_history"
     }
 }

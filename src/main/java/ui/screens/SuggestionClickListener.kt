@@ -28,4 +28,9 @@ object SearchAnalytics {
     fun logSearch(view: View, query: String, source: FE.SearchSource) {
         EventLogger.logAnalyticsEvent(AppGlobals.analytics(view), FE.RecordSearchedWord(query, source))
     }
+
+    /** Records a clicked search tag with where it was clicked. */
+    fun logClick(view: View, query: String, source: FE.Source) {
+        EventLogger.logAnalyticsEvent(AppGlobals.analytics(view), FE.RecordSearchedWord(query, source))
+    }
 }

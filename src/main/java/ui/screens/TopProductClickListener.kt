@@ -3,13 +3,15 @@ package ui.screens
 import android.view.View
 import com.google.android.material.card.MaterialCardView
 import zalbeLor.FE
-import tracking.SearchAnalytics
+import androidx.appcompat.widget.SearchView
+import sk.kimbinogreen.kimbino.R
 
 class TopProductClickListener(val card: MaterialCardView, val query: String) : View.OnClickListener {
 	/**
-	 * Only logs the click with its query; it does not navigate.
+	 * Logs the click with its query and searches it in the screen's search view.
 	 */
 	override fun onClick(p0: View) {
 		SearchAnalytics.logClick(card, query, FE.Source.SearchResult)
+		card.rootView.findViewById<SearchView>(R.id.search_view)?.setQuery(query, true)
 	}
 }

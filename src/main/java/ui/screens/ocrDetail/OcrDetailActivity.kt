@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import app.getGson
-import b0.DefaultCategory
+import tracking.DefaultCategory
 import core.AppState
 import core.PremiumSource
 import core.SearchE
@@ -49,13 +49,13 @@ class OcrDetailActivity : BaseActivity() {
         // The query arrives Gson-encoded in the extra keyed by String's class name. A missing or
         // unreadable extra is logged and becomes an empty query, so the screen still composes.
         val fromIntent = try {
-            getGson().read(String::class.java, intent.getStringExtra(String::class.java.name))
+            getGson().fromJson(intent.getStringExtra(String::class.java.name), String::class.java)
         } catch (ex: Exception) {
             Timber.e(ex)
             null
         } ?: ""
 
-        val premiumSource: PremiumSource = isPremium()
+        val premiumSource: PremiumSource? = isPremium()
 
         val locationData = selectLocationData()
 
@@ -72,7 +72,7 @@ class OcrDetailActivity : BaseActivity() {
 
         val result: ShopDetailResource<ErrorWithMsg, SearchResult>? = selectByKey(
             key = searchId,
-            selector = resultSelector
+            query = resultSelector
         )
 
 
@@ -83,7 +83,7 @@ class OcrDetailActivity : BaseActivity() {
         val adsState: AdsState = AdsState(emptyList())
 
         // A Failure never counts as loading, even if isPending reports it as pending.
-        val isLoading = result.isPending && result !is Failure
+        val isLoading = result?.isPending() != false && result !is Failure
 
         // Keyed on location and query, so the callback always dispatches the search for the
         // current key.
@@ -92,7 +92,7 @@ class OcrDetailActivity : BaseActivity() {
         }
         AppScaffoldComposable(
             isLoading = isLoading,
-            onLoad = onLoad
+            onRefresh = onLoad
         ) {
 
             // The Scaffold, the top bar and the content share one scroll behaviour. Content
@@ -116,7 +116,7 @@ class OcrDetailActivity : BaseActivity() {
                     TopAppBarWithActions(
                         title = NavigationComposables.title,
                         scrollBehavior = scrollBehavior,
-                        onBackPress = { localContext.toAppCompatActivity().finish() }
+                        onNavigationClick = { localContext.toAppCompatActivity().finish() }
                     )
                 },
                 content = contentLambda

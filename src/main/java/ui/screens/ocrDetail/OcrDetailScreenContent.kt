@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import app.atom.ErrorWithMsg
 import app.atom.Failure
+import app.atom.IdleResult
+import app.compose.disposeEffect
 import app.atom.TypedBase
 import app.atom.isIdle
 import app.atom.statedValueOrNull
@@ -45,7 +47,7 @@ class OcrDetailScreenContent(
     val searchResults: TypedBase<ErrorWithMsg, SearchResult>,
     val locData: LocData,
     val scrollBehavior: TopAppBarScrollBehavior,
-    val premiumSource: PremiumSource,
+    val premiumSource: PremiumSource?,
     val adsState: AdsState,
     val textState: MutableState<String>
 ) {
@@ -77,12 +79,12 @@ class OcrDetailScreenContent(
                         bottom = 72.dp
                     ),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
-                    content = SearchResultsListContent(searchResults, premiumSource, adsState, locData, query, textState)
+                    content = SearchResultsBuilder(searchResults, premiumSource, adsState, locData, query, textState)
                 )
 
                 // An idle result is treated as still loading, so the full-screen indicator covers
                 // the list until a result or failure arrives.
-                if(searchResults.isIdle()) FullscreenLoadingIndicator(isVisible = true)
+                if(searchResults.isIdle()) FullscreenLoadingIndicator(show = true)
 
                 if (searchResults is Failure) {
                     // Null when the failure carries no stated value; ErrorView then gets no API
@@ -91,14 +93,38 @@ class OcrDetailScreenContent(
                     ErrorView(
                         apiError,
                         ScreenType.SEARCH,
-                        reloadAction = remember(locData, query) { SearchReloadAction(locData, query) }
+                        onRetry = remember(locData, query) { SearchReloadAction(locData, query) }
                     )
                 }
 
                 // Placed last so the divider draws above the list and any error view.
-                LazyListShadowDivider(listState, scrollBehavior, shadowPx = 45f)
+                LazyListShadowDivider(listState, scrollBehavior, range = 45f)
             }
         }
     }
 
+}
+
+/**
+ * The body of [OcrDetailActivity]: asks for the search once while nothing is held for its key, then
+ * shows [OcrDetailScreenContent] for it (loading placeholders until the result arrives).
+ */
+@Composable
+fun OcrDetailScreenContent(
+    paddingValues: PaddingValues,
+    query: String,
+    listState: LazyListState,
+    searchResults: TypedBase<ErrorWithMsg, SearchResult>?,
+    locData: LocData,
+    scrollBehavior: TopAppBarScrollBehavior,
+    premiumSource: PremiumSource?,
+    adsState: AdsState,
+    textState: MutableState<String>,
+) {
+    disposeEffect(searchResults == null) {
+        if (searchResults == null) SearchReloadAction(locData, query)()
+    }
+    OcrDetailScreenContent(
+        query, listState, searchResults ?: IdleResult, locData, scrollBehavior, premiumSource, adsState, textState
+    )(paddingValues)
 }

@@ -1,6 +1,5 @@
 package ui.screens.ocrDetail
 
-import app.billing.toItemList
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -16,14 +15,11 @@ import app.atom.IdleResult
 import app.atom.ShopDetailResource
 import app.atom.isPending
 import app.atom.statedValueOrNull
-import app.atom.toListItem
 import shopdetail.addLeafletDuplets
 import ui.ErrorView
 import ui.ads.AdsState
 import ui.placeholderItems
-import ui.screens.LeafletLogoLoadingInflater
 import ui.screens.ScreenType
-import ui.screens.ShimmerAnimationLambda
 import xh.NavigationComposables
 import app.events.checkNotFull
 
@@ -33,7 +29,7 @@ import app.events.checkNotFull
  */
 class SearchResultsBuilder(
     private val searchResult: ShopDetailResource<ErrorWithMsg, SearchResult>?,
-    private val premiumSource: PremiumSource,
+    private val premiumSource: PremiumSource?,
     private val adsState: AdsState,
     private val locationData: LocData,
     private val query: String,
@@ -43,10 +39,7 @@ class SearchResultsBuilder(
     override fun invoke(listScope: LazyListScope) {
         when (searchResult) {
             is IdleResult -> {
-                // Three placeholder rows are built here, but the result is not added to the list
-                val placeholderRow: Iterable<Any?> =
-                    toItemList(LeafletLogoLoadingInflater.toListItem(ShimmerAnimationLambda, 2))
-                List(3) { placeholderRow }.flatten() + emptyList()
+                // The placeholders below stand for the result while it loads.
             }
 
             is Content -> {
@@ -64,7 +57,7 @@ class SearchResultsBuilder(
 
             is Failure -> {
                 listScope.item {
-                    val errorWithMsg = statedValueOrNull(searchResult)?.error
+                    val errorWithMsg = searchResult.statedValueOrNull()?.error
                     // Remembered per location and query so a retry re-dispatches the same search
                     // key.
                     val onRetry = remember(locationData, query) { SearchReloadAction(locationData, query) }
@@ -83,7 +76,7 @@ class SearchResultsBuilder(
 
         // Runs after the when, so these placeholders follow any items added above. The selected
         // category decides which placeholders are shown.
-        if (searchResult.isPending) {
+        if (searchResult?.isPending() != false) {
             listScope.item(key = "NavigationHeaderRow_placeholder", content = NavigationComposables.navigationHeaderRow)
             listScope.placeholderItems(this.selectedItemCategoryState.value)
         }
