@@ -3,7 +3,7 @@ package ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 
-private class ClearFocusAction(
+internal class ClearFocusAction(
     private val manager: FocusManager,
     private val state: MutableState<Boolean>,
 ) : Function1<Boolean, Unit> {

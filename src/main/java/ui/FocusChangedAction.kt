@@ -10,6 +10,6 @@ class FocusChangedAction(
      * Forwards only hasFocus; the other FocusState fields are dropped.
      */
     override fun invoke(focusState: FocusState) {
-        ShoppingListComposeActivity.`Content$lambda$3`(state, focusState.hasFocus)
+        state.value = focusState.hasFocus
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import core.shops.ShoppingList
-import shoppinglist.ShoppingListEmptyPlaceholder
-import shoppinglist.ShoppingListInput
+import app.shoppinglist.components.ShoppingListEmptyPlaceholder
+import app.shoppinglist.components.ShoppingListInput
 import app.toolbar.LazyListShadowDivider
 
 /**
@@ -68,7 +68,7 @@ class ShoppingListBodyContent(
                 val onTextChange = remember { NameStateUpdater(inputText) }
                 val onAddItem = remember(itemHandler) { ShoppingListActionRunner(itemHandler) }
                 val onFocusChange = remember { FocusChangedAction(addItemVisible) }
-                ShoppingListInput(null, inputValue, onTextChange, onAddItem, onFocusChange)
+                ShoppingListInput(Modifier, inputValue, onTextChange, onAddItem, onFocusChange)
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.myaccount.MyAccountComponents
+import app.myaccount.AccountMenuOption
 import app.theme.typography
 import sk.kimbinogreen.kimbino.R
 
@@ -67,18 +67,18 @@ fun ShoppingListBottomSheetDialog(
 				Divider(modifier = Modifier.fillMaxWidth())
 				// Both options take the same context, scope and sheet state that were captured at
 				// composition.
-				MyAccountComponents.AccountMenuOption(
-					drawableRes = R.drawable.ic_delete,
-					label = stringResource(id = R.string.shopping_list_menu_option__remove_only_checked),
+				AccountMenuOption(
+					icon = R.drawable.ic_delete,
+					text = stringResource(id = R.string.shopping_list_menu_option__remove_only_checked),
 					onClick = {
-						RemoveCheckedItemsDialog(context, scope, modalSheetState)
+						RemoveCheckedItemsDialog(context, scope, modalSheetState)()
 					}
 				)
-				MyAccountComponents.AccountMenuOption(
-					drawableRes = R.drawable.ic_delete,
-					label = stringResource(id = R.string.shopping_list_menu_option__remove_all_list),
+				AccountMenuOption(
+					icon = R.drawable.ic_delete,
+					text = stringResource(id = R.string.shopping_list_menu_option__remove_all_list),
 					onClick = {
-						ShoppingListClearDialog(context, scope, modalSheetState)
+						ShoppingListClearDialog(context, scope, modalSheetState)()
 					}
 				)
 			}

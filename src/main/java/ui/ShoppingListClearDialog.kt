@@ -43,6 +43,6 @@ class ShoppingListClearDialog(
 
         // Hiding the bottom sheet starts right after the dialog appears and does not wait for
         // either button.
-        scope.launch(block = ShoppingListBottomSheetHideCoroutine(sheetState))
+        scope.launch { ShoppingListBottomSheetHideCoroutine(sheetState) }
     }
 }

@@ -77,7 +77,7 @@ class ShoppingListComposeActivity : BaseActivity() {
         // while the sheet is shown.
         onDisposeEffect(showSheet.value, list.items.size) {
             if (showSheet.value) {
-                scope.launch { ui.ShoppingListScroll() }
+                scope.launch { ui.ShoppingListScroll(listState) }
             }
         }
 
@@ -108,7 +108,7 @@ class ShoppingListComposeActivity : BaseActivity() {
             if (item == null || title?.trim()?.isEmpty() != false) {
                 // The first tap only opens the sheet. The "item required" snackbar shows only when
                 // the sheet was already open.
-                if (showSheet.value) scope.launch { ui.ShowItemRequiredSnackbar(context) }
+                if (showSheet.value) scope.launch { ui.ShowItemRequiredSnackbar(snackbarHostState, context).show() }
                 keyboard?.show()
                 showSheet.value = true
             } else {
@@ -127,7 +127,7 @@ class ShoppingListComposeActivity : BaseActivity() {
         }
 
         // False whenever there is no sync status yet, as well as when the status is not pending.
-        val isOnline = syncState?.let { isPending(it) } ?: false
+        val isOnline = syncState?.isPending() ?: false
 
         // Splits items in one pass, keeping their relative order. For example, [a(checked), b,
         // c(checked)] gives unchecked [b] and checked [a, c].
@@ -141,7 +141,7 @@ class ShoppingListComposeActivity : BaseActivity() {
             }
         }
 
-        AppScaffoldComposable(backFlow = null, isOnline = isOnline, onRefresh = { AppGlobals.checkNotFull(ShoppingListE.Synchronize) }) {
+        AppScaffoldComposable(isLoading = isOnline, onRefresh = { AppGlobals.checkNotFull(ShoppingListE.Synchronize) }) {
             val pinnedScrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
             val click = remember(keyboard) { TapHideKeyboardHandler(keyboard) }
 
@@ -163,7 +163,7 @@ class ShoppingListComposeActivity : BaseActivity() {
                 },
                 topBar = {
                     ContentHeader(
-                        scrollBehavior = pinnedScrollBehavior,
+                        behavior = pinnedScrollBehavior,
                         context = context,
                         scope = scope,
                         sheetState = sheetState,
@@ -180,6 +180,14 @@ class ShoppingListComposeActivity : BaseActivity() {
         // Requests a final sync before the activity is torn down.
         AppGlobals.checkNotFull(ShoppingListE.Synchronize)
         super.onDestroy()
+    }
+
+    /** The list's scroll connection: it hides the keyboard while the list scrolls (see Content). */
+    class KeyboardNestedScroll(connection: NestedScrollConnection) : NestedScrollConnection by connection
+
+    /** The add button's and the keyboard's Done action: adds the typed item (see addItem in Content). */
+    class AddItemAction(private val addItem: () -> Unit) : () -> Unit {
+        override fun invoke() = addItem()
     }
 
     private object LocalListSelector : (AppState) -> ShoppingList {

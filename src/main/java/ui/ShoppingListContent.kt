@@ -5,10 +5,11 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import app.toolbar.TopAppBarWithActions as Kim_toolbar
+import ui.TabShoppingListComposables.shoppingListTitleLambda
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-private fun ShoppingListContent(
+internal fun ContentHeader(
     behavior: TopAppBarScrollBehavior,
     context: Context,
     scope: CoroutineScope,
@@ -19,7 +20,7 @@ private fun ShoppingListContent(
     Kim_toolbar(
         title = shoppingListTitleLambda,
         scrollBehavior = behavior,
-        navigationAction = FinishActivityAction2(context),
+        onNavigationClick = FinishActivityAction2(context),
         actions = { ShoppingListToolbarContent(sheetState, scope) },
     )
 }

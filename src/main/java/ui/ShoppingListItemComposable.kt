@@ -16,9 +16,9 @@ class ShoppingListItemComposable(
     private val item: ShoppingListItem,
     private val focusManager: FocusManager,
     private val showIcons: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(receiver: LazyItemScope) {
+    operator fun invoke(receiver: LazyItemScope) {
         ShoppingListItemRow(
             with(receiver) { Modifier.animateItem() },
             item,

@@ -3,6 +3,7 @@ package ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
+import ui.TabShoppingListComposables.shoppingListDividerLambda
 
 /**
  * Emits unchecked items first, then checked ones, keyed by uniqueId. Keys must be unique across
@@ -20,8 +21,8 @@ class ShoppingListLazyContent(
                 ShoppingListItemComposable(
                     item = it,
                     focusManager = focusManager,
-                    expandedState = expandedState
-                )
+                    showIcons = expandedState
+                )(this)
             }
         }
         sortedShoppingList.checkedItems.let {
@@ -35,7 +36,7 @@ class ShoppingListLazyContent(
                     list.item(it.uniqueId, "shoppingList") {
                         // Checked items use a different composable that does not take the expanded
                         // state.
-                        ShoppingListItemContent(it, focusManager)
+                        shoppingListItemContent(it, focusManager)(this)
                     }
                 }
             }

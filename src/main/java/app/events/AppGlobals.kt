@@ -146,6 +146,10 @@ fun App.updatePushTopic() {
   }
 }
 
+/** [checkNotFull] called on the event itself. */
+@JvmName("checkNotFullOn")
+fun UserSession.checkNotFull() = AppGlobals.checkNotFull(this)
+
 /**
  * A failed trySend on messageChannel becomes a RuntimeException, and the message is not retried.
  */

@@ -31,8 +31,9 @@ fun StateStore<AppState>.handleShoppingListEvent(event: ShoppingListE) = update 
             copy(formShoppingListItem = (formShoppingListItem ?: ShoppingListItem(title = "")).copy(title = event.title))
         // Removed items stay flagged (the screen hides them) until a sync could delete them.
         ShoppingListE.RemoveAll -> copy(localShoppingList = ShoppingList(items.map { it.copy(isRemoved = true, synchronized = false) }))
+        // The list's "remove checked items" option sends RemoveUnchecked: the checked items go.
         ShoppingListE.RemoveUnchecked -> copy(localShoppingList = ShoppingList(items.map {
-            if (!it.checked) it.copy(isRemoved = true, synchronized = false) else it
+            if (it.checked) it.copy(isRemoved = true, synchronized = false) else it
         }))
         is ShoppingListE.RemoveItem -> copy(localShoppingList = ShoppingList(items.map {
             if (it.title == event.title) it.copy(isRemoved = true, synchronized = false) else it

@@ -2,6 +2,7 @@ package app.shoppinglist.components
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
@@ -40,3 +41,8 @@ fun AddItemButton(onClick: () -> Unit) {
 		)
 	}
 }
+
+/** [AddItemButton] as the input row places it; a long press does nothing more (its caller passes an empty [onLongClick]). */
+@Composable
+fun AddItemButton(modifier: Modifier, onClick: () -> Unit, onLongClick: () -> Unit) =
+	Box(modifier = modifier) { AddItemButton(onClick) }

@@ -18,7 +18,7 @@ class InputActionHandler(private val addItem: () -> Unit, private val mode: Int)
                 val binding = receiver as ErrorViewBinding
                 val root: View = binding.root
                 root.visibility = View.VISIBLE
-                binding.button.setOnClickListener(OnClickAdapter(addItem))
+                binding.retryButton.setOnClickListener(OnClickAdapter(addItem))
             }
         }
     }

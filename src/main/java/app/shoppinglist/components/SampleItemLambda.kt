@@ -19,9 +19,6 @@ internal object SampleItemLambda {
 			id = ShoppingListItemID(1),
 			shoppingListId = ShoppingListID(2),
 			title = "Paradajky",
-			isMine = false,
-			isForbidden = false,
-			isActive = true,
-			isChecked = false,
+			checked = false,
 		)
 }

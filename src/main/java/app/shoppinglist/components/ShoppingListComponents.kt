@@ -44,7 +44,7 @@ import app.theme.AppTheme
 fun ShoppingListEmptyPlaceholder() {
     AndroidViewBinding(
         modifier = Modifier.fillMaxSize(),
-        factory = ConstraintRootBinding::inflate,
+        factory = { inflater, parent, attach -> EmptyPlaceholderInflater(inflater, parent, attach) },
         update = {}
     )
 }
@@ -198,5 +198,20 @@ fun ShoppingListInput(
 
             keyboardActions = KeyboardActions(onDone = { addItem() })
         )
+    }
+}
+
+/** The shopping list's item rows as the list screen calls them. */
+object ShoppingListComponents {
+    /**
+     * One item: a tap checks or unchecks it in the list (and logs it), then [toggleCompletedAction]
+     * hears of the tap.
+     */
+    @Composable
+    fun ShoppingListItem(shoppingListItem: ShoppingListItem, toggleCompletedAction: (Boolean) -> Unit, modifier: Modifier = Modifier) {
+        val context = LocalContext.current
+        app.shoppinglist.components.ShoppingListItem(modifier = modifier, item = shoppingListItem) {
+            ItemCheckToggle(shoppingListItem.checked, shoppingListItem, context, toggleCompletedAction)()
+        }
     }
 }

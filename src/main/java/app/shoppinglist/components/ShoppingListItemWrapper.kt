@@ -13,5 +13,5 @@ fun ShoppingListItemWrapper(
 	item: ShoppingListItem,
 	onCheckedChange: (Boolean) -> Unit
 ) {
-	ShoppingListItem(modifier, item, onCheckedChange)
+	ShoppingListComponents.ShoppingListItem(item, onCheckedChange, modifier)
 }

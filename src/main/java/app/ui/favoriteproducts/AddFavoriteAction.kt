@@ -7,7 +7,7 @@ import core.card.FavoriteProducts
 
 class AddFavoriteAction(
     private val onDismiss: FinishWithResultAction,
-    private val state: State<ProductFormState>
+    private val state: State<AddNewProductState>
 ) : () -> Unit {
 
     /**

@@ -28,7 +28,7 @@ import app.theme.ColorPalette
 import app.theme.typography
 import app.toolbar.BlackKimButton
 import app.toolbar.KimToolbar
-import app.ui.addnewcard.KimOutlineTextField
+import addNewCard.KimOutlineTextField
 import app.ui.screens.favoriteProducts.FinishActivityAction
 import app.ui.screens.favoriteProducts.FinishWithResultAction
 import app.ui.screens.favoriteProducts.NavigateAction
@@ -36,14 +36,14 @@ import sk.kimbinogreen.kimbino.R
 
 @Composable
 fun AddNewCustomProductScreen(
-    viewModel: ApiClient,
+    viewModel: WatchdogViewModel,
     onBack: FinishWithResultAction,
     onAction: FinishActivityAction,
     onSave: NavigateAction
 ) {
     // Lifecycle-aware collection, so the state is only collected while the lifecycle is at least
     // STARTED.
-    val uiState = viewModel.state
+    val uiState = viewModel.scope
         .collectAsStateWithLifecycle()
 
     // Read here because composition locals are only available during composition; the button's
@@ -108,10 +108,10 @@ fun AddNewCustomProductScreen(
             KimOutlineTextField(
                 modifier = Modifier.focusRequester(focusRequester),
                 value = uiState.value.productName,
-                placeholder = stringResource(R.string.watchdog_add_own_product_screen_product_name),
+                hint = stringResource(R.string.watchdog_add_own_product_screen_product_name),
                 onValueChange = ProductNameChangeHandler(viewModel),
                 onDone = AddFavoriteAction(onBack, uiState),
-                autoFocus = true
+                singleLine = true
             )
 
             // Takes all leftover height, pushing the button to the bottom of the column.
@@ -130,6 +130,19 @@ fun AddNewCustomProductScreen(
         }
 
         // Request focus once the screen is shown
-        LaunchedEffect(Unit, RequestFocusEffect(focusRequester))
+        LaunchedEffect(Unit) { RequestFocusEffect(focusRequester)() }
     }
 }
+
+/**
+ * The add-product screen as [app.ui.screens.favoriteProducts.AddNewCustomProductActivity] opens
+ * it: [onAddProduct] closes it after a product was added, [onBackClicked] closes it, and
+ * [onScanClicked] starts the barcode scan.
+ */
+@Composable
+fun AddNewProductScreen(
+    viewModel: WatchdogViewModel,
+    onAddProduct: FinishWithResultAction,
+    onBackClicked: FinishActivityAction,
+    onScanClicked: NavigateAction,
+) = AddNewCustomProductScreen(viewModel, onAddProduct, onBackClicked, onScanClicked)

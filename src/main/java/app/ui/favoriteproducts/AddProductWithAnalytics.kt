@@ -12,7 +12,7 @@ import zalbeLor.logAnalyticsEvent
 class AddProductWithAnalytics(
     private val context: Context,
     private val onDismiss: FinishWithResultAction,
-    private val state: State<ProductFormState>
+    private val state: State<AddNewProductState>
 ) : () -> Unit {
 
     /**
@@ -21,7 +21,7 @@ class AddProductWithAnalytics(
      */
     override fun invoke() {
         FavoriteProducts.Add(state.value.productName).checkNotFull()
-        logAnalyticsEvent(context.getAnalytics3(),
+        logAnalyticsEvent(getAnalytics3(context),
             OnboardingStep.FollowProduct(state.value.productName, ""))
         onDismiss()
     }

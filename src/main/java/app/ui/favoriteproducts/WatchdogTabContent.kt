@@ -41,6 +41,8 @@ fun WatchdogTabContent(
         // The Unit key registers this effect once per entry into composition, so recompositions do
         // not re-run it. disposePages is called only when this content leaves composition.
         disposeEffect(Unit) {
+            // Entering the tab loads the watched and the promo products.
+            ViewModelDispatchLambda(favoritesViewModel).invoke()
             onDispose {
                 favoritesViewModel.value.disposePages()
             }
