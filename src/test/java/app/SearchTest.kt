@@ -12,10 +12,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.events.checkNotFull
+import app.events.userLocalStore
 import core.SearchE
 import core.SearchId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,10 @@ import ui.screens.shopDetail.ShopDetailActivity
 /** The search screen (top tags, history, results, empty state) and the OCR results screen. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : ServerEventsTest() {
+
+    /** The searches run in the country the other tests' data use, whatever an earlier test left. */
+    @Before
+    fun inSlovakia() = userLocalStore.update({ copy(countryID = sk) }, { true })
 
     /** Runs the main thread's work until [read] gives a value, as the screen's streams land there. */
     private fun <T : Any> onScreen(read: () -> T?): T {
@@ -99,10 +105,14 @@ class SearchTest : ServerEventsTest() {
     @Test
     fun theOcrScreenSearchesItsQueryAndShowsTheLeafletsFound() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OcrDetailActivity::class.java)
-            .putExtra(String::class.java.name, getGson().toJson("brightcart"))
+            .putExtra(String::class.java.name, getGson().toJson("savings"))
         val ocr = Robolectric.buildActivity(OcrDetailActivity::class.java, intent).setup().get()
-        val texts = onScreen { ocr.composeTexts().takeIf { texts -> texts.any { "Brightcart Savings" in it } } }
-        assertTrue(texts.toString(), texts.contains("Results for \"brightcart\" in leaflets"))
+        val texts = try {
+            onScreen { ocr.composeTexts().takeIf { texts -> texts.any { "Brightcart Savings" in it } } }
+        } catch (e: AssertionError) {
+            throw AssertionError("shown: ${ocr.composeTexts()}; held: ${userLocalStore.value.search.filterKeys { it.query == "savings" }}")
+        }
+        assertTrue(texts.toString(), texts.contains("Results for \"savings\" in leaflets"))
     }
 
     private fun OcrDetailActivity.composeTexts(): List<String> {

@@ -42,6 +42,7 @@ class ShoppingListTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput(title)
         compose.waitUntil(5_000) { userLocalStore.value.formShoppingListItem?.title == title }
+        compose.waitForIdle()
         compose.onNodeWithContentDescription(text(R.string.shopping_add_item_save)).performClick()
         compose.waitUntil(5_000) { shown().any { it.title == title } }
     }

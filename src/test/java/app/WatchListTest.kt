@@ -105,7 +105,8 @@ class WatchListTest : ServerEventsTest() {
         val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
         val row = compose.onNodeWithText("Laundry detergent", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
         val radios = compose.onAllNodes(radio, useUnmergedTree = true)
-        radios[radios.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom }].performClick()
+        val nodes = radios.fetchSemanticsNodes()
+        radios[nodes.indexOf(nodes.minBy { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) })].performClick()
         val added = await { loaded(it.favoriteProductsList)?.firstOrNull { p -> p.product_name == "Laundry detergent" } }
         assertTrue(added.is_completed && added.is_promo)
     }
