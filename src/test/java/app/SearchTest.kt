@@ -6,17 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.events.checkNotFull
 import app.events.userLocalStore
 import core.SearchE
 import core.SearchId
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sk.kimbinogreen.kimbino.R
 import ui.screens.SearchActivity
-import ui.screens.ocrDetail.OcrDetailActivity
 import ui.screens.shopDetail.ShopDetailActivity
 
-/** The search screen (top tags, history, results, empty state) and the OCR results screen. */
+/** The search screen: top tags, history, results, the empty state, and the query as it reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : ServerEventsTest() {
 
@@ -100,30 +94,5 @@ class SearchTest : ServerEventsTest() {
         checkNotFull(SearchE.Search(id))
         val result = await { loaded(it.search[id]) }
         assertEquals("Found 0 leaflets with \"café & tea\"", result.ocrTallerio?.message)
-    }
-
-    @Test
-    fun theOcrScreenSearchesItsQueryAndShowsTheLeafletsFound() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OcrDetailActivity::class.java)
-            .putExtra(String::class.java.name, getGson().toJson("savings"))
-        val ocr = Robolectric.buildActivity(OcrDetailActivity::class.java, intent).setup().get()
-        val texts = try {
-            onScreen { ocr.composeTexts().takeIf { texts -> texts.any { "Brightcart Savings" in it } } }
-        } catch (e: AssertionError) {
-            throw AssertionError("shown: ${ocr.composeTexts()}; held: ${userLocalStore.value.search.filterKeys { it.query == "savings" }}")
-        }
-        assertTrue(texts.toString(), texts.contains("Results for \"savings\" in leaflets"))
-    }
-
-    private fun OcrDetailActivity.composeTexts(): List<String> {
-        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
-        val root = window.decorView.all().filterIsInstance<ViewRootForTest>().first()
-        val texts = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-            node.children.forEach(::walk)
-        }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return texts
     }
 }

@@ -42,8 +42,14 @@ class ShoppingListTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput(title)
         compose.waitUntil(5_000) { userLocalStore.value.formShoppingListItem?.title == title }
-        compose.waitForIdle()
-        compose.onNodeWithContentDescription(text(R.string.shopping_add_item_save)).performClick()
+        // A tap before the screen holds the typed title only opens the input, as the screen's
+        // code says; the user taps again.
+        repeat(5) {
+            if (shown().none { it.title == title }) {
+                compose.onNodeWithContentDescription(text(R.string.shopping_add_item_save)).performClick()
+                runCatching { compose.waitUntil(1_000) { shown().any { it.title == title } } }
+            }
+        }
         compose.waitUntil(5_000) { shown().any { it.title == title } }
     }
 
