@@ -206,7 +206,7 @@ class LeafletDetailRenderer(
                                 val headerContent = composableLambdaInstance(
                                     232523590,
                                     true,
-                                    SectionHeaderContent(section)
+                                    SectionHeaderContent(section).let { c -> @Composable { c() } }
                                 )
                                 // The header id joins title and file, so two sections with the
                                 // same title and file get the same id.
@@ -350,7 +350,7 @@ class LeafletDetailRenderer(
                                                     val content = composableLambdaInstance(
                                                         -1139950942,
                                                         true,
-                                                        LargeProductContent(first, first, second, third, click)
+                                                        LargeProductContent(first, first, second, third, click).let { c -> @Composable { c() } }
                                                     )
                                                     viewBinder(ProductLargeInflater, first, ProductComposeBind(content))
                                                 } else {

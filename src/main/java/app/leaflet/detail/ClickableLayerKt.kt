@@ -183,10 +183,7 @@ fun ClickableLayer(
     // refreshing. distinctUntilChanged keeps repeated identical paging info from resetting
     // startTime. The paging subscription is disposed when the composable leaves.
     DisposableEffect(Unit) {
-        zoomRecyclerListView.onZoom {
-            zoomed.value = isZoomed()
-            pullToRefreshMine.isEnabled = !isZoomed()
-        }
+        zoomRecyclerListView.onZoom(ZoomSwipeToggle(pullToRefreshMine, zoomed))
         val pagingSubscription = pagingTextInfo.distinctUntilChanged().subscribe { info ->
             pagingInfo.value = info
             reachedEnd.value = info.infiniteScrollMarkerFound
@@ -229,6 +226,9 @@ fun ClickableLayer(
         }
         onDispose { }
     }
+
+    // A leaflet opened to add one of its products puts that product on the shopping list.
+    LaunchedEffect(leafletBundle) { ui.leafletAddProductCoroutine(leafletBundle) }
 
     // These states and the endless sheet only exist while a deal is loaded. modalState is filled
     // in through the callback passed below.
@@ -624,7 +624,7 @@ fun BottomSheetContent(
                         BuyOnlineButton(
                             Modifier
                                 .weight(1f)
-                        ) { context.openInCustomTab(url)
+                        ) { link?.let { LeafletPageTracker(context, url, it)() }
                         }
                     }
                 }
@@ -699,7 +699,7 @@ fun BottomSheetContent(
                         ToTheShopButton(
                             Modifier
                                 .weight(1f)
-                        ) { context.openInCustomTab(url)
+                        ) { link?.let { LeafletPageTracker(context, url, it)() }
                         }
                     }
                 }

@@ -24,10 +24,10 @@ class LeafletPageTracker(
             if (linkToThisPage.pageNumber != 0) {
                 AppGlobals.checkNotFull(
                     OfferistaE.Track(
-                    cta = "leaflet_detail",
-                    ctaType = partnerData.copy(trackingId = androidx.compose.ui.graphics.colorspace.e.a("toString(...)")),
-                    activityType = ActivityType.LeafletPageLink(partnerData.id, linkToThisPage.pageNumber, url.toString()),
-                    detail = linkToThisPage.title
+                    currentActivity = "leaflet_detail",
+                    partnerData = partnerData.copy(trackUuid = java.util.UUID.randomUUID().toString()),
+                    type = ActivityType.LeafletPageLink(partnerData.id, linkToThisPage.pageNumber, url.toString()),
+                    debugShopName = linkToThisPage.title
                 ))
             } else {
                 timber.log.Timber.w("Page number is 0, not tracking, partnerData: $partnerData")

@@ -11,7 +11,7 @@ class ZoomSwipeToggle(
     override fun invoke(it: ZoomRecyclerView) {
         // Pull-to-refresh is off while the page is zoomed, so dragging a zoomed page can't trigger
         // a refresh.
-        state.value = it.isZoomed
-        layout.isEnabled = !it.isZoomed
+        state.value = it.isZoomed()
+        layout.isEnabled = !it.isZoomed()
     }
 }
