@@ -509,11 +509,12 @@ class LeafletDetailRenderer(
                         EmptyBind
                     )
 
-                    // The order is one-shop goals, goals title, infinite-scroll marker, then pages
-                    // with ads, bonus and spacers. The bonus index below is measured in this
+                    // The order is pages with ads, bonus and spacers, then the infinite-scroll
+                    // marker, goals title and one-shop goals, so the page counter and the marker
+                    // count what lies before the visible position. The bonus index below is measured in this
                     // combined list.
                     val adapterItems =
-                        ArrayList<FormListItemVB<*>>(goalsAdapterItems + goalsTitleItems + listOf(infiniteScrollMarker) + pageListItems)
+                        ArrayList<FormListItemVB<*>>(pageListItems + listOf(infiniteScrollMarker) + goalsTitleItems + goalsAdapterItems)
 
                     (binding.root.findActivity() as? LeafletDetailActivity)?.bonusListPosition?.let { bonusListPosition ->
                         val bonusIndex = adapterItems.indexOfFirst { it.value?.uniqueId == "bonus_one_page" }

@@ -19,7 +19,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import databinding.LeafletAdBannerBinding
 import databinding.LeafletInfiniteScrollerMarkerBinding
-import ui.LeafletDetailItemBindingFactory as LeafletPageBindingFactory
+import app.leaflet.detail.LeafletDetailInflater as LeafletPageBindingFactory
 import notifications.DestinationWrapper
 import java.util.ArrayList
 
