@@ -185,6 +185,9 @@ abstract class LeafletDetailActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The paging info is shared by every detail screen: a new one starts at its first page, not
+        // at the end the last one reached (which opened its next-leaflet sheet at once).
+        pageState.value = PagingInfo(0, 0, false)
         // Both interstitial and rewarded ads are preloaded only for non-premium users.
         if (stateStore.value.premiumSourceFromState() == null) {
             preloadFlyerEndInterstitial()

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,16 +58,25 @@ class LeafletDetailTest : ServerEventsTest() {
 
     /** Opens leaflet [id] through openLeaflet, as a thumbnail tap does, and starts what it starts. */
     private fun open(id: Int, type: LeafletType = LeafletType.LEAFLET, link: Link? = null): Activity {
-        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).also { started += it }.setup().get()
         from.openLeaflet(id, type, null, "home", null, link)
         return start(shadowOf(from).nextStartedActivity)
     }
 
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
     private fun start(intent: Intent): Activity {
         val target = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(target, intent).setup().get()
+        val activity = Robolectric.buildActivity(target, intent).also { started += it }.setup().get()
         settle()
         return activity
+    }
+
+    /** The screens leave their window with the test, so none keeps dispatching into the next one. */
+    @After
+    fun closeScreens() {
+        started.forEach { (it.get().window.decorView as ViewGroup).removeAllViews() }
+        settle()
     }
 
     private fun settle() = repeat(4) {
