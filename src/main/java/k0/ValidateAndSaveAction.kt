@@ -35,7 +35,7 @@ class ValidateAndSaveAction(
             card_id = state.value.cardNumber,
             note = state.value.note,
         )
-        AppGlobals.checkNotFull(CardE.Update(edited, edited.card_id))
+        AppGlobals.checkNotFull(CardE.Update(edited, original.card_id))
         broadcastCard(context, edited, "card_edited")
         onSaved(edited.cardName, edited.card_id)
     }

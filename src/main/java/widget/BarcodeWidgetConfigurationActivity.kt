@@ -2,7 +2,7 @@ package widget
 
 import common.ToolbarActivity
 
-import presentation.provideScreenPresenter
+import app.billing.ShopHelpers.Companion.createScreenPresenter as provideScreenPresenter
 
 import databinding.WidgetBarcodeActivityBinding
 
@@ -12,7 +12,7 @@ import databinding.WidgetBarcodeActivityBinding
 class BarcodeWidgetConfigurationActivity :
     ToolbarActivity(
         provideScreenPresenter(
-            contentBindingCallback = WidgetBarcodeActivityBinding::inflate,
-            screenPresenter = ::show
+            bindingProvider = WidgetBarcodeActivityBinding::inflate,
+            content = ::show
         )
     )

@@ -31,6 +31,9 @@ import targets.WidgetImageTarget
 import ui.screens.tabShoppingCard.helpers.createBarcodeBitmap
 
 import app.activity.ViewUtils
+import app.activity.ActivityProvider
+import app.events.userLocalStore
+import ui.shoppingcard2.ShoppingCardsBinder
 
 /**
  * Extra key for the app widget id in click intents. BarcodeWidget reads it with -1 as the default.
@@ -139,5 +142,9 @@ fun show(binding: WidgetBarcodeActivityBinding) {
         binding.emptyPlaceholder.widgetBarcodeAddBtn.setOnClickListener {
             openCardDetail(binding.root.context, null)
         }
+        // The stored cards to pick from; a picked card is kept for the widget the host configures.
+        val appWidgetId = ActivityProvider.getActivity(binding.root).intent
+            .getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        ShoppingCardsBinder(binding.root, binding, appWidgetId)(userLocalStore.value.localCards)
     }
 }

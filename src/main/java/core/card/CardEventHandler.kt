@@ -45,8 +45,10 @@ suspend fun StateAtom<AppState>.handleCardEvent(http: OkHttpClient, event: CardE
         }
         is CardE.Form.AddLocally -> {
             val form = value.cardForm ?: return
-            update { copy(localCards = localCards.copy(cardList = localCards.cardList + form.card)) }
-            val card = form.card
+            // A card kept on the device gets its creation time as its id, by which the card
+            // detail and the barcode widget find it again.
+            val card = form.card.let { it.copy(id = it.id ?: it.created_at) }
+            update { copy(localCards = localCards.copy(cardList = localCards.cardList + card)) }
             AppGlobals.checkNotFull(CardE.Form.AddedLocally(card.cardName, card.shopId, form.shop?.name ?: card.shopName, card.note))
         }
         // Kept as the last event, where the analytics collector reads it.

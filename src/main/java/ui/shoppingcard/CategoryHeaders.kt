@@ -1,6 +1,7 @@
 package ui.shoppingcard
 
-import adapter.ItemsBuilder
+import app.atom.FormListItemVB
+import forms.formItem
 import android.view.View
 import androidx.annotation.StringRes
 import app.ui.helpers.formatString
@@ -9,17 +10,16 @@ import core.model.IdX
 
 internal object CategoryHeaders {
     @JvmStatic
-    fun buildHeaders(items: List<Card>, view: View, @StringRes headerRes: Int): List<ItemsBuilder> {
+    fun buildHeaders(items: List<Card>, view: View, @StringRes headerRes: Int): List<FormListItemVB<IdX>> {
         // An empty category gets no header at all.
         return if (items.isNotEmpty()) {
             val title = view.formatString(headerRes)
             // The id comes from the formatted title, so categories with equal titles share an id.
             listOf(
-                ItemsBuilder.create(
+                formItem(
                     HeaderBindingInflater.INFLATER,
-                    id = IdX("category_header_$title"),
-                    item = ff.r_2(title, 1)
-                )
+                    IdX("category_header_$title"),
+                ) { shoppingCardItemHeaderTitle.text = title }
             )
         } else {
             emptyList()

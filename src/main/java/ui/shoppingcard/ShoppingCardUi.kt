@@ -47,6 +47,7 @@ import zalbeLor.EventLogger
 import zalbeLor.FE
 import sk.kimbinogreen.kimbino.R
 import ui.screens.tabShoppingCard.CardDetailActivity
+import ui.screens.tabShoppingCard.FinishDialogAction
 import app.activity.ActivityProvider
 
 @Composable
@@ -99,6 +100,18 @@ fun ShareCardMenuItem(card: Card, onClose: () -> Unit) {
         },
         content = ComponentsLambdas.sharedCardLambda
     )
+}
+
+/**
+ * Menu entry that marks the card a favourite, or no longer one, then runs [onAction]
+ * (EditFavoriteAction).
+ */
+@Composable
+fun ToolbarEditFavoriteTextOption(card: Card, onAction: FinishDialogAction) {
+    val label = if (card.is_top) R.string.shopping_card_remove_from_favorites else R.string.shopping_card_add_to_favorites
+    DropdownMenuItem(onClick = EditFavoriteAction(card, onAction)) {
+        MenuItemText(stringResource(label))
+    }
 }
 
 /** Menu entry that puts the card number on the clipboard, then runs [onClose]. */

@@ -1,7 +1,7 @@
 package ui.shoppingcard2
 
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.helpers.GlideRequestExtensions
+import helpers.loadLogo
 import app.ui.helpers.ViewExtensions
 import app.ui.helpers.getColorOrDefault
 import core.model.Card
@@ -18,7 +18,7 @@ class ShoppingCardBinder(
     override fun invoke(layout: ShoppingCardItemBinding) {
         val card = card
         layout.shoppingCardItemCompanyName.setText(card.cardName)
-        GlideRequestExtensions.loadLogo(layout.shoppingCardItemCompanyLogo, card.shopLogo)
+        layout.shoppingCardItemCompanyLogo.loadLogo(card.shopLogo)
         val defaultLogo = layout.shoppingCardItemCompanyLogoBackground
         val shoppingCardItemCompanyLogo = layout.shoppingCardItemCompanyLogo
         // A logo whose string form is empty counts as missing, and a coloured initial tile is

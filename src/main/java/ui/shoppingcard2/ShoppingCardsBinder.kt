@@ -5,15 +5,14 @@ import app.ui.helpers.ViewExtensions
 import core.card.CardList
 import core.model.Card
 import app.activity.ActivityProvider.getActivity as activityOf
-import forms.buildItem
-import onboarding.SortComparator
+import forms.formItem as buildItem
 import sk.kimbinogreen.kimbino.R
-import databinding.TallerioFormBinding
+import databinding.WidgetBarcodeActivityBinding
 import ui.shoppingcard.CategoryHeaders
 
 class ShoppingCardsBinder(
     val layout: LinearLayout,
-    val binding: TallerioFormBinding,
+    val binding: WidgetBarcodeActivityBinding,
     val position: Int
     ) : (CardList) -> Unit {
     override fun invoke(cardList: CardList) {
@@ -22,44 +21,44 @@ class ShoppingCardsBinder(
         // closes the screen.
         if (cardList.cardList.isEmpty()) {
             ViewExtensions.hide(binding.form)
-            binding.header.let {
+            binding.emptyPlaceholder.let {
                 ViewExtensions.show(it.root)
-                it.titleLabel.setOnClickListener(CollectionWidgetCloseClickListener(it.titleLabel))
+                it.widgetBarcodeAddBtn.setOnClickListener(CollectionWidgetCloseClickListener(it.widgetBarcodeAddBtn))
             }
         } else {
             binding.form.show(
                 cardList.cardList.let {
-                    // Top cards are sorted by name, and the others by SortComparator(1).
+                    // Both groups are sorted by name.
                     val tops = it.filter { it.is_top }
                         .sortedWith(CardNameComparator<Card>())
                     val nonTops = it.filter { !it.is_top }
-                        .sortedWith(SortComparator(1))
-                    // The list handed to show is, in order: other-card items, other-card headers,
-                    // top-card items, top-card headers.
+                        .sortedWith(CardNameComparator<Card>())
+                    // The list handed to show is, in order: the top-card header, top-card items,
+                    // the other-card header, other-card items.
                     tops.let { f ->
                         CategoryHeaders.buildHeaders(f, layout, R.string.shopping_card_title).let { g ->
-                            f.map { h ->
+                            g + f.map { h ->
                                 buildItem(
                                     ShoppingCardItemBindingInflater,
                                     h,
                                     ShoppingCardBinder(h, activityOf(layout), position)
                                 )
-                            } + g
+                            }
                         }
                     }.let { f ->
                         nonTops.let { g ->
                             CategoryHeaders.buildHeaders(g, layout, R.string.other_cards).let { h ->
-                                h + f
+                                f + h
                             }
                         }
                     }.let { f ->
-                        nonTops.map { g ->
+                        f + nonTops.map { g ->
                             buildItem(
                                 ShoppingCardItemBindingInflater,
                                 g,
                                 ShoppingCardBinder(g, activityOf(layout), position)
                             )
-                        } + f
+                        }
                     }
                 }
             )

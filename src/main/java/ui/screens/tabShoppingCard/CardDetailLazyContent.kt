@@ -27,6 +27,7 @@ import ui.shoppingcard.CopyCardCodeMenuItem
 import ui.shoppingcard.DeleteCardMenuItem
 import ui.shoppingcard.EditCardMenuItem
 import ui.shoppingcard.ShareCardMenuItem
+import ui.shoppingcard.ToolbarEditFavoriteTextOption
 import ui.shoppingcard.ThreeDotsMenu
 import com.seldavel.tallerio.LocData
 import core.PremiumSource
@@ -111,6 +112,7 @@ class CardDetailLazyContent(
                                 it,
                                 { c -> menuOpenState.value = false; activity.startEditCard(c) }
                             )
+                            ToolbarEditFavoriteTextOption(it, FinishDialogAction(activity, menuOpenState))
                             ShareCardMenuItem(
                                 it,
                                 DismissDialogAction(menuOpenState)

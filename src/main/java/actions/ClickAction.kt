@@ -1,0 +1,4 @@
+package actions
+
+/** An action a click runs. */
+typealias ClickAction = () -> Unit
