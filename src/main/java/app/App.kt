@@ -442,8 +442,10 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
         val eventChannel = messageChannel
         // A single thread means events are taken one at a time, in send order; each is then handled
         // in its own coroutine (processMessages). The handler ignores any throwable (a failed
-        // handler does not end the loop). The loop ends only when the channel is closed.
-        GlobalScope.launch(
+        // handler does not end the loop). The loop ends only when the channel is closed. The
+        // channel is the process's one, so a later onCreate (a restart) starts no second consumer
+        // that would take messages out of their order.
+        if (eventLoopStarted.compareAndSet(false, true)) GlobalScope.launch(
             Executors.newSingleThreadExecutor().asCoroutineDispatcher() +
                 CoroutineExceptionHandler { _: CoroutineContext, _: Throwable -> }
         ) {
@@ -765,3 +767,6 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
 /** Collects [flow] for the life of the process. */
 private fun launchInGlobalScope(flow: kotlinx.coroutines.flow.Flow<*>) = flow.launchIn(GlobalScope)
+
+/** Set once the event loop runs: the message channel has one consumer per process. */
+private val eventLoopStarted = java.util.concurrent.atomic.AtomicBoolean(false)

@@ -5,6 +5,7 @@ import app.atom.SyncUserSession
 import app.atom.UserSession
 import common.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
@@ -23,10 +24,13 @@ suspend fun CoroutineScope.processMessages(
         // failures of synchronously handled messages are dropped
       }
     } else {
-      // every other message is handled in its own coroutine tagged with the message
-      launch(CoroutineDispatchers.dispatcher() + CoroutineMsg(message)) {
-        // Handlers run concurrently in the receiver scope, so they can finish out of order and
-        // outlive this loop.
+      // every other message is handled in its own coroutine tagged with the message; it starts
+      // here, so a handler that only changes the state is done before the next message is taken
+      // (the card form's field events, then AddLocally), and goes on on the dispatcher when it
+      // first suspends
+      launch(CoroutineDispatchers.dispatcher() + CoroutineMsg(message), CoroutineStart.UNDISPATCHED) {
+        // Handlers that suspend run concurrently in the receiver scope, so they can finish out of
+        // order and outlive this loop.
         handler(message)
       }
     }
