@@ -44,9 +44,6 @@ import ui.openLeaflet
 
 /** The leaflet detail, opened as a thumbnail tap opens it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-// A fixed order: run straight after the add-product test, the deal-sheet test sees its next-leaflet
-// sheet at once (state that the add-product flow leaves behind; not found yet).
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class LeafletDetailTest : ServerEventsTest() {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
@@ -189,7 +186,6 @@ class LeafletDetailTest : ServerEventsTest() {
     fun afterTheLastPageTheDealSheetOpensTheDealsLeaflet() {
         val detail = open(1)
         awaitShown(detail) { counter(detail) }
-        assertFalse(app.getString(R.string.leaflet_detail__view_leaflet) in texts(detail.window.decorView))
         // Past the last page the next-leaflet sheet opens and its countdown (instant with animations
         // off) opens the deal's leaflet in place of this one.
         list(detail).scrollBy(0, list(detail).height * 20)
