@@ -10,7 +10,7 @@ import app.stories.StoriesItem
 import timber.log.Timber
 import ui.screens.onboarding.LoginEntryPoint
 
-private class BottomBarLoginAction(private val nav: BottomBarNav, private val context: Context) : Function0<Unit> {
+internal class BottomBarLoginAction(private val nav: BottomBarNav, private val context: Context) : Function0<Unit> {
     override fun invoke() {
         val b = nav
         Timber.d("bottomBarNav.loginFlow: ${b.loginFlow}")
@@ -19,7 +19,7 @@ private class BottomBarLoginAction(private val nav: BottomBarNav, private val co
         if (b.loginFlow == null) return
 
         // A null entry point does nothing. Any other type throws on the cast.
-        val entryPoint = b.loginFlow.entryPoint as LoginEntryPoint?
+        val entryPoint = b.loginFlow.nav as LoginEntryPoint?
         if (entryPoint != null) {
             // Calls openLeaflet with position 0 and every other argument null.
             if (entryPoint is LoginEntryPoint.FromLeafletDetail) {
@@ -32,7 +32,7 @@ private class BottomBarLoginAction(private val nav: BottomBarNav, private val co
 
                 AppGlobals.checkNotFull(
                     ShopLikeE.Like(
-                        shopId = story.shopID,
+                        id = story.id,
                         shopName = story.shopName,
                         location = FE.FollowShopLocation.StoriesAddFavoriteButton,
                     )
@@ -40,13 +40,13 @@ private class BottomBarLoginAction(private val nav: BottomBarNav, private val co
             } else if (entryPoint is LoginEntryPoint.FromStoriesFavoriteRecommendation) {
                 // With no specific story, the placeholder story opens before the recommended shop
                 // is liked. Other entry point types do nothing.
-                AppGlobals.checkNotFull(StoriesE.Open(StoriesItem.StoryID.PLACEHOLDER_STORY))
+                AppGlobals.checkNotFull(StoriesE.Open(StoriesItem.PlaceholderItem))
 
                 val shop = entryPoint.shop
 
                 AppGlobals.checkNotFull(
                     ShopLikeE.Like(
-                        shopId = shop.shopId,
+                        id = shop.shopId,
                         shopName = shop.name,
                         location = FE.FollowShopLocation.StoriesFavoriteRecommendation,
                     )

@@ -170,6 +170,11 @@ object LeafletUtils {
         enteredFrom: String? = null,
         pagePosition: Int? = null,
     ) = activity.openLeaflet(id, type, destination, enteredFrom, pagePosition)
+
+    /** Opens the leaflet after a log-in that started in its detail; without a type nothing opens. */
+    fun openLeaflet(activity: Activity, id: Int, type: LeafletType?, destination: DestinationWrapper?, enteredFrom: String?, pagePosition: Int?, link: Link?) {
+        if (type != null) activity.openLeaflet(id, type, destination, enteredFrom, pagePosition, link)
+    }
 }
 
 /** Inflates an ad item of the leaflet detail list. */

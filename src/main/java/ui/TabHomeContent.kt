@@ -164,7 +164,7 @@ fun TabHomeContent(
             enter = slideInVertically(initialOffsetY = SlideInVerticalEnter),
             exit = slideOutVertically(targetOffsetY = SlideOutVerticalExit)
         ) {
-            AnimatedTabHomeContent(scope, listState, scrollBehavior, context)
+            AnimatedTabHomeContent(scope, listState, scrollBehavior, context)(this)
         }
     }
 }

@@ -37,6 +37,7 @@ import core.model.LeafletThumbnail
 import core.model.Shop
 import core.shops.ShopsFilter
 import kotlinx.coroutines.CoroutineScope
+import notifications.AskNotificationsPermission
 
 /**
  * Wraps TabHomeContent in a Scaffold whose top bar collapses as the home list scrolls.
@@ -94,6 +95,10 @@ fun HomeTabContent(view: ComposeView) {
 	}
 	// Loads once per filter; a new country or city asks again.
 	disposeEffect(tallerioFilter, refresh)
+	// A log-in that started from the home (a story's follow, a leaflet) goes on where it began.
+	val bottomBarNav = select { bottomBarNav }
+	disposeEffect(bottomBarNav.loginFlow, BottomBarLoginAction(bottomBarNav, context))
+	AskNotificationsPermission()
 	// Pull to refresh reloads; the indicator turns while the home leaflets load.
 	AppScaffoldComposable(isRefreshing = tallerioState is IdleResult, onRefresh = refresh) {
 	// The favourite-shop leaflets fill the favourites row (their loader keys them by this filter);

@@ -19,6 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
+import ui.screens.onboarding.OnboardingLoginOptionsComposeActivity
+import app.getGson
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.geometry.Offset
@@ -174,6 +177,44 @@ class HomeTest : ServerEventsTest() {
         val seen = awaitServer { server.requests.firstOrNull { it.method == "POST" && it.path == "leaflet/seen/" } }
         assertTrue(seen.body, seen.body.contains("1"))
         await { it.storiesShop == null }
+    }
+
+    @Test
+    fun aLoggedOutFollowFromAStoryLogsInFirstAndTheHomeThenFollowsTheShop() {
+        val home = openHome()
+        waitFor("Weekly Deals")
+        logoOf("Fresh Lane Market").performClick()
+        val follow = app.getString(R.string.stories_subscribe).uppercase()
+        waitFor(follow)
+        compose.onNodeWithText(follow, useUnmergedTree = true).performClick()
+        val login = shadowOf(home.get()).nextStartedActivity
+        assertEquals(OnboardingLoginOptionsComposeActivity::class.java.name, login?.component?.className)
+        val entry = getGson().fromJson(login.getStringExtra(LoginEntryPoint::class.java.name), LoginEntryPoint::class.java)
+        assertTrue(entry is LoginEntryPoint.FromStoriesLike)
+
+        server.createUser("story@example.com", "secret")
+        checkNotFull(SessionE.Login(LoginType.Credentials("story@example.com", "secret"), sk, loginFlowParams = entry))
+        // The home goes on once the log-in lands (its frames run while the rule waits).
+        compose.waitUntil(10_000) { 1 in server.favouriteShopIds("story@example.com") }
+    }
+
+    @Test
+    fun theArrowShowsWhileTheListScrollsDownAndTakesItBackToTheTop() {
+        openHome()
+        waitFor("Weekly Deals")
+        fun arrows() = compose.onAllNodes(hasContentDescription("arrow")).fetchSemanticsNodes().size
+        assertEquals(0, arrows())
+        homeList().performTouchInput { swipeUp() }
+        compose.waitUntil(5_000) { arrows() == 1 }
+        compose.onNode(hasContentDescription("arrow")).performClick()
+        compose.waitUntil(5_000) { arrows() == 0 && count("Weekly Deals") > 0 }
+    }
+
+    @Test
+    fun theHomeAsksForTheNotificationPermission() {
+        val home = openHome()
+        waitFor("Weekly Deals")
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(home.get()).lastRequestedPermission?.requestedPermissions?.single())
     }
 
     @Test

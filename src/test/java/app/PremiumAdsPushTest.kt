@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -235,7 +236,7 @@ class PremiumAdsPushTest : ServerEventsTest() {
     @Test
     fun deepLinksOpenTheLeafletTheCardOfferAndPremium() {
         var home = home(link("type=LEAFLET_DETAIL&leaflet_ID=1&leaflet_type=leaflet&page_position=2"))
-        val leaflet = awaitMain { shadowOf(home).nextStartedActivity }
+        val leaflet = awaitMain { shadowOf(home).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS } }
         assertEquals(LeafletDetailGeneralActivity::class.java.name, leaflet.component?.className)
 
         home = home(link("type=CARD&card_id=555&card_name=Gym&card_shop_id=1"))
@@ -243,7 +244,7 @@ class PremiumAdsPushTest : ServerEventsTest() {
         assertEquals(app.getString(R.string.alert_add_new_card_message, "Gym"), offer.message())
 
         home = home(link("freemium=active"))
-        val premium = awaitMain { shadowOf(home).nextStartedActivity }
+        val premium = awaitMain { shadowOf(home).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS } }
         assertEquals(PremiumActivity::class.java.name, premium.component?.className)
         assertTrue(premium.getBooleanExtra("auto_trigger_year_subscription", false))
     }

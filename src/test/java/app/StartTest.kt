@@ -2,6 +2,7 @@ package app
 
 import android.preference.PreferenceManager
 import android.view.View
+import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import app.events.userLocalStore
 import app.ui.screens.onboarding.OnboardingGetStarted1
@@ -98,7 +99,8 @@ class StartTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        assertTrue(shadowOf(home).nextStartedActivity == null)
+        // Nothing starts but the home's notification-permission ask.
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.all { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS })
         val bottomBar = home.findViewById<View>(R.id.bottom_bar)
         assertNotNull(bottomBar)
         assertEquals(View.VISIBLE, bottomBar!!.visibility)

@@ -71,6 +71,9 @@ import app.compose.disposeEffect as OnChangeEffect
 import sk.kimbinogreen.kimbino.R
 import timber.log.Timber
 import ui.screens.tab_shops.CountryIdSelector
+import ui.screens.tab_shops.dispatchShopLike
+import ui.screens.onboarding.LoginEntryPoint
+import core.SessionState
 import zalbeLor.FE
 
 val WhiteRippleConfiguration = RippleConfiguration(
@@ -419,10 +422,10 @@ internal class SubscribeClick(
     private val shop: Shop?,
 ) : () -> Unit {
     override fun invoke() {
-        val location = FE.FollowShopLocation.StoriesAddFavoriteButton
-        AppGlobals.checkNotFull(
-            if (action?.timedValueOrNull() == true) ShopLikeE.Dislike(shopId, shopName, location)
-            else ShopLikeE.Like(shopId, shopName, location)
+        // Logged out, the log-in comes first; the home follows the shop once it is done.
+        dispatchShopLike(
+            context, sessionState as SessionState, shopId, shopName, action?.timedValueOrNull() == true,
+            FE.FollowShopLocation.StoriesAddFavoriteButton, LoginEntryPoint.FromStoriesLike(story)
         )
     }
 }
