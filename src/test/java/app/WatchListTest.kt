@@ -18,7 +18,9 @@ import ui.HomeActivity
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -91,6 +93,35 @@ class WatchListTest : ServerEventsTest() {
         await { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.takeIf { it == text(R.string.watchdog_add_own_product_screen_already_added) } }
     }
 
+    /** A product's done button: the radio button on its row. */
+    private fun tapDoneOn(name: String) {
+        val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
+        val row = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val radios = compose.onAllNodes(radio, useUnmergedTree = true)
+        val nodes = radios.fetchSemanticsNodes()
+        radios[nodes.indexOf(nodes.minBy { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) })].performClick()
+    }
+
+    /** A swipe toward the start over a watched product's row. */
+    private fun swipeAway(name: String) =
+        compose.onNode(hasSetTextAction() and hasText(name)).performTouchInput { swipeLeft(startX = right - 2f, endX = left) }
+
+    @Test
+    fun aWatchedProductIsRenamedInItsRowAndMarkedDoneByItsButton() {
+        logIn("fay@example.com")
+        checkNotFull(FavoriteProducts.Add("Oat milk"))
+        awaitServer { server.favouriteProductNames("fay@example.com").takeIf { it.isNotEmpty() } }
+        openTab()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Oat milk").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasSetTextAction() and hasText("Oat milk")).performTextReplacement("Oat drink")
+        compose.onNode(hasSetTextAction() and hasText("Oat drink")).performImeAction()
+        awaitServer { server.favouriteProductNames("fay@example.com").takeIf { it == listOf("Oat drink") } }
+
+        tapDoneOn("Oat drink")
+        await { loaded(it.favoriteProductsList)?.firstOrNull { p -> p.product_name == "Oat drink" && p.is_completed } }
+    }
+
     @Test
     fun theTabShowsTheWatchedAndThePromoProductsAndDoneOnAPromoOneAddsItCompleted() {
         logIn("cy@example.com")
@@ -101,18 +132,13 @@ class WatchListTest : ServerEventsTest() {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Oat milk").fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Laundry detergent").fetchSemanticsNodes().isNotEmpty() }
 
-        // The promo product's done button is the radio button on its row.
-        val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
-        val row = compose.onNodeWithText("Laundry detergent", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
-        val radios = compose.onAllNodes(radio, useUnmergedTree = true)
-        val nodes = radios.fetchSemanticsNodes()
-        radios[nodes.indexOf(nodes.minBy { kotlin.math.abs(it.boundsInRoot.center.y - row.center.y) })].performClick()
+        tapDoneOn("Laundry detergent")
         val added = await { loaded(it.favoriteProductsList)?.firstOrNull { p -> p.product_name == "Laundry detergent" } }
         assertTrue(added.is_completed && added.is_promo)
     }
 
     @Test
-    fun aProductIsRemovedByItsBinAndTheCompletedOnesByTheCleanUp() {
+    fun aProductIsRemovedThroughItsSheetAndTheCompletedOnesByTheCleanUp() {
         logIn("eve@example.com")
         checkNotFull(FavoriteProducts.Add("Apples"))
         checkNotFull(FavoriteProducts.Add("Coffee", isCompleted = true))
@@ -120,8 +146,14 @@ class WatchListTest : ServerEventsTest() {
         openTab()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Apples").fetchSemanticsNodes().isNotEmpty() }
 
-        // A swipe toward the start removes the product.
-        compose.onNodeWithText("Apples").onParent().performTouchInput { swipeLeft(startX = right - 2f, endX = left) }
+        // A swipe toward the start opens the removal sheet: its keep button keeps the product,
+        // its delete button removes it.
+        swipeAway("Apples")
+        compose.onNodeWithText("Obnovit položku").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Obnovit položku").fetchSemanticsNodes().isEmpty() }
+        assertEquals(2, server.favouriteProductNames("eve@example.com").size)
+        swipeAway("Apples")
+        compose.onNodeWithText("Smazat položku").performClick()
         awaitServer { server.favouriteProductNames("eve@example.com").takeIf { it == listOf("Coffee") } }
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Apples").fetchSemanticsNodes().isEmpty() }

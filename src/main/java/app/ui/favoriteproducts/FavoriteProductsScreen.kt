@@ -63,6 +63,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelProvider
+import app.activity.findAppCompatActivity
 
 import app.card.ProductLeaflet
 import core.card.FavoriteProducts
@@ -401,7 +403,7 @@ fun ProductItemRow(
     isNew: Boolean = false,
     onClick: () -> Unit,
 ) {
-    // Suggested products get no swipe-to-delete and no drag handle. They are shown with the
+    // Suggested products get no swipe-to-delete. They are shown with the
     // checkbox layout only.
     if (isNew) {
         ProductItemContent(
@@ -416,13 +418,14 @@ fun ProductItemRow(
             confirmStateChange = { dismissValue ->
                 when (dismissValue) {
                     // Only the end-to-start swipe can delete, because directions is limited to
-                    // that one way below. The delete is dispatched here, and returning true lets
-                    // the row settle as dismissed. The other values return false, so the row snaps
+                    // that one way below. The product is handed to the removal sheet here, which
+                    // removes or keeps it; every value returns false, so the row snaps
                     // back.
                     DismissValue.DismissedToEnd -> false
                     DismissValue.DismissedToStart -> {
-                        AppGlobals.checkNotFull(FavoriteProducts.Remove(id = product.id))
-                        true
+                        ViewModelProvider(findAppCompatActivity(context))[FavoriteProductViewModel::class.java]
+                            .onEvent(ScreenEvent.DeleteProductEvent(product))
+                        false
                     }
 
                     DismissValue.Default -> false
@@ -465,38 +468,8 @@ fun ProductItemRow(
                 }
             },
             dismissContent = {
-                Row(
-                    modifier = Modifier
-                        .background(color = color)
-                        .padding(vertical = 12.dp)
-                        .padding(horizontal = 16.dp),
-                    verticalAlignment = CenterVertically
-                ) {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_drag_handle),
-                        contentDescription = null,
-                        modifier = Modifier
-                            .padding(end = 8.dp)
-                            .size(18.dp),
-                        tint = ColorPalette.CONTEXTUAL_TEXT_SECONDARY
-                    )
-                    Column(modifier = Modifier.weight(weight = 1f)) {
-                        Text(
-                            text = product.product_name,
-                            style = typographyStyle.h2.copy(
-                                color = ColorPalette.CONTEXTUAL_TEXT_SECONDARY,
-                                fontSize = 24.sp
-                            )
-                        )
-                    }
-
-                    LeafletAvatarsRow(
-                        tallerio = product.tallerio,
-                        modifier = Modifier
-                            .padding(start = 12.dp)
-                            .clickable { onClick() }
-                    )
-                }
+                // A watched product's row is the one with its done button and editable name.
+                with(ProductItemRowContent(color, product, onClick)) { invoke() }
             }
         )
     }

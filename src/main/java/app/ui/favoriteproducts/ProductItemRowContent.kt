@@ -19,7 +19,7 @@ class ProductItemRowContent(
      */
     @Composable
     operator fun RowScope.invoke() {
-        FavoriteProductItem(
+        ProductItemContent(
             modifier = Modifier.background(
                 backgroundColor,
                 RoundedCornerShape(50),
