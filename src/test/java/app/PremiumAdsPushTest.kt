@@ -9,7 +9,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -31,6 +33,7 @@ import core.SessionState
 import core.model.LeafletID
 import core.model.LeafletType
 import core.premiumSourceFromState
+import gr.ZoomRecyclerListView
 import helpers.preferences.AppPreferences
 import notifications.NotificationService
 import org.junit.Assert.assertEquals
@@ -120,17 +123,44 @@ class PremiumAdsPushTest : ServerEventsTest() {
         assertFalse(userLocalStore.value.showPremiumExpiredDialog)
     }
 
-    @Test
-    fun aLeafletsBannersGetNoFillSoNoAdShowsAndBackLeavesWithoutAnInterstitial() {
+    private fun leafletDetail(): LeafletDetailGeneralActivity {
         val bundle = LeafletBundle(LeafletID(1), null, null, LeafletType.LEAFLET, null, null)
         val intent = Intent(app, LeafletDetailGeneralActivity::class.java).putExtra(LeafletBundle::class.java.name, getGson().toJson(bundle))
-        val detail = Robolectric.buildActivity(LeafletDetailGeneralActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LeafletDetailGeneralActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aLeafletsBannersGetNoFillSoNoAdShowsAndBackLeavesWithoutAnInterstitial() {
+        val detail = leafletDetail()
         // Every banner of every slot is asked for in turn and ends with the no-fill error.
         awaitMain { detail.adsStates.map { it.toBlocking().first() }.takeIf { slots -> slots.all { slot -> slot.ads.all { it.state is Failure<*> } } } }
         assertTrue(detail.adsStates.all { slot -> slot.toBlocking().first().ads.none { it.adView.parent != null } })
         // No interstitial is ready, so back leaves at once.
         detail.onBackPressed()
         assertTrue(detail.isFinishing)
+    }
+
+    /** The leaflet's list items that hold its banner slots, once its pages are listed. */
+    private fun bannerSlots(detail: LeafletDetailGeneralActivity) = awaitMain {
+        detail.findViewById<ZoomRecyclerListView>(R.id.leaflet_list)!!.itemsAdapter.currentList.takeIf { it.isNotEmpty() }
+    }.filter { it.value?.uniqueId?.startsWith("adholder__-") == true }
+
+    @Test
+    fun aPurchaseTakesTheBannersOutOfTheLeaflet() {
+        // Animations off, as on a device with them off: the pages' hotspots pulse forever otherwise.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val details = mutableListOf(leafletDetail())
+        try {
+            assertTrue(bannerSlots(details[0]).isNotEmpty())
+            BillingClient.setPurchasesForTest("inapp", listOf(Purchase("""{"productId":"all_time_ads_free","purchaseToken":"tok-2","purchaseTime":1700000000000}""", "sig")))
+            Robolectric.buildActivity(PremiumActivity::class.java).setup()
+            awaitMain { userLocalStore.value.premiumSourceFromState() }
+            details += leafletDetail()
+            assertEquals(emptyList<Any>(), bannerSlots(details[1]))
+        } finally {
+            BillingClient.setPurchasesForTest("inapp", null)
+            details.forEach { (it.window.decorView as ViewGroup).removeAllViews() }
+        }
     }
 
     private fun message(vararg data: Pair<String, String>) =
