@@ -2,6 +2,7 @@ package app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsInfo
 import app.purchase.PurchaseAction
 import app.events.checkNotFull
+import app.events.userLocalStore
 import core.AreaID
 import core.model.LeafletID
 import core.model.LeafletType
@@ -108,7 +110,7 @@ class LeafletDetailTest : ServerEventsTest() {
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description)
     })
 
-    private fun counter(activity: Activity) = texts(activity.window.decorView).firstOrNull { Regex("\\d+/4").matches(it) }
+    private fun counter(activity: Activity, pages: Int = 4) = texts(activity.window.decorView).firstOrNull { Regex("\\d+/$pages").matches(it) }
 
     private fun openedLeaflet(activity: Activity): LeafletBundle {
         val next = shadowOf(activity).nextStartedActivity
@@ -186,6 +188,7 @@ class LeafletDetailTest : ServerEventsTest() {
     fun afterTheLastPageTheDealSheetOpensTheDealsLeaflet() {
         val detail = open(1)
         awaitShown(detail) { counter(detail) }
+        assertFalse(app.getString(R.string.leaflet_detail__view_leaflet) in texts(detail.window.decorView))
         // Past the last page the next-leaflet sheet opens and its countdown (instant with animations
         // off) opens the deal's leaflet in place of this one.
         list(detail).scrollBy(0, list(detail).height * 20)
@@ -213,11 +216,12 @@ class LeafletDetailTest : ServerEventsTest() {
     fun aLeafletOpenedToAddAProductPutsItOnTheShoppingList() {
         val info = AnalyticsInfo("Apples 1 kg", null, null, LeafletID(1), null, null, false)
         val link = Link(LeafletID(1), AreaID(101), 30f, 40f, 8f, 10f, null, "Apples 1 kg", "1.29", null, 1, info)
-        open(1, link = link)
-        await { loaded(it.leafletClickableLayer[AreaID(101)]) }
-        // Form.Add and Form.UpdateTitle are handled in separate coroutines of the event loop, so the
-        // item is either on the list or (when Add ran first) still in the form.
-        await { state -> state.localShoppingList.items.any { it.title == "Apples 1 kg" }.takeIf { it } ?: state.formShoppingListItem?.title?.takeIf { it == "Apples 1 kg" } }
+        val detail = open(1, link = link)
+        // The screen sends layer, title and add from a delayed effect on the main thread, which runs
+        // only while the main looper is pumped; the event loop then handles them in that order.
+        awaitShown(detail) { loaded(userLocalStore.value.leafletClickableLayer[AreaID(101)]) }
+        awaitShown(detail) { userLocalStore.value.localShoppingList.items.firstOrNull { it.title == "Apples 1 kg" } }
+        assertEquals(null, userLocalStore.value.formShoppingListItem)
     }
 
     @Test
@@ -233,5 +237,30 @@ class LeafletDetailTest : ServerEventsTest() {
         await { it.purchases.takeIf { p -> p.isNotEmpty() } }
         val premium = open(1)
         awaitShown(premium) { spacers(premium).takeIf { it == 4 } }
+    }
+
+    @Test
+    fun theShareButtonSharesALinkNamingTheLeafletAndItsPage() {
+        val detail = open(1)
+        awaitShown(detail) { counter(detail) }
+        shadowOf(detail).clearNextStartedActivities()
+        clickDescribed(detail.window.decorView, "share")
+        val chooser = awaitShown(detail) { shadowOf(detail).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("1", link.getQueryParameter("leaflet_ID"))
+        assertEquals("0", link.getQueryParameter("page_position"))
+    }
+
+    @Test
+    fun aOnePageDealShowsAsABonusPageWithItsLeaflet() {
+        // Leaflet 3 has five pages; the deals of its category hold leaflet 1 as a one-page deal.
+        val detail = open(3)
+        awaitShown(detail) { counter(detail, pages = 5) }
+        val title = app.getString(R.string.bonus_one_page_title)
+        awaitShown(detail) { texts(detail.window.decorView).takeIf { title in it } ?: null.also { list(detail).scrollBy(0, list(detail).height / 2) } }
+        awaitShown(detail) { loaded(userLocalStore.value.leafletDetails[LeafletID(1)]) }
     }
 }

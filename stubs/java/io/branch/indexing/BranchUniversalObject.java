@@ -1,16 +1,24 @@
 // Stand-in for io.branch.indexing.BranchUniversalObject (deep-link attribution): the link service
-// can't be had here, so no short link can be made: generateShortUrl reports a no-connectivity error.
+// can't be had here, so generateShortUrl makes a long link offline: the object's canonical identifier
+// as its path and the link's control parameters as its query, which a session opened by the link
+// reports back as its referring parameters (see Branch).
 package io.branch.indexing;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import io.branch.referral.Branch;
-import io.branch.referral.BranchError;
 import io.branch.referral.util.LinkProperties;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 public class BranchUniversalObject {
+    /** The host of the links made here (a reserved test domain: no service answers it). */
+    static final String LINK_HOST = "links.app.test";
+
     private String canonicalIdentifier = "";
     private String title = "";
     private String description = "";
@@ -43,8 +51,11 @@ public class BranchUniversalObject {
         if (callback == null) {
             return;
         }
-        BranchError error = new BranchError("Trouble creating a URL: the link service cannot be reached.",
-                BranchError.ERR_BRANCH_NO_CONNECTIVITY);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(null, error));
+        Uri.Builder link = new Uri.Builder().scheme("https").authority(LINK_HOST).path(canonicalIdentifier);
+        for (Map.Entry<String, String> parameter : new TreeMap<>(linkProperties.getControlParams()).entrySet()) {
+            link.appendQueryParameter(parameter.getKey(), parameter.getValue());
+        }
+        String url = link.build().toString();
+        new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(url, null));
     }
 }

@@ -605,8 +605,9 @@ internal fun rememberImagePainter(
     @DrawableRes error: Int?,
     onSuccess: () -> Unit = {}
 ): AsyncImagePainter {
-    // A request is built from the current context for every recomposition, and this function adds
-    // no remember around it.
+    // The request is built from the current context and kept while data and error stay the same:
+    // a new request (its listener is a new object each time) would load the image again on every
+    // recomposition, and a caller reading the painter's state would recompose without end.
     val request = ImageRequest.Builder(LocalContext.current)
     request.data(data)
     request.crossfade(100)
@@ -634,7 +635,7 @@ internal fun rememberImagePainter(
     })
     request.size(Size.ORIGINAL)
 
-    return rememberAsyncImagePainter(request.build())
+    return rememberAsyncImagePainter(remember(data, error) { request.build() })
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -147,6 +147,9 @@ class LeafletImageView : AppCompatImageView {
 
 			// cancel loading image if it's still running
 			loadJob?.cancel(null)
+			// The page takes its height from the page's proportions before its image arrives, so the
+			// list does not lay out every page at the loading bar's height at first.
+			preMeasureDimension(page, minWidth)
 
 			loadJob = loadImage()
 		}

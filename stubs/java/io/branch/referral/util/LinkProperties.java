@@ -17,6 +17,10 @@ public class LinkProperties {
         return this;
     }
 
+    public Map<String, String> getControlParams() {
+        return controlParams;
+    }
+
     public LinkProperties setFeature(String feature) {
         this.feature = feature;
         return this;
