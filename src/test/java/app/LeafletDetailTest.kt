@@ -260,7 +260,10 @@ class LeafletDetailTest : ServerEventsTest() {
         val detail = open(3)
         awaitShown(detail) { counter(detail, pages = 5) }
         val title = app.getString(R.string.bonus_one_page_title)
-        awaitShown(detail) { texts(detail.window.decorView).takeIf { title in it } ?: null.also { list(detail).scrollBy(0, list(detail).height / 2) } }
+        // The user scrolls on until the bonus page (after the fourth page) shows.
+        awaitShown(detail) {
+            texts(detail.window.decorView).takeIf { title in it } ?: run { list(detail).scrollBy(0, list(detail).height / 2); null }
+        }
         awaitShown(detail) { loaded(userLocalStore.value.leafletDetails[LeafletID(1)]) }
     }
 }
