@@ -190,12 +190,15 @@ class HomeTest : ServerEventsTest() {
         val login = shadowOf(home.get()).nextStartedActivity
         assertEquals(OnboardingLoginOptionsComposeActivity::class.java.name, login?.component?.className)
         val entry = getGson().fromJson(login.getStringExtra(LoginEntryPoint::class.java.name), LoginEntryPoint::class.java)
-        assertTrue(entry is LoginEntryPoint.FromStoriesLike)
+        // The story shown when the button was tapped (the stories move on by themselves).
+        val shop = (entry as LoginEntryPoint.FromStoriesLike).story.id.value
 
         server.createUser("story@example.com", "secret")
         checkNotFull(SessionE.Login(LoginType.Credentials("story@example.com", "secret"), sk, loginFlowParams = entry))
         // The home goes on once the log-in lands (its frames run while the rule waits).
-        compose.waitUntil(10_000) { 1 in server.favouriteShopIds("story@example.com") }
+        try { compose.waitUntil(10_000) { shop in server.favouriteShopIds("story@example.com") } } catch (e: Throwable) {
+            throw AssertionError("shop $shop; requests: " + server.requests.map { it.method + " " + it.path } + "; " + userLocalStore.value.bottomBarNav, e)
+        }
     }
 
     @Test
