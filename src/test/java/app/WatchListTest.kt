@@ -1,5 +1,9 @@
 package app
 
+import org.junit.Before
+import app.events.userLocalStore
+import app.atom.update
+import app.atom.isPending
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -55,6 +59,13 @@ class WatchListTest : ServerEventsTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private fun text(id: Int) = app.getString(id)
+
+    /** A list load that an earlier test left running holds later loads back (GetList skips while one runs). */
+    @Before
+    fun noListLeftOver() {
+        await { it.favoriteProductsList.let { l -> if (l == null || !l.isPending()) Unit else null } }
+        userLocalStore.update({ copy(favoriteProductsList = null) }, { true })
+    }
 
     private fun logIn(email: String) {
         server.createUser(email, "secret-9")
