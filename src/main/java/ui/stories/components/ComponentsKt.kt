@@ -52,12 +52,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.google.accompanist.pager.PagerState
 import app.atom.Content
 import app.atom.TypedBase
-import app.events.AppGlobals
 import androidx.compose.material.LinearProgressIndicator
 import coil.compose.AsyncImage
 import app.compose.onDisposeEffect as DisposableEffectKim
 import core.model.Shop
-import core.shops.ShopLikeE
 import core.model.ShopID
 import kotlinx.coroutines.CoroutineScope
 import components.GreenButtonStories
