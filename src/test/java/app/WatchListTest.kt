@@ -18,6 +18,7 @@ import core.Tab
 import helpers.preferences.AppPreferences
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import ui.HomeActivity
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -102,6 +103,24 @@ class WatchListTest : ServerEventsTest() {
         awaitServer { server.favouriteProductNames("ben@example.com").takeIf { "Coffee" in it } }
         checkNotFull(FavoriteProducts.Add("coffee"))
         await { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast()?.takeIf { it == text(R.string.watchdog_add_own_product_screen_already_added) } }
+    }
+
+    @Test
+    fun aProductTypedIntoTheAddRowIsWatchedNotCompleted() {
+        logIn("gus@example.com")
+        openTab()
+        val addRow = hasSetTextAction() and hasText(text(R.string.watchdog_add_product))
+        compose.waitUntil(10_000) { compose.onAllNodes(addRow).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(addRow).performTextInput("Rye bread")
+        compose.onNode(hasSetTextAction() and hasText("Rye bread")).performImeAction()
+
+        awaitServer { server.favouriteProductNames("gus@example.com").takeIf { "Rye bread" in it } }
+        val added = await { loaded(it.favoriteProductsList)?.firstOrNull { p -> p.product_name == "Rye bread" } }
+        assertFalse(added.is_completed)
+        // Watched, it is a row of its own above the add row, which is empty again.
+        compose.waitUntil(10_000) { compose.onAllNodes(addRow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Rye bread")).assertExists()
     }
 
     /** A product's done button: the radio button on its row. */

@@ -90,10 +90,10 @@ internal fun LocalServer.thumbJson(l: Leaflet, page: Int? = null): JsonObject {
     )
 }
 
-/** A leaflet item of the watch list and promo products. */
+/** A leaflet item of the watch list and promo products; its "page" counts from 0, as the app reads it. */
 internal fun LocalServer.offerJson(l: Leaflet, page: Int): JsonObject = obj(
     "id" to l.id, "end_date" to l.to.text(), "shop_logo" to shopLogo(l.shopId), "shop_name" to data.shop(l.shopId)?.name,
-    "name" to l.name, "thumbnail" to pageImage(l, page, true), "is_new" to l.isNew(now()), "page" to page,
+    "name" to l.name, "thumbnail" to pageImage(l, page, true), "is_new" to l.isNew(now()), "page" to page - 1,
     "valid_duration_formatted" to durationText(l),
 )
 

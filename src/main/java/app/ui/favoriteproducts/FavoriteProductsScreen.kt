@@ -625,7 +625,7 @@ fun ProductAddItemRow(
                     AppGlobals.checkNotFull(
                         FavoriteProducts.Add(
                             name = userInput,
-                            isCompleted = true,
+                            isPromo = true,
                         )
                     )
                 }
