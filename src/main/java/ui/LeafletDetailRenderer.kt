@@ -536,11 +536,11 @@ class LeafletDetailRenderer(
                         )
                     )
 
-                    // This runs after the new list is set. It reads the first visible adapter
+                    // This runs after the new list is set. It reads the last visible adapter
                     // position, which counts ads and spacers as well as pages.
                     val currentPage = countCurrentPage(
                         adapterItems,
-                        leafletListLayoutManager.findFirstVisibleItemPosition(),
+                        leafletListLayoutManager.findLastVisibleItemPosition(),
                     )
                     pageState.value = PagingInfo(currentPage.counter, leafletData.pages.size, currentPage.containInfiniteScrollerMarker)
 

@@ -37,11 +37,11 @@ var trackUuid: String? = null
 var viewStartMillis: Long = 0L
 
 /**
- * Counts positions below iterations whose view type differs from the ad item's; positions past the
- * list end are skipped, e.g. [page, ad, page] with 5 iterations gives 2.
+ * Counts positions below iterations whose view type differs from a page's; positions past the
+ * list end are skipped, e.g. [page, ad, page] with 5 iterations gives 1.
  */
 fun countNotMatching(list: ArrayList<FormListItemVB<*>>, iterations: Int): Int {
-    val adObject = createListItem(LeafletDetailAdBindingFactory)
+    val adObject = createListItem(LeafletPageBindingFactory)
     val itemCount = list.size
     var notMatchingCount = 0
     for (index in 0 until iterations) {
@@ -177,7 +177,7 @@ object LeafletUtils {
     }
 }
 
-/** Inflates an ad item of the leaflet detail list. */
+/** Inflates the premium spacer (an empty ad banner) that follows each page of the leaflet detail list without ads. */
 object LeafletDetailAdBindingFactory : Function3<LayoutInflater, ViewGroup?, Boolean, LeafletAdBannerBinding> {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LeafletAdBannerBinding =
         LeafletAdBannerBinding.inflate(inflater, parent, attachToParent)

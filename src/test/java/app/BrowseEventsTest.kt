@@ -134,7 +134,7 @@ class BrowseEventsTest : ServerEventsTest() {
         val link = detail.pages.first().links.first()
         checkNotFull(LeafletDetailE.LoadClickableLayer(link.leafletID, link))
         val layer = await { loaded(it.leafletClickableLayer[link.areaID]) }
-        assertTrue(layer.image!!.endsWith("area-${link.areaID.value}.png"))
+        assertTrue(layer.image!!.startsWith("data:image/png;base64,"))
 
         // An image already held for the area is not loaded again.
         checkNotFull(LeafletDetailE.LoadClickableLayer(link.leafletID, link))

@@ -29,6 +29,7 @@ import helpers.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -119,6 +120,14 @@ class LeafletDetailTest : ServerEventsTest() {
 
     private fun list(activity: Activity) = activity.findViewById<ZoomRecyclerListView>(R.id.leaflet_list)!!
 
+    private fun toolbar(activity: Activity) = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+
+    /** Swipes up by a page and a third: the second page fills most of the list, the third shows below it. */
+    private fun swipeToPageTwo(activity: Activity) {
+        list(activity).scrollBy(0, list(activity).getChildAt(0).height * 4 / 3)
+        settle()
+    }
+
     private fun <T : Any> awaitShown(activity: Activity, read: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
@@ -133,11 +142,15 @@ class LeafletDetailTest : ServerEventsTest() {
         val detail = open(1)
         assertTrue(detail is LeafletDetailGeneralActivity)
         val before = awaitShown(detail) { counter(detail) }
-        assertEquals("Fresh Lane Market", detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.title)
+        assertEquals("Fresh Lane Market", toolbar(detail).title)
 
-        list(detail).scrollBy(0, list(detail).height * 3)
-        val after = awaitShown(detail) { counter(detail)?.takeIf { it != before } }
-        assertTrue("$before -> $after", after.substringBefore('/').toInt() > before.substringBefore('/').toInt())
+        assertEquals("1/4", before)
+        swipeToPageTwo(detail)
+        awaitShown(detail) { counter(detail)?.takeIf { it == "2/4" } }
+        // The screen renders again (the ads retry every 5 s, with no fill) and the counter stays on the page at the top.
+        val rendered = toolbar(detail).menu.findItem(R.id.menu_item_navigator)
+        awaitShown(detail) { toolbar(detail).menu.findItem(R.id.menu_item_navigator).takeIf { it !== rendered } }
+        assertEquals("2/4", counter(detail))
 
         // Zooming turns pull-to-refresh off, as ZoomSwipeToggle says.
         clickDescribed(detail.window.decorView, "arrow")
@@ -169,6 +182,11 @@ class LeafletDetailTest : ServerEventsTest() {
         awaitServer { server.requests.firstOrNull { it.path.endsWith("leaflet/layer/") } }
         val button = app.getString(R.string.general__to_the_shop)
         awaitShown(detail) { texts(detail.window.decorView).takeIf { button in it } }
+        // The sheet shows the picture of the product's area, which the app decodes from the layer's data
+        // (Robolectric's legacy graphics make a bitmap of any bytes, so the picture itself is read here).
+        awaitShown(detail) { nodes(detail.window.decorView).firstOrNull { "layer_image" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+        val image = userLocalStore.value.leafletClickableLayer.values.firstNotNullOf { loaded(it)?.image }
+        assertNotNull(image.take(80), javax.imageio.ImageIO.read(android.util.Base64.decode(image.substringAfter(','), android.util.Base64.DEFAULT).inputStream()))
         val tracked = server.partnerTrackings.size
         clickText(detail.window.decorView, button)
         val opened = shadowOf(detail).nextStartedActivity
@@ -240,9 +258,10 @@ class LeafletDetailTest : ServerEventsTest() {
     }
 
     @Test
-    fun theShareButtonSharesALinkNamingTheLeafletAndItsPage() {
+    fun theShareButtonSharesALinkNamingTheLeafletAndThePageSwipedTo() {
         val detail = open(1)
         awaitShown(detail) { counter(detail) }
+        swipeToPageTwo(detail)
         shadowOf(detail).clearNextStartedActivities()
         clickDescribed(detail.window.decorView, "share")
         val chooser = awaitShown(detail) { shadowOf(detail).nextStartedActivity }
@@ -251,7 +270,8 @@ class LeafletDetailTest : ServerEventsTest() {
         assertEquals(Intent.ACTION_SEND, shared.action)
         val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("1", link.getQueryParameter("leaflet_ID"))
-        assertEquals("0", link.getQueryParameter("page_position"))
+        assertEquals("1", link.getQueryParameter("page_position"))
+        assertTrue(link.getQueryParameter("\$android_url"), link.getQueryParameter("\$android_url")!!.contains("#page_2"))
     }
 
     @Test

@@ -161,7 +161,7 @@ internal fun LocalServer.search(c: Call): Reply {
         .filter { s -> matches(s.name, q) || matches(data.category(s.categoryId)?.name ?: "", q) }
         .sortedByDescending { popularity(it) }
         .map { s -> obj("id" to s.id, "name" to s.name, "logo" to shopLogo(s.id), "category_id" to s.categoryId) }
-    var leaflets = if (q.isBlank()) emptyList() else visibleLeaflets(c.country, c.q("cityId")).filter { l ->
+    var leaflets = if (q.isBlank()) emptyList() else visibleLeaflets(c.country, c.q("cityId") ?: nearestCity(c)).filter { l ->
         matches(l.name, q) || matches(data.shop(l.shopId)!!.name, q) || matches(data.category(categoryOf(l))?.name ?: "", q) ||
             matchPage(l, q) != null || l.sections.any { s -> s.products.any { matches(it.name, q) } }
     }

@@ -13,9 +13,11 @@
 // partner_data (parsePartnerData): {"id","name","trackUuid","actions":{"<type>":{"url",
 // "credentials"}}} with type one of offer, leaflet, brochure, shop, target and credentials the
 // Base64 of user:password that partner/trackings accepts. Tracking pixels (parseTrackingPixel):
-// {"type":"impression|click","enabled":true,"url":"{baseUrl}pixel/..."}. Validity
+// {"type":"impression|click","enabled":true,"url":"{baseUrl}pixel/...&t=[TIMESTAMP]"}, the app putting its
+// open timestamp or tracking id in place of [TIMESTAMP]. Validity
 // (parseValidity): valid_from and valid_to as above, on lists and on leaflet/detail/.
-// List query parameters (the app's loadTallerio and LeafletGeoFetcher send all but offset and limit):
+// List query parameters (the app's loadTallerio and LeafletGeoFetcher send all but offset and limit;
+// lat and lon without cityId stand for the nearest city):
 // countryId, cityId, categoryId, shopId, eventId, branchId, isFavorite (also favorites), query,
 // offset, limit, lat, lon.
 package server
@@ -40,6 +42,13 @@ internal fun LocalServer.visibleLeaflets(country: String, cityId: String? = null
     return data.leaflets.filter { l ->
         l.country == country && !l.expired(now) && data.shop(l.shopId)?.active == true && l.inCity(cityId)
     }
+}
+
+/** For a request with lat and lon, the id of the city of its country (else of all the data) nearest to them. */
+internal fun LocalServer.nearestCity(c: Call): String? {
+    val lat = c.qDouble("lat") ?: return null
+    val lon = c.qDouble("lon") ?: return null
+    return (data.country(c.country)?.cities ?: data.cities).minByOrNull { distanceKm(lat, lon, it.lat, it.lon) }?.id
 }
 
 /** The nearest branch of a shop in a country, with its distance in km. */
@@ -74,7 +83,7 @@ internal fun LocalServer.partnerJson(l: Leaflet): JsonObject? {
 
 internal fun LocalServer.trackingPixels(l: Leaflet): List<JsonObject> =
     if (l.partnerId == null) emptyList() else listOf("impression", "click").map {
-        obj("type" to it, "enabled" to true, "url" to "${baseUrl}pixel/$it/leaflet-${l.id}?partner=${l.partnerId}")
+        obj("type" to it, "enabled" to true, "url" to "${baseUrl}pixel/$it/leaflet-${l.id}?partner=${l.partnerId}&t=[TIMESTAMP]")
     }
 
 internal fun LocalServer.thumbJson(l: Leaflet, page: Int? = null): JsonObject {
@@ -121,7 +130,7 @@ internal fun LocalServer.leafletList(c: Call, kind: ListKind): Reply {
     val favourites = c.qBool("isFavorite") || c.qBool("favorites")
     val user = if (favourites) requireUser(c) else null
     val branch = c.q("branchId")?.let { data.branch(it) ?: notFound("Branch $it") }
-    var list = visibleLeaflets(c.country, c.q("cityId") ?: branch?.city?.id)
+    var list = visibleLeaflets(c.country, c.q("cityId") ?: branch?.city?.id ?: nearestCity(c))
     categoryId?.let { id -> list = list.filter { categoryOf(it) == id } }
     c.qInt("shopId")?.let { id -> list = list.filter { it.shopId == id } }
     c.qInt("eventId")?.let { id -> list = list.filter { id in it.events } }
@@ -194,7 +203,9 @@ internal fun LocalServer.leafletLayer(c: Call): Reply {
     val areaId = c.q("areaId")?.toLongOrNull() ?: fail(400, "bad_request", "areaId is required")
     val l = data.leaflet(id) ?: notFound("Leaflet $id")
     val k = l.links.firstOrNull { it.areaId == areaId } ?: notFound("Area $areaId")
-    return jsonReply(obj("image" to img("layer/leaflet-${l.id}/area-${k.areaId}.png"), "title" to k.title, "price" to k.price))
+    // The app decodes the image as a data address holding a base64 PNG, as ClickableLayerKt reads it.
+    val image = Base64.getEncoder().encodeToString(Png.forPath("layer/leaflet-${l.id}/area-${k.areaId}.png"))
+    return jsonReply(obj("image" to "data:image/png;base64,$image", "title" to k.title, "price" to k.price))
 }
 
 internal fun LocalServer.shopJson(s: Shop, country: String): JsonObject = obj(
@@ -255,7 +266,7 @@ internal fun LocalServer.deals(c: Call): Reply {
     val lat = c.q("lat")?.takeUnless { it == "null" }?.let { c.qDouble("lat") }
     val lon = c.q("lon")?.takeUnless { it == "null" }?.let { c.qDouble("lon") }
     val now = now()
-    val list = visibleLeaflets(c.country).filter { l ->
+    val list = visibleLeaflets(c.country, c.q("cityId") ?: nearestCity(c)).filter { l ->
         l.deal != null && l.started(now) && l.shopId != shopId && (categoryId == null || categoryOf(l) == categoryId)
     }.map { l -> l to if (lat != null && lon != null) nearestBranch(l.shopId, c.country, lat, lon)?.second else null }
         .sortedWith(compareBy<Pair<Leaflet, Double?>> { it.second ?: Double.MAX_VALUE }
