@@ -73,28 +73,41 @@ fun HomeTabContent(view: ComposeView) {
 	val stories = select { stories }
 	val favouriteShopIds = select { favouriteShops.keys }
 	val shopsFilter = remember(countryID) { ShopsFilter(countryID, ShopFilterType.Favorite()) }
-	val shopsState = select(shopsFilter) { shops[shopsFilter] }
-	// The favourite shops are the loaded shops whose id is in the favourite set.
-	val favouriteShopsState = (shopsState as? Content)?.let { loaded ->
+	// Once the user's favourites have loaded (the row's loader asks for them), the favourite shops
+	// are the country's shops whose id is in the favourite set, so a follow adds its shop at once;
+	// the favourite-shops filter only names what the row's loader asks for.
+	val user = select { user }
+	val countryShopsFilter = remember(countryID) { ShopsFilter.forCountry(countryID) }
+	val shopsState = select(countryShopsFilter) { shops[countryShopsFilter] }
+	val favouriteShopsState = if (user !is Content) null else (shopsState as? Content)?.let { loaded ->
 		Content(loaded.value.filter { it.id in favouriteShopIds })
 	} ?: shopsState
 	val tallerioFilter = remember(locData) { TallerioFilter(LeafletFilterType.HomePage, locData.countryID, locData.cityID) }
 	val tallerioState = select(tallerioFilter) { tallerio[tallerioFilter] }
-	val favoriteTallerioState = select(tallerioFilter) { favoriteTallerio[tallerioFilter] }
+	// The favourite-shop leaflets are read under the filter that a follow reloads them by.
+	val favoritesFilter = remember(locData) { LeafletQuery.favoritesFilter(LeafletQuery.base, locData) }
+	val favoriteTallerioState = select(favoritesFilter) { favoriteTallerio[favoritesFilter] }
 	val categories = select { categories }
 	val listState = rememberLazyListState()
 	val query = remember { mutableStateOf("") }
 	val onBackState = remember { mutableStateOf<(() -> Unit)?>({}) }
 	val dialogState = remember { mutableStateOf<IdleResult?>(IdleResult) }
-	val refresh: () -> Unit = remember(tallerioFilter, shopsFilter) {
+	// The list stores the favourite-shops loader in onBackState; the home's refresh runs it, and
+	// reloads the favourite leaflets and the stories too.
+	val noAction = remember { mutableStateOf<(() -> Unit)?>(null) }
+	val favoritesReload = remember(favoritesFilter) { mutableStateOf<(() -> Unit)?>(LoadFavoritesAction(favoritesFilter)) }
+	val homeRefresh = remember(tallerioFilter, favoritesReload) { TallerioRefreshAction(tallerioFilter, noAction, noAction, onBackState, favoritesReload) }
+	val refresh: () -> Unit = remember(homeRefresh, shopsFilter) {
 		{
-			AppGlobals.checkNotFull(LeafletE.LoadTallerio(tallerioFilter))
+			homeRefresh()
 			AppGlobals.checkNotFull(ShopsE.LoadShops(shopsFilter))
 			AppGlobals.checkNotFull(CategoriesE.CategoriesLoad)
 		}
 	}
 	// Loads once per filter; a new country or city asks again.
 	disposeEffect(tallerioFilter, refresh)
+	// A follow or unfollow runs the favourite-shops loader (the shops and the user's favourites).
+	disposeEffect(favouriteShopIds) { onBackState.value?.invoke() }
 	// A log-in that started from the home (a story's follow, a leaflet) goes on where it began.
 	val bottomBarNav = select { bottomBarNav }
 	disposeEffect(bottomBarNav.loginFlow, BottomBarLoginAction(bottomBarNav, context))
@@ -110,7 +123,7 @@ fun HomeTabContent(view: ComposeView) {
 		favouriteShopsState,
 		shopsFilter,
 		favoriteTallerioState,
-		tallerioFilter,
+		favoritesFilter,
 		tallerioState,
 		OpenTallerioAction(context, tallerioFilter),
 		query,

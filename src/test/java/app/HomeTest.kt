@@ -153,12 +153,43 @@ class HomeTest : ServerEventsTest() {
         }
         fun tap(x: Float) = compose.onNode(isOverlay).performTouchInput { click(Offset(width * x, height * 0.5f)) }
         shown("Fresh Lane Market")
+        val asked = server.requests.size
         // A tap on the right moves on (here to the next shop's story), on the left back (the
         // stories only move on by themselves).
         tap(0.96f)
         shown("Brightcart")
+        // The page change asks for more stories; once they land the viewer stays on its shop and
+        // the row holds each shop once, the seen ones too.
+        fun more() = server.requests.drop(asked).any { it.path == "leaflet/stories/" }
+        repeat(60) { if (!more()) { Thread.sleep(20); compose.mainClock.advanceTimeByFrame() } }
+        assertTrue(server.requests.map { it.path }.toString(), more())
+        repeat(15) { Thread.sleep(20); compose.mainClock.advanceTimeByFrame() }
+        shown("Brightcart")
+        val row = loaded(userLocalStore.value.stories)!!.map { it.id.value }
+        assertEquals(row.toString(), row.distinct(), row)
+        assertTrue(row.toString(), row.containsAll(listOf(1, 2)))
         tap(0.04f)
         shown("Fresh Lane Market")
+    }
+
+    @Test
+    fun aFollowShowsTheShopAndItsLeafletsInTheHomesFavourites() {
+        server.createUser("home@example.com", "secret")
+        checkNotFull(SessionE.Login(LoginType.Credentials("home@example.com", "secret"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
+        await { it.session as? SessionState.Logged }
+        openHome()
+        waitFor("Weekly Deals")
+        // The heart's event: follow Volt Corner, whose leaflet in Dunavka is Tech Week.
+        checkNotFull(ShopLikeE.Like(ShopID(4), "Volt Corner", FE.FollowShopLocation.values().first()))
+        waitFor(app.getString(R.string.tap_home__favourites_shops_title))
+        val favourites = app.getString(R.string.tallerio_favorite_tab_title)
+        waitFor(favourites)
+        val title = compose.onNodeWithText(favourites).fetchSemanticsNode().boundsInRoot
+        // Its leaflet (Tech Week, four days left) shows in that row, above the new leaflets' header.
+        val next = compose.onAllNodesWithText(app.getString(R.string.tallerio_new_tab_title)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
+        val leaflets = compose.onAllNodesWithText("4 days left").fetchSemanticsNodes().map { it.boundsInRoot }
+        assertTrue("$title $next $leaflets", leaflets.any { it.top >= title.bottom && it.bottom <= next })
+        assertTrue(server.requests.any { it.method == "GET" && it.path == "shop/favourites/" })
     }
 
     @Test

@@ -26,7 +26,9 @@ class StoriesListAction(private val stories: List<Story>) : (AppState) -> AppSta
 class DealsActionLambda(private val update: Any?, private val response: List<Story>) : (AppState) -> AppState {
     override fun invoke(state: AppState): AppState {
         val cached = state.stories.timedValueOrNull() ?: emptyList()
-        return state.copy(stories = Content(cached + response, null, System.currentTimeMillis()))
+        // A shop already in the row (a load that ran at the same time brought it) is not added again.
+        val added = response.filter { story -> cached.none { it.id == story.id } }
+        return state.copy(stories = Content(cached + added, null, System.currentTimeMillis()))
     }
 }
 
