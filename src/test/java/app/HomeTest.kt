@@ -181,10 +181,17 @@ class HomeTest : ServerEventsTest() {
         waitFor("Weekly Deals")
         // The heart's event: follow Volt Corner, whose leaflet in Dunavka is Tech Week.
         checkNotFull(ShopLikeE.Like(ShopID(4), "Volt Corner", FE.FollowShopLocation.values().first()))
-        waitFor(app.getString(R.string.tap_home__favourites_shops_title))
         val favourites = app.getString(R.string.tallerio_favorite_tab_title)
         waitFor(favourites)
-        val title = compose.onNodeWithText(favourites).fetchSemanticsNode().boundsInRoot
+        // Above it the home's favourite-shops row holds the shop (the shops tab has a label of
+        // that name too, after the home).
+        val node = compose.onNodeWithText(favourites).fetchSemanticsNode()
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val texts = all(generateSequence(node) { it.parent }.last()).map { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } ?: "" }
+        val row = texts.subList(0, texts.indexOfFirst { favourites in it })
+        val shops = row.indexOfLast { app.getString(R.string.tap_home__favourites_shops_title) in it }
+        assertTrue(texts.toString(), shops >= 0 && row.drop(shops).any { "Volt Corner" in it })
+        val title = node.boundsInRoot
         // Its leaflet (Tech Week, four days left) shows in that row, above the new leaflets' header.
         val next = compose.onAllNodesWithText(app.getString(R.string.tallerio_new_tab_title)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
         val leaflets = compose.onAllNodesWithText("4 days left").fetchSemanticsNodes().map { it.boundsInRoot }
