@@ -17,7 +17,6 @@ import app.atom.Content
 import app.atom.selectCom as select
 import app.compose.disposeEffect
 import app.events.AppGlobals
-import com.seldavel.tallerio.LeafletE
 import com.seldavel.tallerio.LeafletFilterType
 import core.CategoriesE
 import core.LocationDataSelector
