@@ -110,6 +110,7 @@ import core.card.FavoriteProducts
 import core.card.handleCardEvent
 import core.card.handleFavoriteProductsAction
 import core.change_password.ChangePasswordE
+import core.changePassword
 import core.check_email.CheckEmailE
 import core.check_email2.CheckEmailApi
 import core.handleNotification
@@ -200,6 +201,14 @@ internal class AppEventHandler(val event: AppEvent) {
                 is ChangePasswordE -> {
                     when (event) {
                         is ChangePasswordE.Send -> {
+                            store.cachedLoad(
+                                binding = keylessLens(
+                                    { state: AppState -> state.passwordChange },
+                                    { state: AppState, value -> state.copy(passwordChange = value) }
+                                ),
+                                stripLifetime = null,
+                                onComplete = { changePassword(http, event.oldPassword, event.newPassword) },
+                            )
                         }
 
                         is ChangePasswordE.ResetState -> {

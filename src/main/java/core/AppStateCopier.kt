@@ -83,6 +83,22 @@ suspend fun resetPassword(
     return execute(client, req) { PasswordResetRespond(it.asList()) }.wrapFailure()
 }
 
+/** Changes the logged-in user's password from [oldPassword] to [newPassword]. */
+suspend fun changePassword(
+    client: OkHttpClient,
+    oldPassword: String,
+    newPassword: String
+): Outcome<ErrorWithMsg, Unit> {
+
+    val req = NetworkUtils.newRequest(
+        UrlBuilder.build("auth/psw-change/"),
+        RequestHeaders.defaultHeaders(),
+        JsonPasswordChangeBody(oldPassword, newPassword)
+    )
+
+    return execute(client, req) { }.wrapFailure()
+}
+
 suspend fun verifyAccount(
     client: OkHttpClient,
     state: SessionState

@@ -82,7 +82,7 @@ internal class ForgotPasswordContentLambda(
         DisposableEffect(Unit) { ForgotPasswordSubmit(model, email).invoke() }
         // Keyed on resumedState, so the handler runs again whenever the result state changes and
         // sets either the success flag or the message dialog state.
-        DisposableEffect(resumedState) { PasswordResetResultHandler(resumedState, { resultReceived = it }, { uiState = it }).invoke() }
+        DisposableEffect(resumedState) { PasswordResetResultHandler(resumedState.notFoundAsBadResponse(), { resultReceived = it }, { uiState = it }).invoke() }
 
         Box(
             modifier = Modifier.fillMaxSize(),

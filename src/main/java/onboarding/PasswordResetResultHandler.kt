@@ -1,6 +1,8 @@
 package onboarding
 
 import app.atom.TypedBase
+import app.atom.ApiError
+import okhttp3.Headers
 import app.atom.ErrorWithMsg
 import app.atom.Failure
 import app.atom.Content as Success
@@ -42,4 +44,17 @@ internal class PasswordResetResultHandler(
             }
         }
     }
+}
+
+/**
+ * The reset's result in the form [PasswordResetResultHandler] reads: the server's 404 (no account
+ * uses the address), which arrives as a ServerError, as the BadResponse that hasErrorCode matches.
+ * Any other result stays as it is.
+ */
+internal fun TypedBase<ErrorWithMsg, PasswordResetRespond>?.notFoundAsBadResponse(): TypedBase<ErrorWithMsg, PasswordResetRespond>? {
+    val failure = this as? Failure<ErrorWithMsg> ?: return this
+    val error = failure.value.error as? ApiError.ServerError ?: return this
+    if (error.code != 404) return this
+    val notFound = ApiError.BadResponse("", error.code, Headers.headersOf(), "", error.message)
+    return failure.copy(value = failure.value.copy(error = notFound))
 }

@@ -389,15 +389,20 @@ class HomeAttachBinder(
 
 /**
  * Follows the latest leaflet load: each new load stream replaces the previous one, and the empty
- * (null) results of shares that are not leaflets are dropped.
+ * (null) results of shares that are not leaflets are dropped. A link's stream ends with its first
+ * loaded leaflet: the detail the app already holds, its refresh and the refreshed detail would
+ * otherwise each open the leaflet again.
  */
 private object LeafletLoadFunction :
         (Observable<Observable<*>?>) -> Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(loads: Observable<Observable<*>?>): Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>> =
-        Observable.switchOnNext(loads.map { it as Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>?> })
-            .filter { it != null }
-            .map { it!! }
+        Observable.switchOnNext(loads.map { load ->
+            (load as Observable<Pair<TypedBase<Throwable, LeafletDetail>, BranchParams>?>)
+                .filter { it != null }
+                .map { it!! }
+                .takeUntil { LeafletResultPredicate(it) }
+        })
 }
 
 /** Binds the stream of one state slice to [onNext] for the view's attached life. */

@@ -225,6 +225,42 @@ class AccountScreensTest : ServerEventsTest() {
     }
 
     @Test
+    fun theNewResetScreenSaysNoAccountUsesAnUnknownAddress() {
+        // As in a fresh start: no earlier reset's result waits in the app.
+        checkNotFull(SessionE.ClearResetPassword)
+        await { it.takeIf { s -> s.passwordRestarted == null } }
+        launch<OnboardingForgotPassword>()
+        fields()[0].performTextInput("nobody@example.com")
+        button(text(R.string.forget_password__send_new_password)).performClick()
+        awaitShown(text(R.string.reset_pwd__failure_message_email_not_exists))
+    }
+
+    @Test
+    fun aPasswordChangeNeedsTheCurrentPasswordAndThenOnlyTheNewOneLogsIn() {
+        logInAs("ida@example.com", "secret-12")
+        launch<ChangePasswordActivity>()
+        fields()[0].performTextInput("wrong-12")
+        fields()[1].performTextInput("secret-13")
+        fields()[2].performTextInput("secret-13")
+        button(text(R.string.password_change_change)).performClick()
+        awaitShown("The current password is wrong")
+        // The screen clears the failure once its snackbar is gone.
+        compose.waitUntil(10_000) { userLocalStore.value.passwordChange == null }
+
+        fields()[0].performTextClearance()
+        fields()[0].performTextInput("secret-12")
+        button(text(R.string.password_change_change)).performClick()
+        awaitShown(text(R.string.password_change_success))
+
+        checkNotFull(SessionE.Logout)
+        await { it.session.takeIf { s -> s !is SessionState.Logged } }
+        checkNotFull(SessionE.Login(LoginType.Credentials("ida@example.com", "secret-12"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
+        assertTrue(failed(await { it.loginState as? app.atom.Failure<*> }) != null)
+        checkNotFull(SessionE.Login(LoginType.Credentials("ida@example.com", "secret-13"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
+        assertEquals("ida@example.com", loggedInEmail())
+    }
+
+    @Test
     fun accountSettingsOpenThePasswordChangeAndTheRemovalAndLogOut() {
         logInAs("gus@example.com", "secret-7")
         val settings = launch<SettingsAccountActivity>()

@@ -91,6 +91,9 @@ class PremiumAdsPushTest : ServerEventsTest() {
         assertEquals("2.99", text(R.id.category_text))
         assertEquals("19.99", text(R.id.extra_text_one))
         assertEquals(app.getString(R.string.premium_section_months12_duration), text(R.id.count_text))
+        // Both product rows show; their "bought" marks stay hidden while nothing is bought.
+        assertTrue(premium.findViewById<View>(R.id.separator_one)!!.isShown && premium.findViewById<View>(R.id.separator_two)!!.isShown)
+        assertFalse(premium.findViewById<View>(R.id.footer_card)!!.isShown || premium.findViewById<View>(R.id.media_card)!!.isShown)
 
         // Choosing the month starts the store's flow, which never completes unpaid.
         premium.findViewById<View>(R.id.separator_one)!!.performClick()
@@ -102,8 +105,11 @@ class PremiumAdsPushTest : ServerEventsTest() {
         val bought = Purchase("""{"productId":"1_month_subscription","purchaseToken":"tok-1","purchaseTime":1700000000000}""", "sig")
         BillingClient.setPurchasesForTest("subs", listOf(bought))
         try {
-            Robolectric.buildActivity(PremiumActivity::class.java).setup()
+            val owner = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
             awaitMain { userLocalStore.value.premiumSourceFromState().takeIf { it == PremiumSource.GOOGLE_PLAY } }
+            // The bought month carries its mark; the year stays on offer without one.
+            awaitMain { owner.findViewById<View>(R.id.footer_card)!!.takeIf { it.isShown } }
+            assertFalse(owner.findViewById<View>(R.id.media_card)!!.isShown)
             awaitPreference("v1tokens_purchases", "tok-1")
         } finally {
             BillingClient.setPurchasesForTest("subs", null)
@@ -262,6 +268,28 @@ class PremiumAdsPushTest : ServerEventsTest() {
     }
 
     private fun link(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/x?$query"), app, HomeActivity::class.java)
+
+    @Test
+    fun aLeafletLinkOpensOneLeafletScreenEachTime() {
+        AppPreferences(app).notFirstRun3 = true
+        val leafletLink = link("type=LEAFLET_DETAIL&leaflet_ID=1&leaflet_type=leaflet&page_position=2")
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, leafletLink).setup()
+        val home = controller.get()
+        val started = mutableListOf<Intent>()
+        fun leaflets(): Int {
+            generateSequence { shadowOf(home).nextStartedActivity }.toCollection(started)
+            return started.count { it.component?.className == LeafletDetailGeneralActivity::class.java.name }
+        }
+        fun settle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        awaitMain { leaflets().takeIf { it > 0 } }
+        settle()
+        assertEquals(1, leaflets())
+        // Back on the home, the same link again: the leaflet the app now holds opens once more.
+        controller.newIntent(leafletLink)
+        awaitMain { leaflets().takeIf { it > 1 } }
+        settle()
+        assertEquals(2, leaflets())
+    }
 
     @Test
     fun deepLinksOpenTheLeafletTheCardOfferAndPremium() {

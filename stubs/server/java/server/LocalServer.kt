@@ -176,6 +176,7 @@ class LocalServer private constructor(internal val data: Data) {
                 "auth/login/" -> { c.expect("POST"); login(c) }
                 "auth/psw-reset/" -> { c.expect("POST"); passwordReset(c) }
                 "auth/psw-reset/confirm/" -> { c.expect("POST"); passwordResetConfirm(c) }
+                "auth/psw-change/" -> { c.expect("POST"); passwordChange(c) }
                 "verify/" -> { c.expect("GET", "POST"); verify(c) }
                 "verify/confirm/" -> { c.expect("GET"); verifyConfirm(c) }
                 "profile/" -> { c.expect("POST", "GET"); profile(c) }

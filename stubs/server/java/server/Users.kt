@@ -208,6 +208,16 @@ internal fun LocalServer.passwordResetConfirm(c: Call): Reply {
     return jsonReply(obj("email" to u.email, "changed" to true))
 }
 
+/** auth/psw-change/ {"old_pwd","new_pwd"}: the logged-in user's password, changed when the old one is right. */
+internal fun LocalServer.passwordChange(c: Call): Reply {
+    val u = requireUser(c)
+    if (u.password == null || u.password != c.body.str("old_pwd")) fieldFail(400, "password", "The current password is wrong")
+    val pwd = c.body.str("new_pwd") ?: ""
+    if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
+    u.password = pwd
+    return jsonReply(obj("email" to u.email, "changed" to true))
+}
+
 /** verify/?token=<bearer>&uid=<id>: sends (records) the confirmation mail unless confirmed. */
 internal fun LocalServer.verify(c: Call): Reply {
     val u = c.qInt("uid")?.let { accounts.byId(it) } ?: fail(404, "not_found", "User not found")
