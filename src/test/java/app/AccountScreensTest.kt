@@ -217,11 +217,14 @@ class AccountScreensTest : ServerEventsTest() {
         awaitServer { server.mails.firstOrNull { it.to == "fay@example.com" && it.subject == "Password reset" } }
         compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); old.isFinishing }
         assertEquals(text(R.string.reset_pwd__success_message), ShadowToast.getTextOfLatestToast())
+        // The finished screen's views go, so it stops watching the reset's result.
+        (old.window.decorView as android.view.ViewGroup).removeAllViews()
 
-        launch<OnboardingForgotPassword>()
+        val new = launch<OnboardingForgotPassword>()
         fields()[0].performTextInput("fay@example.com")
         button(text(R.string.forget_password__send_new_password)).performClick()
         awaitServer { server.mails.count { it.to == "fay@example.com" }.takeIf { it == 2 } }
+        new.close()
     }
 
     @Test
@@ -229,10 +232,11 @@ class AccountScreensTest : ServerEventsTest() {
         // As in a fresh start: no earlier reset's result waits in the app.
         checkNotFull(SessionE.ClearResetPassword)
         await { it.takeIf { s -> s.passwordRestarted == null } }
-        launch<OnboardingForgotPassword>()
+        val reset = launch<OnboardingForgotPassword>()
         fields()[0].performTextInput("nobody@example.com")
         button(text(R.string.forget_password__send_new_password)).performClick()
         awaitShown(text(R.string.reset_pwd__failure_message_email_not_exists))
+        reset.close()
     }
 
     @Test

@@ -6,6 +6,7 @@
 //   auth/signup/, auth/login/  {"countryId":"sk","email":"..","pwd":".."} or {"countryId":"sk","oauthToken":".."}
 //                              (the same fields may also sit in a nested "loginType" object;
 //                              "password" is read as well as "pwd")
+//   auth/psw-change/           {"old_pwd":"..","new_pwd":".."} (the logged-in user's passwords)
 //   premium/ PUT               {"subs_id":"..","token":".."} (also subsId) or {"type":"..","until":".."}
 //   premium/cancel             {"subsId":"..","token":".."} (also subs_id)
 // Answers designed here where the app's parser is missing: user/?UUID=&userId= gives
