@@ -6,6 +6,7 @@
 //   auth/signup/, auth/login/  {"countryId":"sk","email":"..","pwd":".."} or {"countryId":"sk","oauthToken":".."}
 //                              (the same fields may also sit in a nested "loginType" object;
 //                              "password" is read as well as "pwd")
+//   auth/psw-change/           {"old_pwd":"..","new_pwd":".."} (the logged-in user's passwords)
 //   premium/ PUT               {"subs_id":"..","token":".."} (also subsId) or {"type":"..","until":".."}
 //   premium/cancel             {"subsId":"..","token":".."} (also subs_id)
 // Answers designed here where the app's parser is missing: user/?UUID=&userId= gives
@@ -205,6 +206,16 @@ internal fun LocalServer.passwordResetConfirm(c: Call): Reply {
     u.bearers.clear()
     accounts.sessions.values.removeAll { it == u.id }
     accounts.resetCodes.remove(code)
+    return jsonReply(obj("email" to u.email, "changed" to true))
+}
+
+/** auth/psw-change/ {"old_pwd","new_pwd"}: the logged-in user's password, changed when the old one is right. */
+internal fun LocalServer.passwordChange(c: Call): Reply {
+    val u = requireUser(c)
+    if (u.password == null || u.password != c.body.str("old_pwd")) fieldFail(400, "password", "The current password is wrong")
+    val pwd = c.body.str("new_pwd") ?: ""
+    if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
+    u.password = pwd
     return jsonReply(obj("email" to u.email, "changed" to true))
 }
 
