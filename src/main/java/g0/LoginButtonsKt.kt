@@ -69,6 +69,6 @@ fun LoginWithEmail(params: LoginEntryPoint) {
         .fillMaxWidth()
         .padding(top = 8.dp), iconRes = R.drawable.ic_login_mail, textRes = R.string.login__continue_with_email
     ) {
-        context.openContinueWithEmail3()
+        context.openContinueWithEmail3(params)
     }
 }

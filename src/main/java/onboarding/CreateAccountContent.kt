@@ -303,9 +303,10 @@ fun OnboardingSeparator(elevation: Float) {
 
 /**
  * Checks the sign-up form and, when it is valid, registers the typed e-mail and password in the
- * chosen country. Each invalid field gets its error, and then nothing is sent.
+ * chosen country, with the log-in's [entryPoint]. Each invalid field gets its error, and then
+ * nothing is sent.
  */
-internal fun registerIfValid(model: LoginUiModel) {
+internal fun registerIfValid(model: LoginUiModel, entryPoint: LoginEntryPoint = LoginEntryPoint.FromOnboarding) {
     val email = model.email.value.trim()
     val password = model.password.value
     var valid = true
@@ -329,5 +330,5 @@ internal fun registerIfValid(model: LoginUiModel) {
     }
     if (!valid) return
     val countryId = AppGlobals.stateStore.value.countryID
-    sendSessionEvent(SessionE.Register(LoginType.Credentials(email, password), countryId, LoginEntryPoint.FromOnboarding))
+    sendSessionEvent(SessionE.Register(LoginType.Credentials(email, password), countryId, entryPoint))
 }

@@ -4,6 +4,7 @@ import app.activity.toAppCompatActivity
 import app.ui.screens.onboarding.LoginUiModel
 import app.ui.helpers.hideKeyboard
 import app.compose.ContentScope
+import app.ui.screens.onboarding.loginEntryPoint
 
 /** Hides the keyboard, then submits the login model. */
 internal class LoginSubmitAction(
@@ -13,6 +14,6 @@ internal class LoginSubmitAction(
     override fun invoke() {
         // The keyboard is hidden before registerIfValid runs with the model.
         host.context.toAppCompatActivity().hideKeyboard()
-        registerIfValid(model)
+        registerIfValid(model, host.context.toAppCompatActivity().loginEntryPoint())
     }
 }

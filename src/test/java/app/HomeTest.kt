@@ -194,7 +194,7 @@ class HomeTest : ServerEventsTest() {
         val shop = (entry as LoginEntryPoint.FromStoriesLike).story.id.value
 
         server.createUser("story@example.com", "secret")
-        checkNotFull(SessionE.Login(LoginType.Credentials("story@example.com", "secret"), sk, loginFlowParams = entry))
+        compose.logInWithEmail(home, login, "story@example.com", "secret", known = true)
         // The home goes on once the log-in lands (its frames run while the rule waits).
         try { compose.waitUntil(10_000) { shop in server.favouriteShopIds("story@example.com") } } catch (e: Throwable) {
             throw AssertionError("shop $shop; requests: " + server.requests.map { it.method + " " + it.path } + "; " + userLocalStore.value.bottomBarNav, e)

@@ -1,7 +1,9 @@
 package app
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,7 +52,6 @@ import sk.kimbinogreen.kimbino.R
 import ui.HomeActivity
 import ui.ShopFilterAction
 import ui.screens.onboarding.LoginEntryPoint
-import ui.screens.onboarding.OnboardingLoginOptionsComposeActivity
 import ui.screens.shopDetail.ShopDetailActivity
 import ui.screens.tabTallerio.BranchDetailComposeActivity
 import ui.screens.tabTallerio.BranchDetailParams
@@ -100,9 +101,9 @@ class ShopsTest : ServerEventsTest() {
         hearts[hearts.fetchSemanticsNodes().indices.minBy { (hearts.fetchSemanticsNodes()[it].boundsInRoot.center - corner).getDistance() }]
     }
 
-    private fun logIn(email: String, entry: LoginEntryPoint = LoginEntryPoint.MyAccount) {
+    private fun logIn(email: String) {
         server.createUser(email, "secret")
-        checkNotFull(SessionE.Login(LoginType.Credentials(email, "secret"), sk, loginFlowParams = entry))
+        checkNotFull(SessionE.Login(LoginType.Credentials(email, "secret"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
         await { it.session as? SessionState.Logged }
         // A new account is offered shops to follow first (the picker's own test); this one is done with it.
         checkNotFull(AfterRegistrationE.ShopPickerDialogSeen)
@@ -159,15 +160,19 @@ class ShopsTest : ServerEventsTest() {
     fun loggedOutTheHeartAsksForALogInAfterWhichTheShopIsFollowed() {
         val home = openShopsTab()
         heartOf("Brightcart").performClick()
-        val login = shadowOf(home.get()).nextStartedActivity
-        assertEquals(OnboardingLoginOptionsComposeActivity::class.java.name, login.component?.className)
         assertEquals(0, server.requests.count { it.path.endsWith("shop/favourites/") && it.method == "PUT" })
 
-        // The log-in screen logs in with the entry point it was given; the like is sent then.
-        val entry = getGson().fromJson(login.getStringExtra(LoginEntryPoint::class.java.name), LoginEntryPoint::class.java)
-        logIn("late@example.com", entry)
+        // A new address registers through the log-in the heart opened; the like is sent then, and
+        // the home shows the shops tab with the shop's message.
+        compose.logInWithEmail(home, shadowOf(home.get()).nextStartedActivity, "late@example.com", "secret-1", known = false)
         awaitServer { server.favouriteShopIds("late@example.com").takeIf { 2 in it } }
+        await { it.bottomBarNav.tab.takeIf { tab -> tab == Tab.SHOPS } }
+        val message = "Brightcart " + app.getString(R.string.added_to_favorite)
+        compose.waitUntil(10_000) { compose.waitForIdle(); home.get().window.decorView.shows(message) }
     }
+
+    private fun View.shows(text: String): Boolean = this is TextView && isShown && this.text.toString() == text ||
+        this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
 
     @Test
     fun aShopCardOpensItsLeafletsAndItsBranchesInTheCity() {

@@ -1,5 +1,6 @@
 package app.ui.screens.onboarding
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
@@ -49,6 +50,7 @@ import onboarding.CreateAccountParams
 import onboarding.PrivacyPolicyText
 import shared.resolve
 import sk.kimbinogreen.kimbino.R
+import ui.screens.onboarding.LoginEntryPoint
 
 /**
  * Email entry screen. Continue starts an existence lookup, and its result decides the next step: a
@@ -232,10 +234,11 @@ fun ProviderNotSupportedDialog(
 }
 
 /**
- * Passes ContinueEmailParams(null), encoded through getGson().toJson, under the class-name key. Any
- * exception from starting the activity is swallowed, so nothing opens.
+ * Passes ContinueEmailParams(null) and the log-in's entry point, each encoded through
+ * getGson().toJson under its class-name key. Any exception from starting the activity is
+ * swallowed, so nothing opens.
  */
-fun Context.openContinueWithEmail3() {
+fun Context.openContinueWithEmail3(entryPoint: LoginEntryPoint = LoginEntryPoint.FromOnboarding) {
 
     val activity = findAppCompatActivity(this)
     try {
@@ -244,6 +247,7 @@ fun Context.openContinueWithEmail3() {
                 ContinueEmailParams::class.java.name,
                 getGson().toJson(ContinueEmailParams(null), ContinueEmailParams::class.java),
             )
+            putLoginEntryPoint(entryPoint)
         })
     } catch (e: Exception) {
     }
@@ -252,7 +256,8 @@ fun Context.openContinueWithEmail3() {
 
 /**
  * Opens the screen that creates an account for email, passed as CreateAccountParams JSON under the
- * class-name key. Any exception from starting the activity is swallowed, so nothing opens.
+ * class-name key, with the entry point this screen was opened with. Any exception from starting the
+ * activity is swallowed, so nothing opens.
  */
 fun Context.openCreateAnAccount(email: String) {
     val activity = findAppCompatActivity(this)
@@ -262,7 +267,16 @@ fun Context.openCreateAnAccount(email: String) {
                 CreateAccountParams::class.java.name,
                 getGson().toJson(CreateAccountParams(email), CreateAccountParams::class.java),
             )
+            putLoginEntryPoint(activity.loginEntryPoint())
         })
     } catch (e: Exception) {
     }
 }
+
+/** Puts the log-in's entry point on the e-mail flow's intent, as JSON under its class name. */
+fun Intent.putLoginEntryPoint(entryPoint: LoginEntryPoint): Intent =
+    putExtra(LoginEntryPoint::class.java.name, getGson().toJson(entryPoint, LoginEntryPoint::class.java))
+
+/** The entry point this e-mail flow screen was opened with; without one it is the onboarding's. */
+fun Activity.loginEntryPoint(): LoginEntryPoint = intent?.getStringExtra(LoginEntryPoint::class.java.name)
+    ?.let { getGson().fromJson(it, LoginEntryPoint::class.java) } ?: LoginEntryPoint.FromOnboarding

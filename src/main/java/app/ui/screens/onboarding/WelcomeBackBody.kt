@@ -288,7 +288,7 @@ fun WelcomeBackBody(
                                                 SessionE.Login(
                                                     credentials,
                                                     countryId,
-                                                    loginFlowParams = LoginEntryPoint.FromOnboarding
+                                                    loginFlowParams = contScope.context.toAppCompatActivity().loginEntryPoint()
                                                 )
                                             )
                                         }
@@ -312,7 +312,7 @@ fun WelcomeBackBody(
                             onGoogleSuccess = {},
                             style = ButtonStyle.Fill,
                             showGoogle = true,
-                            params = LoginEntryPoint.FromOnboarding,
+                            params = activity.loginEntryPoint(),
                             onGoogleError = { contScope.showSnackbar(defaultErrorMessage) }
                         )
                     }

@@ -228,6 +228,8 @@ fun Context.launchWelcomeBack(email: String, provider: AuthMethod) {
             // The extra's key is the fully qualified name of SignInParams, so the receiving screen
             // must read it under that same key and parse it back with Gson.
             intent.putExtra(SignInParams::class.java.name, data)
+            // The log-in goes on with the entry point the current screen was opened with.
+            intent.putLoginEntryPoint(activity.loginEntryPoint())
             activity.startActivity(intent)
         }
     } catch (_: Exception) {
