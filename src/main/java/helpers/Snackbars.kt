@@ -14,9 +14,10 @@ fun canShowSnackbar(view: View): Boolean = try {
     false
 }
 
-/** Shows [message] in a long snackbar with no action, when [canShowSnackbar] allows it. */
+/**
+ * Shows [message] in a long snackbar with no action, also while the view's screen is covered (by a
+ * log-in flow whose screens are closing), so that it shows as that screen comes back.
+ */
 fun View.showSnackBarWithEmptyLambda(message: String) {
-    if (canShowSnackbar(this)) {
-        Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
-    }
+    Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
 }

@@ -19,6 +19,7 @@ import ui.ads.AdsToolbarActivity as ToolbarActivity
 import remoteConfig.RemoteConfig
 
 import ui.restartHome
+import app.ui.screens.onboarding.FinishOnceLoggedIn
 
 @Keep
 class OnboardingLoginOptionsComposeActivity : BaseActivity() {
@@ -70,5 +71,6 @@ class OnboardingLoginOptionsComposeActivity : BaseActivity() {
                 isGoogleSignInEnabled = RemoteConfig.isGoogleSignInEnabled()
             )
         )
+        FinishOnceLoggedIn(this)
     }
 }

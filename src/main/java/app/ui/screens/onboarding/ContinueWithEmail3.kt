@@ -25,5 +25,6 @@ class ContinueWithEmail3 : ComposeActivity() {
         val email = params?.email
         // Back simply finishes this activity.
         ContinueWithEmailScreen(email = email, onBack = ::finish)
+        FinishOnceLoggedIn(this)
     }
 }

@@ -39,6 +39,7 @@ import app.atom.isPending
 import app.atom.selectCom as select
 import app.compose.withSnackbarHost as base
 import app.compose.disposeEffect
+import core.SessionState
 import app.theme.AppTheme
 import app.theme.AppTypography
 import app.toolbar.BlackKimButton as BlackButton
@@ -280,3 +281,13 @@ fun Intent.putLoginEntryPoint(entryPoint: LoginEntryPoint): Intent =
 /** The entry point this e-mail flow screen was opened with; without one it is the onboarding's. */
 fun Activity.loginEntryPoint(): LoginEntryPoint = intent?.getStringExtra(LoginEntryPoint::class.java.name)
     ?.let { getGson().fromJson(it, LoginEntryPoint::class.java) } ?: LoginEntryPoint.FromOnboarding
+
+/**
+ * Closes a screen of the log-in flow once the log-in has landed, so that the screens under it close
+ * in turn as they come back and the screen the log-in began from shows again.
+ */
+@Composable
+fun FinishOnceLoggedIn(activity: Activity) {
+    val session = select { session }
+    LaunchedEffect(session) { if (session is SessionState.Logged) activity.finish() }
+}

@@ -14,12 +14,13 @@ class OnboardingSignUp2 : ComposeActivity() {
         // Continuing by email does not finish this screen. onDone closes this activity.
         OnboardingSignUp2Content(
             onEmail = {
-                openContinueWithEmail3()
+                openContinueWithEmail3(loginEntryPoint())
             },
             onBack = {
                 toAppCompatActivity().finish()
             }
         )
+        FinishOnceLoggedIn(this)
     }
 
 }
