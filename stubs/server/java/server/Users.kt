@@ -90,6 +90,13 @@ internal fun LocalServer.requireUser(c: Call): User = userOf(c) ?: unauthorized(
 internal fun LocalServer.viewerOf(c: Call): String =
     userOf(c)?.let { "user:${it.id}" } ?: "uuid:${c.header("UUID") ?: "anonymous"}"
 
+/** The password as given, when it is long enough to be one. */
+private fun validPassword(raw: String?): String {
+    val pwd = raw ?: ""
+    if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
+    return pwd
+}
+
 private fun validEmail(raw: String?): String {
     val email = raw?.trim()?.lowercase()
     if (email.isNullOrEmpty()) fieldFail(400, "email", "E-mail is required")
@@ -150,8 +157,7 @@ internal fun LocalServer.signup(c: Call): Reply {
         existing ?: accounts.create(email, null, OAUTH, country).also { it.confirmed = true }
     } else {
         val email = validEmail(cred.email)
-        val pwd = cred.pwd ?: ""
-        if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
+        val pwd = validPassword(cred.pwd)
         if (accounts.byEmail(email) != null) fail(409, "email_taken", "This e-mail is already registered")
         accounts.create(email, pwd, "plain", country).also { sendVerification(it) }
     }
@@ -200,8 +206,7 @@ internal fun LocalServer.passwordReset(c: Call): Reply {
 internal fun LocalServer.passwordResetConfirm(c: Call): Reply {
     val code = c.body.str("code") ?: c.q("code") ?: fieldFail(400, "code", "Code is required")
     val u = accounts.resetCodes[code]?.let { accounts.byId(it) } ?: fail(404, "not_found", "Unknown or used code")
-    val pwd = c.body.str("pwd") ?: c.body.str("password") ?: ""
-    if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
+    val pwd = validPassword(c.body.str("pwd") ?: c.body.str("password"))
     u.password = pwd
     u.bearers.clear()
     accounts.sessions.values.removeAll { it == u.id }
@@ -213,9 +218,7 @@ internal fun LocalServer.passwordResetConfirm(c: Call): Reply {
 internal fun LocalServer.passwordChange(c: Call): Reply {
     val u = requireUser(c)
     if (u.password == null || u.password != c.body.str("old_pwd")) fieldFail(400, "password", "The current password is wrong")
-    val pwd = c.body.str("new_pwd") ?: ""
-    if (pwd.length < 6) fieldFail(400, "password", "The password needs at least 6 characters")
-    u.password = pwd
+    u.password = validPassword(c.body.str("new_pwd"))
     return jsonReply(obj("email" to u.email, "changed" to true))
 }
 
