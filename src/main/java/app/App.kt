@@ -144,7 +144,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
         app.events.app = this
 
-        // Certificate pinning setup; the block is built but never run.
+        // Certificate pinning setup; the block is built and run right away.
         val initPinning = {
             LocalBroadcastManager.getInstance(this).apply {
                 registerReceiver(pinningValidationReceiver, pinningValidationReceiver.reportFilter)
@@ -155,6 +155,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
                 sk.kimbinogreen.kimbino.R.xml.network_security_config
             )
         }
+        initPinning()
 
         getAppPreferences().lastAPPStart = System.currentTimeMillis()
         // The Crashlytics and Remote Config calls below use the default Firebase app, so this has
