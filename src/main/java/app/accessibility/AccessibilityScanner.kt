@@ -266,7 +266,7 @@ object AccessibilityScanner {
         if (windowHeight == 0) windowHeight = viewRoot.frame.height()
         // Off the main thread, the scan and its callback are posted to the main looper.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Handler(Looper.getMainLooper()).post(WhenAttachedRunnable(container, request, callback, 0))
+            Handler(Looper.getMainLooper()).post { performScan(container, request, callback) }
         } else {
             performScan(container, request, callback)
         }
