@@ -25,7 +25,7 @@ class ParseStoryFunction(arity: Int, owner: Class<*>, name: String, signature: S
         val shopLogo = JsonExtractors.asStringOrNull(logoElement)
         // The logo is the cdn prefix joined to the logo path, so "c/" and "a.png" give "c/a.png".
         // URI.create throws IllegalArgumentException for a string that is not a valid URI.
-        val logo = URI.create("$cdn$shopLogo")
+        val logo = URI.create(if (shopLogo != null) "$cdn$shopLogo" else "")
         val nameElement = JsonExtractors.child(json, "name")
         val nameOrNull = JsonExtractors.asStringOrNull(nameElement)
         var shopName = nameOrNull

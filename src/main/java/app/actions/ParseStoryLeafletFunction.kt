@@ -33,7 +33,7 @@ class ParseStoryLeafletFunction(arity: Int, owner: Class<*>, name: String, signa
         val thumbnailElement = JsonExtractors.child(json, "thumbnail")
         val thumbnailOrNull = JsonExtractors.asStringOrNull(thumbnailElement)
         // The thumbnail is the cdn prefix plus the path, so "c/" and "t.jpg" give "c/t.jpg".
-        val thumbnail = "$cdn$thumbnailOrNull"
+        val thumbnail = if (thumbnailOrNull != null) "$cdn$thumbnailOrNull" else ""
         return StoryLeaflet(id, name, thumbnail)
     }
 
