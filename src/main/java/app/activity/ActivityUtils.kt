@@ -47,7 +47,7 @@ fun findAppCompatActivity(context: Context): AppCompatActivity {
                 val outerContextField = context.javaClass.getDeclaredField("mOuterContext")
                 outerContextField.isAccessible = true
                 val outerContext = outerContextField[context] as Context?
-                if (outerContext != null && !outerContext.javaClass.name.endsWith("ContextImpl")) {
+                if (outerContext is AppCompatActivity) {
                     findAppCompatActivity(outerContext)
                 } else {
                     throw RuntimeException("Activity access from non activity context. Can not get activity context.")
