@@ -27,7 +27,7 @@ object UrlStatusFetcher : (String?) -> Int {
             if (url == null) throw IOException("Url can not be null.")
             // Returns the code for any response, including error statuses.
             OkHttpClient().newCall(Request.Builder().url(url).build())
-                .execute().code
+                .execute().use { it.code }
         } catch (ex: Exception) {
             // -1 means no status was obtained. It is never a real HTTP code.
             Timber.e(ex)
