@@ -15,7 +15,7 @@ internal object CrashHandlerInstaller {
      */
     private val crashHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            {
+            run {
                 logValue("bind crashed", "CRASH")
                 exception.printStackTrace()
             }
