@@ -306,9 +306,10 @@ class AppUtils (@JvmField val variant: Int) : LogName, r1_2, ko0, v72, r62, at0 
             var rd: rd_2? = null
             try {
                 // This blocks for up to 5 seconds. A timeout leaves rd null, and so does an
-                // interrupt, which is swallowed.
+                // interrupt, after which the thread's interrupt flag is set again.
                 rd = request.A.poll(5000L, TimeUnit.MILLISECONDS) as rd_2?
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
             }
 
             // The caller always gets a non-null rd_2: the fallback from jr1.a() is returned when
