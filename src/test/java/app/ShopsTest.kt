@@ -202,7 +202,7 @@ class ShopsTest : ServerEventsTest() {
         val intent = Intent(app, BranchDetailComposeActivity::class.java)
             .putExtra(BranchDetailParams::class.java.name, getGson().toJson(params))
         val branch = Robolectric.buildActivity(BranchDetailComposeActivity::class.java, intent).setup()
-        waitFor("Fresh Lane Market Riverside - Riverside 12 , 811 01")
+        waitFor("Fresh Lane Market Riverside - Riverside 12, 811 01")
         assertTrue(count(app.getString(R.string.branches_detail_header)) > 0)
         assertTrue(compose.onAllNodesWithText("Open ", substring = true).fetchSemanticsNodes().isNotEmpty())
 

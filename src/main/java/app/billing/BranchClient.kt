@@ -188,7 +188,7 @@ suspend fun getBranchDetail(
 public fun BranchDetail.formatAddress(): String {
     // The sentinel "unknown_zip" drops the zip part entirely.
     val suffix = if (this.zip == "unknown_zip") "" else ", " + this.zip
-    return this.street + " " + suffix
+    return this.street + suffix
 }
 
 /** The name a branch is shown under, such as on its map marker: the branch title. */
@@ -199,8 +199,8 @@ fun parseBranchDetail(root: JsonRootNode): BranchDetail {
     val geoRoot = JsonExtractors.child(root, "geo")
     val geoType = JsonExtractors.asString(JsonExtractors.child(geoRoot, "type"))
     val coords = JsonExtractors.asArray(JsonExtractors.child(geoRoot, "coordinates"))
-    // Coordinates are taken in array order, element 0 first.
-    val location = LatLon(JsonExtractors.asDouble(coords[0]), JsonExtractors.asDouble(coords[1]))
+    // Coordinates arrive longitude first, so element 1 is the latitude.
+    val location = LatLon(JsonExtractors.asDouble(coords[1]), JsonExtractors.asDouble(coords[0]))
     val geo = Geo(geoType, location)
     val shopId = JsonExtractors.asInt(JsonExtractors.child(root, "shop_id"))
     val title = JsonExtractors.asString(JsonExtractors.child(root, "title"))
