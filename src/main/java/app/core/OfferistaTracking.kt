@@ -198,7 +198,7 @@ suspend fun handleOfferistaEvent(
 
                     when (requestResult) {
                         is Outcome.Success -> {
-                            stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }) }
+                            stateHolder.update { copy(offeristaTrackings = this.offeristaTrackings.filterKeys { it !in keysToRemove }) }
                         }
 
                         is Outcome.Failure -> {
@@ -211,7 +211,7 @@ suspend fun handleOfferistaEvent(
                                 // It is still treated as accepted, so the sent entries are
                                 // removed.
                                 code == 204 -> {
-                                    stateHolder.update { copy(offeristaTrackings = offeristaTrackings.filterKeys { it !in keysToRemove }, offeristaSyncState = null) }
+                                    stateHolder.update { copy(offeristaTrackings = this.offeristaTrackings.filterKeys { it !in keysToRemove }, offeristaSyncState = null) }
                                     Timber.d("OfferistaE.Sync 204")
                                 }
 
