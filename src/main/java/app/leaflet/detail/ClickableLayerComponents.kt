@@ -40,7 +40,7 @@ fun CounterText(modifier: Modifier, text: String) {
 fun PremiumGiftButton(modifier: Modifier, onClick: () -> Unit) {
     // BottomEnd aligns both children to the lower right corner, so the badge overlaps the button
     // there.
-    Box(modifier = Modifier.wrapContentSize(), contentAlignment = Alignment.BottomEnd) {
+    Box(modifier = Modifier.wrapContentSize().then(modifier), contentAlignment = Alignment.BottomEnd) {
         FloatingActionButton(
             onClick = onClick,
             modifier = Modifier.size(52.dp),
