@@ -27,7 +27,7 @@ class LeafletShareAction(
                 setContentImageUrl(identity.pages[0].thumbnail.toString())
             }
             // The same deep link is used for desktop, Android and iOS.
-            val deep = "${identity.leafletUrl}#page_${pageIndex + 1}?utm_source=share_leaflet&utm_medium=Share&utm_campaign=app-leaflet-share"
+            val deep = "${identity.leafletUrl}?utm_source=share_leaflet&utm_medium=Share&utm_campaign=app-leaflet-share#page_${pageIndex + 1}"
             val linkProperties = LinkProperties().apply {
                 addControlParameter("leaflet_type", identity.leafletType.type)
                 addControlParameter("leaflet_ID", identity.id.value.toString())
