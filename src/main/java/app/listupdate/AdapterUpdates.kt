@@ -7,9 +7,10 @@ import timber.log.Timber
 object AdapterUpdates {
 
     fun appendItems(adapter: RecyclerAdapter, items: List<ListItem>) {
-        val updateStart = items.size
-        adapter.items.remove(adapter.items[updateStart])
+        val updateStart = adapter.items.size - 1
+        adapter.items.removeAt(updateStart)
         adapter.items.addAll(items)
+        adapter.notifyItemRemoved(updateStart)
         adapter.notifyItemRangeInserted(updateStart, items.size)
     }
 
@@ -25,7 +26,7 @@ object AdapterUpdates {
             items.isEmpty() && adapter.items.size == 0 -> {
                 replaceItems(adapter, items)
             }
-            adapter.items.isEmpty() -> {
+            items.isEmpty() || adapter.items.isEmpty() -> {
                 replaceItems(adapter, items)
             }
             // Lists of different non-zero sizes cannot be matched by position, so everything is
