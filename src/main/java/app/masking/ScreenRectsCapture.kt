@@ -104,7 +104,7 @@ class ScreenRectsCapture(
         val js = "window.uxcamCollectSensitiveRects = function(wx, wy) {" +
                 "  var all = " + (options != null) + ";" +
                 "  var r = [];" +
-                "  var idCounter = 0;" +
+                "  window.uxcamIdCounter = window.uxcamIdCounter || 0;" +
                 "  function add(b, el) {" +
                 "    try {" +
                 "      var vt = {x:0, y:0};" +
@@ -114,7 +114,7 @@ class ScreenRectsCapture(
                 "      }" +
                 "      var s = window.visualViewport ? window.visualViewport.scale || 1 : 1;" +
                 "      var d = window.devicePixelRatio || 1;" +
-                "      var id = 'uxcam_' + (++idCounter);" +
+                "      var id = 'uxcam_' + (++window.uxcamIdCounter);" +
                 "      if (!el.getAttribute('data-uxcam-id')) {" +
                 "        el.setAttribute('data-uxcam-id', id);" +
                 "      } else {" +
