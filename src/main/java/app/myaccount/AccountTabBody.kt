@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
@@ -68,7 +69,7 @@ class AccountTabBody(
 
         // The Box pins the menu column to the top-start corner.
         Box(
-            modifier = Modifier,
+            modifier = Modifier.padding(padding),
             contentAlignment = Alignment.TopStart
         ) {
 
