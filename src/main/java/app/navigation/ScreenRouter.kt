@@ -51,9 +51,6 @@ class ScreenRouter {
             overlayTarget != null && !overlayTarget!!.entries.contains(screench) -> overlayTarget
             wrappedTargets.containsKey(screench) -> wrappedTargets[screench]
             fallbackTarget != null -> fallbackTarget
-            // Reached only when nothing above matched. With pendingTarget set, the lookup throws
-            // instead of returning null.
-            pendingTarget != null -> throw NullPointerException()
             else -> null
         }
     }
@@ -73,8 +70,7 @@ class ScreenRouter {
     }
 
     /**
-     * Checks the same sources as findTarget in a different order. hasTarget can throw before
-     * reaching the per-screen maps.
+     * Checks the same sources as findTarget in a different order.
      */
     fun hasTarget(screench: String?): Boolean {
         screench ?: return false
@@ -95,9 +91,6 @@ class ScreenRouter {
         }
         if (fallbackTarget != null) {
             return true
-        }
-        if (pendingTarget != null) {
-            throw NullPointerException()
         }
         return when {
             wrappedTargets.containsKey(screench) -> true
@@ -206,8 +199,7 @@ class ScreenRouter {
                 } else if (suggestion.javaClass == ListSuggestionConfig::class.java) {
                     partialOcclusion = suggestion as ListSuggestionConfig
                 } else if (suggestion.javaClass == WrappedSuggestionConfig::class.java) {
-                    // Once set, any findTarget or hasTarget call that gets this far throws
-                    // NullPointerException.
+                    // Once set, a findTarget or hasTarget call that gets this far finds no target.
                     pendingTarget = suggestion as WrappedSuggestionConfig
                 }
             } else {
