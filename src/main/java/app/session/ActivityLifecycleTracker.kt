@@ -48,6 +48,7 @@ class ActivityLifecycleTracker(
         // wasBackgrounded is set when the last activity paused, so this start is marked as a
         // return from background.
         if (wasBackgrounded) {
+            wasBackgrounded = false
             resumedFromBackground = true
         }
         val name = activity.javaClass.canonicalName
@@ -126,8 +127,10 @@ class ActivityLifecycleTracker(
                 pendingFinish!!.cancel(true)
             }
             wasBackgrounded = true
-            pendingFinish = Executors.newSingleThreadExecutor().submit({
+            val finishExecutor = Executors.newSingleThreadExecutor()
+            pendingFinish = finishExecutor.submit({
             })
+            finishExecutor.shutdown()
         }
     }
 
