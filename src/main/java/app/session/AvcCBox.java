@@ -48,7 +48,7 @@ public final class AvcCBox extends Box {
         byteBuffer.put((byte) list2.size());
         for (Iterator it2 = list2.iterator(); it2.hasNext(); ) {
             ByteBuffer buffer = (ByteBuffer) it2.next();
-            byteBuffer.putShort((short) (byte) (buffer.remaining() + 1));
+            byteBuffer.putShort((short) (buffer.remaining() + 1));
             // PPS NAL header byte; the length written above includes it.
             byteBuffer.put((byte) 104);
             BufferUtil.copyRemaining(byteBuffer, buffer);
