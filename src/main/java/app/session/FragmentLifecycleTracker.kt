@@ -30,6 +30,10 @@ class FragmentLifecycleTracker(
      * No further coroutine is launched while it is set.
      */
     private var resumePending = false
+    /**
+     * Fragments whose resume raised the count and whose pause has not yet lowered it.
+     */
+    private val countedFragments = mutableSetOf<Fragment>()
 
     /**
      * Called when a fragment finishes pausing. For a dialog, either tracks the last
@@ -38,6 +42,7 @@ class FragmentLifecycleTracker(
      */
     override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
         super.onFragmentPaused(fm, f)
+        val wasCounted = countedFragments.remove(f)
         // Creates the session, and the containers it needs, on first use so the checks below never
         // see null.
         if (RecordingSession.instance == null) {
@@ -84,12 +89,14 @@ class FragmentLifecycleTracker(
             }
         }
 
-        // This runs for every paused fragment, dialog or not. The gate flushes only when the count
-        // reaches exactly zero, so a count that goes below zero does not flush.
+        // The count drops only for a fragment whose resume raised it, dialog or not. The gate flushes
+        // only when the count reaches exactly zero, so a count that goes below zero does not flush.
         counter.isDialogVisible = false
-        counter.count--
-        if (counter.count == 0) {
-            gate.flush()
+        if (wasCounted) {
+            counter.count--
+            if (counter.count == 0) {
+                gate.flush()
+            }
         }
     }
 
@@ -118,8 +125,8 @@ class FragmentLifecycleTracker(
         // Resumes arriving while a coroutine waits launch nothing more. They only replace
         // fragment, so one burst of resumes tracks a single fragment.
         if (resumePending) return
-        CoroutineScope(Dispatchers.IO).launch {
-            resumePending = true
+        resumePending = true
+        CoroutineScope(Dispatchers.Main).launch {
             // The wait lets a burst of resumes settle, so the last resumed fragment is the one
             // tracked.
             delay(50)
@@ -159,6 +166,7 @@ class FragmentLifecycleTracker(
                 // Record
                 counter.isDialogVisible = true
                 counter.count++
+                countedFragments.add(resumedFragment)
                 val tag = resumedFragment.javaClass.simpleName
                 tracker.track(fm, tag)
             }
