@@ -38,7 +38,7 @@ internal class LogEntryFactory(private val context: Context) {
         // last match is used, for example ids [a, b, c] and user id c give b. If there is no
         // match, the newest id is used.
         if (AppConstants.userId == null) {
-            previousSessionId = sessionIds[index]
+            previousSessionId = sessionIds.getOrNull(index) ?: ""
         } else {
             var found = false
             for (i in sessionIds.indices) {
@@ -47,7 +47,7 @@ internal class LogEntryFactory(private val context: Context) {
                     found = true
                 }
             }
-            previousSessionId = if (found) sessionIds[index - 1] else sessionIds[index]
+            previousSessionId = (if (found) sessionIds.getOrNull(index - 1) else sessionIds.getOrNull(index)) ?: ""
 
         }
 
