@@ -32,7 +32,7 @@ class SessionCanceller(val context: Context) {
         val extraData: JSONObject
         extraData = try {
             // Missing or malformed data stored under sessionId lands in the catch branch.
-            JSONObject(if (preferences == null) "" else preferences.getString(sessionId, null))
+            JSONObject(if (preferences == null) "" else preferences.getString(sessionId, null) ?: "")
         } catch (e: JSONException) {
             try {
                 // AppContainer and ServiceContainer are created before RecordingSession because
