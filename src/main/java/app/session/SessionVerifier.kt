@@ -123,7 +123,7 @@ class SessionVerifier(
                 // leaves only sessionId in the form.
                 params = try {
                     val sp = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
-                    val json = if (sp != null) sp.getString(sessionId, null) else ""
+                    val json = if (sp != null) sp.getString(sessionId, null) ?: "" else ""
                     JSONObject(json)
                 } catch (e: JSONException) {
                     Logger.log(e.toString())
