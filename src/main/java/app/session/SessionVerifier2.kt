@@ -351,7 +351,7 @@ class SessionVerifier2(
         // Previous session id lookup; the value is not used
         var index = ids.size - 1
         if (currentId == null) {
-            ids[index]
+            ids.getOrNull(index)
         } else {
             var found = false
             for (position in ids.indices) {
@@ -361,9 +361,9 @@ class SessionVerifier2(
                 }
             }
             if (found) {
-                ids[index - 1]
+                ids.getOrNull(index - 1)
             } else {
-                ids[index]
+                ids.getOrNull(index)
             }
         }
 
@@ -406,6 +406,7 @@ class SessionVerifier2(
             val currActivity = AppContextProvider.getCurrentContext() as Activity
             FragmentManagerHelper.registerFragmentCallbacks(currActivity)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         //Handle app icon upload
@@ -424,9 +425,12 @@ class SessionVerifier2(
                 appIconDrawable.setBounds(0, 0, width, height)
                 appIconDrawable.draw(canvas)
                 val out = FileOutputStream(iconFile)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                } finally {
+                    out.close()
+                }
             } catch (e: IOException) {
                 Logger.tag("IconSender")
             }
