@@ -298,6 +298,7 @@ class TouchGestureListener(
             }
         } catch (e2: Exception) {
             DebugLogger.forTag("j6")
+            e2.printStackTrace()
         }
     }
 
@@ -561,7 +562,7 @@ class TouchGestureListener(
                             } else {
                                 false
                             }
-                        if (isReactNative) {
+                        if (isReactNative && sensitiveRefs.size > 1) {
                             // The second sensitive reference replaces the first when the overlay
                             // is detected.
                             topSensitiveRef = sensitiveRefs.get(1)
@@ -632,7 +633,7 @@ class TouchGestureListener(
                                 } else {
                                     null
                                 }
-                                val isBlocked: Boolean = sensitive!!
+                                val isBlocked: Boolean = sensitive ?: true
                                 val capturedView: View? = topSensitiveRef.viewRef.get()
                                 var viewObj: ViewInfo?
                                 try {
