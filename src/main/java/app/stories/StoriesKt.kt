@@ -134,7 +134,7 @@ fun Stories(
 							.padding(top = 11.dp, bottom = 8.dp)
 							.clip(RoundedCornerShape(12.dp))
 							.then(modifier),
-						barColor, progressColor, duration, isScrolling.value, paused, coroutineScope, autoAdvance, storyPagerState,
+						barColor, progressColor, duration, isScrolling.value, paused || pause.value, coroutineScope, autoAdvance, storyPagerState,
 						if(storyPagerState.pageCount > 6 ) 1.dp else 4.dp, color = null,
 						onFinished)
 				}
