@@ -37,7 +37,7 @@ class StoryTapHandler(
             val skipArea = Rect(
                 left = screenWidth * 0.3f,
                 right = screenWidth - screenWidth * 0.3f,
-                top = screenHeight - 370.dp.value,
+                top = screenHeight - 370.dp.toPx(),
                 bottom = screenHeight.toFloat()
             )
             val insideFooterBtn = skipArea.contains(offset)
