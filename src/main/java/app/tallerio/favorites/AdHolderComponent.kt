@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
@@ -37,9 +36,9 @@ fun AdHolderCompose(
     val adHolderStateV = adHolderState.value
     val adsStateV = adHolderStateV?.state
 
-    // Keyed on adsState and the index state, so the held holder is swapped for the next one taken
+    // Keyed on adsState and the index, so the held holder is swapped for the next one taken
     // for this index.
-    onDisposeEffect(key1 = adsState, key2 = rememberUpdatedState(newValue = index)) {
+    onDisposeEffect(key1 = adsState, key2 = index) {
         adHolderState.value = adsState.takeNextAdHolder(index)
     }
 
@@ -64,6 +63,7 @@ fun AdHolderCompose(
                 }
             }
 
+            (binding.root.parent as? ViewGroup)?.removeView(binding.root)
             return@AndroidViewBinding binding
         },
         update = update@{ val binding = this
