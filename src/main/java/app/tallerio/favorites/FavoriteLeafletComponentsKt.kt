@@ -316,7 +316,7 @@ fun FavoriteTallerioRow(
     val tallerio = (leafletThumbnailsEither?.leftOrNull() as List<*>?)
         ?.filterIsInstance<LeafletThumbnail.Leaflet>()?.take(8) ?: emptyList()
 
-    OneTimeEffect(Unit) {
+    OneTimeEffect(tallerio) {
         resetPartnerEventTracked("component_favorite_tallerio", tallerio)
     }
 
