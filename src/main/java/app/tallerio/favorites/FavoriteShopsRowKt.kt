@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -177,7 +178,8 @@ fun UserFavouriteContentRow(
                     painter = painter,
                     contentDescription = "",
                     modifier = Modifier,
-                    contentScale = contentScale
+                    contentScale = contentScale,
+                    colorFilter = ColorFilter.tint(tint)
                 )
             }
             // weight(1f) gives this column all the width left after the 16dp start padding and the
