@@ -78,7 +78,7 @@ fun textMedium(
 ) {
     val textStyle =
         typography().body1.copy(
-            color = ColorPalette.primary,
+            color = color,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
