@@ -313,9 +313,10 @@ fun KimButton(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     content: @Composable() RowScope.() -> Unit,
 ) {
-    // Only the content colour is taken from colors. It is exposed to children through
-    // LocalContentColor, so Text or Icon without an explicit colour uses it.
+    // The background and content colours are taken from colors. The content colour is exposed to
+    // children through LocalContentColor, so Text or Icon without an explicit colour uses it.
     val contentColor by colors.contentColor(enabled)
+    val backgroundColor by colors.backgroundColor(enabled)
     // The ripple indication is created but not passed to the surface.
     ripple()
     Surface(
@@ -323,6 +324,7 @@ fun KimButton(
         modifier = modifier,
         enabled = enabled,
         shape = shape,
+        color = backgroundColor,
         border = border,
         interactionSource = source,
     ) {
@@ -386,10 +388,11 @@ fun Kim_Image(
         Image(
             painter = painter,
             contentDescription = null,
-            modifier = modifier,
+            modifier = Modifier,
             alignment = alignment,
             contentScale = scale,
-            alpha = 1.0f,
+            alpha = alpha,
+            colorFilter = colorFilter,
         )
         // The spinner and error icon follow the state passed in by the caller. Results reported
         // through onState are not fed back here, so the caller must pass the new state back.
