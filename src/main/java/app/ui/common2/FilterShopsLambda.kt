@@ -36,7 +36,7 @@ class FilterShopsLambda(val index: Int, val source: Any?, val ignoreRestriction:
                 return Unit
             }
             1 -> {
-                val e = p1 as Throwable
+                val e = p1 as Throwable?
                 // onHidden runs only when the sheet is no longer visible.
                 if (!(source as SheetState).isVisible) {
                     (this.ignoreRestriction as () -> Unit).invoke()
