@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCompositionContext
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalView
 
 @Composable
@@ -19,15 +20,17 @@ fun Fullscreen(
     val composeView = LocalView.current
 
     val insets = WindowInsets.safeDrawing.asPaddingValues()
+    val currentContent = rememberUpdatedState(content)
+    val currentInsets = rememberUpdatedState(insets)
     val parentComposition = rememberCompositionContext()
-    // No remember keys, so the layout, content and insets are all fixed at first composition.
+    // No remember keys, so the layout is created once; content and insets are read from updated state.
     val layout = remember {
         FullscreenLayout(
             parent = parentComposition,
             composeView = composeView,
             onDismiss = onDismiss,
             content = {
-                content(insets)
+                currentContent.value(currentInsets.value)
             }
         )
     }
