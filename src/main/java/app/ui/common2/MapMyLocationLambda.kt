@@ -1,6 +1,5 @@
 package app.ui.common2
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -34,7 +33,7 @@ class MapMyLocationLambda(
                             "app.ui.common.InputField.<anonymous>.<anonymous> (text_field.kt:171)"
                         )
                     }
-                    (content as (@Composable () -> Unit)?)?.invoke()
+                    (content as ((Composer, Int) -> Unit)?)?.invoke(composer, 0)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
