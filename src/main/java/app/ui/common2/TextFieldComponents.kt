@@ -404,7 +404,7 @@ fun blackPasswordInputField(
         trailingIcon = {
             passwordIcon(passwordVisible)
         },
-        centered = true,
+        centered = centered,
         minHeight = minHeight,
         maxLength = maxLength,
     )
@@ -484,7 +484,7 @@ fun outlinedTextField(
         OutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = value,
-            enabled = enabled && onImeAction == null,
+            enabled = enabled,
             trailingIcon = {
                 trailingIcon?.invoke()
             },
@@ -518,11 +518,13 @@ fun outlinedTextField(
                 is KeyAction.Done -> KeyboardActions(
                     onDone = {
                         keyAction.onDone()
+                        onImeAction?.invoke()
                         focusManager.clearFocus()
                     }
                 )
                 is KeyAction.Next -> KeyboardActions(
                     onNext = {
+                        onImeAction?.invoke()
                         val onNext = keyAction.onNext
                         if (onNext != null) onNext(focusManager)
                         else focusManager.moveFocus(FocusDirection.Down)
