@@ -110,7 +110,7 @@ fun AddNewCustomProductScreen(
                 value = uiState.value.productName,
                 hint = stringResource(R.string.watchdog_add_own_product_screen_product_name),
                 onValueChange = ProductNameChangeHandler(viewModel),
-                onDone = AddFavoriteAction(onBack, uiState),
+                onDone = { if (uiState.value.productName.isNotEmpty()) AddFavoriteAction(onBack, uiState)() },
                 singleLine = true
             )
 
