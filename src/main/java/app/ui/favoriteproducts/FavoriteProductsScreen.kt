@@ -628,6 +628,7 @@ fun ProductAddItemRow(
                             isPromo = true,
                         )
                     )
+                    userInput = ""
                 }
                 onShouldRequest()
             }
