@@ -123,11 +123,6 @@ fun TabBranches(id: ShopID) {
                     null -> loadTallerio()
                     else -> Unit
                 }
-                // The empty placeholder is also shown whenever the stated
-                // value is an empty list.
-                if (branches.timedValueOrNull()?.isEmpty() == true) {
-                    FullscreenEmptyPlaceholder(text = stringResource(R.string.branches_empty))
-                }
             }
         } else {
             NoCityChoose()
