@@ -29,6 +29,8 @@ import ui.screens.tabShoppingCard.helpers.CodeType
 class CameraFragment(var shopName: String?, var shopLogo: URI?) : Fragment(),
     BarcodeResultListener {
 
+    constructor() : this(null, null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keeps this instance across configuration changes, so the constructor-supplied shop name
