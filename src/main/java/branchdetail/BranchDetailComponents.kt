@@ -171,7 +171,7 @@ fun InfoPanel(title: String, subtitle: String) {
 fun BranchInfoCardSection(title: String, subtitle: String, painter: Painter, filter: ColorFilter?) {
     BranchInfoStructureSection(
         painter = painter,
-        filter = null,
+        filter = filter,
         content = { with(BranchInfoSectionContent(title = title, value = subtitle)) { invoke() } }
     )
 }
@@ -234,9 +234,10 @@ fun BranchOpenHoursSection(
     val chevronState = animateFloatAsState(if (localExpandedState) 0f else -90f)
 
     // Monday maps to index 0
-    val todaysDayIndex = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2
-    // DAY_OF_WEEK runs from Sunday as 1 to Saturday as 7, so subtracting 2 gives Monday 0 and
-    // Wednesday 4 - 2 = 2. The expanded list highlights the row whose position equals that index.
+    val todaysDayIndex = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
+    // DAY_OF_WEEK runs from Sunday as 1 to Saturday as 7, so adding 5 modulo 7 gives Monday 0,
+    // Wednesday (4 + 5) % 7 = 2 and Sunday 6. The expanded list highlights the row whose position
+    // equals that index.
     val linesData = if (localExpandedState) {
         // At most seven rows are shown. A shorter list yields fewer rows, and none is highlighted
         // if today's index falls past its end.
@@ -244,11 +245,10 @@ fun BranchOpenHoursSection(
             openHourOfDay to OpenState(isOpen = todaysDayIndex == index)
         }
     } else {
-        // In the collapsed view an index outside the list throws. Sunday gives -1, and so does a
-        // day past the list's length. The exception is caught and yields null instead of failing
-        // the composition.
+        // In the collapsed view an index outside the list throws, as for a day past the list's
+        // length. The exception is caught and yields null instead of failing the composition.
         val todaysHists = try {
-            openingHours[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 2]
+            openingHours[todaysDayIndex]
         } catch (exp: Exception) {
             null
         }
