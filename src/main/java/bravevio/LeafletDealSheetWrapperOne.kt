@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.core.LeafletDeal
 
 /**
- * Passes the deal and both callbacks straight on, with expanded given by name.
+ * Passes the deal and both callbacks straight on, with expanded given as isEnabled.
  */
 internal class LeafletDealSheetWrapperOne(
     private val deal: LeafletDeal,
@@ -14,6 +14,6 @@ internal class LeafletDealSheetWrapperOne(
 ) {
     @Composable
     operator fun invoke() {
-        EndlessLeaflet(deal, onDismiss, onConfirm, expanded = expanded)
+        EndlessLeaflet(deal, onDismiss, onConfirm, isEnabled = expanded)
     }
 }
