@@ -15,7 +15,7 @@ class JsonBuilder {
 
     // Quotes the value unless it is already a JSON object
     private fun listItem(item: String) =
-        item.let { if (!it.startsWith("{")) "\"$it\"" else it}
+        item.let { if (!it.startsWith("{")) "\"${it.replace("\\", "\\\\").replace("\"", "\\\"")}\"" else it}
 
     /**
      * Quoted through listItem. For String values this overload is chosen over the Any one.
