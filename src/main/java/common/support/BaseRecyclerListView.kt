@@ -61,7 +61,7 @@ open class BaseRecyclerListView @JvmOverloads constructor(context: Context,
 
     fun scrollBottom() {
         val count = adapter?.itemCount ?: 0
-        scrollToPosition(count)
+        if (count > 0) scrollToPosition(count - 1)
     }
 
 }
