@@ -20,10 +20,6 @@ open class ListItem(
     }
 
     override fun hashCode(): Int {
-        var result = layoutId
-        result = 31 * result + show.hashCode()
-        result = 31 * result + attached.hashCode()
-        result = 31 * result + (data?.hashCode() ?: 0)
-        return result
+        return data?.hashCode() ?: 0
     }
 }
