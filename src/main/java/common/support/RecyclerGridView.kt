@@ -22,7 +22,7 @@ class RecyclerGridView @JvmOverloads constructor(
         // Without a styleable array no layout manager is set here; callers must call
         // setGridLayout.
         if (styleable != null) {
-            val array = this.context.obtainStyledAttributes(null, styleable, 0, 0)
+            val array = this.context.obtainStyledAttributes(attrs, styleable, defStyleAttr, 0)
             // Every view type takes one span, so each item fills a single cell.
             val span: (Int) -> Unit = { spanCount -> setGridLayout(spanCount) { 1 } }
             span(array.getInt(0, 2))
