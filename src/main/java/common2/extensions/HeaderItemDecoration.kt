@@ -16,13 +16,13 @@ import app.activity.resolveThemeColor
 
 @Suppress("unused")
 @Keep
-open class HeaderItemDecoration<T : UniqueId>(private val headerList: List<FormListItemVB<T>>, recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
+open class HeaderItemDecoration<T : UniqueId>(private val headerList: List<FormListItemVB<T>>, private val recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
     /**
-     * The adapter must already be set and be a RecyclerFormBindingAdapter when this is
-     * constructed, because a null result cannot be cast to a non-null List.
+     * The adapter must already be set and be a RecyclerFormBindingAdapter when the items are
+     * read, because a null result cannot be cast to a non-null List.
      */
-    private val items: List<FormListItemVB<out T>> =
-        (recyclerView.adapter as? RecyclerFormBindingAdapter<*>)?.currentList as List<FormListItemVB<out T>>
+    private val items: List<FormListItemVB<out T>>
+        get() = (recyclerView.adapter as? RecyclerFormBindingAdapter<*>)?.currentList as List<FormListItemVB<out T>>
     private var mStickyHeaderHeight = 0
     private var currentHeaderView: View? = null
     /**
