@@ -90,8 +90,8 @@ class AddShopToFavoriteCardContent(
                         if (isFavourite.timedValueOrNull() == true) R.string.stories_subscribed
                         else R.string.stories_subscribe
                     ).uppercase(Locale.ROOT),
-                    loading = isFavourite.timedValueOrNull() == false || isFavourite.isPending(),
-                    enabled = isFavourite.isPending(),
+                    loading = isFavourite.isPending(),
+                    enabled = !isFavourite.isPending(),
                     onClick = FollowShopAction(
                         isFollowed = isFavourite,
                         context = context,
