@@ -6,7 +6,7 @@ class LogoutState {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     /**
