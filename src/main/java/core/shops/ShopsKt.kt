@@ -67,7 +67,7 @@ suspend fun fetchShopList(client: OkHttpClient, filter: ShopsFilter, limit: Int?
 	val categoryParam = when (val type = filter.type) {
 		is ShopFilterType.Specific -> "&categoryId=${ type.categoryId.value }"
 
-		is ShopFilterType.KimbinoEvent -> throw NullPointerException()
+		is ShopFilterType.KimbinoEvent -> ""
 
 		else -> ""
 	}
