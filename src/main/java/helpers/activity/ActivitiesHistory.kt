@@ -80,7 +80,7 @@ class ActivitiesHistory
             .apply {
                 sorted.forEach { entry -> entry.value?.let { add(it) } }
             }
-            .let { it.first() }
+            .let { it.firstOrNull() }
     }
 
     override fun onActivityCreated(
