@@ -72,8 +72,8 @@ open class ChangesAwareActivity : AppCompatActivity()
         @SuppressLint("TimberArgCount")
         public fun updateState(notifyChanged:Boolean)
         {
-            // The new state is derived from the currently stored state.
-            val newConnState = ConnState.fromConnected(connState == ConnState.CONNECTED)
+            // The new state is derived from the active network reported by the system.
+            val newConnState = ConnState.fromConnected(connectivityManager?.activeNetworkInfo?.isConnected == true)
 
             if (newConnState == connState)
                 return
