@@ -161,8 +161,8 @@ class CompoundsManager constructor(val textView: TextView) {
             // Only ACTION_UP is checked for drawable hits; every other action goes straight to
             // onTouchEventSuper.
             if (event.action == MotionEvent.ACTION_UP) {
-                val touch_x: Float = event.rawX
-                val touch_y: Float = event.rawY
+                val touch_x: Float = event.x + textView.left
+                val touch_y: Float = event.y + textView.top
 
                 val compound_padding = compoundPadding
 
