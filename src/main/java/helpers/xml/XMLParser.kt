@@ -51,11 +51,11 @@ class XMLParser(
                 // Attributes are written with a trailing space, e.g. <a x="1" >.
                 result += "<" + xpp.name + " "
                 for (i in 0 until xpp.attributeCount) {
-                    result += xpp.getAttributeName(i) + "=\"" + xpp.getAttributeValue(i) + "\" "
+                    result += xpp.getAttributeName(i) + "=\"" + escapeXml(xpp.getAttributeValue(i)) + "\" "
                 }
                 result += ">"
             } else if (eventType == XmlPullParser.TEXT) {
-                result += xpp.text
+                result += escapeXml(xpp.text)
             } else if (eventType == XmlPullParser.CDSECT) {
                 result += "<![CDATA[${xpp.nextText()}]]>"
             }
@@ -68,6 +68,9 @@ class XMLParser(
         }
         return result
     }
+
+    private fun escapeXml(s: String): String =
+        s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     fun <T : XmlElement> T.attrVectorDrawable(name: String): VectorDrawableCompat? {
         val value = getAttribute(name)
@@ -228,7 +231,11 @@ class XMLParser(
         // -1 means there is no resource to read, so null is returned.
         return if (resId == -1) null else {
             val parser = context.resources.getXml(resId)
-            parser.asXML()
+            try {
+                parser.asXML()
+            } finally {
+                parser.close()
+            }
         }
     }
 }
