@@ -41,10 +41,10 @@ class JsonWriter(val sink: (String) -> Unit) {
     }
 
     fun writeStringProperty(name: String, value: String?) {
-        // Escapes double and single quotes and wraps the result in quotes, so a"b becomes "a\"b";
-        // null is written as bare null.
-        val v = value?.replace("\"", "\\\"")
-            ?.replace("'", "\\'")?.let { "\"$it\"" } ?: "null"
+        // Escapes backslashes and double quotes and wraps the result in quotes, so a"b becomes
+        // "a\"b"; null is written as bare null.
+        val v = value?.replace("\\", "\\\\")?.replace("\"", "\\\"")
+            ?.let { "\"$it\"" } ?: "null"
         writeProperty(v, name)
     }
 
