@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -74,7 +75,7 @@ fun ExistMailDialog(email: String?, onClose: (() -> Unit), onLogin: (() -> Unit)
                         painter = painterResource(id = R.drawable.ic_close),
                         contentDescription = "close",
                         modifier = Modifier.size(ButtonDefaults.IconSize),
-                        tint = Color(R.color.grey_2)
+                        tint = colorResource(id = R.color.grey_2)
                     )
                 }
             }
