@@ -332,7 +332,7 @@ fun parseNotificationMessage(message: RemoteMessage, context: Context, title: St
         try {
             // Missing or unknown types fall back to SINGLE. Uppercasing matches enum names, so
             // "shop" becomes SHOP.
-            typeRemote?.let { NotificationType.valueOf(it.uppercase(Locale.getDefault())) } ?: NotificationType.SINGLE
+            typeRemote?.let { NotificationType.valueOf(it.uppercase(Locale.ROOT)) } ?: NotificationType.SINGLE
         }
         catch (e: Exception) {
             NotificationType.SINGLE
