@@ -75,8 +75,8 @@ fun CreateAccountContent(
 ) = base { CreateAccountContentLambda(email, uiModel)(it) }
 
 /**
- * Renders the sign-up form; username prefills the email field and is passed to the email-exists
- * dialog.
+ * Renders the sign-up form; username prefills the email field, and the submitted email is passed
+ * to the email-exists dialog.
  */
 class CreateAccountContentLambda(
     val username: String?,
@@ -119,13 +119,13 @@ class CreateAccountContentLambda(
             // Only HTTP failures carry a code; every other error gives null and never opens the
             // dialog.
             val apiStatusCode = backendError.errorCode
-            // Any of these three status codes opens the email-exists dialog with the entered
-            // username.
+            // Any of these three status codes opens the email-exists dialog with the submitted
+            // email.
             if (apiStatusCode == 1000 ||
                 apiStatusCode == 409 ||
                 apiStatusCode == 403
             ) {
-                showEmailExistDialog.value = EmailExistDialogParams(true, username)
+                showEmailExistDialog.value = EmailExistDialogParams(true, uiModel.email.value.trim())
             }
         }
 
@@ -278,8 +278,9 @@ class CreateAccountContentLambda(
                     email = showEmailExistDialog.value.email,
                     onClose = { showEmailExistDialog.value = showEmailExistDialog.value.copyHidden() },
                     onLogin = {
+                        val existingEmail = showEmailExistDialog.value.email
                         showEmailExistDialog.value = showEmailExistDialog.value.copyHidden()
-                        username?.let { scope.context.launchWelcomeBack(it, AuthMethod.Email) }
+                        existingEmail?.let { scope.context.launchWelcomeBack(it, AuthMethod.Email) }
                     },
                 )
             }
