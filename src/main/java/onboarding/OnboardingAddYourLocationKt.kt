@@ -404,11 +404,11 @@ fun pickCity(id: CountryID, list: CityList) {
                     )
                 }
 
-            // The second partition is placed before the first, which is the reverse of the country
-            // screen. For example, second [B, C] and first [A] give [B, C, A]. distinctBy keeps
+            // The first partition is placed before the second, as on the country screen. For
+            // example, first [A] and second [B, C] give [A, B, C]. distinctBy keeps
             // the first entry for each id, so a city repeated in list.cityList shows once, at its
             // earliest position.
-            val cityList: List<CityID> = (partitioned.second + partitioned.first).distinctBy { city -> city.id }
+            val cityList: List<CityID> = (partitioned.first + partitioned.second).distinctBy { city -> city.id }
 
             // The list can be empty even with no query typed, for example when the only city is
             // the selected one and the filter below drops it. The LazyColumn is then left out of
