@@ -38,6 +38,7 @@ class CharacterListContent(
           .wrapContentHeight()
           .clickable {
             coroutineScope.launch {
+              if (state.value.shops.isEmpty()) return@launch
               var index2 = 0
               // Counts the rows of every group except the last, which is the only group searched.
               state.value.shops.entries.take(state.value.shops.entries.size - 1).forEach { entry ->
@@ -53,7 +54,7 @@ class CharacterListContent(
 
               // Every group is preceded by its header item
               val finalIndex = index + state.value.shops.size
-              if (finalIndex > -1) {
+              if (firstSnapItem > -1) {
                 listState.scrollToItem(finalIndex)
               }
             }
