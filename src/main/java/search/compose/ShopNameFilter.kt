@@ -41,7 +41,7 @@ class ShopNameFilter(
             val uiState = state.uiState
             val current = uiState.value
             val shops = (if (query.isBlank()) {
-                current.shops
+                current.shopsAll
             } else {
                 current.shopsAll
                     .filterKeys { it.type is ShopFilterType.All }
