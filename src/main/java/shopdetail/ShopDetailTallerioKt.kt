@@ -70,7 +70,7 @@ fun TabShopTallerio(
     val context = LocalContext.current
     val listState = rememberLazyListState()
     val leaflet = remember { mutableStateOf<() -> Unit>({}) }
-    val ads = AdsState(emptyList())
+    val ads = remember(loadAds) { if (loadAds) AdsState(emptyList()) else null }
 
     // The lambda is remembered per filter and written back on every recomposition, so
     // leaflet.value always reloads the current filter.
@@ -244,9 +244,9 @@ fun LazyListScope.shopTallerioDuplet(
 
             // Non-premium users get an ad slot before every third pair (except the first).
             if (position % 3 == 0 && position != 0 && premium == null) {
-                // The ad key comes from the first leaflet of the following pair, so the final key
-                // is "<id>_Ad_Ad".
-                val adKey = "${key}_Ad"
+                // The ad key comes from the first leaflet of the following pair and the list suffix,
+                // so the final key is "<id><stringRes>_Ad_Ad".
+                val adKey = "${key + stringRes}_Ad"
                 // A new map is created for each ad slot every time the list content is rebuilt.
                 val adBindings = LinkedHashMap<Int, LeafletAdBannerBinding>()
                 item("${adKey}_Ad", contentType = "AdHolderCompose") {
