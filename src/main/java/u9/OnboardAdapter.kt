@@ -29,6 +29,7 @@ class OnboardAdapter : RecyclerView.Adapter<OnboardAdapter.Page>() {
         val item = items[position]
         page.itemView.setBackgroundResource(item.backgroundColorResId)
         if (item.imageResId != OnboardItem.NO_ID) page.image.setImageResource(item.imageResId)
+        else page.image.setImageDrawable(null)
         page.title.show(item.titleResId, item.styleTitleResId)
         page.description.show(item.descriptionResId, item.styleDescriptionResId)
     }
