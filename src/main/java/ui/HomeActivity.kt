@@ -158,10 +158,11 @@ class HomeActivity : ToolbarActivity(ShopHelpers.createScreenPresenter(HomeActiv
     }
 
     /**
-     * This runs for every key event, not only Back. When the helper acts, the event is consumed.
+     * This runs for every key event, but only Back events go to the helper. When the helper acts,
+     * the event is consumed.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (handleBackPressed()) {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && handleBackPressed()) {
             return true
         }
         return super.dispatchKeyEvent(event)
