@@ -172,7 +172,8 @@ abstract class LeafletDetailActivity(
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (handleListScrollIfBackPressed()) return true
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP &&
+            handleListScrollIfBackPressed()) return true
         return super.dispatchKeyEvent(event)
     }
 
