@@ -380,10 +380,10 @@ class LeafletDetailRenderer(
                                     } else
                                         emptyList<FormListItemVB<*>>() + listOf(null.asAdHolderFlow(null))
 
-                                // Each section contributes its ad slot, then its products, then
-                                // its header, in that order. Nulls left by short chunks are
+                                // Each section contributes its ad slot, then its header, then
+                                // its products, in that order. Nulls left by short chunks are
                                 // dropped by the filterNotNull below.
-                                adHolder + layoutType + headerAdapterItems
+                                adHolder + headerAdapterItems + layoutType
                             }.flatten().filterNotNull()
 
                     binding.setNewStateList(
