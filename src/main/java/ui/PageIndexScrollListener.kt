@@ -39,7 +39,7 @@ class PageIndexScrollListener(private val binding: TallerioScreenBinding,
                 // The index is the position minus countNotMatching: position 7 with 2 non-matching
                 // gives 5. The same value is reported and stored.
                 if (newPosition - LeafletUtils.countNotMatching(items, newPosition) < threshold) {
-                    onPageChange(oldIndex!!, newPosition - LeafletUtils.countNotMatching(items, newPosition), binding.leafletList.isScrolling())
+                    if (oldIndex != null) onPageChange(oldIndex, newPosition - LeafletUtils.countNotMatching(items, newPosition), binding.leafletList.isScrolling())
                     (binding.root.findActivity() as LeafletDetailActivity).currentPageIndex
                             .set(newPosition - LeafletUtils.countNotMatching(items, newPosition))
                 }
