@@ -130,12 +130,12 @@ fun TabHomeContent(
         }
 
         when {
-            // This branch also matches Content whose update is an ErrorState, so a loaded value
-            // with a failed refresh still shows the error view.
-            categoriesState is Failure<*> ||
+            // A loaded value whose refresh failed shows the error view too; a Failure has its own
+            // above.
+            categoriesState !is Failure<*> &&
                     (categoriesState as? Content<*>)?.update is State2.ErrorState -> {
                 ErrorView(
-                    err = categoriesState?.statedValueOrNull()?.error,
+                    err = null,
                     screen = ScreenType.TAB_TALLERIO,
                     onRetry = { onBack() }
                 )
