@@ -22,7 +22,7 @@ object AccountMenuComponents {
         AccountMenuOption(
             icon = icon,
             text = title,
-            subtext = null,
+            subtext = subtitle,
             onClick = if (clickable) onClick else null
         )
     }
