@@ -178,6 +178,7 @@ abstract class AdsToolbarActivity(
 						val adView = it.adView
 						// A failure is logged per view, so the remaining views are still removed.
 						adView removeFromParent {  }
+						adView.destroy()
 					} catch (e : Exception) {
 						Timber.e(e)
 					}
