@@ -118,9 +118,10 @@ open class SettingsItemViewWithValue @JvmOverloads constructor(
                                     override fun onResourceReady(
                                             resource: Drawable, transition: Transition<in Drawable>?
                                     ) {
-                                        // The result only replaces icon; it reaches the logo when
-                                        // onMeasure next re-applies it.
+                                        // The result replaces icon and is applied to the logo
+                                        // right away.
                                         icon = resource
+                                        setIcon(resource, width, height)
                                     }
                                 }
                         )
