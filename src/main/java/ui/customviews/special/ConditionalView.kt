@@ -80,18 +80,18 @@ class ConditionalView @JvmOverloads constructor(
                     Timber.e(e)
                     null
                 }
-                // A missing entry name or stored value falls back to now, so a first showing is
+                // A missing entry name or stored value falls back to 0, so a first showing is
                 // never hidden.
                 val lastSeen = if (entryName != null) {
                     PreferenceHelpers.getSharedPreferences(preferences)
-                            .getLong(entryName + "_" + LAST_SEEN, currentTimestamp)
+                            .getLong(entryName + "_" + LAST_SEEN, 0L)
                 } else {
-                    currentTimestamp
+                    0L
                 }
-                // Hide the view when it was last seen before the latest app start
-                if (ViewUtils.getPreferences(this@ConditionalView).lastAPPStart > lastSeen) {
-                    // With the last app start at 1000, a stored 900 hides the view, while a stored
-                    // 1200 leaves it as is.
+                // Hide the view when it was already seen since the latest app start
+                if (ViewUtils.getPreferences(this@ConditionalView).lastAPPStart <= lastSeen) {
+                    // With the last app start at 1000, a stored 1200 hides the view, while a stored
+                    // 900 leaves it as is.
                     ViewExtensions.hide(this@ConditionalView)
                 }
                 val writePreferences = ViewUtils.getPreferences(this@ConditionalView)
