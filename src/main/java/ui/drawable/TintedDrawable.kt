@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
-import androidx.core.graphics.drawable.DrawableCompat
 import helpers.getDrawableCompat
 
 //drawable wrapper tinted with a fixed color
@@ -29,7 +28,7 @@ class TintedDrawable(
      * The fixed color is applied once, when the drawable is built.
      */
     init {
-        DrawableCompat.setTint(this, color)
+        super.setTintList(ColorStateList.valueOf(color))
     }
 
     /**
