@@ -58,7 +58,7 @@ internal class SearchStateRenderer(private val binding: SearchScreenBinding) :
                 )
             }
 
-            toolbarPanel.root.hide()
+            toolbarPanel.root.setVisible(data is Failure)
             // emptyLayout and secondList use opposite conditions, so exactly one of them is
             // visible.
             emptyLayout.setVisible(state.query.isEmpty() && tallerio.isNotEmpty())
