@@ -55,7 +55,7 @@ class SaveLocationAction(
             }
         }
 
-        if (countryChanged) {
+        if (!enabled && countryChanged) {
             restartHome(context)
         }
 
