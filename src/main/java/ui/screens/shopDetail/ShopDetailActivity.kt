@@ -91,9 +91,12 @@ class ShopDetailActivity : BaseActivity() {
             shopDetails[shopDetailFilter.toFilterWithoutCity()] ?: IdleResult
         }
 
-        // The effect is keyed only on the with-city tallerio. The without-city tallerio are reset
-        // under the same event name, but only when the with-city tallerio change.
-        disposeEffect(shopDetailWithCity.timedValueOrNull()?.tallerio) {
+        // The effect is keyed on both the with-city and the without-city tallerio. The without-city
+        // tallerio are reset under the same event name.
+        disposeEffect(
+            shopDetailWithCity.timedValueOrNull()?.tallerio to
+                shopDetailWithoutCity.timedValueOrNull()?.tallerio
+        ) {
             shopDetailWithCity.timedValueOrNull()?.tallerio?.let {
                 resetPartnerEventTracked(
                     "shop_detail_shopDetailWithCity",
