@@ -121,11 +121,13 @@ class CardDetailActivity : BaseActivity() {
 
         val locationData = selectLocationData()
         // A shop id of 0 means the card has no shop, so no shop request is made. The load action
-        // is kept in openListDialog so pull-to-refresh can run it again, and a non-null value also
-        // drives isRefreshing.
+        // is kept in openListDialog so pull-to-refresh can run it again, and while it is set a
+        // pending load drives isRefreshing.
         val shopCall = card?.shopId?.takeIf { it.value != 0 }?.let { shopId ->
             ShopDetailFilter(locationData.countryID, locationData.cityID, shopId) }?.let { shopFilter ->
-            openListDialog.value = { AppGlobals.checkNotFull(ShopDetailE.LoadShop(shopFilter)) }
+            openListDialog.value = remember(shopFilter) {
+                { AppGlobals.checkNotFull(ShopDetailE.LoadShop(shopFilter)) }
+            }
             // Keyed on the filter, so the shop is loaded again only when country, city or shop
             // changes.
             disposeEffect(shopFilter) {
@@ -171,7 +173,7 @@ class CardDetailActivity : BaseActivity() {
 
         AppScaffold(
             isLoading = shopCall?.isPending() == true,
-            isRefreshing = openListDialog.value != null,
+            isRefreshing = openListDialog.value != null && shopCall?.isPending() == true,
             onRefresh = { openListDialog.value?.invoke() },
         ) {
             val liststate = rememberLazyListState()
