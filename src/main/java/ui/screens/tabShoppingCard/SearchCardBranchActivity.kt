@@ -32,7 +32,7 @@ class SearchCardBranchActivity : ComponentActivity() {
             null
         }
 
-        if (thumbnails != null) {
+        if (thumbnails != null && savedInstanceState == null) {
             // StartForm goes first, then the shop data and name, and then the form opens over this
             // screen.
             AppGlobals.checkNotFull(CardE.Form.StartForm)
