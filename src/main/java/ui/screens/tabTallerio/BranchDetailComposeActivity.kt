@@ -140,8 +140,8 @@ class BranchDetailComposeActivity : BaseActivity() {
                     is Content -> {
                         val branch = v.value
                         val branchCoordinates = LatLng(
-                            branch.geo.coordinates.lon,
-                            branch.geo.coordinates.lat
+                            branch.geo.coordinates.lat,
+                            branch.geo.coordinates.lon
                         )
                         val cameraPositionState =
                             rememberSaveable(saver = MapCameraState.Saver) { MapCameraState(CameraPosition.fromLatLngZoom(branchCoordinates, 15f)) }
@@ -151,10 +151,9 @@ class BranchDetailComposeActivity : BaseActivity() {
                             .let { if (it.isEmpty()) branch.title else "${branch.title} - $it" }
                         // Opening hours are listed from Monday; out-of-range days show no hours
                         val dayIndex = Calendar.getInstance()
-                            .get(Calendar.DAY_OF_WEEK).minus(2)
-                        // On Sunday DAY_OF_WEEK is 1, so the index is -1 and the lookup throws; on
-                        // Monday it is 2, giving index 0. Any failed lookup ends as null, and both
-                        // times then show "--".
+                            .get(Calendar.DAY_OF_WEEK).plus(5).rem(7)
+                        // On Sunday DAY_OF_WEEK is 1, giving index 6; on Monday it is 2, giving
+                        // index 0. A failed lookup ends as null and shows "--".
                         val openHours = try {
                             branch.open_hour[dayIndex]
                         } catch (e: Exception) {
