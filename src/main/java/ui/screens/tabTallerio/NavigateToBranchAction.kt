@@ -32,7 +32,7 @@ class NavigateToBranchAction(
         // Throws unless the branch is loaded, and sits outside the try, so the fallbacks never
         // catch it.
         val branch = (branchState as Content).value
-        val center = LatLng(branch.geo.coordinates.lon, branch.geo.coordinates.lat)
+        val center = LatLng(branch.geo.coordinates.lat, branch.geo.coordinates.lon)
         val pharmacyAddress = "${branch.title} ${branch.formatAddress()}"
         try {
             // The address is encoded so spaces and symbols survive in the query.
