@@ -40,7 +40,7 @@ class ShopsActivity : BaseActivity() {
         val callback = remember { mutableStateOf<() -> Unit>(EmptyAction) }
         // A plain holder, not state: the shops column sets it, and ScreenContainer reads it only
         // when it recomposes for another reason.
-        val enabled = Ref.BooleanRef()
+        val enabled = remember { Ref.BooleanRef() }
         val scroll = rememberScrollState()
         // Remembered so the chosen category survives recomposition; it starts from the
         // category the screen was opened for, else from the first chip as on the shops tab.
