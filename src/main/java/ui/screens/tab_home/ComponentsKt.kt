@@ -489,7 +489,7 @@ internal fun NavigationHeaderRow(
             text = title,
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp)
-                .kim_placeholder(isTablet),
+                .kim_placeholder(false),
             style = typography().h1.copy(
                 color = colorResource(R.color.labels_primary),
                 fontWeight = FontWeight.SemiBold,
