@@ -6,6 +6,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -39,10 +40,12 @@ class TabShopsComposeLambda(
                 val holder = view as ComposeView
                 val bottomBarNav = selectCom { bottomBarNav }
                 val entryPoint = bottomBarNav.loginFlow?.nav
-                // This runs on every composition while that entry point remains, so the
-                // favourite shops tab (1) is reapplied each time.
-                if (entryPoint is LoginEntryPoint.NavigateToMyShopsTab) {
-                    selectedTab.value = 1
+                // This runs once each time that entry point changes, so the
+                // favourite shops tab (1) is applied then and the user may leave it.
+                LaunchedEffect(entryPoint) {
+                    if (entryPoint is LoginEntryPoint.NavigateToMyShopsTab) {
+                        selectedTab.value = 1
+                    }
                 }
                 // Categories not asked for yet count as idle; the all-shops tab asks for them.
                 val categoriesState = selectCom { categories } ?: IdleResult
