@@ -96,12 +96,12 @@ fun AllShopsTab(
     var listState: LazyListState? = null
 
     // A new RefreshEffect is built when any of the four inputs changes, and it is handed to
-    // disposeEffect keyed on the pending flag.
+    // disposeEffect keyed on that effect itself.
     val setRef = remember(setPending, actLoading, setRefreshAction, shorted) {
         RefreshEffect(setPending, actLoading, setRefreshAction, shorted)
     }
 
-    actLoading.disposeEffect(setRef)
+    setRef.disposeEffect(setRef)
 
     Row(
         modifier = Modifier
