@@ -41,6 +41,11 @@ class TallerioThumbnailsView @JvmOverloads constructor(
     private var data: LeafletDetail? = null
     private var scrollListener: ((pos: Int, max: Int) -> Unit)? = null
     private var clickListener: ((index: Int, item: ThumbItem) -> Unit)? = null
+    private val thumbnailsScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            updateHorizontalThumbnailsProgressBar(currentPosition + 1, maxPosition)
+        }
+    }
 
     /**
      * Position of current selected thumbnail.
@@ -164,11 +169,8 @@ class TallerioThumbnailsView @JvmOverloads constructor(
                             clickListener?.invoke(pos, item)
                         }, ThumbItem(index, value))
                     })
-            binding.horizontalList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    updateHorizontalThumbnailsProgressBar(currentPosition + 1, maxPosition)
-                }
-            })
+            binding.horizontalList.removeOnScrollListener(thumbnailsScrollListener)
+            binding.horizontalList.addOnScrollListener(thumbnailsScrollListener)
             updateHorizontalThumbnailsProgressBar(currentPosition + 1, maxPosition)
             // Goes through the setter, which highlights, scrolls to and reports the preselected
             // thumbnail.
@@ -186,11 +188,8 @@ class TallerioThumbnailsView @JvmOverloads constructor(
                             clickListener?.invoke(pos, item)
                         }, ThumbItem(index, value))
                     })
-            binding.horizontalList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    updateHorizontalThumbnailsProgressBar(currentPosition + 1, maxPosition)
-                }
-            })
+            binding.horizontalList.removeOnScrollListener(thumbnailsScrollListener)
+            binding.horizontalList.addOnScrollListener(thumbnailsScrollListener)
             updateHorizontalThumbnailsProgressBar(currentPosition + 1, maxPosition)
             currentPosition = preScrollPosition
             clickListener = listener
@@ -242,6 +241,8 @@ class TallerioThumbnailsView @JvmOverloads constructor(
             // a range of 1000 and 3 pages, 1000 / 3 * 3 = 999.
             if (pgIndex == pages) {
                 progressBar.progress = scrolledWidth
+            } else if (pages == 0) {
+                progressBar.progress = 0
             } else {
                 // With a range of 1000, 8 pages and pgIndex 3, the progress is 125 * 3 = 375.
                 progressBar.progress = scrolledWidth / pages * pgIndex
