@@ -2,6 +2,8 @@ package ui.shoppingcard
 
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -48,7 +50,12 @@ internal class TabCardsLambda(private val target: Any, private val kind: Int) :
                         p1.updateRememberedValue(scope)
                     }
                     scope as CoroutineScope
-                    var fixedToolbarHideFlag = 0
+                    var toolbarHideState = p1.rememberedValue()
+                    if (toolbarHideState === Composer.Empty) {
+                        toolbarHideState = mutableStateOf(0)
+                        p1.updateRememberedValue(toolbarHideState)
+                    }
+                    val fixedToolbarHideFlag = toolbarHideState as MutableState<Int>
                     val cards = useAtom(localCardsSelector, p1, 6)
                     val cardDeleted = useAtom(cardDeletedSelector, p1, 6)
                     // This replace group must be closed by endReplaceGroup before the next
@@ -80,9 +87,9 @@ internal class TabCardsLambda(private val target: Any, private val kind: Int) :
                     // cards, the view and the remembered snackbar state.
                     AppScaffoldComposable.AppScaffold(
                         null,
-                        fixedToolbarHideFlag,
+                        fixedToolbarHideFlag.value,
                         false,
-                        { fixedToolbarHideFlag = it },
+                        { fixedToolbarHideFlag.value = it },
                         rememberComposableLambda(
                             -2119398792,
                             true,
