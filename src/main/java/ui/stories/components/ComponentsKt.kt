@@ -191,7 +191,7 @@ internal fun HeaderRow(
                 id = if (subscription.timedValueOrNull() == true) R.string.stories_subscribed
                 else R.string.stories_subscribe
             ).uppercase(),
-            enabled = subscription.timedValueOrNull() == false || subscription.isPending(),
+            enabled = !subscription.isPending(),
             loading = subscription.isPending(),
             onClick = SubscribeClick(
                 action = subscription, context = context,
