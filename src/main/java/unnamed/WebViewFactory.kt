@@ -21,7 +21,7 @@ class WebViewFactory(
                 // Together with a wide viewport, fits the page's width to the view.
                 loadWithOverviewMode = true
                 useWideViewPort = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             // Links clicked inside the page are handed off instead of loaded in place
