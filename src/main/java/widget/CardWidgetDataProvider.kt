@@ -111,7 +111,7 @@ internal class CardWidgetDataProvider(
     /**
      * @return True if the same id always refers to the same object.
      */
-    override fun hasStableIds(): Boolean = true
+    override fun hasStableIds(): Boolean = false
 
     /**
      * Add [Card] name, [Card] logo and [Card] background to card_item view.
