@@ -97,6 +97,18 @@ class WatchListTest : ServerEventsTest() {
     }
 
     @Test
+    fun doneOnTheAddScreenWithAnEmptyNameAddsNothingAndTheScreenStays() {
+        logIn("dan@example.com")
+        val scenario = ActivityScenario.launchActivityForResult<AddNewCustomProductActivity>(
+            Intent(app, AddNewCustomProductActivity::class.java))
+
+        compose.onNode(hasSetTextAction()).performImeAction()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        scenario.onActivity { assertFalse(it.isFinishing) }
+    }
+
+    @Test
     fun aProductAlreadyOnTheListShowsTheAlreadyAddedToast() {
         logIn("ben@example.com")
         checkNotFull(FavoriteProducts.Add("Coffee"))
