@@ -42,6 +42,7 @@ import core.model.ShopThumbnail
 import helpers.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -186,6 +187,20 @@ class CardsTest : ServerEventsTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         await { it.cardForm?.card?.card_id?.takeIf { n -> n == "8594001234567" } }
         assertTrue(texts().toString(), texts().any { it.replace(" ", "") == "8594001234567" })
+    }
+
+    @Test
+    fun theScannerComesBackFromItsSavedState() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val intent = Intent(app, BarcodeScanActivity::class.java).putExtra("key_shop_name", "Fresh Lane Market")
+        val first = Robolectric.buildActivity(BarcodeScanActivity::class.java, intent).setup()
+        idle()
+        val saved = android.os.Bundle()
+        first.saveInstanceState(saved).pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(BarcodeScanActivity::class.java, intent).setup(saved).get()
+        idle()
+        assertNotNull(again.supportFragmentManager.findFragmentByTag("fragment_camera") as CameraFragment?)
     }
 
     private fun openDetail(card: Card): CardDetailActivity =
