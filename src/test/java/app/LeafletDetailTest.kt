@@ -167,6 +167,14 @@ class LeafletDetailTest : ServerEventsTest() {
     }
 
     @Test
+    fun eachCatalogSectionsHeaderComesBeforeItsProducts() {
+        val detail = open(5, LeafletType.INTERACTIVE)
+        val shown = awaitShown(detail) { texts(detail.window.decorView).takeIf { "Wireless headphones" in it } }
+        val order = listOf("SOUND", "Wireless headphones", "Pocket speaker", "KITCHEN")
+        assertEquals(shown.toString(), order, shown.filter { it in order })
+    }
+
+    @Test
     fun aLeafletThatFailsToLoadLeavesTheScreen() {
         val detail = open(999)
         awaitShown(detail) { detail.isFinishing.takeIf { it } }
