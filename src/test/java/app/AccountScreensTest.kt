@@ -204,6 +204,21 @@ class AccountScreensTest : ServerEventsTest() {
     }
 
     @Test
+    fun createAnAccountSendsTheAddressTypedOverThePrefilledOneToWelcomeBack() {
+        server.createUser("gus@example.com", "secret-7")
+        val taken = launch<CreateAnAccount>(intentWith<CreateAnAccount, CreateAccountParams>(CreateAccountParams("gus@example.org")))
+        fields()[0].performTextClearance()
+        fields()[0].performTextInput("gus@example.com")
+        fields()[1].performTextInput("secret-7")
+        fields()[2].performTextInput("secret-7")
+        button(text(R.string.login__register)).performClick()
+        awaitShown(text(R.string.already_exists))
+        compose.onAllNodes(hasText(text(R.string.login_button_text)) and hasClickAction()).onLast().performClick()
+        val welcome = taken.awaitStarted()
+        assertTrue(welcome.getStringExtra(onboarding.SignInParams::class.java.name)!!.contains("gus@example.com"))
+    }
+
+    @Test
     fun bothResetScreensMailTheUserAndTheOldOneShowsTheServersErrorForAnUnknownAddress() {
         server.createUser("fay@example.com", "secret-6")
         val old = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
