@@ -153,6 +153,16 @@ class CardsTest : ServerEventsTest() {
     }
 
     @Test
+    fun clearingTheShopSearchBringsBackEveryShop() {
+        launch<SearchCardBranchActivity>()
+        await { _ -> texts().firstOrNull { it == "Fresh Lane Market" } }
+        type(string(R.string.shopping_cards_search_screen_search), "Bright")
+        await { _ -> texts().takeIf { "Brightcart" in it && "Fresh Lane Market" !in it } }
+        type("Bright", "")
+        await { _ -> texts().firstOrNull { it == "Fresh Lane Market" } }
+    }
+
+    @Test
     fun aCustomCardIsAddedWithItsNameAndNumberButNotTwice() {
         storeCards(card("555", "Gym"))
         launch<AddNewCustomCardActivity>()
