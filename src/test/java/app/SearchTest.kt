@@ -11,6 +11,7 @@ import app.events.checkNotFull
 import app.events.userLocalStore
 import core.SearchE
 import core.SearchId
+import core.api.EnvironmentVariable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.LocalServer
 import sk.kimbinogreen.kimbino.R
 import ui.screens.SearchActivity
 import ui.screens.shopDetail.ShopDetailActivity
@@ -86,6 +88,20 @@ class SearchTest : ServerEventsTest() {
 
         search.requireViewById<SearchView>(R.id.search_view).setQuery("qwxz", false)
         onScreen { search.requireViewById<View>(R.id.search_empty_view).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun aSearchTheServerFailsShowsTheErrorViewWhoseTapSearchesAgain() {
+        val search = openSearch()
+        onScreen { search.tags()?.takeIf { "coffee" in it } }
+        server.stop()
+        search.requireViewById<SearchView>(R.id.search_view).setQuery("brightcart", false)
+        val error = onScreen { search.requireViewById<View>(R.id.error_view).takeIf { it.isShown } }
+
+        server = LocalServer.start()
+        EnvironmentVariable.baseUrlSetting = server.baseUrl
+        error.performClick()
+        onScreen { search.results()?.takeIf { "Brightcart" in it } }
     }
 
     @Test
