@@ -59,6 +59,8 @@ import core.SessionE
 import core.SessionState
 import core.model.ShopID
 import core.shops.ShopLikeE
+import core.shops.ShopsE
+import core.shops.ShopsFilter
 import ui.screens.onboarding.LoginEntryPoint
 import zalbeLor.FE
 
@@ -197,6 +199,28 @@ class HomeTest : ServerEventsTest() {
         val leaflets = compose.onAllNodesWithText("4 days left").fetchSemanticsNodes().map { it.boundsInRoot }
         assertTrue("$title $next $leaflets", leaflets.any { it.top >= title.bottom && it.bottom <= next })
         assertTrue(server.requests.any { it.method == "GET" && it.path == "shop/favourites/" })
+    }
+
+    @Test
+    fun aFollowerUnfollowsTheShopWithItsStorysButton() {
+        server.createUser("story-fan@example.com", "secret")
+        checkNotFull(SessionE.Login(LoginType.Credentials("story-fan@example.com", "secret"), sk, loginFlowParams = LoginEntryPoint.MyAccount))
+        await { it.session as? SessionState.Logged }
+        checkNotFull(ShopLikeE.Like(ShopID(1), "Fresh Lane Market", FE.FollowShopLocation.values().first()))
+        awaitServer { server.favouriteShopIds("story-fan@example.com").takeIf { 1 in it } }
+        // The story's button knows the shop from the country's shop list.
+        checkNotFull(ShopsE.LoadShops(ShopsFilter(sk)))
+        await { loaded(it.shops[ShopsFilter(sk)]) }
+        openHome()
+        waitFor("Weekly Deals")
+        // The clock moves by hand, so the story stays on this shop until the button is tapped.
+        compose.mainClock.autoAdvance = false
+        logoOf("Fresh Lane Market").performClick()
+        val following = app.getString(R.string.stories_subscribed).uppercase()
+        repeat(100) { if (count(following) == 0) compose.mainClock.advanceTimeByFrame() }
+        compose.onNodeWithText(following, useUnmergedTree = true).performClick()
+        repeat(60) { if (1 in server.favouriteShopIds("story-fan@example.com")) { Thread.sleep(20); compose.mainClock.advanceTimeByFrame() } }
+        awaitServer { server.favouriteShopIds("story-fan@example.com").takeIf { 1 !in it } }
     }
 
     @Test
