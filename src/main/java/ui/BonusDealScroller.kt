@@ -14,30 +14,28 @@ internal class BonusDealScroller(
     private val binding: TallerioScreenBinding,
 ) : Function1<Int?, Unit> {
     override fun invoke(p1: Int?) {
-        val a = activity
-        val bonus = a.bonusListPosition.value
+        val bonus = activity.bonusListPosition.value
         // Acts only on value 4, with a known bonus position, while the bonus timer has not
         // completed.
-        if (bonus != null && p1 != null && p1 == 4 && a.bonusOnePageTimerCompleted.value != true) {
-            val b1 = binding
+        if (bonus != null && p1 != null && p1 == 4 && activity.bonusOnePageTimerCompleted.value != true) {
             // Stop any fling first so it cannot carry the list past the bonus page.
-            b1.leafletList.stopScroll()
+            binding.leafletList.stopScroll()
 
-            (b1.leafletList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(bonus, 0)
+            (binding.leafletList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(bonus, 0)
             // Lock scrolling, then redraw decorations so they reflect the lock.
-            a.bonusOnePageScrollLocked.value = true
+            activity.bonusOnePageScrollLocked.value = true
 
-            b1.leafletList.invalidateItemDecorations()
+            binding.leafletList.invalidateItemDecorations()
 
             // The deal index defaults to 0 when none is set.
-            a.trackBonusDealActive(a.bonusActiveDealIndex.value ?: 0)
+            activity.trackBonusDealActive(activity.bonusActiveDealIndex.value ?: 0)
 
-            val scope: LifecycleCoroutineScope? = a.lifecycleScope
+            val scope: LifecycleCoroutineScope? = activity.lifecycleScope
             if (scope != null) {
                 // The delayed unlock runs in the activity's lifecycle scope, so it is cancelled if
                 // the activity is destroyed.
                 scope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-                    BonusDelayCoroutine(a, b1)
+                    BonusDelayCoroutine(activity, binding)
                 }
             } else {
                 Log.e("launch", "Context is not lifecycle owner")
