@@ -13,11 +13,11 @@ internal class BonusDealScroller(
     private val activity: LeafletDetailActivity,
     private val binding: TallerioScreenBinding,
 ) : Function1<Int?, Unit> {
-    override fun invoke(p1: Int?) {
+    override fun invoke(pageIndex: Int?) {
         val bonus = activity.bonusListPosition.value
         // Acts only on value 4, with a known bonus position, while the bonus timer has not
         // completed.
-        if (bonus != null && p1 != null && p1 == 4 && activity.bonusOnePageTimerCompleted.value != true) {
+        if (bonus != null && pageIndex != null && pageIndex == 4 && activity.bonusOnePageTimerCompleted.value != true) {
             // Stop any fling first so it cannot carry the list past the bonus page.
             binding.leafletList.stopScroll()
 
