@@ -12,14 +12,13 @@ import ui.screens.onboarding.LoginEntryPoint
 
 internal class BottomBarLoginAction(private val nav: BottomBarNav, private val context: Context) : Function0<Unit> {
     override fun invoke() {
-        val b = nav
-        Timber.d("bottomBarNav.loginFlow: ${b.loginFlow}")
+        Timber.d("bottomBarNav.loginFlow: ${nav.loginFlow}")
 
         // Without a pending login flow there is nothing to resume.
-        if (b.loginFlow == null) return
+        if (nav.loginFlow == null) return
 
         // A null entry point does nothing. Any other type throws on the cast.
-        val entryPoint = b.loginFlow.nav as LoginEntryPoint?
+        val entryPoint = nav.loginFlow.nav as LoginEntryPoint?
         if (entryPoint != null) {
             // Calls openLeaflet with position 0 and every other argument null.
             if (entryPoint is LoginEntryPoint.FromLeafletDetail) {
