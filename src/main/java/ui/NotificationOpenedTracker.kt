@@ -12,14 +12,13 @@ import zalbeLor.NotState
  */
 internal class NotificationOpenedTracker(private val layout: CoordinatorLayout, private val params: HomeParams) : Function1<CountryID, Unit> {
     override fun invoke(p1: CountryID) {
-        val l = layout
         // The notification type comes from the launch intent's extra and may be null. Image and
         // logo URLs are logged only as present or absent.
         EventLogger.logNotificationState(
-            logger = AppGlobals.analytics(l),
+            logger = AppGlobals.analytics(layout),
             state = NotState.OPENED,
             countryId = p1.value,
-            notificationType = ActivityProvider.getActivity(l).intent.getStringExtra("notification_type_key"),
+            notificationType = ActivityProvider.getActivity(layout).intent.getStringExtra("notification_type_key"),
             hasImageUrl = params.notificationImageUrl != null,
             hasLogoUrl = params.notificationLogoUrl != null,
             destination = params.notificationDestination,
