@@ -11,13 +11,13 @@ import zalbeLor.NotState
  * Logs an OPENED notification event once the country ID is known.
  */
 internal class NotificationOpenedTracker(private val layout: CoordinatorLayout, private val params: HomeParams) : Function1<CountryID, Unit> {
-    override fun invoke(p1: CountryID) {
+    override fun invoke(countryID: CountryID) {
         // The notification type comes from the launch intent's extra and may be null. Image and
         // logo URLs are logged only as present or absent.
         EventLogger.logNotificationState(
             logger = AppGlobals.analytics(layout),
             state = NotState.OPENED,
-            countryId = p1.value,
+            countryId = countryID.value,
             notificationType = ActivityProvider.getActivity(layout).intent.getStringExtra("notification_type_key"),
             hasImageUrl = params.notificationImageUrl != null,
             hasLogoUrl = params.notificationLogoUrl != null,
