@@ -25,8 +25,7 @@ class SearchCardBranchActivity : ComponentActivity() {
         val thumbnails: ShopThumbnail? = try {
             val json: String? = intent.getStringExtra(ShopThumbnail::class.java.name)
             val gson = getGson()
-            val fromJson = gson.fromJsonOrNull(ShopThumbnail::class.java, json)
-            fromJson
+            gson.fromJsonOrNull(ShopThumbnail::class.java, json)
         } catch (e: Exception) {
             timber.log.Timber.e(e)
             null
