@@ -43,7 +43,7 @@ public class CircleImageButton @JvmOverloads constructor(
     var strokeWidth = 0
     var strokeColor = 0
 
-    var rippleColor = 0xff000000.toInt()
+    var rippleColor = Color.BLACK
 
     init {
         clipToOutline = true
@@ -58,7 +58,7 @@ public class CircleImageButton @JvmOverloads constructor(
             // Indices are positions in the found array, so its order must match these reads.
             strokeWidth = obtainedAttrs.getDimensionPixelSize(3, 0)
             strokeColor = obtainedAttrs.getColor(2, Color.TRANSPARENT)
-            rippleColor = obtainedAttrs.getColor(1, 0xff000000.toInt())
+            rippleColor = obtainedAttrs.getColor(1, Color.BLACK)
             obtainedAttrs.recycle()
         }
 
