@@ -6,14 +6,14 @@ import databinding.SearchCardItemBinding
 import sk.kimbinogreen.kimbino.R
 
 /**
- * Inflates search_card_item without attaching it. It is added to p2 only when p3 is true, which
- * then requires a non-null p2.
+ * Inflates search_card_item without attaching it. It is added to parent only when attachToParent is
+ * true, which then requires a non-null parent.
  */
 class SearchCardItemInflater private constructor() :
     Function3<LayoutInflater, ViewGroup?, Boolean, SearchCardItemBinding> {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SearchCardItemBinding =
-        p1.inflate(R.layout.search_card_item, p2, false).let {
-            if (p3) p2!!.addView(it)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SearchCardItemBinding =
+        inflater.inflate(R.layout.search_card_item, parent, false).let {
+            if (attachToParent) parent!!.addView(it)
             SearchCardItemBinding.bind(it)
         }
 
