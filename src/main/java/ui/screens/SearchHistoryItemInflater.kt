@@ -7,9 +7,9 @@ import databinding.SearchHistoryItemBinding
 object SearchHistoryItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> SearchHistoryItemBinding {
 
     /**
-     * Delegates to the generated binding, which also attaches to p2 when p3 is true.
+     * Delegates to the generated binding, which also attaches to parent when attachToParent is true.
      */
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SearchHistoryItemBinding {
-        return SearchHistoryItemBinding.inflate(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SearchHistoryItemBinding {
+        return SearchHistoryItemBinding.inflate(inflater, parent, attachToParent)
     }
 }
