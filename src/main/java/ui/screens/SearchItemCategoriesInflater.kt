@@ -15,13 +15,13 @@ import sk.kimbinogreen.kimbino.R
  */
 object SearchItemCategoriesInflater : (LayoutInflater, ViewGroup?, Boolean) -> LinearIconRowBinding {
 
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): LinearIconRowBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearIconRowBinding {
         // Inflating unattached makes inflate return the row itself rather than the parent;
         // attaching is done by hand below.
-        val v = p1.inflate(R.layout.search_item_categories, p2, false)
-        // Attaching needs a non-null parent, otherwise p2!! throws.
-        if (p3) {
-            p2!!.addView(v)
+        val v = inflater.inflate(R.layout.search_item_categories, parent, false)
+        // Attaching needs a non-null parent, otherwise parent!! throws.
+        if (attachToParent) {
+            parent!!.addView(v)
         }
         // Looks up the required child views; the id of the first missing one is reported
         var id = R.id.search_item_divider_categories
