@@ -15,12 +15,12 @@ import sk.kimbinogreen.kimbino.R
  */
 object SearchItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> LinearRowBinding {
 
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): LinearRowBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LinearRowBinding {
         // Inflated unattached so v is the row itself; it is attached by hand below.
-        val v = p1.inflate(R.layout.search_item, p2, false)
-        // Attaching needs a non-null parent, otherwise p2!! throws.
-        if (p3) {
-            p2!!.addView(v)
+        val v = inflater.inflate(R.layout.search_item, parent, false)
+        // Attaching needs a non-null parent, otherwise parent!! throws.
+        if (attachToParent) {
+            parent!!.addView(v)
         }
         // Looks up the required child views; the id of the first missing one is reported
         var id = R.id.search_item_divider
