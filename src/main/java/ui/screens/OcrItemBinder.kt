@@ -10,9 +10,9 @@ import sk.kimbinogreen.kimbino.R
 
 class OcrItemBinder(private val query: String, private val tallerio: OcrTallerio) :
     Function1<SearchItemOcrBinding, Unit> {
-    override fun invoke(p1: SearchItemOcrBinding) {
-        p1.ocrSearchItemTerm.text = query
-        val imageView = p1.ocrSearchItemImage
+    override fun invoke(binding: SearchItemOcrBinding) {
+        binding.ocrSearchItemTerm.text = query
+        val imageView = binding.ocrSearchItemImage
         // The cast assumes Glide.with returns the app's GlideRequests type.
         val request = (Glide.with(imageView.context) as GlideRequests).load(tallerio.image)
         request.centerCrop()
@@ -20,8 +20,8 @@ class OcrItemBinder(private val query: String, private val tallerio: OcrTallerio
         request.withRequestListener(
             GlideRequestListener(imageView.context, R.layout.error_load_small)
         ).into(imageView)
-        p1.ocrSearchItemMessage.text = tallerio.message
+        binding.ocrSearchItemMessage.text = tallerio.message
         // Tapping an OCR item is recorded as choosing a suggested search for this query.
-        p1.root.setOnClickListener(SuggestionClickListener(p1.root, query))
+        binding.root.setOnClickListener(SuggestionClickListener(binding.root, query))
     }
 }
