@@ -8,17 +8,17 @@ class SearchCardItemBinder(
     private val card: Card,
     private val query: String
 ) : Function1<SearchCardItemBinding, Unit> {
-    override fun invoke(p1: SearchCardItemBinding) {
-        p1.searchCardItemImage.loadLogo(card.shopLogo)
-        p1.searchCardItemTitle.text = card.cardName
+    override fun invoke(binding: SearchCardItemBinding) {
+        binding.searchCardItemImage.loadLogo(card.shopLogo)
+        binding.searchCardItemTitle.text = card.cardName
         // Each bind replaces the click listener, so a click always carries this item's card and
         // query.
-        p1.root.setOnClickListener(
+        binding.root.setOnClickListener(
             SearchCardClickListener(
-                p1.root,
+                binding.root,
                 query,
                 card,
-                p1
+                binding
             )
         )
     }
