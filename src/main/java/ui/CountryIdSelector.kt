@@ -7,5 +7,5 @@ import core.model.CountryID
  * Selector for the state's country ID, which may be null.
  */
 private object CountryIdSelector : Function1<AppState, CountryID?> {
-    override fun invoke(p1: AppState) = p1.countryID
+    override fun invoke(state: AppState) = state.countryID
 }
