@@ -6,5 +6,5 @@ import core.AppState
  * Selector that returns the session from app state and nothing else.
  */
 internal object SelectSession : (AppState) -> Any? {
-    override fun invoke(p1: AppState) = p1.session
+    override fun invoke(state: AppState) = state.session
 }
