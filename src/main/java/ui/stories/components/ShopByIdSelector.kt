@@ -11,9 +11,9 @@ internal class ShopByIdSelector(
     private val country: CountryID,
     private val shopId: ShopID,
 ) : (AppState) -> Shop? {
-    override fun invoke(p1: AppState): Shop? {
+    override fun invoke(state: AppState): Shop? {
         // Null when the country's shop list has no value or no shop id matches.
-        return p1.shops[ShopsFilter(country)]
+        return state.shops[ShopsFilter(country)]
             ?.timedValueOrNull()
             ?.firstOrNull { it.id.value == shopId.value }
     }
