@@ -10,8 +10,8 @@ internal class ClearFocusAction(
     /**
      * Clears focus with force, then stores the new flag value.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(showIcons: Boolean) {
         manager.clearFocus(true)
-        state.value = p1
+        state.value = showIcons
     }
 }
