@@ -8,7 +8,7 @@ class CardIdSelector2 : Function1<Card, Any> {
     /**
      * Items are keyed by uniqueCardId, so two cards sharing it collide.
      */
-    override fun invoke(p1: Card): Any = p1.uniqueCardId
+    override fun invoke(card: Card): Any = card.uniqueCardId
 
     companion object {
         /**
