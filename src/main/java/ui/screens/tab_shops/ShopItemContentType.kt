@@ -5,7 +5,7 @@ package ui.screens.tab_shops
  * any other item.
  */
 object ShopItemContentType: (Int)->Any {
-    override fun invoke(p1: Int): Any {
+    override fun invoke(index: Int): Any {
         return "ShopItemCardItem"
     }
 }
