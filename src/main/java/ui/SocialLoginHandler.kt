@@ -9,10 +9,10 @@ import simpleauth.SocialUser
 import app.activity.ActivityProvider
 
 internal class SocialLoginHandler(private val layout: CoordinatorLayout) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(logoutState: Any?) {
         // Only a non-null LogoutState starts the social login. A payload of another type throws on
         // the cast.
-        val payload = (p1 as TypedBase<*, *>?)?.timedValueOrNull() as LogoutState?
+        val payload = (logoutState as TypedBase<*, *>?)?.timedValueOrNull() as LogoutState?
         if (payload != null) {
             val activity = ActivityProvider.getActivity(layout)
             SocialUser.login(activity, Auth.SOCIAL_USER)
