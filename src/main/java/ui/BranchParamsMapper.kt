@@ -12,12 +12,12 @@ import app.events.AppGlobals
 import rx.subjects.BehaviorSubject
 
 class BranchParamsMapper : (BranchParams?) -> Observable<*>? {
-    override fun invoke(p1: BranchParams?): Observable<*>? {
+    override fun invoke(params: BranchParams?): Observable<*>? {
         // Only leaflet-detail shares map to a state stream; any other params, including null,
         // yield a subject holding null.
-        var observable = if (p1?.sharedType == SharedType.LEAFLET_DETAIL) {
+        var observable = if (params?.sharedType == SharedType.LEAFLET_DETAIL) {
             // A null leafletId makes the whole result null instead of an observable.
-            p1?.leafletId?.let { id ->
+            params?.leafletId?.let { id ->
                 val leafLetId = LeafletID(id.toInt())
                 // The load for this leaflet is dispatched before its state is selected.
                 AppGlobals.checkNotFull(LeafletDetailE.Load(leafLetId))
@@ -27,7 +27,7 @@ class BranchParamsMapper : (BranchParams?) -> Observable<*>? {
                         leafLetId
                     )
                 )
-                bindValue.map(StateSwitchLambda(p1, 4))
+                bindValue.map(StateSwitchLambda(params, 4))
             }
         } else {
             BehaviorSubject.create<Any?>(null as Any?)
