@@ -15,7 +15,7 @@ class BranchParamsMapper : (BranchParams?) -> Observable<*>? {
     override fun invoke(params: BranchParams?): Observable<*>? {
         // Only leaflet-detail shares map to a state stream; any other params, including null,
         // yield a subject holding null.
-        var observable = if (params?.sharedType == SharedType.LEAFLET_DETAIL) {
+        return if (params?.sharedType == SharedType.LEAFLET_DETAIL) {
             // A null leafletId makes the whole result null instead of an observable.
             params?.leafletId?.let { id ->
                 val leafLetId = LeafletID(id.toInt())
@@ -32,7 +32,6 @@ class BranchParamsMapper : (BranchParams?) -> Observable<*>? {
         } else {
             BehaviorSubject.create<Any?>(null as Any?)
         }
-        return observable
     }
 
     companion object {
