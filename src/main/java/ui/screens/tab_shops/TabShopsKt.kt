@@ -163,7 +163,7 @@ fun AllShopsTab(
         contentAlignment = Alignment.TopStart
     ) {
 
-        val leafletCollapseState = select(FavouriteShopsSelector2)
+        val favorites = select(FavouriteShopsSelector2)
 
         // Rebuilt only when the filter changes, so the retry callback stays the same across
         // recompositions.
@@ -176,7 +176,7 @@ fun AllShopsTab(
             content = pg.let { shopsResult ->
 
                 ShopStateContent(
-                    shopsResult, leafletCollapseState, go, shorted
+                    shopsResult, favorites, go, shorted
                 )
             }
         )
