@@ -81,7 +81,7 @@ fun AllShopsTab(
     val ci = getShops(selectedCategory.id)
 
     val pg = ci.first
-    val go = ci.second
+    val sessionState = ci.second
     val shorted = ci.third
     val actLoading = pg?.isPending() == true
     val countryId = select(CountryIdSelector)
@@ -176,7 +176,7 @@ fun AllShopsTab(
             content = pg.let { shopsResult ->
 
                 ShopStateContent(
-                    shopsResult, favorites, go, shorted
+                    shopsResult, favorites, sessionState, shorted
                 )
             }
         )
