@@ -82,7 +82,7 @@ fun AllShopsTab(
 
     val pg = ci.first
     val sessionState = ci.second
-    val shorted = ci.third
+    val filter = ci.third
     val actLoading = pg?.isPending() == true
     val countryId = select(CountryIdSelector)
 
@@ -97,8 +97,8 @@ fun AllShopsTab(
 
     // A new RefreshEffect is built when any of the four inputs changes, and it is handed to
     // disposeEffect keyed on that effect itself.
-    val setRef = remember(setPending, actLoading, setRefreshAction, shorted) {
-        RefreshEffect(setPending, actLoading, setRefreshAction, shorted)
+    val setRef = remember(setPending, actLoading, setRefreshAction, filter) {
+        RefreshEffect(setPending, actLoading, setRefreshAction, filter)
     }
 
     setRef.disposeEffect(setRef)
@@ -167,7 +167,7 @@ fun AllShopsTab(
 
         // Rebuilt only when the filter changes, so the retry callback stays the same across
         // recompositions.
-        val lload = remember(shorted) { LoadShopsAction(shorted) }
+        val lload = remember(filter) { LoadShopsAction(filter) }
 
         ShopStateContainer(
             shopsResult = pg,
@@ -176,7 +176,7 @@ fun AllShopsTab(
             content = pg.let { shopsResult ->
 
                 ShopStateContent(
-                    shopsResult, favorites, sessionState, shorted
+                    shopsResult, favorites, sessionState, filter
                 )
             }
         )
@@ -335,7 +335,7 @@ fun getShops(categoryID: CategoryID): Triple<TypedBase<ErrorWithMsg, List<Shop>>
 
     // The internal category means all shops, the "other" internal category means top shops, and
     // any other id filters by that category.
-    val shorted = ShopsFilter(
+    val filter = ShopsFilter(
         countryID = cid,
         type = if (categoryID == LeafletCategories.internalCategoryId) ShopFilterType.All()
         else if (categoryID == LeafletCategories.otherInternalCategoryId) ShopFilterType.Top()
@@ -345,12 +345,12 @@ fun getShops(categoryID: CategoryID): Triple<TypedBase<ErrorWithMsg, List<Shop>>
 
     // Keyed on the filter, so switching category or country creates a new load action and a new
     // keyed selection.
-    val load = remember(shorted) { ShopsSelector(shorted) }
+    val load = remember(filter) { ShopsSelector(filter) }
 
-    val loadData = selectByKey(shorted, load)
+    val loadData = selectByKey(filter, load)
 
-    val loadSession = remember(loadData, shorted, session) {
-        derivedStateOf { Triple(loadData, session, shorted) }
+    val loadSession = remember(loadData, filter, session) {
+        derivedStateOf { Triple(loadData, session, filter) }
     }
 
     return loadSession.value
