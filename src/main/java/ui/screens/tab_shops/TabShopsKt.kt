@@ -293,8 +293,8 @@ fun FavouriteShopsTab(
     // against the top-shops filter.
     val si = getShops(LeafletCategories.otherInternalCategory(context).id)
     val shopsResult = si.first
-    val loadData = si.third
-    val loadDataIfEmpty = remember(loadData) { LoadShopsAndCategoriesAction(loadData) }
+    val filter = si.third
+    val loadDataIfEmpty = remember(filter) { LoadShopsAndCategoriesAction(filter) }
 
     val loadingIfEmpty = remember(shopsResult, loadDataIfEmpty) {
         EmptyShopsCheck(shopsResult, loadDataIfEmpty)
@@ -309,7 +309,7 @@ fun FavouriteShopsTab(
     val retryAction = remember(loadDataIfEmpty) { { loadDataIfEmpty() } }
     val content = shopsResult.let {
         ShopGridContent(
-            it, favouriteShops, session, springSpec, loadData, removeItemSheet
+            it, favouriteShops, session, springSpec, filter, removeItemSheet
         )
     }
     // Loading and error state follow favouriteShops, while the grid items are built from the
