@@ -347,10 +347,10 @@ fun getShops(categoryID: CategoryID): Triple<TypedBase<ErrorWithMsg, List<Shop>>
     // keyed selection.
     val load = remember(filter) { ShopsSelector(filter) }
 
-    val loadData = selectByKey(filter, load)
+    val shopsResult = selectByKey(filter, load)
 
-    val loadSession = remember(loadData, filter, session) {
-        derivedStateOf { Triple(loadData, session, filter) }
+    val loadSession = remember(shopsResult, filter, session) {
+        derivedStateOf { Triple(shopsResult, session, filter) }
     }
 
     return loadSession.value
