@@ -16,31 +16,31 @@ import app.events.AppGlobals
  * page-time event for the page left and a page-view event for the new one.
  */
 class LeafletPageChangeListener(
-    private val `$layoutManager`: LinearLayoutManager,
-    private val `$items`: ArrayList<FormListItemVB<*>>,
-    private val `$leaflet`: LeafletDetail.Leaflet,
-    private val `$thumbnailsHolder`: TallerioScreenBinding,
-    private val `$trackedPageCounter`: Ref.IntRef,
-    private val `$trackedEventCounter`: Ref.IntRef
+    private val layoutManager: LinearLayoutManager,
+    private val items: ArrayList<FormListItemVB<*>>,
+    private val leaflet: LeafletDetail.Leaflet,
+    private val thumbnailsHolder: TallerioScreenBinding,
+    private val trackedPageCounter: Ref.IntRef,
+    private val trackedEventCounter: Ref.IntRef
 ) : (Int, Int, Boolean) -> Unit {
     override fun invoke(oldIndex: Int, newIndex: Int, isUserAction: Boolean) {
 
         val fPos: Int
         val locationCount: ListCounter
-        fPos = `$layoutManager`.findLastVisibleItemPosition()
-        locationCount = summarizeRange(`$items`, fPos)
+        fPos = layoutManager.findLastVisibleItemPosition()
+        locationCount = summarizeRange(items, fPos)
         pageState.emit(
             PagingInfo(
                 locationCount.counter,
-                `$leaflet`.pages.size,
+                leaflet.pages.size,
                 locationCount.containInfiniteScrollerMarker,
             )
         )
-        val thumbView = `$thumbnailsHolder`.pagesNavigation
+        val thumbView = thumbnailsHolder.pagesNavigation
         if (!isUserAction) {
             thumbView.currentPosition = newIndex
         }
-        val pData = `$leaflet`.partnerData
+        val pData = leaflet.partnerData
         // No tracking happens without partner data or when the page did not change.
         if ((pData == null) || (oldIndex == newIndex)) return
         // old data sent
@@ -55,7 +55,7 @@ class LeafletPageChangeListener(
             uuid?.let {
                 val pdForTrack = pData.copy(trackUuid = UUID.randomUUID().toString())
                 // Each counter caps its event kind at the leaflet's page count for this listener.
-                if (`$leaflet`.pages.size > `$trackedPageCounter`.element) {
+                if (leaflet.pages.size > trackedPageCounter.element) {
                     AppGlobals.checkNotFull(
                         OfferistaE.Track(
                             "leaflet_detail",
@@ -69,14 +69,14 @@ class LeafletPageChangeListener(
                             "${pdForTrack.id} leaflet_detail",
                         )
                     )
-                    `$trackedPageCounter`.element++
+                    trackedPageCounter.element++
                 }
             }
 
         }
         // new data sent
         val pdForTrack = pData.copy(trackUuid = UUID.randomUUID().toString())
-        if (`$leaflet`.pages.size > `$trackedEventCounter`.element) {
+        if (leaflet.pages.size > trackedEventCounter.element) {
             val activityType = ActivityType.PageView(pdForTrack.id, newIndex)
             // Stored so the next page change reports time against this view.
             trackUuid = pdForTrack.trackUuid
@@ -90,7 +90,7 @@ class LeafletPageChangeListener(
                     "${pdForTrack.id} leaflet_detail",
                 )
             )
-            `$trackedEventCounter`.element++
+            trackedEventCounter.element++
         }
 
         lastPosition = newIndex
