@@ -238,8 +238,8 @@ abstract class LeafletDetailActivity(
             val detailFrom = bundle.enteredFrom
             val leafletPagePosition = bundle.pagePosition
             // Elapsed whole seconds since the last resume, so 90500 ms logs 90.
-            val i = Math.abs(timeEnteredToTheScreen - currentTimeMillis) / 1000L
-            analytics.logLeafletDetail(leaflet.identity, detailFrom, leafletPagePosition, i, "detail_leaflet_exit")
+            val timeOnLeaflet = Math.abs(timeEnteredToTheScreen - currentTimeMillis) / 1000L
+            analytics.logLeafletDetail(leaflet.identity, detailFrom, leafletPagePosition, timeOnLeaflet, "detail_leaflet_exit")
         }
         updatePartnerState(LeafletDetailE.CloseLeafletDetailBottomSheetDialog)
         super.onPause()
