@@ -232,9 +232,8 @@ abstract class LeafletDetailActivity(
 
     override fun onPause() {
         val currentTimeMillis = System.currentTimeMillis()
-        leafletDetail.get()?.let { (leaflet, enteredFrom) ->
+        leafletDetail.get()?.let { (leaflet, bundle) ->
             val analytics = getAnalytics3(this)
-            val bundle = enteredFrom
             val detailFrom = bundle.enteredFrom
             val leafletPagePosition = bundle.pagePosition
             // Elapsed whole seconds since the last resume, so 90500 ms logs 90.
