@@ -13,7 +13,7 @@ class ProductClickHandler(private val layout: FrameLayout, private val interacti
     Function2<Product, LayoutType, Unit> {
     override fun invoke(product: Product, layoutType: LayoutType) {
         val context = layout.context
-        val str = product.url.toString()
+        val url = product.url.toString()
         val id = interactive.shop?.let { shop -> shop.id }
         val leafletId = interactive.id
         // The event is logged before the tab opens; a missing original leaflet id is sent as 0 and
@@ -21,7 +21,7 @@ class ProductClickHandler(private val layout: FrameLayout, private val interacti
         EventLogger.logAnalyticsEvent(
             context.analytics,
             FE.InteractiveLeafletProductClicked(
-                str,
+                url,
                 id,
                 leafletId,
                 interactive.originalLeafletId ?: 0,
@@ -32,7 +32,7 @@ class ProductClickHandler(private val layout: FrameLayout, private val interacti
             )
         )
         // Opens the same URL string that was logged, so the event and the page always match.
-        context.openInCustomTab(str)
+        context.openInCustomTab(url)
         return
     }
 }
