@@ -17,7 +17,7 @@ class SearchCategoryClickListener(val root: LinearLayout, val query: String?, va
      * Saves the query to history and logs it before opening the category detail, then finishes the
      * activity that hosts the row.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         AppGlobals.checkNotFull(SearchHistoryE.Save(query))
         EventLogger.logAnalyticsEvent(AppGlobals.analytics(root.context), FE.RecordSearchedWord(query, FE.Source.SearchResult))
         binding.root.openCategoryDetailFromView(thumbnail, TabType.Search)
