@@ -10,7 +10,7 @@ class TopProductClickListener(val card: MaterialCardView, val query: String) : V
 	/**
 	 * Logs the click with its query and searches it in the screen's search view.
 	 */
-	override fun onClick(p0: View) {
+	override fun onClick(view: View) {
 		SearchAnalytics.logClick(card, query, FE.Source.SearchResult)
 		card.rootView.findViewById<SearchView>(R.id.search_view)?.setQuery(query, true)
 	}
