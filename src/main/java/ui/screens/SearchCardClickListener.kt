@@ -16,7 +16,7 @@ class SearchCardClickListener(
     private val card: Card,
     private val binding: SearchCardItemBinding
 ) : View.OnClickListener {
-    override fun onClick(p1: View?) {
+    override fun onClick(view: View?) {
         // The query is saved to history together with the card, then logged as a search-result
         // search, before the card detail opens.
         AppGlobals.checkNotFull(SearchHistoryE.Save(query, card = card))
