@@ -14,7 +14,7 @@ class SuggestionClickListener(
     private val container: LinearLayout,
     private val query: String
 ) : View.OnClickListener {
-    override fun onClick(p1: View?) {
+    override fun onClick(view: View?) {
         AppGlobals.checkNotFull(SearchHistoryE.Save(query))
         SearchAnalytics.logSearch(container, query,
             FE.SearchSource.Suggested
