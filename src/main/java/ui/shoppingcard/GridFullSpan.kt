@@ -9,6 +9,6 @@ class GridFullSpan : Function1<LazyGridItemSpanScope, GridItemSpan> {
     /**
      * The scope is ignored, and the span is fixed at 2 rather than maxLineSpan.
      */
-    override fun invoke(p1: LazyGridItemSpanScope): GridItemSpan =
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan =
         GridItemSpan(currentLineSpan = 2)
 }
