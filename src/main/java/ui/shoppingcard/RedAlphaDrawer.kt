@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 internal class RedAlphaDrawer(
     val color: Color
 ) : (DrawScope) -> Unit {
-    override fun invoke(p1: DrawScope) {
-        p1.drawRect(
+    override fun invoke(drawScope: DrawScope) {
+        drawScope.drawRect(
             color = color.copy(
                 alpha = 0.8f
             ),
