@@ -4,5 +4,5 @@ internal object StringSink : (String) -> Unit {
     /**
      * Discards every string it receives.
      */
-    override fun invoke(p1: String) {}
+    override fun invoke(text: String) {}
 }
