@@ -9,7 +9,7 @@ internal class LifecycleObserverEffect(
     private val lifecycle: Lifecycle,
     private val state: MutableState<Lifecycle.Event>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // A fresh observer per effect run; the returned disposable removes exactly this instance.
         val observer = LifecycleStateObserver(state)
         lifecycle.addObserver(observer)
