@@ -9,7 +9,7 @@ class CardActionClickListener(view: MaterialCardView, val action: ClickAction) :
 	/**
 	 * Runs the stored action on every click; the clicked view is ignored.
 	 */
-	override fun onClick(p0: View?) {
+	override fun onClick(clickedView: View?) {
 		action()
 	}
 }
