@@ -11,8 +11,8 @@ import ui.screens.shopDetail.launchShopDetailFromView
  * Opens shop detail on the Search tab; unlike ShopItemClickListener it saves no history and logs
  * nothing.
  */
-class ShopSearchClickListener(p0: SquareCardView, val binding: SearchScreenBinding, val shop: ShopThumbnail) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+class ShopSearchClickListener(cardView: SquareCardView, val binding: SearchScreenBinding, val shop: ShopThumbnail) : View.OnClickListener {
+    override fun onClick(view: View?) {
         binding.root.launchShopDetailFromView(shop.shopId, shop.name, ShopDetailTab.Search)
     }
 }
