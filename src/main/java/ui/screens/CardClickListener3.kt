@@ -12,11 +12,11 @@ import ui.customviews.special.SquareCardView
  * entered from search results.
  */
 class CardClickListener3(
-    her: SquareCardView,
+    cardView: SquareCardView,
     private val binding: SearchScreenBinding,
     private val card: Card
 ) : View.OnClickListener {
-    override fun onClick(p1: View?) {
+    override fun onClick(view: View?) {
         ShoppingCardUi.openCardDetail(
             binding.root,
             card,
