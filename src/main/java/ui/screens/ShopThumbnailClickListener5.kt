@@ -12,11 +12,11 @@ import ui.screens.shopDetail.launchShopDetailFromView
  * whichever view was clicked.
  */
 class ShopThumbnailClickListener5(
-    her: SquareCardView,
+    cardView: SquareCardView,
     private val binding: SearchScreenBinding,
     private val shop: ShopThumbnail
 ) : View.OnClickListener {
-    override fun onClick(p1: View?) {
+    override fun onClick(view: View?) {
         binding.root.launchShopDetailFromView(
             shopId = shop.shopId,
             name = shop.name,
