@@ -97,11 +97,11 @@ fun AllShopsTab(
 
     // A new RefreshEffect is built when any of the four inputs changes, and it is handed to
     // disposeEffect keyed on that effect itself.
-    val setRef = remember(setPending, actLoading, setRefreshAction, filter) {
+    val refreshEffect = remember(setPending, actLoading, setRefreshAction, filter) {
         RefreshEffect(setPending, actLoading, setRefreshAction, filter)
     }
 
-    setRef.disposeEffect(setRef)
+    refreshEffect.disposeEffect(refreshEffect)
 
     Row(
         modifier = Modifier
