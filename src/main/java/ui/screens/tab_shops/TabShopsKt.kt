@@ -167,11 +167,11 @@ fun AllShopsTab(
 
         // Rebuilt only when the filter changes, so the retry callback stays the same across
         // recompositions.
-        val lload = remember(filter) { LoadShopsAction(filter) }
+        val loadShops = remember(filter) { LoadShopsAction(filter) }
 
         ShopStateContainer(
             shopsResult = pg,
-            loadData = lload,
+            loadData = loadShops,
             onListState = { listState = it },
             content = pg.let { shopsResult ->
 
