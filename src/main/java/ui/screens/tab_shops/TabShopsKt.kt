@@ -285,8 +285,8 @@ fun FavouriteShopsTab(
 ) {
     val context = LocalContext.current
     val cid = select(SelectCountryId2)
-    val fl = remember(cid) { FavouriteShopsSelector(cid) }
-    val favouriteShops = select(fl)
+    val favouriteShopsSelector = remember(cid) { FavouriteShopsSelector(cid) }
+    val favouriteShops = select(favouriteShopsSelector)
     val session = select(SelectSessionFromState)
 
     // The "other" internal category maps to ShopFilterType.Top in getShops, so favourites load
