@@ -646,16 +646,16 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
                 is SessionE.Login -> {
                     (when (event.loginFlowParams) {
-                        is LoginEntryPoint.FromOnboarding -> FE.b.FirstOpen
-                        is LoginEntryPoint.FromHomePageBanner -> FE.b.TabTallerio
-                        is LoginEntryPoint.FromShopListLike -> FE.b.ShopLikeList
-                        is LoginEntryPoint.FromOther -> FE.b.ShoppingListAddItem
-                        is LoginEntryPoint.MyAccount -> FE.b.TabAccount
-                        is LoginEntryPoint.FromLeafletDetail -> FE.b.LeafletDetail
-                        is LoginEntryPoint.NavigateToMyShopsTab -> FE.b.TabAccount
-                        is LoginEntryPoint.FromStoriesLike -> FE.b.StoriesAddFavoriteButton
-                        is LoginEntryPoint.FromStoriesFavoriteRecommendation -> FE.b.StoriesFavoriteRecommendation
-                        is LoginEntryPoint.FromTabCards -> FE.b.TabCards
+                        is LoginEntryPoint.FromOnboarding -> FE.LoginStartScreen.FirstOpen
+                        is LoginEntryPoint.FromHomePageBanner -> FE.LoginStartScreen.TabTallerio
+                        is LoginEntryPoint.FromShopListLike -> FE.LoginStartScreen.ShopLikeList
+                        is LoginEntryPoint.FromOther -> FE.LoginStartScreen.ShoppingListAddItem
+                        is LoginEntryPoint.MyAccount -> FE.LoginStartScreen.TabAccount
+                        is LoginEntryPoint.FromLeafletDetail -> FE.LoginStartScreen.LeafletDetail
+                        is LoginEntryPoint.NavigateToMyShopsTab -> FE.LoginStartScreen.TabAccount
+                        is LoginEntryPoint.FromStoriesLike -> FE.LoginStartScreen.StoriesAddFavoriteButton
+                        is LoginEntryPoint.FromStoriesFavoriteRecommendation -> FE.LoginStartScreen.StoriesFavoriteRecommendation
+                        is LoginEntryPoint.FromTabCards -> FE.LoginStartScreen.TabCards
                         is LoginEntryPoint.No -> null
                     })?.also { screenName ->
                         logAnalyticsEvent(analytics, FE.Login(when (event.loginType) {
@@ -691,16 +691,16 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
 
                 is SessionE.Registered -> {
                     (when (event.loginFlowParams) {
-                        is LoginEntryPoint.FromOnboarding -> FE.b.FirstOpen
-                        is LoginEntryPoint.FromHomePageBanner -> FE.b.TabTallerio
-                        is LoginEntryPoint.FromShopListLike -> FE.b.ShopLikeList
-                        is LoginEntryPoint.FromOther -> FE.b.ShoppingListAddItem
-                        is LoginEntryPoint.MyAccount -> FE.b.TabAccount
-                        is LoginEntryPoint.FromLeafletDetail -> FE.b.LeafletDetail
-                        is LoginEntryPoint.NavigateToMyShopsTab -> FE.b.TabAccount
-                        is LoginEntryPoint.FromStoriesLike -> FE.b.StoriesAddFavoriteButton
-                        is LoginEntryPoint.FromTabCards -> FE.b.TabCards
-                        is LoginEntryPoint.FromStoriesFavoriteRecommendation -> FE.b.StoriesFavoriteRecommendation
+                        is LoginEntryPoint.FromOnboarding -> FE.LoginStartScreen.FirstOpen
+                        is LoginEntryPoint.FromHomePageBanner -> FE.LoginStartScreen.TabTallerio
+                        is LoginEntryPoint.FromShopListLike -> FE.LoginStartScreen.ShopLikeList
+                        is LoginEntryPoint.FromOther -> FE.LoginStartScreen.ShoppingListAddItem
+                        is LoginEntryPoint.MyAccount -> FE.LoginStartScreen.TabAccount
+                        is LoginEntryPoint.FromLeafletDetail -> FE.LoginStartScreen.LeafletDetail
+                        is LoginEntryPoint.NavigateToMyShopsTab -> FE.LoginStartScreen.TabAccount
+                        is LoginEntryPoint.FromStoriesLike -> FE.LoginStartScreen.StoriesAddFavoriteButton
+                        is LoginEntryPoint.FromTabCards -> FE.LoginStartScreen.TabCards
+                        is LoginEntryPoint.FromStoriesFavoriteRecommendation -> FE.LoginStartScreen.StoriesFavoriteRecommendation
                         is LoginEntryPoint.No -> null
                     })?.also { screenName ->
                         logAnalyticsEvent(analytics, FE.SignUp(when (event.loginType) {

@@ -49,7 +49,7 @@ abstract class FE(val eventName: String) : FEvent {
      * The screen where a log-in or sign-up started.
      */
     @Keep
-    enum class b(override val eventName: String) : AnalyticsEvent {
+    enum class LoginStartScreen(override val eventName: String) : AnalyticsEvent {
         FirstOpen("first_open"),
         TabTallerio("tab_tallerio"),
         ShopLikeList("shop_like_list"),
@@ -70,12 +70,12 @@ abstract class FE(val eventName: String) : FEvent {
     }
 
     @Keep
-    data class Login(val type: LoginType, val screenName: b) : FE("login") {
+    data class Login(val type: LoginType, val screenName: LoginStartScreen) : FE("login") {
         override fun propertyList() = properties("type" to type.name.lowercase(), "screen_name" to screenName.eventName)
     }
 
     @Keep
-    data class SignUp(val type: LoginType, val screenName: b) : FE("sign_up") {
+    data class SignUp(val type: LoginType, val screenName: LoginStartScreen) : FE("sign_up") {
         override fun propertyList() = properties("type" to type.name.lowercase(), "screen_name" to screenName.eventName)
     }
 
