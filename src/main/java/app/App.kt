@@ -685,7 +685,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
                     logAnalyticsEvent(analytics, FE.Logout(when (event.loginType) {
                         is LoginType.Credentials -> FE.LoginType.MAIL
                         is LoginType.Google -> FE.LoginType.GOOGLE
-                    }, FE.c_2.TabAccount)
+                    }, FE.LogoutStartScreen.TabAccount)
                     )
                 }
 

@@ -65,7 +65,7 @@ abstract class FE(val eventName: String) : FEvent {
      * The screen where a log-out started.
      */
     @Keep
-    enum class c_2(override val eventName: String) : AnalyticsEvent {
+    enum class LogoutStartScreen(override val eventName: String) : AnalyticsEvent {
         TabAccount("tab_account"),
     }
 
@@ -80,7 +80,7 @@ abstract class FE(val eventName: String) : FEvent {
     }
 
     @Keep
-    data class Logout(val type: LoginType, val screenName: c_2) : FE("logout") {
+    data class Logout(val type: LoginType, val screenName: LogoutStartScreen) : FE("logout") {
         override fun propertyList() = properties("type" to type.name.lowercase(), "screen_name" to screenName.eventName)
     }
 
