@@ -630,7 +630,7 @@ class App : Application(), ActivitiesHistory.LifecycleListener {
         checkNotFull(SessionCounterE.IncrementNumberOfSession)
 
         // Analytics for card and session events.
-        launchInGlobalScope(selectFlow { calendarEvent }.onEach { event: app.atom.UserSession? ->
+        launchInGlobalScope(selectFlow { lastEvent }.onEach { event: app.atom.UserSession? ->
             when (event) {
                 is CardE.Form.AddedLocally -> {
                     val size = getCardList().cardList.filterNotNull().size

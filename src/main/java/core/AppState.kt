@@ -51,7 +51,7 @@ import ui.BottomBarNav
 
 @Keep
 data class AppState(
-    val calendarEvent: UserSession? = null,
+    val lastEvent: UserSession? = null,
 
     val offeristaClientName: String = "",
     val maid: String = "0",

@@ -206,7 +206,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
                 FirebaseE.UnsubscribeFromAllTopics(favoriteIdList)
             )
 
-            update { copy(calendarEvent = event) }
+            update { copy(lastEvent = event) }
         }
 
         is SessionE.Logout -> {
@@ -365,7 +365,7 @@ private fun registrationTail(
     if (registrationState != null) {
         val someSession = registrationState.timedValueOrNull()
         if (someSession != null) {
-            atom.update { copy(calendarEvent = event) }
+            atom.update { copy(lastEvent = event) }
             checkNotFull(
                 SessionE.Registered(
                     event.countryID,
@@ -569,16 +569,16 @@ private val ClearRegistration: AppState.() -> AppState = { copy(registration = n
 private val ClearResetPasswordUpdate: AppState.() -> AppState = { copy(passwordRestarted = null) }
 
 /** Records the log-in being completed; the analytics observer in the app reads it. */
-private fun LoginPendingUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(calendarEvent = login) }
+private fun LoginPendingUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(lastEvent = login) }
 
 /** Records the log-in that a finished registration starts. */
-private fun LoginUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(calendarEvent = login) }
+private fun LoginUpdate(login: SessionE.Login): AppState.() -> AppState = { copy(lastEvent = login) }
 
 /** Records the finished registration; the analytics observer logs the sign-up from it. */
-private fun TokenUpdateCallback(event: SessionE.Registered): AppState.() -> AppState = { copy(calendarEvent = event) }
+private fun TokenUpdateCallback(event: SessionE.Registered): AppState.() -> AppState = { copy(lastEvent = event) }
 
 /** The log-in flow is over: nothing is pending any more. */
-private val ClearLoginFlow: AppState.() -> AppState = { copy(calendarEvent = null) }
+private val ClearLoginFlow: AppState.() -> AppState = { copy(lastEvent = null) }
 
 /** A new account has been handled once, so the session no longer counts as new. */
 private val ClearSessionFlag: AppState.() -> AppState = {

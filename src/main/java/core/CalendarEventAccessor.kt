@@ -1,6 +1,6 @@
 package core
 
 /**
- * Property reference to AppState.calendarEvent; call it with an AppState to read the value.
+ * Property reference to AppState.lastEvent; call it with an AppState to read the value.
  */
-val CalendarEventAccessor = AppState::calendarEvent
+val CalendarEventAccessor = AppState::lastEvent

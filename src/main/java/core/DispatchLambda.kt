@@ -12,7 +12,7 @@ class DispatchLambda(
      * and any kind other than 0 runs the last branch.
      */
     override fun invoke(param: Any?): Any? = when (kind) {
-        0 -> (param as AppState).copy(calendarEvent = payload as SessionE)
+        0 -> (param as AppState).copy(lastEvent = payload as SessionE)
         else -> {
             val pair = param as Pair<*, *>
             val first = pair.first as Boolean?

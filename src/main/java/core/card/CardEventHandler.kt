@@ -52,7 +52,7 @@ suspend fun StateAtom<AppState>.handleCardEvent(http: OkHttpClient, event: CardE
             AppGlobals.checkNotFull(CardE.Form.AddedLocally(card.cardName, card.shopId, form.shop?.name ?: card.shopName, card.note))
         }
         // Kept as the last event, where the analytics collector reads it.
-        is CardE.Form.AddedLocally -> update { copy(calendarEvent = event) }
+        is CardE.Form.AddedLocally -> update { copy(lastEvent = event) }
         // Sending the local cards needs the sync endpoint, which is not known: only the reload.
         is CardE.Add -> if (event.withRefresh) AppGlobals.checkNotFull(CardE.Load)
         is CardE.Update -> update {
