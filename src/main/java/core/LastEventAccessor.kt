@@ -3,4 +3,4 @@ package core
 /**
  * Property reference to AppState.lastEvent; call it with an AppState to read the value.
  */
-val CalendarEventAccessor = AppState::lastEvent
+val LastEventAccessor = AppState::lastEvent
