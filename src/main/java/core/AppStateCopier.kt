@@ -164,7 +164,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
                 is SessionState.Unlogged -> {
                     load(Lenses.of({ it.loginState }, { state, value -> state.copy(loginState = value) }), null) {
                         setSuspend(
-                            println = {}
+                            beforeRequest = {}
                         ) {
                             LoginSuspendFunction(client, event, this@handleSessionEvent)()
                         }()
@@ -220,7 +220,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
             update(RegisterStart)
             load(Lenses.of({ it.registration }, { state, value -> state.copy(registration = value) }), null) {
                 setSuspend(
-                    println = {}
+                    beforeRequest = {}
                 ) {
                     signup(client, event.data, event.countryID)
                 }()
@@ -249,7 +249,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
         is SessionE.ResetPassword -> {
             load(Lenses.of({ it.passwordRestarted }, { state, value -> state.copy(passwordRestarted = value) }), null) {
                 setSuspend(
-                    println = {}
+                    beforeRequest = {}
                 ) {
                     resetPassword(client, event.email)
                 }()
@@ -260,7 +260,7 @@ suspend fun StateAtom<AppState>.handleSessionEvent(
             val state = this.value
             load(Lenses.of({ it.verifyAccount }, { state, value -> state.copy(verifyAccount = value) }), null) {
                 setSuspend(
-                    println = {}
+                    beforeRequest = {}
                 ) {
                     verifyAccount(client, state.session)
                 }()
@@ -546,9 +546,9 @@ private suspend fun <T> Outcome<ApiError, T>.wrapFailure(): Outcome<ErrorWithMsg
     }
 }
 
-/** Wraps a request so a loader can run it in place; [println] runs just before the request. */
-private fun <T, R> setSuspend(println: () -> T, block: suspend () -> R): suspend () -> R = {
-    println()
+/** Wraps a request so a loader can run it in place; [beforeRequest] runs just before the request. */
+private fun <T, R> setSuspend(beforeRequest: () -> T, block: suspend () -> R): suspend () -> R = {
+    beforeRequest()
     block()
 }
 
