@@ -37,8 +37,7 @@ open class RecyclerListView @JvmOverloads constructor(
     fun getItem(index: Int): ListItem {
         val theAdapter = this.adapter as RecyclerAdapter
         val items = theAdapter.items
-        val item = items[index]
-        return item
+        return items[index]
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
