@@ -21,8 +21,7 @@ object BranchParamsSharedPrefsDelegate
           // A missing key or JSON that fails to parse ends as null; parse failures are logged, not
           // thrown.
           val branchParamsJsonString = thisRef.defaultPreferences().getString(property.name, "") as String
-          val originalParams = json.fromJson(branchParamsJsonString, BranchParams::class.java)
-          originalParams
+          json.fromJson(branchParamsJsonString, BranchParams::class.java)
       }
       catch(e : Exception) {
           Timber.e(e)
