@@ -15,8 +15,7 @@ class MappedLens(
         override fun invoke(source: Any?): Any? {
             val value = inner.getter(source)
             // A null inner value skips transform.getFn, so getter returns null.
-            val transformed = value?.let { transform.getFn(it) }
-            return transformed
+            return value?.let { transform.getFn(it) }
         }
     }
 
