@@ -12,8 +12,7 @@ class MixedHelpers {
         fun scaleAndOffset(x1: Float, x2: Float, scale: Float, offset: Float): Float {
             val raw = x1 - x2
             val scaledValue = raw * scale
-            val scaledOffset = scaledValue + offset
-            return scaledOffset
+            return scaledValue + offset
         }
 
         @JvmStatic
