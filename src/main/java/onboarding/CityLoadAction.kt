@@ -9,7 +9,7 @@ import core.model.CountryID
 /**
  * Handles the selection of a [CountryID].
  *
- * [CitySelectAction2] is responsible for:
+ * [CityLoadAction] is responsible for:
  * - Dispatching a [SetCityE.Load] event for the selected country
  * - Hiding the software keyboard if a controller is available
  * - Resetting the city text input field
@@ -21,7 +21,7 @@ import core.model.CountryID
  * @param cityText Mutable state holder for the city input text field
  */
 
-internal class CitySelectAction2(
+internal class CityLoadAction(
     private val countryId: CountryID?,
     private val keyboardController: SoftwareKeyboardController?,
     private val cityText: MutableState<String?>
