@@ -7,7 +7,7 @@ import app.compose.ContentScope
  */
 
 
-internal suspend fun ContentScope.showSnackbarEffect2(message: String) {
+internal suspend fun ContentScope.showSnackbarMessage(message: String) {
 
     // Suspends until the snackbar is dismissed or times out.
     snackbarHostState.showSnackbar(message)
