@@ -25,7 +25,7 @@ class Supplier<T> private constructor(
     val latestValue: T get() = value
 
     fun get(): T = value
-    fun p(): T = value
+    fun current(): T = value
 
     fun set(newValue: T) {
         if (distinct && subject.value == newValue) return

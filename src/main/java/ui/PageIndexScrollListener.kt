@@ -34,7 +34,7 @@ class PageIndexScrollListener(private val binding: TallerioScreenBinding,
                 newPosition = firstVisibleItem + 1
             }
 
-            val oldIndex = (binding.root.findActivity() as LeafletDetailActivity).currentPageIndex.p() as Int?
+            val oldIndex = (binding.root.findActivity() as LeafletDetailActivity).currentPageIndex.current() as Int?
             if (oldIndex == null || newPosition != oldIndex) {
                 // The index is the position minus countNotMatching: position 7 with 2 non-matching
                 // gives 5. The same value is reported and stored.
