@@ -24,7 +24,7 @@ class EffectFunction(
         } else {
             // The final let is not a safe call, so a disposable is built even when screen is null.
             val screen = activity as LeafletDetailActivity?
-            screen?.bonusActiveDealIndex?.i(
+            screen?.bonusActiveDealIndex?.listen(
                 k(StateSwitchLambda(state as MutableState<Any?>, 3), 6)
             ).let { cancellable ->
                 SwitchableDisposable(cancellable, 0)

@@ -46,7 +46,7 @@ class Supplier<T> private constructor(
     }
 
     /** Like [addListener], returning the handle that stops the calls. */
-    fun i(listener: (T) -> Unit): DisposeHandle {
+    fun listen(listener: (T) -> Unit): DisposeHandle {
         val subscription = subscribe { listener(it) }
         return DisposeHandle { subscription.unsubscribe() }
     }
