@@ -13,7 +13,7 @@ fun showDialog(
     message: String,
     positiveText: String,
     negativeText: String,
-    positiveFE0: () -> Unit = {},
+    onPositiveClick: () -> Unit = {},
     negativeFE0: () -> Unit = {},
 ) {
     MaterialAlertDialogBuilder(activity, R.style.AlertDialog)
@@ -21,7 +21,7 @@ fun showDialog(
         .setMessage(message)
         .setPositiveButton(positiveText) { dialog, _ ->
             dialog.dismiss()
-            positiveFE0()
+            onPositiveClick()
         }
         .setNegativeButton(negativeText) { dialog, _ ->
             dialog.dismiss()

@@ -35,7 +35,7 @@ class BackConfirmBehaviour(
                     localizedString(activity, R.string.location_settings__dialog__message),
                     localizedString(activity, R.string.location_settings__dialog__save),
                     localizedString(activity, R.string.location_settings__dialog__cancel),
-                    positiveFE0 = { onPositive() },
+                    onPositiveClick = { onPositive() },
                     negativeFE0 = { activity.finish() },
                 )
             }
