@@ -14,7 +14,7 @@ fun showDialog(
     positiveText: String,
     negativeText: String,
     onPositiveClick: () -> Unit = {},
-    negativeFE0: () -> Unit = {},
+    onNegativeClick: () -> Unit = {},
 ) {
     MaterialAlertDialogBuilder(activity, R.style.AlertDialog)
         .setTitle(title)
@@ -25,7 +25,7 @@ fun showDialog(
         }
         .setNegativeButton(negativeText) { dialog, _ ->
             dialog.dismiss()
-            negativeFE0()
+            onNegativeClick()
         }
         .show()
 }

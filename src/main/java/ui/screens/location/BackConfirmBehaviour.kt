@@ -36,7 +36,7 @@ class BackConfirmBehaviour(
                     localizedString(activity, R.string.location_settings__dialog__save),
                     localizedString(activity, R.string.location_settings__dialog__cancel),
                     onPositiveClick = { onPositive() },
-                    negativeFE0 = { activity.finish() },
+                    onNegativeClick = { activity.finish() },
                 )
             }
         }
