@@ -1,6 +1,7 @@
 package onboarding
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import app.compose.ContentScope
 import app.ui.screens.onboarding.LoginUiModel
 import ads.AdTestSetup
@@ -24,7 +25,7 @@ class DeferredStartupAction(
                 // Errors while prefilling are only logged. The casts above sit outside this guard.
                 try {
                     // Prefill the login form on test-only builds
-                    if ((context.getApplicationInfo().flags and 256) != 0) {
+                    if ((context.getApplicationInfo().flags and ApplicationInfo.FLAG_TEST_ONLY) != 0) {
                         model.email.setValue("qa.user+9999@mail.example")
                         model.password.setValue("PLACEHOLDER_PASSWORD")
                     }
