@@ -37,10 +37,10 @@ class DeferredStartupAction(
             else -> {
                 val it = first as AdHolder
                 val adView = it.adView
-                val context2: Context? = adView.context
+                val context: Context? = adView.context
                 // No warning is logged when the ad view has no context.
-                if (context2 != null) {
-                    if (!(second as AdTestSetup).testDeviceChecker.isTestDevice(context2)) {
+                if (context != null) {
+                    if (!(second as AdTestSetup).testDeviceChecker.isTestDevice(context)) {
                         Timber.d("ADS: WARNING, add this device to Test device. ID should be shown in console, let it know to your developer")
                     }
                 }
