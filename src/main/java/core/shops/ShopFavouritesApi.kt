@@ -218,8 +218,8 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
             }
             // Story placements log StoryShopFollow in addition to the FollowShop event above.
             if (event.location == FE.FollowShopLocation.StoriesAddFavoriteButton) {
-                val context2 = eventLogger()
-                context2?.let {
+                val logger = eventLogger()
+                logger?.let {
                     // originalShopId is null when the country's shops are not loaded or do not
                     // include this shop.
                     val originalShopId = repository.value.shops.get(ShopsFilter.forCountry(repository.value.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
@@ -228,8 +228,8 @@ suspend fun updateShopLike(repository: StateStore<AppState>, apiClient: OkHttpCl
                 }
             }
             if (event.location == FE.FollowShopLocation.StoriesFavoriteRecommendation) {
-                val context2 = eventLogger()
-                context2?.let {
+                val logger = eventLogger()
+                logger?.let {
                     val originalShopId = repository.value.shops.get(ShopsFilter.forCountry(repository.value.countryID)).valueOrNull()?.firstOrNull { it.id == event.id }?.shopOriginID
                     val isFresh = repository.value.session.sessionData()?.isNew ?: false
                     it.log(FE.StoryShopFollow(event.id, originalShopId, FE.StoryFollowPlacement.StoriesFavoriteRecommendation, isFresh))
