@@ -39,10 +39,10 @@ class CharacterListContent(
           .clickable {
             coroutineScope.launch {
               if (state.value.shops.isEmpty()) return@launch
-              var index2 = 0
+              var rowsBefore = 0
               // Counts the rows of every group except the last, which is the only group searched.
               state.value.shops.entries.take(state.value.shops.entries.size - 1).forEach { entry ->
-                index2 += entry.value.timedValueOrNull()?.size ?: 0
+                rowsBefore += entry.value.timedValueOrNull()?.size ?: 0
               }
               // Sizes 3 and 5 with a match at 2 in the last group give 3+2=5, plus 2 headers,
               // giving item 7.
@@ -50,7 +50,7 @@ class CharacterListContent(
                 it.name.startsWith(character, ignoreCase = true)
               } ?: (-1)
 
-              val index = firstSnapItem + index2
+              val index = firstSnapItem + rowsBefore
 
               // Every group is preceded by its header item
               val finalIndex = index + state.value.shops.size
