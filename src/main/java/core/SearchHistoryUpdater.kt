@@ -32,7 +32,7 @@ class SearchHistoryUpdater(
             val index = newTerms.indexOf(term)
             if (index != -1) newTerms.removeAt(index)
             // At most 10 terms, 6 shops and 3 cards are kept.
-            if (newTerms.size >= 10) newTerms.removeAt(0)
+            if (newTerms.size >= SEARCH_HISTORY_TERM_COUNT) newTerms.removeAt(0)
             newTerms.add(term)
         }
 
@@ -40,7 +40,7 @@ class SearchHistoryUpdater(
         if (shop != null) {
             val index = newShops.indexOf(shop)
             if (index != -1) newShops.removeAt(index)
-            if (newShops.size >= 6) newShops.removeAt(0)
+            if (newShops.size >= SEARCH_HISTORY_SHOP_COUNT) newShops.removeAt(0)
             newShops.add(shop)
         }
 
@@ -48,7 +48,7 @@ class SearchHistoryUpdater(
         if (card != null) {
             val index = newCards.indexOf(card)
             if (index != -1) newCards.removeAt(index)
-            if (newCards.size >= 3) newCards.removeAt(0)
+            if (newCards.size >= SEARCH_HISTORY_CARD_COUNT) newCards.removeAt(0)
             newCards.add(card)
         }
 
