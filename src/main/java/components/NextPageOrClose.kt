@@ -3,7 +3,7 @@ package components
 import app.core.StoriesE
 import app.events.AppGlobals
 import app.stories.advancePage
-import com.google.accompanist.pager.PagerState as PagerState2
+import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * before the page changes.
  */
 class NextPageOrClose(
-    private val pagerState: PagerState2,
+    private val pagerState: PagerState,
     private val scope: CoroutineScope,
 ) : () -> Unit {
     override fun invoke() {
