@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.atom.Content
-import app.atom.selectCom as select2
+import app.atom.selectCom as select
 
 import app.ui.common2.Text_H1_Bold_White as TextH1BoldWhite
 import app.ui.common2.Text_H3_White as TextH3White
@@ -126,12 +126,12 @@ fun StoriesAddShopToFavoriteCard(
     val title = shop.name;
     val imageUrl = shop.logo.toString();
 
-    val sessionState  = select2(SessionSelector)
+    val sessionState  = select(SessionSelector)
     // Keyed on id so the selector is kept across recompositions and rebuilt only for a different
     // shop.
     val favoriteSelector = remember(id) { FavouriteShopSelector(id) }
     // Without a stored favorite state the shop shows as not favorite.
-    val isFavorite = select2(favoriteSelector)?.favorite ?: Content(false)
+    val isFavorite = select(favoriteSelector)?.favorite ?: Content(false)
     disposeEffect(isFavoriteScreen, ShopRecommendationLogger(isFavoriteScreen, context, shop))
 
     Surface(
