@@ -16,8 +16,7 @@ class SeenStoriesRequestBody(leafletIds: List<LeafletID>) : RequestBody() {
 
     public  override fun contentType(): MediaType? {
         val mediaType = "application/json; charset=utf-8".toMediaType()
-        var tmp = mediaType
-        return tmp
+        return mediaType
     }
 
     override fun writeTo(sink: BufferedSink) {
