@@ -7,7 +7,6 @@ internal object ThumbnailPairMapper : Function1<List<LeafletThumbnail>, Any?> {
         // Throws on an empty list; a one-item list is paired with null.
         val firstThumbnail = p0.first()
         val secondThumbnail = p0.getOrNull(1)
-        val item = makeThumbnailItem(firstThumbnail, secondThumbnail)
-        return item
+        return makeThumbnailItem(firstThumbnail, secondThumbnail)
     }
 }
