@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 internal class BooleanStateSetter(
     private val state: MutableState<Boolean>
 ) : Function1<Boolean?, Unit> {
-    override fun invoke(p0: Boolean?) {
+    override fun invoke(value: Boolean?) {
         // Null and false both store false; only true stores true.
-        val p = (p0 == true)
+        val p = (value == true)
         state.value = p
     }
 }
