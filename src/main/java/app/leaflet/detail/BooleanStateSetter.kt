@@ -7,7 +7,6 @@ internal class BooleanStateSetter(
 ) : Function1<Boolean?, Unit> {
     override fun invoke(value: Boolean?) {
         // Null and false both store false; only true stores true.
-        val p = (value == true)
-        state.value = p
+        state.value = (value == true)
     }
 }
