@@ -9,19 +9,19 @@ internal class ViewportStateUpdater(
     private val detailState: MutableState<PagingInfo>,
     private val timeState: MutableLongState
 ) : Function1<PagingInfo, Unit> {
-    override fun invoke(p0: PagingInfo) {
-        detailState.value = p0            // Detect the last page
-        val pp = p0.totalPages
-        val cp = p0.currentPage
+    override fun invoke(pagingInfo: PagingInfo) {
+        detailState.value = pagingInfo            // Detect the last page
+        val totalPages = pagingInfo.totalPages
+        val currentPage = pagingInfo.currentPage
         // Continues only on the last page; the next check then rejects an empty result where both
         // are 0.
-        if (cp != pp) {
+        if (currentPage != totalPages) {
             return
         }
-        if (cp == 0) {
+        if (currentPage == 0) {
             return
         }
-        val markerFound = p0.infiniteScrollMarkerFound
+        val markerFound = pagingInfo.infiniteScrollMarkerFound
         if (!markerFound) {
             return
         }
