@@ -160,8 +160,8 @@ fun getColorOrDefault(@ColorRes i: Int, context: Context?): Int = context?.let {
     if (i != -1) {
         try {
             color = ContextCompat.getColor(context, i)
-        } catch (exc2: Exception) {
-            Timber.e(exc2)
+        } catch (e: Exception) {
+            Timber.e(e)
         }
     }
     color
