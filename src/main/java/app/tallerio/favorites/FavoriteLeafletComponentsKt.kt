@@ -365,8 +365,7 @@ fun Context.openInCustomTab(pageUrl: String) {
     // launchUrl throws ActivityNotFoundException when no app can open the URL. That case is
     // swallowed and reported to Crashlytics only if it carries a message.
     try {
-        val builder1 = builder.build()
-        builder1.launchUrl(this, Uri.parse(pageUrl))
+        builder.build().launchUrl(this, Uri.parse(pageUrl))
     } catch (e: ActivityNotFoundException) {
         e.message?.let { Firebase.crashlytics.recordException(Throwable(it)) }
     }
