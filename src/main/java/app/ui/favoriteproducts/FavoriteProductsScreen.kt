@@ -501,7 +501,7 @@ fun RoundIconButton(
 fun RemoveItemBottomSheet(
     itemName: String,
     action: UnfollowProductAction,
-    action2: DismissViewModelAction
+    dismissAction: DismissViewModelAction
 ) {
     val sheetSate = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val dismissScope = rememberCoroutineScope()
@@ -517,7 +517,7 @@ fun RemoveItemBottomSheet(
     ModalBottomSheet(
         onDismissRequest = {
             dismissSheet()
-            action2()
+            dismissAction()
         },
         sheetState = sheetSate,
         modifier = Modifier,
@@ -563,7 +563,7 @@ fun RemoveItemBottomSheet(
                 onClick = {
                     dismissSheet()
                     action()
-                    action2()
+                    dismissAction()
                 }
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -573,7 +573,7 @@ fun RemoveItemBottomSheet(
                 contentColor = ColorPalette.CONTEXTUAL_TEXT_PRIMARY,
                 onClick = {
                     dismissSheet()
-                    action2()
+                    dismissAction()
                 }
             )
             Spacer(modifier = Modifier.height(33.dp))

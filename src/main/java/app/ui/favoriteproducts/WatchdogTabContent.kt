@@ -101,7 +101,7 @@ fun WatchdogTabContent(
                 RemoveItemBottomSheet(
                     itemName = it.product_name,
                     action = UnfollowProductAction(composeView, state, favoritesViewModel),
-                    action2 = DismissViewModelAction(favoritesViewModel)
+                    dismissAction = DismissViewModelAction(favoritesViewModel)
                 )
             }
         }
