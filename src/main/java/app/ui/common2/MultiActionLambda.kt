@@ -26,9 +26,9 @@ class MultiActionLambda(val selfNull: Any?, val argumentCount: Int) : Lambda<Any
             }
             1 -> {
                 val p1 = p1 as AppState
-                // A null shop looks up a null id. A missing entry leaves tmp null.
-                val tmp = p1.favouriteShops[(this.selfNull as Shop?)?.id]
-                val tmp2 = tmp?.favorite
+                // A null shop looks up a null id. A missing entry leaves shopFavorite null.
+                val shopFavorite = p1.favouriteShops[(this.selfNull as Shop?)?.id]
+                val tmp2 = shopFavorite?.favorite
                 // shops without a stored favourite state count as not favourite
                 return tmp2 ?: Content(false)
 
