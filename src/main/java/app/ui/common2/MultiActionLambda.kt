@@ -28,9 +28,9 @@ class MultiActionLambda(val selfNull: Any?, val argumentCount: Int) : Lambda<Any
                 val p1 = p1 as AppState
                 // A null shop looks up a null id. A missing entry leaves shopFavorite null.
                 val shopFavorite = p1.favouriteShops[(this.selfNull as Shop?)?.id]
-                val tmp2 = shopFavorite?.favorite
+                val favorite = shopFavorite?.favorite
                 // shops without a stored favourite state count as not favourite
-                return tmp2 ?: Content(false)
+                return favorite ?: Content(false)
 
             }
             2 -> {
