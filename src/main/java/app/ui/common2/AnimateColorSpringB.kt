@@ -24,11 +24,11 @@ object AnimateColorSpringB : Lambda<FiniteAnimationSpec<Color>>(3),
         if (isTraceInProgress()) {
             traceEventStart(-781456724, p3, -1, "androidx.compose.animation.animateColor.<anonymous> (Transition.kt:62)")
         }
-        val tmp = spring<Color>()
+        val spec = spring<Color>()
         if (isTraceInProgress()) {
             traceEventEnd()
         }
         p2.endReplaceGroup()
-        return tmp
+        return spec
     }
 }

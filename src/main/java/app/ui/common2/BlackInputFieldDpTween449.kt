@@ -24,11 +24,11 @@ object BlackInputFieldDpTween449 : Lambda<FiniteAnimationSpec<Dp>>(3),
         if (isTraceInProgress()) {
             traceEventStart(-1209905188, p3, -1, "app.ui.common.BlackInputField.<anonymous>.<anonymous> (text_field.kt:449)")
         }
-        val tmp = tween<Dp>(80)
+        val spec = tween<Dp>(80)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
         p2.endReplaceGroup()
-        return tmp
+        return spec
     }
 }

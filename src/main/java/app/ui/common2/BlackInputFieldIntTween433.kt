@@ -23,11 +23,11 @@ object BlackInputFieldIntTween433 : Lambda<FiniteAnimationSpec<Int>>(3),
         if (isTraceInProgress()) {
             traceEventStart(1995179967, p3, -1, "app.ui.common.BlackInputField.<anonymous>.<anonymous> (text_field.kt:433)")
         }
-        val tmp = tween<Int>(80)
+        val spec = tween<Int>(80)
         if (isTraceInProgress()) {
             traceEventEnd()
         }
         p2.endReplaceGroup()
-        return tmp
+        return spec
     }
 }
