@@ -17,7 +17,7 @@ object GsonInitializer : Function0<Gson> {
     override fun invoke(): Gson = with(GsonBuilder()) {
         // Each factory writes a type label into the JSON so the sealed subtype can be restored
         // when read back through the base type.
-        val gsonHelper: RuntimeTypeAdapterFactory<ShopFilterType> = RuntimeTypeAdapterFactory.of(ShopFilterType::class.java)
+        val shopFilterTypeAdapterFactory: RuntimeTypeAdapterFactory<ShopFilterType> = RuntimeTypeAdapterFactory.of(ShopFilterType::class.java)
             .registerSubtype(ShopFilterType.All::class.java)
             .registerSubtype(ShopFilterType.Favorite::class.java)
             .registerSubtype(ShopFilterType.KimbinoEvent::class.java)
@@ -26,7 +26,7 @@ object GsonInitializer : Function0<Gson> {
 
         // A subtype missing from this list cannot be serialized or deserialized through
         // LoginEntryPoint; add new subtypes here.
-        val gsonClass: RuntimeTypeAdapterFactory<LoginEntryPoint> = RuntimeTypeAdapterFactory.of(LoginEntryPoint::class.java)
+        val loginEntryPointAdapterFactory: RuntimeTypeAdapterFactory<LoginEntryPoint> = RuntimeTypeAdapterFactory.of(LoginEntryPoint::class.java)
             .registerSubtype(LoginEntryPoint.No::class.java)
             .registerSubtype(LoginEntryPoint.FromOnboarding::class.java)
             .registerSubtype(LoginEntryPoint.FromShopListLike::class.java)
@@ -39,7 +39,7 @@ object GsonInitializer : Function0<Gson> {
             .registerSubtype(LoginEntryPoint.FromStoriesFavoriteRecommendation::class.java)
             .registerSubtype(LoginEntryPoint.FromTabCards::class.java)
 
-        val gsonHelper2: RuntimeTypeAdapterFactory<LeafletFilterType> = RuntimeTypeAdapterFactory.of(LeafletFilterType::class.java)
+        val leafletFilterTypeAdapterFactory: RuntimeTypeAdapterFactory<LeafletFilterType> = RuntimeTypeAdapterFactory.of(LeafletFilterType::class.java)
             .registerSubtype(LeafletFilterType.Custom::class.java)
             .registerSubtype(LeafletFilterType.Favorites::class.java)
             .registerSubtype(LeafletFilterType.Ocr::class.java)
@@ -49,15 +49,15 @@ object GsonInitializer : Function0<Gson> {
 
         // Labels default to the subtype's simple class name, so renaming a subtype breaks reading
         // JSON saved under the old name.
-        val gsonHelper3: RuntimeTypeAdapterFactory<LoginType> = RuntimeTypeAdapterFactory.of(LoginType::class.java)
+        val loginTypeAdapterFactory: RuntimeTypeAdapterFactory<LoginType> = RuntimeTypeAdapterFactory.of(LoginType::class.java)
             .registerSubtype(LoginType.Credentials::class.java)
             .registerSubtype(LoginType.Google::class.java)
 
-        val gsonHelper4: RuntimeTypeAdapterFactory<SessionState> = RuntimeTypeAdapterFactory.of(SessionState::class.java)
+        val sessionStateAdapterFactory: RuntimeTypeAdapterFactory<SessionState> = RuntimeTypeAdapterFactory.of(SessionState::class.java)
             .registerSubtype(SessionState.Logged::class.java)
             .registerSubtype(SessionState.Unlogged::class.java)
 
-        val gsonHelper5: RuntimeTypeAdapterFactory<AuthMethod> = RuntimeTypeAdapterFactory.of(AuthMethod::class.java)
+        val authMethodAdapterFactory: RuntimeTypeAdapterFactory<AuthMethod> = RuntimeTypeAdapterFactory.of(AuthMethod::class.java)
             .registerSubtype(AuthMethod.Email::class.java)
             .registerSubtype(AuthMethod.Google::class.java)
 
@@ -66,32 +66,32 @@ object GsonInitializer : Function0<Gson> {
         with(this) {
             registerAdapters(
                 builder = this,
-                gsonHelper,
+                shopFilterTypeAdapterFactory,
             )
 
             registerAdapters(
                 builder = this,
-                gsonClass,
+                loginEntryPointAdapterFactory,
             )
 
             registerAdapters(
                 builder = this,
-                gsonHelper3,
+                loginTypeAdapterFactory,
             )
 
             registerAdapters(
                 builder = this,
-                gsonHelper4,
+                sessionStateAdapterFactory,
             )
 
             registerAdapters(
                 builder = this,
-                gsonHelper2,
+                leafletFilterTypeAdapterFactory,
             )
 
             registerAdapters(
                 builder = this,
-                gsonHelper5,
+                authMethodAdapterFactory,
             )
             create()
         }
