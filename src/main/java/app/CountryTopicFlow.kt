@@ -42,10 +42,10 @@ internal class CountryTopicFlow(
             // The change is decided by comparing the old and new countries, not the stored topic.
             // The old topic is dropped and logged to analytics before the new one is subscribed
             // and saved.
-            oldTopic?.let { oldTopic1 ->
-              FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic1)
-              EventLogger.logAnalyticsEvent(AppGlobals.analytics(currentContext), FE.RemoveSubscription(oldTopic1))
-              Timber.d("TOPICS: Unsubscribed to new topic: $oldTopic1")
+            oldTopic?.let { topic ->
+              FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
+              EventLogger.logAnalyticsEvent(AppGlobals.analytics(currentContext), FE.RemoveSubscription(topic))
+              Timber.d("TOPICS: Unsubscribed to new topic: $topic")
             }
             Timber.d("TOPICS: not subscribed because it is null")
             subscribeToTopic(currentContext, newTopic)
