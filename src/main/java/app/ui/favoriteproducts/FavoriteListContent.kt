@@ -28,9 +28,9 @@ class FavoriteListContent(
         // Only products not completed are kept here; the completed rows come from list, not from
         // state.products.
         val activeProducts = ArrayList<FavoriteProduct>()
-        for (obj in products) {
-            if (!obj.is_completed) {
-                activeProducts.add(obj)
+        for (product in products) {
+            if (!product.is_completed) {
+                activeProducts.add(product)
             }
         }
         // Keys are product ids, so two active products sharing an id would break the lazy list.
