@@ -18,11 +18,11 @@ fun <T> kotlinxCoroutinesDefault(
     return CoroutineScope(Dispatchers.Default).launch {
         // This call sits outside both try blocks. An exception here ends the coroutine and
         // onPostExecute never runs.
-        val obj: T? = background(params)
+        val result: T? = background(params)
         try {
             withContext(Dispatchers.Main) {
                 try {
-                    onPostExecute(obj)
+                    onPostExecute(result)
                 } catch (exception: Exception) {
                     // Callback failures are logged and swallowed on the main thread.
                     Timber.e(exception)
