@@ -87,6 +87,7 @@ class OnboardingLocationTest : ServerEventsTest() {
         EnvironmentVariable.baseUrlSetting = server.baseUrl
         location.type("Slov")
         location.click(app.getString(R.string.country_slovakia))
+        poll({ location.texts() }) { location.texts().firstOrNull { it == "Dunavka" } }
         location.type("Zzz")
         poll({ location.texts() }) { location.texts().firstOrNull { it == app.getString(R.string.search_empty_text) } }
     }
