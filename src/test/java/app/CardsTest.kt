@@ -196,7 +196,7 @@ class CardsTest : ServerEventsTest() {
         camera.onSucces(null, BarcodeResult(Result("8594001234567", null, null, BarcodeFormat.EAN_13), null))
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         await { it.cardForm?.card?.card_id?.takeIf { n -> n == "8594001234567" } }
-        assertTrue(texts().toString(), texts().any { it.replace(" ", "") == "8594001234567" })
+        compose.waitUntil("the form showing the scanned number", 10_000) { texts().any { it.replace(" ", "") == "8594001234567" } }
     }
 
     @Test

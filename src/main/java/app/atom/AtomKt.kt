@@ -8,8 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.events.AppGlobals
 import core.AppState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 @Composable
@@ -69,7 +71,9 @@ fun <A> selectFlow(
 ): Flow<A> {
     val atomFlow = AppGlobals.stateStore.flow()
     // Duplicate results are dropped, since the getter may map different states to equal values.
-    return atomFlow.map { getter(it) }.distinctUntilChanged()
+    // The store calls its listeners under its lock, so the values reach collectors from another thread: a collector
+    // that resumes at once would otherwise wait there on a composition, which waits on that lock while it disposes.
+    return atomFlow.map { getter(it) }.distinctUntilChanged().flowOn(Dispatchers.Default)
 }
 
 /**
