@@ -1,5 +1,6 @@
 package app
 
+import org.junit.After
 import org.junit.Before
 import app.events.userLocalStore
 import app.atom.update
@@ -74,11 +75,19 @@ class WatchListTest : ServerEventsTest() {
         await { it.session as? SessionState.Logged }
     }
 
+    private var home: ActivityScenario<HomeActivity>? = null
+
     /** The home with its SHOPPING_LIST tab chosen. */
     private fun openTab() {
         AppPreferences(app).notFirstRun3 = true
-        ActivityScenario.launch(HomeActivity::class.java)
+        home = ActivityScenario.launch(HomeActivity::class.java)
             .onActivity { it.requireViewById<ViewPager>(R.id.pager).currentItem = Tab.SHOPPING_LIST.index }
+    }
+
+    /** The tests share one process and its store: a home left open would load the list again during the next test. */
+    @After
+    fun closeTab() {
+        home?.close()
     }
 
     @Test
