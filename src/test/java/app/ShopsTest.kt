@@ -39,6 +39,7 @@ import core.shops.ShopsFilter
 import helpers.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -83,9 +84,17 @@ class ShopsTest : ServerEventsTest() {
         throw AssertionError("$text not shown; shown: " + compose.onAllNodes(onScreen).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text) } + " requests " + server.requests.map { it.path + "?" + it.query })
     }
 
+    /** The tests share one process and its store: a home left open would also show the next test's messages, in place of its own home. */
+    private val homes = mutableListOf<ActivityController<HomeActivity>>()
+
+    @After
+    fun closeHomes() {
+        homes.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
     private fun openShopsTab(): ActivityController<HomeActivity> {
         AppPreferences(app).notFirstRun3 = true
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also(homes::add)
         // The home first settles on its first tab (its bottom bar follows the state 300 ms late).
         Thread.sleep(700)
         compose.waitForIdle()
@@ -215,7 +224,7 @@ class ShopsTest : ServerEventsTest() {
     @Test
     fun aNewAccountIsOfferedShopsAndFollowsThoseItPicks() {
         AppPreferences(app).notFirstRun3 = true
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        homes += Robolectric.buildActivity(HomeActivity::class.java).setup()
         // The sign-up screen registers; the new account is then offered the first shops.
         checkNotFull(SessionE.Register(LoginType.Credentials("new@example.com", "secret"), sk, LoginEntryPoint.MyAccount))
         val title = app.getString(R.string.shop_picker_title)
