@@ -160,6 +160,10 @@ class ShopsTest : ServerEventsTest() {
         waitFor(topLabel)
         assertEquals(1, count("Brightcart"))
         assertTrue(node("Brightcart").fetchSemanticsNode().boundsInRoot.top < node(topLabel).fetchSemanticsNode().boundsInRoot.top)
+        // The follow's message has had its time: the app drops it after two seconds, its snackbar
+        // after a few more on the screen's clock. Else the unfollow's message is dropped or waits.
+        await { it.takeIf { state -> state.shopLikedInteraction == null } }
+        compose.mainClock.advanceTimeBy(4_000)
         heartOf("Brightcart").performClick()
         awaitServer { server.favouriteShopIds("fan@example.com").takeIf { 2 !in it } }
         waitFor(app.getString(R.string.removed_from_favorite))
