@@ -150,7 +150,7 @@ class HomeTest : ServerEventsTest() {
         fun overlay() = compose.onNode(isOverlay, useUnmergedTree = true).fetchSemanticsNode()
         fun shows(name: String) = all(overlay()).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == name } == true }
         fun shown(name: String) {
-            repeat(30) { if (!shows(name)) compose.mainClock.advanceTimeByFrame() }
+            repeat(30) { if (!shows(name)) { Thread.sleep(20); compose.mainClock.advanceTimeByFrame() } }
             assertTrue(name, shows(name))
         }
         fun tap(x: Float) = compose.onNode(isOverlay).performTouchInput { click(Offset(width * x, height * 0.5f)) }
