@@ -49,7 +49,7 @@ class IO(val app: App) {
     val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .apply {
-                HttpClientConfigurer(this)
+                HttpClientConfigurer(this)()
                 followRedirects(true)
                 followSslRedirects(true)
                 connectTimeout(30, TimeUnit.SECONDS)

@@ -25,7 +25,7 @@ class MappedLens(
             // Setting is a no-op while the inner value is null.
             if (current == null) return source
 
-            val base = inner.setter(source, value)
+            val base = inner.setter(source, transform.setFn(value))
             // A null result from inner.setter falls back to the unchanged source.
             return if (base != null) base else source
         }

@@ -129,6 +129,9 @@ class ShopsTest : ServerEventsTest() {
         compose.waitUntil(10_000) { count("Volt Corner") == 0 && count("Brightcart") == 1 }
         assertEquals(1, count("Fresh Lane Market"))
         assertEquals(0, count("Bloomwell Drugstore"))
+        // The tab asks for the category's shops up to its own limit.
+        assertTrue(server.requests.filter { it.query.orEmpty().contains("categoryId=") }.map { it.query }.toString(),
+            server.requests.any { it.path.endsWith("shop/list/") && it.query.orEmpty().startsWith("limit=100000&categoryId=") })
     }
 
     @Test

@@ -2,8 +2,8 @@ package app.atom
 
 object ClearUpdateLambda : (Content<Boolean>) -> Content<Boolean> {
     /**
-     * Returns an equal copy with every field unchanged.
+     * Returns a copy whose update is cleared.
      */
     override fun invoke(p1: Content<Boolean>) =
-        p1.copy()
+        p1.copy(update = null)
 }

@@ -47,16 +47,15 @@ sealed class LeafletDetail {
         val countryID: CountryID?
         ) : LeafletDetail(){
 
-        // Product count of the last catalog section
+        // Product count across all catalog sections
         val size: Int
             get() {
                 // Stays 0 when catalogSections is empty.
                 var count = 0
 
-                // Each pass replaces count rather than adding to it, so only the final section's
-                // product count survives.
+                // Each pass adds its section's product count.
                 catalogSections.forEach { section ->
-                    count = section.products.size
+                    count += section.products.size
                 }
                 return count
             }

@@ -53,7 +53,7 @@ suspend fun loadShopsCached(store: StateStore<AppState>, filter: ShopsFilter, cl
 		shopsProperty().bindValue(filter),
 		86_400_000L
 	) {
-		fetchShopList(client, filter, null, resource)
+		fetchShopList(client, filter, filter.limit, resource)
 	}
 }
 
@@ -226,7 +226,7 @@ suspend fun StateAtom<AppState>.handleAction(
 					shopsProperty().bindValue(action.filter),
 					3_600_000L
 				) {
-					fetchShopList(client, action.filter, null, newResource)
+					fetchShopList(client, action.filter, action.filter.limit, newResource)
 				}
 			}
 		}

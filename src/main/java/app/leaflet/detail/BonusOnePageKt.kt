@@ -76,8 +76,8 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
         onDispose { activity?.bonusActiveDealIndex?.removeListener(listener) }
     }
 
-    // This counter keys the scroll LaunchedEffect and is also passed as totalSeconds to the
-    // countdown shown while the buttons are locked.
+    // This counter keys the scroll LaunchedEffect; the countdown shown while the buttons are
+    // locked runs for the lock's six seconds.
     val paginationScrollState = remember { mutableStateOf(0) }
     val paginationScrollRequest by paginationScrollState
     var paginationScrollLocked by remember {
@@ -266,7 +266,7 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                         indexState,
                         paginationScrollState),
                     content = if (paginationScrollLocked) {
-                        { InlineBonusCountdownTimer(totalSeconds = paginationScrollRequest.toFloat()) }
+                        { InlineBonusCountdownTimer(totalSeconds = 6f) }
                     } else null,
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -282,7 +282,7 @@ fun BonusOnePageContent(deals: List<LeafletDeal>) {
                 enabled = !paginationScrollLocked,
                 onClick = BonusListScrollAction(activity),
                 content = if (paginationScrollLocked) {
-                    { InlineBonusCountdownTimer(totalSeconds = paginationScrollRequest.toFloat()) }
+                    { InlineBonusCountdownTimer(totalSeconds = 6f) }
                 } else null,
             )
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.common2
 
 import androidx.compose.material.SwipeableState
@@ -43,7 +45,7 @@ class SwipeableNestedScrollConnection(
     }
 
     override suspend fun onPreFling(available: Velocity): Velocity {
-        return if (available.y < 0 && swipeState.offset.value > Float.POSITIVE_INFINITY) {
+        return if (available.y < 0 && swipeState.offset.value > swipeState.minBound) {
             swipeState.performFling(velocity = available.y)
             available
         } else {

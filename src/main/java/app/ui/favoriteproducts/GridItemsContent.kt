@@ -17,7 +17,7 @@ class GridItemsContent(
 
         ProductLeafletCard(
             modifier = Modifier.animateItem(),
-            product = item,
+            leaflet = item,
             false,
             onClick = ActionDispatcher(0, onClick, item)
         )

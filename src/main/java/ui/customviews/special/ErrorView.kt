@@ -30,6 +30,8 @@ class ErrorView @JvmOverloads constructor(
     constructor(context: Context, @LayoutRes layoutResId: Int = R.layout.error_load) :
             this(context, null, R.style.AppTheme) {
         this.layoutResId = layoutResId
+        removeAllViews()
+        inflate(context, layoutResId, this)
     }
 
     @MainThread
