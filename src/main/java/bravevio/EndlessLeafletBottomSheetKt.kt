@@ -112,7 +112,7 @@ private fun EndlessLeaflet(
 }
 
 @Composable
-private fun EndlessLeafletContent(
+internal fun EndlessLeafletContent(
     deal: LeafletDeal?,
     onTimerClick: () -> Unit,
     onCancel: () -> Unit,

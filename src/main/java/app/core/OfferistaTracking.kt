@@ -198,7 +198,7 @@ suspend fun handleOfferistaEvent(
 
                     when (requestResult) {
                         is Outcome.Success -> {
-                            stateHolder.update { copy(offeristaTrackings = this.offeristaTrackings.filterKeys { it !in keysToRemove }) }
+                            stateHolder.update { copy(offeristaTrackings = this.offeristaTrackings.filterKeys { it !in keysToRemove }, offeristaSyncState = null) }
                         }
 
                         is Outcome.Failure -> {

@@ -82,13 +82,13 @@ class TallerioScreenContent(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     content = remember(tallerio, cityMode, filter, listState, title, wrapper) {
                         TallerioListContent(
-                            tallerio = tallerio,
-                            cityMode = cityMode,
+                            tallerioResult = tallerio,
+                            showCityTallerio = cityMode,
                             filter = filter,
                             listState = listState,
                             wrapper = wrapper,
-                            title = title
-                        )
+                            onFullyVisible = title
+                        )::invoke
                     }
                 )
                 // The idle state puts the fullscreen indicator over the list.

@@ -21,13 +21,13 @@ class StateUpdateLambda(val target: Any, val kind: Int) : (Any?) -> Any {
                 }
                 else -> {
                     // target must be a List. Example: trackings {a, b, c} with target [b] leave
-                    // {a, c}.
+                    // {a, c}, and the sync state is cleared.
                     val state = arg as AppState
                     // Drop the trackings whose keys are in the target list
                     val offeristaTrackings = state.offeristaTrackings.filterKeys { key ->
                         !(target as List<*>).contains(key)
                     }
-                    state.copy(offeristaTrackings = offeristaTrackings)
+                    state.copy(offeristaTrackings = offeristaTrackings, offeristaSyncState = null)
                 }
             }
 
